@@ -1,0 +1,12 @@
+package app.account
+
+import app.repository.GemRepository
+import app.repository.UserRepository
+
+/**
+ * Holds the user and gem repositories together; it has no behaviour.
+ */
+class ProfileRepositories (
+    val userRepository: UserRepository,
+    val gemRepository: GemRepository
+)

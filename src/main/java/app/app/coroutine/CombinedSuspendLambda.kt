@@ -1,0 +1,502 @@
+package app.coroutine
+
+import android.app.Activity
+import android.net.Uri
+import androidx.lifecycle.viewModelScope
+import cache.PinChatBlock
+import callback.LoginCallback
+import category.CategoryCollector
+import app.chat.events.ChatEvent
+import chat.ChatListCollector
+import chat.ClickChat
+import chat.DeleteChat
+import chat.LoadChats
+import chat.LongClickChat
+import chat.NavigateChat
+import chat.ShowChatMenu
+import chat.TogglePinChat
+import com.ralvitec.virtualcharacter.app.R
+import com.ralvitec.virtualcharacter.app.domain.entity.api.chat.delete.DeleteChatRequest
+import com.ralvitec.virtualcharacter.app.domain.entity.api.chat.list.ListChatRequest
+import com.ralvitec.virtualcharacter.app.domain.entity.api.discover.category.CategoryResponse
+import com.ralvitec.virtualcharacter.app.domain.entity.api.discover.search.SearchRequest
+import com.ralvitec.virtualcharacter.app.presentation.iap.daily_task.DailyTaskVM
+import com.ralvitec.virtualcharacter.app.presentation.iap.daily_task.dialog.LoginGoogleVM
+import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.login.LoginChatVM
+import com.ralvitec.virtualcharacter.app.presentation.main.chat.ChatViewModel
+import com.ralvitec.virtualcharacter.app.presentation.main.search_child.SearchChildFragment
+import com.ralvitec.virtualcharacter.app.presentation.main.search_child.SearchChildViewModel
+import com.ralvitec.virtualcharacter.app.presentation.main.setting.SettingViewModel
+import com.ralvitec.virtualcharacter.app.presentation.main.setting.delete_account.DeleteAccountViewModel
+import com.ralvitec.virtualcharacter.app.presentation.main.setting.logout.LogoutViewModel
+import com.ralvitec.virtualcharacter.app.presentation.main.videoview.VideoViewVM
+import com.core.adslib.sdk.ads.tracking.event.Tracking
+import com.google.android.gms.internal.ads.fv
+import dailytask.ClaimDailyReward
+import dailytask.ClaimDailyRewardX2
+import dailytask.DailyTaskEvent
+import dailytask.DailyTaskIdle
+import dailytask.MarkDailyRewardClaimed
+import dailytask.OpenDailyTaskDialog
+import dailytask.OpenSubscription
+import dailytaskcommand.ShowDailyTaskDialog
+import dailytaskcommand.ShowSubscription
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import login.LoginBlock
+import loginchat.ChatAgeNotConfirmed
+import loginchat.ChatConfirmAge
+import loginchat.ChatGuestLoggedIn
+import loginchat.ChatLoginGoogle
+import loginchat.ChatLoginGuest
+import loginchat.LoginChatEvent
+import logingoogle.GoogleAgeNotConfirmed
+import logingoogle.GoogleConfirmAge
+import logingoogle.GoogleLogin
+import logingoogle.LoginGoogleEvent
+import repository.ChatCacheRepositoryImpl
+import repository.DailyRewardRepositoryImpl
+import repository.DeleteChatBlock
+import repository.ListChatBlock
+import repository.RewardDailyBlock
+import repository.UserRepositoryImpl
+import search.SearchResultBlock
+import session.SessionBlock
+import setting.NavigateFeedback
+import setting.NavigateLanguage
+import setting.NavigatePolicy
+import setting.NavigateShare
+import setting.OpenFeedback
+import setting.OpenLanguage
+import setting.OpenPolicy
+import setting.OpenShare
+import setting.SettingEvent
+import setting.SettingLogin
+import videoview.DownloadVideo
+import videoview.GenerateVideo
+import videoview.LoadVideoCharacter
+import videoview.ShowToast
+import app.videoview.VideoViewEvent
+
+/** Suspend blocks of several callers, the one to run chosen by [variant]. */
+@Suppress("UNCHECKED_CAST")
+internal class CombinedSuspendLambda(
+    private val variant: Int,
+    @JvmField var first: Any?,
+    @JvmField var second: Any?,
+) {
+
+    /**
+     * Each call builds a new instance, so a receiver for variants 2, 4 and 17 never overwrites
+     * this object's first value, and the same object can be invoked again with another receiver.
+     */
+    suspend operator fun invoke(receiver: Any?): Any? {
+        // Variants 2, 4 and 17 take the receiver as their first value.
+        val lambda = if (variant == 2 || variant == 4 || variant == 17) {
+            CombinedSuspendLambda(variant, receiver, second)
+        } else {
+            CombinedSuspendLambda(variant, first, second)
+        }
+        return lambda.invokeSuspend(Unit)
+    }
+
+    /**
+     * The result argument is ignored. Variants 3, 13, 14 and 18 return the inner call's value;
+     * every other branch returns Unit.
+     */
+    suspend fun invokeSuspend(result: Any?): Any? {
+        when (variant) {
+            0 -> {
+                (first as n2.c_2).a.i(second as Uri)
+            }
+
+            1 -> {
+                val viewModel = second as DailyTaskVM
+                when (first as DailyTaskEvent) {
+                    ClaimDailyReward -> {
+                        val repository = viewModel.rewardDailyUseCase.repository as DailyRewardRepositoryImpl
+                        // The reward runs in the repository's scope, so it is not awaited here and
+                        // outlives this call. The false flag is the only difference from the X2
+                        // branch.
+                        repository.scope.launch(block = RewardDailyBlock(repository, false, null))
+                    }
+
+                    OpenDailyTaskDialog -> viewModel._command.send(ShowDailyTaskDialog)
+                    OpenSubscription -> viewModel._command.send(
+                        ShowSubscription(
+                            viewModel.getListPackNameSubscriptionAndGemUC()
+                        )
+                    )
+
+                    ClaimDailyRewardX2 -> {
+                        val repository = viewModel.rewardDailyX2UseCase.repository as DailyRewardRepositoryImpl
+                        // Same as a plain claim except for the true flag.
+                        repository.scope.launch(block = RewardDailyBlock(repository, true, null))
+                    }
+
+                    MarkDailyRewardClaimed -> {
+                        val useCase = viewModel.rewardDailyClaimedUseCase
+                        // Suspends until the block finishes on the main dispatcher.
+                        withContext(Dispatchers.Main, SessionBlock(10, useCase, null))
+                    }
+
+                    DailyTaskIdle -> {
+                    }
+                }
+            }
+
+            2 -> {
+                o1.h_2.a(
+                    second as List<Any?>, first as o1.n0_2
+                )
+            }
+
+            3 -> {
+                // Returns whatever the passed block returns.
+                return (first as suspend (Any?) -> Any?).invoke((second as o1.d_2).b)
+            }
+
+            4 -> {
+                o1.c0_2.c(second as o1.c0_2, first as o1.p0)
+            }
+
+            5 -> {
+                val actor = second as fv
+                val remaining = (actor.e as p3.p_2).b as AtomicInteger
+                // Entering with a counter of zero or less throws IllegalStateException before any
+                // message is read.
+                check(remaining.get() > 0)
+                // Handles queued messages until none are left.
+                do {
+                    (actor.b as CoroutineScope).coroutineContext.ensureActive()
+                    // Receive suspends until a message arrives. Each pass handles one message and
+                    // decrements the counter, so a counter of 3 gives three passes if nothing else
+                    // changes it.
+                    val message = (actor.d as Channel<Any?>).receive()
+                    (actor.c as CombinedSuspendLambda).invoke(message)
+                } while (remaining.decrementAndGet() != 0)
+            }
+
+            6 -> {
+                val viewModel = second as LoginChatVM
+                when (val event = first as LoginChatEvent) {
+                    ChatConfirmAge -> {
+                        val value: Boolean = viewModel.isConfirm18YearsOld.value
+                        tm.d_2.a.i("Login")
+                        tm.d_2.a.f("Confirm18YearsOld: current = $value")
+                        // The flag only ever goes from false to true here; nothing in this branch
+                        // resets it.
+                        if (!value) viewModel._isConfirm18YearsOld.update { true }
+                    }
+
+                    is ChatLoginGoogle -> {
+                        tm.d_2.a.i("Login")
+                        tm.d_2.a.f("Click Login Google")
+                        if (!viewModel.isConfirm18YearsOld.value) {
+                            tm.d_2.a.i("Login")
+                            tm.d_2.a.f("Click Login Google: Not confirm 18+")
+                            // trySend does not suspend. If the channel cannot take the command
+                            // now, it is dropped.
+                            viewModel._command.trySend(ChatAgeNotConfirmed)
+                            return Unit
+                        }
+                        // While loading, a repeated click is ignored.
+                        if (viewModel.isLoading.value) return Unit
+                        viewModel.loginGoogle(event.activity)
+                    }
+
+                    ChatLoginGuest -> {
+                        tm.d_2.a.i("Login")
+                        tm.d_2.a.f("Click Login Guest")
+                        if (!viewModel.isConfirm18YearsOld.value) {
+                            tm.d_2.a.i("Login")
+                            tm.d_2.a.f("Click Login Guest: Not confirm 18+")
+                            viewModel._command.trySend(ChatAgeNotConfirmed)
+                            return Unit
+                        }
+                        if (viewModel.isLoading.value) return Unit
+                        // A guest who is already logged in is not logged in again; the success is
+                        // tracked with auto_login false instead.
+                        if (!viewModel.isLoggedInUC()) viewModel.login()
+                        else {
+                            Tracking.log(
+                                "user_login",
+                                android.support.v4.media.session.a_2.c(
+                                    "auto_login" to false,
+                                    "login_type" to "guest",
+                                    "login_status" to "success",
+                                    "user_id" to viewModel.rxPreferences.userId,
+                                )
+                            )
+                            // Unlike trySend above, send suspends until the channel accepts the
+                            // command.
+                            viewModel._command.send(ChatGuestLoggedIn)
+                        }
+                    }
+                }
+            }
+
+            7 -> {
+                val viewModel = second as LoginGoogleVM
+                when (val event = first as LoginGoogleEvent) {
+                    GoogleConfirmAge -> {
+                        val value = viewModel.isConfirm18YearsOld.value
+                        tm.d_2.a.i("LoginGoogle")
+                        tm.d_2.a.f("Confirm18YearsOld: current = $value")
+                        if (!value) viewModel._isConfirm18YearsOld.update { true }
+                    }
+
+                    is GoogleLogin -> {
+                        tm.d_2.a.i("LoginGoogle")
+                        tm.d_2.a.f("Click Login Google")
+
+                        if (!viewModel.isConfirm18YearsOld.value) {
+                            tm.d_2.a.i("Login")
+                            tm.d_2.a.f("Click Login Google: Not confirm 18+")
+                            viewModel._command.trySend(GoogleAgeNotConfirmed)
+                            return Unit
+                        }
+                        // A click while loading does nothing, and no command is sent.
+                        if (!viewModel.isLoading.value) {
+                            viewModel.loginGoogle(event.activity)
+                        }
+                    }
+                }
+            }
+
+            8 -> {
+                val fragment = first as SearchChildFragment
+                // collectLatest cancels handling of the previous result when a newer one is
+                // emitted.
+                fragment.viewModel.search(second as SearchRequest)
+                    .collectLatest(SearchResultBlock(fragment, null, 1))
+            }
+
+            9 -> {
+                val viewModel = second as SearchChildViewModel
+                val categoryAll = viewModel.categoryAll
+                val listCategories = viewModel.getCategoryCacheUC()
+                // Cached categories are shown first, then the fresh list is collected. postValue
+                // lets this run off the main thread; the value is set on the main thread later.
+                categoryAll.postValue(listCategories.map { CategoryResponse(it.id, it.name) })
+                (viewModel.repository as UserRepositoryImpl).getCategories()
+                    .collect(CategoryCollector(viewModel, 19))
+            }
+
+            10 -> {
+                val onFinished = second as () -> Unit
+                // onFinished runs even when the call throws or the coroutine is cancelled.
+                try {
+                    s2.t0_2.b(first as s2.t0_2)
+                } finally {
+                    onFinished()
+                }
+            }
+
+            11 -> {
+                val viewModel = second as SettingViewModel
+                when (first as SettingEvent) {
+                    SettingLogin -> {
+                        val loginUseCase = viewModel.loginUC
+                        val onComplete = LoginCallback(2, 16, null)
+                        (loginUseCase.repository as UserRepositoryImpl)
+                            .login(null, true, LoginBlock(loginUseCase, onComplete, null))
+                    }
+
+                    OpenLanguage -> viewModel._command.send(NavigateLanguage)
+                    OpenFeedback -> viewModel._command.send(NavigateFeedback)
+                    OpenPolicy -> viewModel._command.send(NavigatePolicy)
+                    OpenShare -> viewModel._command.send(NavigateShare)
+                }
+            }
+
+            12 -> {
+                (first as DeleteAccountViewModel).deleteAccountUC(second as Activity)
+            }
+
+            13 -> {
+                // Returns whatever the passed block returns.
+                return (first as suspend (Any?) -> Any?).invoke(
+                    second as u2.d0_2
+                )
+            }
+
+            14 -> {
+                // Returns whatever the passed block returns.
+                return (first as suspend (Any?) -> Any?).invoke(
+                    second as u2.q_2
+                )
+            }
+
+            15 -> {
+                (first as LogoutViewModel).logoutUC(second as Activity)
+            }
+
+            16 -> {
+                // If this coroutine is cancelled during the one second wait, neither the log nor
+                // the send happens.
+                delay(1000L)
+                q3.w_2.e().a(
+                    v3.j_2.a,
+                    "NetworkRequestConstraintController didn't receive neither onCapabilitiesChanged/onLost callback, sending `ConstraintsNotMet` after 1000 ms"
+                )
+                (second as ProducerScope<Any?>).trySend(v3.b_2(7))
+            }
+
+            17 -> {
+                val producerScope = first as ProducerScope<Any?>
+                val controller = second as w3.b_2
+                val listener = w3.a_2(controller, producerScope)
+                val tracker = controller.a
+                // Registers the listener; the first one starts tracking.
+                synchronized(tracker.c) {
+                    // When add returns false, nothing below runs, so the listener gets no second
+                    // initial state.
+                    if (tracker.d.add(listener)) {
+                        // Only the first listener reads the initial state into e and starts
+                        // tracking. Later listeners get the state already held in e.
+                        if (tracker.d.size == 1) {
+                            tracker.e = tracker.a()
+                            q3.w_2.e().a(
+                                x3.f_2.a,
+                                tracker.javaClass.simpleName + ": initial state = " + tracker.e
+                            )
+                            tracker.c()
+                        }
+                        // Every newly added listener is told the current state at once, still
+                        // under the lock on tracker.c.
+                        listener.a(tracker.e)
+                    }
+                }
+                // Suspends until the producer is closed; the given callback runs at that point.
+                producerScope.awaitClose(a4.d_2(24, controller, listener))
+            }
+
+            18 -> {
+                val manager = first as s2.w_2
+                val block = second as (Any?) -> Any?
+                return manager.w(false, x2.f_2(manager, null, block, 1))
+            }
+
+            19 -> {
+                val viewModel = second as ChatViewModel
+                when (val event = first as ChatEvent) {
+                    LoadChats -> {
+                        // A load already in progress makes a second request return at once.
+                        if (viewModel.state.value.isLoading) return Unit
+                        val request = ListChatRequest(50, 1)
+                        val repository = viewModel.userRepositoryImpl as UserRepositoryImpl
+                        // flowOn moves only the fetch to IO; the collector runs in the caller's
+                        // context.
+                        flow(ListChatBlock(repository, request, null))
+                            .flowOn(Dispatchers.IO)
+                            .collect(ChatListCollector(viewModel))
+                    }
+
+                    is ClickChat -> {
+                        // Sent without suspending; dropped if the channel cannot take it.
+                        viewModel._command.trySend(
+                            NavigateChat(event.chatId, event.characterId, event.nameCharacter, event.imageCharacter)
+                        )
+                    }
+
+                    is DeleteChat -> {
+                        // The chat leaves the list before the server delete, so the screen updates
+                        // without waiting for the request.
+                        viewModel._state.update { state ->
+                            state.copy(
+                                chats = state.chats.filter {
+                                    it.id != event.chatId
+                                }
+                            )
+                        }
+                        val editor = viewModel.rxPreferences.preferences.edit()
+                        // Drops the per-character preference kept for this chat's character.
+                        editor.remove("KEY_NUMBER_DELAY_USER_CHAT_ANALYST_" + event.characterId)
+                        editor.apply()
+                        val request = DeleteChatRequest(event.chatId)
+                        val repository = viewModel.userRepositoryImpl as UserRepositoryImpl
+                        // launchIn does not wait for the delete; it runs in viewModelScope until
+                        // the view model is cleared.
+                        flow(DeleteChatBlock(request, repository, null))
+                            .flowOn(Dispatchers.IO)
+                            .launchIn(viewModel.viewModelScope)
+                    }
+
+                    is TogglePinChat -> {
+                        // After the toggle, pinned chats move to the front. sortedWith is stable,
+                        // so order inside the pinned and unpinned groups is kept.
+                        viewModel._state.update { state ->
+                            state.copy(
+                                chats = state.chats.map { chatUI ->
+                                    if (chatUI.id == event.chatId) {
+                                        chatUI.copy(isPinUser = chatUI.isPinUser.not())
+                                    } else {
+                                        chatUI
+                                    }
+                                }.sortedWith(compareByDescending { it.isPinUser })
+                            )
+                        }
+                        val dataSource =
+                            (viewModel.changePinChatCacheUC.repository as ChatCacheRepositoryImpl).chatCacheDataSource
+                        // Suspends until the pin change is written to the cache on IO.
+                        withContext(Dispatchers.IO, PinChatBlock(event.chatId, 0, dataSource, null))
+                    }
+
+                    is LongClickChat -> {
+                        viewModel._command.trySend(
+                            ShowChatMenu(event.view, event.chatId, event.characterId, event.isPinUser)
+                        )
+                    }
+                }
+            }
+
+            else -> {
+                // Any variant above 19 lands here.
+                val viewModel = second as VideoViewVM
+                when (first as VideoViewEvent) {
+                    GenerateVideo -> {
+                        if (!viewModel.state.value.isLoading) viewModel.genVideoCharacter()
+                    }
+
+                    is LoadVideoCharacter -> {
+                        val character = viewModel.getCharacterByIdUC(viewModel.characterId)
+                        // A missing character yields an empty name, which is still stored.
+                        val name = character?.character?.name ?: ""
+                        viewModel._state.update { it.copy(shareImgUrl = name) }
+                        // Generation starts only when none is already loading.
+                        if (!viewModel.state.value.isLoading) viewModel.genVideoCharacter()
+                    }
+
+                    DownloadVideo -> {
+                        val msgDownloadStart = viewModel.application.getString(R.string.toast_start_download_video)
+                        // The start toast goes out before the download, whatever its result.
+                        viewModel._command.trySend(ShowToast(msgDownloadStart))
+                        // A null result from downloadMedia shows the failure toast; any other
+                        // result shows the success toast.
+                        viewModel.downloadMedia()?.run {
+                            val successMsg = viewModel.application.getString(R.string.toast_download_video)
+                            viewModel._command.trySend(ShowToast(successMsg))
+                        } ?: run {
+                            val failMsg = viewModel.application.getString(R.string.toast_download_failed_video)
+                            viewModel._command.trySend(ShowToast(failMsg))
+                        }
+                    }
+                }
+            }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,51 @@
+package app.cache.local
+
+import app.cache.dao.CharacterCacheDao
+import app.cache.dao.ChatSessionDao
+import app.cache.dao.MediaSaver
+import app.cache.dao.MessageCacheDao
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Holds the DAOs the cache tasks use; tasks take the repository itself rather than single DAOs.
+ */
+class ChatLocalRepository(
+    internal val chatSessionDao: ChatSessionDao,
+    internal val messageDao: MessageCacheDao,
+
+    internal val characterDao: CharacterCacheDao,
+    val mediaDao: MediaSaver
+
+) {
+    /**
+     * Each entry point switches to Dispatchers.IO, so database work runs off the caller's thread.
+     */
+    suspend fun loadSessionDetail(sessionId: Int) =
+        withContext(Dispatchers.IO) {
+            SessionDetailLoader(
+                source = this@ChatLocalRepository,
+                sessionId = sessionId
+            ).invoke()
+        }
+
+
+    /**
+     * All arguments are passed unchanged to SaveMessageBlock.
+     */
+    suspend fun saveMessage(
+        sessionId: Int,
+        content: String,
+        completed: Boolean,
+        remoteId: String,
+    ) =
+        withContext(Dispatchers.IO) {
+            SaveMessageBlock(
+                sessionId = sessionId,
+                content = content,
+                repository = this@ChatLocalRepository,
+                completed = completed,
+                remoteId = remoteId
+            ).invoke()
+        }
+}

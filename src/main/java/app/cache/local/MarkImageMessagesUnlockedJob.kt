@@ -1,0 +1,14 @@
+package app.cache.local
+
+import com.ralvitec.virtualcharacter.app.domain.entity.cache.ContentTypeLocal
+
+private suspend fun ChatLocalRepositoryImpl.markImageMessagesUnlockedJob(
+    urlImage: String,
+) {
+    // Matching image messages are written back unlocked; their other fields are kept.
+    messageDao.getMessagesByImage(ContentTypeLocal.Image(urlImage)).map {
+        it.copy(unlocked = true)
+    }.also {
+        messageDao.insertMessages(it)
+    }
+}

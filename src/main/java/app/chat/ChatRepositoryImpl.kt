@@ -1,0 +1,684 @@
+package app.chat
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.graphics.drawable.Drawable
+import android.widget.Toast
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.os.bundleOf
+import androidx.work.Constraints
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkManager
+import androidx.work.workDataOf
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import com.ralvitec.virtualcharacter.app.R
+import com.ralvitec.virtualcharacter.app.domain.entity.api.ApiProcessingState
+import com.ralvitec.virtualcharacter.app.domain.entity.api.character.upgradeLevel.UpgradeLevelType
+import com.ralvitec.virtualcharacter.app.domain.entity.api.character.uploadImage.UploadImageRequest
+import com.ralvitec.virtualcharacter.app.domain.entity.api.chat.level.LevelResponse
+import com.ralvitec.virtualcharacter.app.domain.entity.cache.CharacterLocal
+import com.ralvitec.virtualcharacter.app.domain.entity.cache.ChatSessionLocal
+import com.ralvitec.virtualcharacter.app.domain.entity.cache.ContentTypeLocal
+import com.ralvitec.virtualcharacter.app.domain.entity.cache.MediaTypeLocal
+import com.ralvitec.virtualcharacter.app.domain.entity.cache.MessageLocal
+import com.ralvitec.virtualcharacter.app.domain.entity.cache.UserDataLocal
+import com.ralvitec.virtualcharacter.app.domain.entity.cache.UserLocal
+import com.ralvitec.virtualcharacter.app.domain.entity.cache.relations.ChatSessionDetail
+import com.ralvitec.virtualcharacter.app.presentation.MainApplication
+import com.ralvitec.virtualcharacter.app.presentation.work.ImageCheckWorker
+import com.core.adslib.sdk.ads.tracking.event.Tracking
+import com.core.adslib.sdk.common.utils.AdsUtils
+import com.core.adslib.sdk.iap.inapp.util.QUtils
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import helper.NotificationHelper
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
+import app.cache.local.ChatLocalRepository
+import notification.CharacterNotificationBuilder
+import prefs.LocaleHelper
+import app.helpers.SessionStore
+import app.remote.AuthManager
+import repository.CacheRepository
+import repository.UserRepository
+import timber.log.Timber
+import usecase.CategoryRepository
+import usecase.CharacterRepository
+import usecase.CharacterSaver
+import usecase.ChatContext
+import usecase.GetChatSessionDetailCacheUseCase
+import usecase.MinusGemUseCase
+import usecase.PlusGemUseCase
+import usecase.UnlockMediaUseCase
+import usecase.UpdateTagCacheUseCase
+import usecase.UpdateUserCacheUseCase
+
+class ChatRepositoryImpl(
+    private val applicationContext: Context,
+    private val gson: Gson,
+    private val remoteDataSource: AuthManager,
+    private val userLoginRepository: UserLoginRepository,
+    private val cacheRepository: CacheRepository,
+    private val localChatCacheDataSource: ChatLocalRepository,
+    private val getCategoryCacheByIdUC: CategoryRepository,
+    private val updateUserCacheUC: UpdateUserCacheUseCase,
+    private val updateCharacterDetailCacheUC: CharacterSaver,
+    private val updateCategoryCacheUC: UpdateUserCacheUseCase,
+    private val updateTagCacheUC: UpdateTagCacheUseCase,
+    private val updateChatCacheUC: ChatContext,
+    private val upsertChatCacheUC: ChatContext,
+    private val getChatSessionDetailCacheUC: GetChatSessionDetailCacheUseCase,
+    private val saveMessagesHistoryCacheUC: UpdateTagCacheUseCase,
+    private val deleteChatCacheUC: CharacterSaver,
+    private val updateChatSessionLevelUC: CategoryRepository,
+    private val insertAllMediaCacheUC: CharacterSaver,
+    private val getCharacterByIdUC: CharacterRepository,
+    private val plusGemUseCase: PlusGemUseCase,
+    private val getSessionByUserAndCharacterUC: UpdateTagCacheUseCase,
+    private val getUserDataByIdCacheUC: UpdateUserCacheUseCase,
+    private val updateUserDataCacheUC: CharacterSaver,
+    private val minusGemUseCase: MinusGemUseCase,
+    private val unlockMediaUC: UnlockMediaUseCase,
+    private val lockMediaUC: CategoryRepository,
+    private val rxPreferences: SessionStore
+) : UserRepository {
+
+    // SupervisorJob keeps one failed launch (for example in upgradeLevel or notifyVideoCreated)
+    // from cancelling the other coroutines started on this scope.
+    private val coroutineScope = CoroutineScope(Dispatchers.Default + SupervisorJob())
+    private val mutableProcessingState = MutableStateFlow<ApiProcessingState>(ApiProcessingState.Idle)
+    val processingState: StateFlow<ApiProcessingState> = mutableProcessingState.asStateFlow()
+    private val chatStatesById = MutableStateFlow<Map<Int, ApiProcessingState>>(emptyMap())
+    private val urlProcessingStates = MutableStateFlow<Map<String, ApiProcessingState>>(emptyMap())
+    private val imageStatesByKey = MutableStateFlow<Map<String, ApiProcessingState>>(emptyMap())
+
+    /**
+     * Reads the cached level list; falls back to the gem levels of the IAP config.
+     */
+    private fun loadLevels(): List<LevelResponse> {
+        // A missing key, an empty cached value or unparsable JSON all end in the IAP config
+        // fallback below.
+        val json = rxPreferences.getPreferences().getString("LIST_LEVEL_CACHE", "") ?: ""
+        var levels: List<LevelResponse>? = null
+        if (json.length > 0) {
+            levels = try {
+                // The TypeToken carries the List element type that erasure would otherwise lose,
+                // so Gson builds LevelResponse items instead of maps.
+                gson.fromJson<List<LevelResponse>>(json, object : TypeToken<List<LevelResponse>>() {}.type)
+            } catch (e: Exception) {
+                null
+            }
+        }
+        if (levels == null) {
+            // Levels are numbered from 1: for gem_level_required [0, 50, 120] the entries become
+            // LevelResponse(1, 0), LevelResponse(2, 50) and LevelResponse(3, 120).
+            levels = QUtils.getIAPConfig(localizedContext()).gem_level_required.mapIndexed { index, gem ->
+                LevelResponse(index + 1, gem)
+            }
+        }
+        return levels
+    }
+
+    private suspend fun preloadImage(url: String): Boolean {
+        // Any exception thrown while setting up the Glide request is turned into false by
+        // getOrNull() ?: false.
+        return runCatching {
+            suspendCancellableCoroutine<Boolean> { continuation ->
+                Glide.with(applicationContext)
+                    .load(url)
+                    .override(540, 960)
+                    .downsample(DownsampleStrategy.CENTER_OUTSIDE)
+                    .listener(object : RequestListener<Drawable> {
+                        override fun onLoadFailed(
+                            e: GlideException?,
+                            model: Any?,
+                            target: Target<Drawable>,
+                            isFirstResource: Boolean
+                        ): Boolean {
+                            // Resuming a continuation twice throws, so each callback resumes only
+                            // while the continuation is still active.
+                            if (continuation.isActive) continuation.resume(false)
+                            // Returning false lets Glide go on with its normal failure handling
+                            // instead of treating the event as consumed.
+                            return false
+                        }
+
+                        override fun onResourceReady(
+                            resource: Drawable,
+                            model: Any,
+                            target: Target<Drawable>?,
+                            dataSource: DataSource,
+                            isFirstResource: Boolean
+                        ): Boolean {
+                            if (continuation.isActive) continuation.resume(true)
+                            return false
+                        }
+                    })
+                    .preload()
+            }
+        }.getOrNull() ?: false
+    }
+
+    /**
+     * Raises the progress of [url] step by step from [from] to [to] over [durationSeconds].
+     */
+    private suspend fun animateProgress(url: String, from: Int, to: Int, durationSeconds: Int) {
+        // Example: from 20 to 80 over 30 seconds gives 60 steps of 30000 / 60 = 500 ms each. When
+        // to is not above from, nothing is updated and no time passes.
+        val steps = to - from
+        if (steps <= 0) return
+        val totalMillis = durationSeconds * 1000L
+        val stepDelay = totalMillis / steps
+        for (step in 1..steps) {
+            val progress = from + step
+            val state = urlProcessingStates.value[url]
+            // Progress only rises. It is skipped once the URL has left Processing or already shows
+            // a higher value, but the loop still waits out the full duration.
+            if (state is ApiProcessingState.Processing && state.progress < progress) {
+                setProcessingState(url, ApiProcessingState.Processing(progress))
+            }
+            delay(stepDelay)
+        }
+    }
+
+    private fun scheduleImageCheck(
+        imageId: String,
+        imageIndex: Int,
+        characterId: Int,
+        mediaType: MediaTypeLocal,
+        gemUnlock: Int,
+        startTime: Long
+    ) {
+        // The check runs only with a network connection and starts at least 10 seconds after
+        // scheduling.
+        val constraints = Constraints.Builder()
+            .setRequiredNetworkType(NetworkType.CONNECTED)
+            .build()
+        val workRequest = OneTimeWorkRequestBuilder<ImageCheckWorker>()
+            .setConstraints(constraints)
+            .setInputData(
+                workDataOf(
+                    "key_image_id" to imageId,
+                    "key_image_index" to imageIndex,
+                    "key_character_id" to characterId,
+                    "key_image_type" to when (mediaType) {
+                        // These strings are the values placed under key_image_type for the worker.
+                        // The when has no else branch, so a new MediaTypeLocal value needs a
+                        // branch here.
+                        MediaTypeLocal.PHOTO -> "value_image_type"
+                        MediaTypeLocal.SKIN -> "value_skin_type"
+                        MediaTypeLocal.VIDEO -> "value_video_type"
+                    },
+                    "key_gem_unlock" to gemUnlock,
+                    "key_start_time" to startTime
+                )
+            )
+            .setInitialDelay(10, TimeUnit.SECONDS)
+            .addTag("image_gen_$imageId")
+            .build()
+        // With a unique name per imageId and REPLACE, scheduling the same image again cancels the
+        // pending check and restarts the 10 second delay.
+        WorkManager.getInstance(localizedContext())
+            .enqueueUniqueWork("work_check_image_$imageId", ExistingWorkPolicy.REPLACE, workRequest)
+    }
+
+    private suspend fun sendImageMessage(
+        sessionId: Int,
+        userMessage: String,
+        character: CharacterLocal,
+        onCollect: suspend (MessageLocal) -> Unit,
+        onComplete: suspend (MessageLocal?) -> Unit,
+        onError: suspend (Throwable) -> Unit
+    ) {
+        // A placeholder message with the temporary image URL is stored and shown before the reply
+        // request starts.
+        val message = fetchImageMessage(sessionId, null)
+        if (message != null) {
+            onCollect(message)
+        }
+        // Streaming or a single request is chosen from the IAP config on every send. Both paths
+        // pass isPremium false and no messageId.
+        if (QUtils.getIAPConfig(localizedContext()).is_chat_stream) {
+            sendStreamingMessage(sessionId, userMessage, false, character, null, { onCollect(it) }, { onComplete(it) }, onError)
+        } else {
+            sendMessageRequest(sessionId, userMessage, false, character, null, { onCollect(it) }, { onComplete(it) }, onError)
+        }
+    }
+
+    private suspend fun sendTextMessage(
+        sessionId: Int,
+        userMessage: String,
+        character: CharacterLocal,
+        text: String,
+        onCollect: suspend (MessageLocal) -> Unit,
+        onComplete: suspend (MessageLocal?) -> Unit,
+        onError: suspend (Throwable) -> Unit
+    ) {
+        val message = localChatCacheDataSource.saveMessage(sessionId, text, false, null)
+        if (message != null) {
+            onCollect(message)
+        }
+        if (QUtils.getIAPConfig(localizedContext()).is_chat_stream) {
+            sendStreamingMessage(sessionId, userMessage, false, character, null, { onCollect(it) }, { onComplete(it) }, onError)
+        } else {
+            sendMessageRequest(sessionId, userMessage, false, character, null, { onCollect(it) }, { onComplete(it) }, onError)
+        }
+    }
+
+    /**
+     * Logs the sent message and calls [onComplete] once both message and image are done.
+     */
+    private suspend fun trackMessageSent(
+        sessionId: Int,
+        character: CharacterLocal,
+        counter: AtomicInteger,
+        onComplete: suspend (MessageLocal?) -> Unit,
+        message: MessageLocal?
+    ) {
+        if (message != null) {
+            val detail: ChatSessionDetail? = localChatCacheDataSource.getChatSessionDetail(sessionId)
+            // indexOf gives -1 for a message not found in the session, so msg_number becomes 0.
+            // With no session detail it is 1, and the third message in the list gets 3.
+            val messageNumber = (detail?.messages?.indexOf(message) ?: 0) + 1
+            val session: ChatSessionLocal? = detail?.session
+            val contentV2 = message.contentV2
+            Tracking.log(
+                "ai_msg_sent",
+                bundleOf(
+                    "conversation_id" to sessionId,
+                    "content_id" to character.id,
+                    "content_name" to character.name,
+                    "msg_id" to message.idServer,
+                    "reply_to_msg_id" to null,
+                    "char_count" to if (message.contentV2 is ContentTypeLocal.Text) {
+                        (message.contentV2 as ContentTypeLocal.Text).text.length
+                    } else {
+                        null
+                    },
+                    "msg_number" to messageNumber,
+                    "msg_type" to when (contentV2) {
+                        is ContentTypeLocal.Image -> "send_photo"
+                        is ContentTypeLocal.Text -> "send_text"
+                        else -> null
+                    },
+                    "user_level" to session?.level,
+                    "is_premium_user" to AdsUtils.isPremium(applicationContext),
+                    "balance_coin" to rxPreferences.getCoin()
+                )
+            )
+        }
+        // onComplete runs only on the call that brings the counter to exactly 2, so with two
+        // callers sharing one counter it fires once, after both have finished. Later calls never
+        // fire it again.
+        if (counter.incrementAndGet() == 2) {
+            onComplete(message)
+        }
+    }
+
+    private suspend fun notifyErrorIfAllFailed(counter: AtomicInteger, onError: suspend (Throwable) -> Unit) {
+        // Same rule as trackMessageSent: the error is reported once, on the second failure
+        // counted.
+        if (counter.incrementAndGet() == 2) {
+            onError(Exception("All message and image error"))
+        }
+    }
+
+    private fun sendMessage(
+        sessionId: Int,
+        userMessage: String,
+        isPremium: Boolean,
+        character: CharacterLocal,
+        onCollect: suspend (MessageLocal) -> Unit,
+        onComplete: suspend (MessageLocal?) -> Unit,
+        onError: suspend (Throwable) -> Unit
+    ) {
+        if (QUtils.getIAPConfig(localizedContext()).is_chat_stream) {
+            sendStreamingMessage(sessionId, userMessage, isPremium, character, null, onCollect, { reply ->
+                if (reply != null) showReplyNotification(reply, character)
+                onComplete(reply)
+            }, onError)
+            return
+        }
+        sendMessageRequest(sessionId, userMessage, isPremium, character, null, onCollect, { reply ->
+            if (reply != null) showReplyNotification(reply, character)
+            onComplete(reply)
+        }, onError)
+    }
+
+    private fun showReplyNotification(message: MessageLocal, character: CharacterLocal) {
+        // In the foreground a broadcast is sent instead of a system notification. setPackage
+        // limits delivery to receivers in this app's package.
+        if (MainApplication.isForeground) {
+            Timber.tag("NotificationReply").d(
+                "Schedule: idChat = " + message.sessionId + ", message = " + message.contentV2 + ", character = " + character
+            )
+            val intent = Intent("com.ralvitec.virtualcharacter.app.ACTION_NOTIFICATION_REPLY")
+            intent.putExtra("KEY_NOTIF_REPLY_CHAT_ID", message.sessionId)
+            intent.putExtra("KEY_NOTIF_REPLY_MESSAGE", message.contentV2)
+            intent.putExtra("KEY_NOTIF_REPLY_CHARACTER_ID", character.id)
+            intent.putExtra("KEY_NOTIF_REPLY_CHARACTER_NAME", character.name)
+            intent.putExtra("KEY_NOTIF_REPLY_CHARACTER_IMAGE", character.imageLink)
+            intent.setPackage("com.ralvitec.virtualcharacter.app")
+            localizedContext().sendBroadcast(intent)
+            return
+        }
+        val sessionId = message.sessionId
+        val characterId = character.id
+        val name = character.name
+        val imageLink = character.imageLink ?: ""
+        val contentV2 = message.contentV2
+        // A sessionId or characterId of -1, or a missing name, skips the notification and only
+        // logs the values.
+        if (sessionId != -1 && characterId != -1 && !name.isNullOrEmpty()) {
+            Timber.tag("NotificationReply").d(
+                "Push: idChat = $sessionId, message = $contentV2, character = $name"
+            )
+            val context = LocaleHelper.wrap(localizedContext())
+            val text = when (contentV2) {
+                is ContentTypeLocal.Image -> name + " " + context.getString(R.string.sent_you_the_photo)
+                is ContentTypeLocal.Text -> contentV2.text
+                else -> return
+            }
+            val notification = CharacterNotificationBuilder(localizedContext(), "WORK_CHARACTER_REPLY")
+                .buildReplyNotification(characterId, name, text, sessionId, imageLink)
+            // Any notification with id 3333 is cancelled before the reply notification is shown.
+            NotificationManagerCompat.from(localizedContext()).cancel(3333)
+            NotificationHelper.show(localizedContext(), notification, "WORK_CHARACTER_REPLY")
+            return
+        }
+        Timber.tag("NotificationReply").d(
+            "Error: chatId = $sessionId, characterId = $characterId, characterName = $name"
+        )
+    }
+
+    private suspend fun unlockVideo(chatId: Int, characterId: Int, mediaId: String, url: String, gem: Int) {
+        // Gems are deducted before the media is unlocked. Errors from the level upgrade are
+        // ignored through the empty callbacks.
+        minusGemUseCase(gem, "VideoViewFragment", "Unlock Video")
+        unlockMediaUC(mediaId, url, MediaTypeLocal.VIDEO)
+        upgradeLevel(chatId, characterId, UpgradeLevelType.UnlockImageWithGem, {}, {})
+    }
+
+    private fun setChatState(sessionId: Int, state: ApiProcessingState) {
+        // A new map is built on every change so that the StateFlow sees a value that differs and
+        // emits it. Mutating the current map in place would change nothing it can observe.
+        chatStatesById.update {
+            val map = it.toMutableMap()
+            map[sessionId] = state
+            map
+        }
+    }
+
+    fun uploadImage(request: UploadImageRequest): Flow<Any?> {
+        return flow { emit(remoteDataSource.uploadImage(request)) }
+            .catch { emit(null) }
+            .flowOn(Dispatchers.IO)
+    }
+
+    fun getLevelList(): Flow<List<LevelResponse>> {
+        return flow { emit(loadLevels()) }
+            .flowOn(Dispatchers.IO)
+    }
+
+    fun localizedContext(): Context {
+        return LocaleHelper.wrap(applicationContext)
+    }
+
+    suspend fun fetchImageMessage(sessionId: Int, url: String?): MessageLocal? {
+        return localChatCacheDataSource.saveMessage(sessionId, "https://image.temp", false, url)
+    }
+
+    suspend fun revertImageUnlock(chatId: Int, imageIndex: Int, gem: Int) {
+        // Both the PHOTO and the VIDEO unlocking entries for this index are removed before the
+        // gems are given back.
+        cacheRepository.removeMediaUnlocking(chatId, imageIndex, MediaTypeLocal.PHOTO)
+        cacheRepository.removeMediaUnlocking(chatId, imageIndex, MediaTypeLocal.VIDEO)
+        plusGemUseCase(gem, "ValvaLioFragment", "Unlock Image Error")
+    }
+
+    suspend fun onUnlockVideoError(gem: Int, mediaId: String) {
+        if (MainApplication.isForeground) {
+            withContext(Dispatchers.Main) {
+                Toast.makeText(localizedContext(), R.string.unlock_video_error, Toast.LENGTH_SHORT).show()
+            }
+        } else {
+            val notification: Notification = CharacterNotificationBuilder(localizedContext())
+                .buildUnlockVideoErrorNotification(mediaId)
+            val context = localizedContext()
+            val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            // The id is the current time in milliseconds cut to an Int, so notifications from
+            // different milliseconds get separate ids and do not replace each other.
+            notificationManager.notify(System.currentTimeMillis().toInt(), notification)
+        }
+        // The gems are refunded and the video locked again after the user has been told, whether
+        // the app is in the foreground or not.
+        plusGemUseCase(gem, "VideoViewFragment", "Unlock Video Error")
+        lockMediaUC.lockMedia(mediaId, MediaTypeLocal.VIDEO)
+    }
+
+    fun refreshImage(url: String?, force: Boolean, onComplete: suspend (String?) -> Unit) {
+        // The force flag is not read. The given URL is passed back unchanged to onComplete on the
+        // IO dispatcher.
+        coroutineScope.launch {
+            withContext(Dispatchers.IO) {
+                onComplete(url)
+            }
+        }
+    }
+
+    private fun sendMessageRequest(
+        sessionId: Int,
+        content: String,
+        isPremium: Boolean,
+        character: CharacterLocal,
+        messageId: Int?,
+        onCollect: suspend (MessageLocal) -> Unit,
+        onComplete: suspend (MessageLocal?) -> Unit,
+        onError: suspend (Throwable) -> Unit
+    ) {
+        var collected: MessageLocal? = null
+        // The output language is read on every send, so a language change applies to the next
+        // message.
+        val languageOutput = LocaleHelper.getCurrentLanguage().languageCodeCharacter
+        remoteDataSource.sendChatNormal(
+            messageId = messageId,
+            sessionId = sessionId,
+            userMessage = content,
+            languageOutput = languageOutput,
+            isPremium = isPremium,
+            character = character,
+            tier = "3",
+            onCollect = { message ->
+                collected = message
+                onCollect(message)
+            },
+            onComplete = { message ->
+                onComplete(message ?: collected)
+            },
+            onError = { error ->
+                setChatState(sessionId, ApiProcessingState.Idle)
+                onError(error)
+            }
+        )
+    }
+
+    private fun sendStreamingMessage(
+        sessionId: Int,
+        content: String,
+        isPremium: Boolean,
+        character: CharacterLocal,
+        messageId: Int?,
+        onCollect: suspend (MessageLocal) -> Unit,
+        onComplete: suspend (MessageLocal?) -> Unit,
+        onError: suspend (Throwable) -> Unit
+    ) {
+        var collected: MessageLocal? = null
+        val languageOutput = LocaleHelper.getCurrentLanguage().languageCodeCharacter
+        remoteDataSource.sendChatStream(
+            messageId = messageId,
+            sessionId = sessionId,
+            userMessage = content,
+            languageOutput = languageOutput,
+            isPremium = isPremium,
+            character = character,
+            tier = "3",
+            onCollect = { message ->
+                collected = message
+                onCollect(message)
+            },
+            onComplete = { message ->
+                onComplete(message ?: collected)
+            },
+            onError = { error ->
+                setChatState(sessionId, ApiProcessingState.Idle)
+                onError(error)
+            }
+        )
+    }
+
+    fun notifyVideoCreated(chatId: Int, characterId: Int, videoThumbnail: String) {
+        if (MainApplication.isForeground) {
+            Timber.tag("NotificationVideoCreated").d(
+                "Schedule: chatId = $chatId, characterId = $characterId, videoThumbnail = $videoThumbnail"
+            )
+            val intent = Intent("com.ralvitec.virtualcharacter.app.ACTION_NOTIFICATION_VIDEO_CREATED")
+            intent.putExtra("KEY_NOTIF_CHAT_ID", chatId)
+            intent.putExtra("KEY_NOTIF_CHARACTER_ID", characterId)
+            intent.putExtra("KEY_NOTIF_THUMBNAIL_VIDEO", videoThumbnail)
+            intent.setPackage("com.ralvitec.virtualcharacter.app")
+            localizedContext().sendBroadcast(intent)
+            return
+        }
+        Timber.tag("NotificationVideoCreated").d(
+            "Push: chatId = $chatId, characterId = $characterId, videoThumbnail = $videoThumbnail"
+        )
+        // The notification is built and posted on the repository scope, not on the caller's
+        // thread.
+        coroutineScope.launch {
+            val notification = CharacterNotificationBuilder(localizedContext())
+                .buildVideoCreatedNotification(chatId, characterId, videoThumbnail)
+            val notificationManager =
+                localizedContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            notificationManager.notify(System.currentTimeMillis().toInt(), notification)
+        }
+    }
+
+    fun upgradeLevel(
+        chatId: Int,
+        characterId: Int,
+        upgradeLevelType: UpgradeLevelType,
+        onComplete: suspend () -> Unit,
+        onError: suspend (Throwable) -> Unit
+    ) {
+        coroutineScope.launch {
+            try {
+                // Any exception from the server call goes to onError and never reaches the scope.
+                remoteDataSource.upgradeLevel(chatId, characterId, upgradeLevelType)
+                onComplete()
+            } catch (e: Exception) {
+                onError(e)
+            }
+        }
+    }
+
+    fun setImageState(chatId: Int, index: Int, state: ApiProcessingState) {
+        imageStatesByKey.update {
+            val map = it.toMutableMap()
+            // Image states are keyed by chat and image index, for example chat 12, image 3 gives
+            // "12-3".
+            map["$chatId-$index"] = state
+            map
+        }
+    }
+
+    /**
+     * Sends the user data to the server when it differs from the cached one, otherwise only updates the cache.
+     */
+    private suspend fun syncUserData(
+        userType: String,
+        appVersion: String,
+        deviceId: String?,
+        deviceName: String?,
+        osVersion: String?,
+        country: String?,
+        gender: String?,
+        birthday: String?,
+        nickname: String?,
+        targetLanguage: String?,
+        isSubscription: Boolean
+    ) {
+        // Without a current user nothing is synced or cached.
+        val user: UserLocal = userLoginRepository.userDataSource.currentUser.value ?: return
+        val userId = user.id
+        val userData: UserDataLocal? = getUserDataByIdCacheUC.getUserData(userId)
+        // Only userType, targetLanguage and isSubscription decide whether the server is called.
+        // With no cached data every comparison differs, so the first sync always goes to the
+        // server.
+        if (userData?.userType != userType ||
+            userData?.targetLanguage != targetLanguage ||
+            userData?.isSubscription != isSubscription
+        ) {
+            remoteDataSource.updateUserData(
+                userType, appVersion, deviceId, deviceName, osVersion, country, null,
+                gender, birthday, nickname, targetLanguage, isSubscription,
+                onComplete = {
+                    updateUserDataCacheUC.updateUserData(
+                        userId, userType, appVersion, deviceId, deviceName, osVersion, country, null,
+                        gender, birthday, nickname, targetLanguage, isSubscription
+                    )
+                },
+                onError = {}
+            )
+            return
+        }
+        updateUserDataCacheUC.updateUserData(
+            userId, userType, appVersion, deviceId, deviceName, osVersion, country, null,
+            gender, birthday, nickname, targetLanguage, isSubscription
+        )
+    }
+
+    fun startImageLoading(url: String) {
+        // A second start for a URL that is already Processing is ignored. A failed preload resets
+        // it to Idle so it can be started again, while a successful one leaves it in Processing.
+        if (urlProcessingStates.value[url] is ApiProcessingState.Processing) return
+        setProcessingState(url, ApiProcessingState.Processing(0))
+        coroutineScope.launch(Dispatchers.Default) {
+            if (!preloadImage(url)) {
+                setProcessingState(url, ApiProcessingState.Idle)
+            }
+        }
+    }
+
+    fun setProcessingState(url: String, state: ApiProcessingState) {
+        urlProcessingStates.update {
+            val map = it.toMutableMap()
+            map[url] = state
+            map
+        }
+    }
+}

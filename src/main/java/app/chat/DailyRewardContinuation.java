@@ -1,0 +1,26 @@
+package app.chat;
+
+import com.ralvitec.virtualcharacter.app.domain.entity.DailyReward;
+
+/**
+ * Keeps dailyReward across a suspension of RewardRepository.claimDailyReward.
+ */
+public final class DailyRewardContinuation extends zh.c_2 {
+    public DailyReward dailyReward;
+    public Object result;
+    public int label;
+    public final RewardRepository repository;
+
+    public DailyRewardContinuation(RewardRepository repository, zh.c_2 completion) {
+        super(completion);
+        this.repository = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        // The null is a placeholder. On resumption dailyReward comes from this object.
+        return RewardRepository.claimDailyReward(repository, null, this);
+    }
+}

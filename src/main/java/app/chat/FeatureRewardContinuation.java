@@ -1,0 +1,27 @@
+package app.chat;
+
+import com.core.adslib.sdk.iap.inapp.model.FeatureReward;
+
+/**
+ * Keeps featureReward alive across a suspension of RewardRepository.applyFeatureReward.
+ */
+public final class FeatureRewardContinuation extends zh.c_2 {
+    public FeatureReward featureReward;
+    public Object result;
+    public int label;
+    public final RewardRepository repository;
+
+    public FeatureRewardContinuation(RewardRepository repository, zh.c_2 completion) {
+        super(completion);
+        this.repository = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        // The null argument is a placeholder. The resumed call uses the state saved on this
+        // object.
+        return this.repository.applyFeatureReward(null, this);
+    }
+}

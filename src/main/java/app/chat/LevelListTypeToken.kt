@@ -1,0 +1,8 @@
+package app.chat
+
+import com.ralvitec.virtualcharacter.app.domain.entity.api.chat.level.LevelResponse
+
+/**
+ * Exists only to pass the nullable list-of-LevelResponse type to a_2.
+ */
+class LevelListTypeToken : hg.a_2<List<LevelResponse?>?>()

@@ -1,0 +1,72 @@
+package app.chat;
+
+import app.ui.ViewHelper;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.StateFlowImpl;
+
+/**
+ * Coroutine body that sets todayClaimedState. Mode 0 sets it to false and any other mode sets it
+ * to true.
+ */
+public final class LoadingFlagSetter extends SuspendLambda implements Function2 {
+    public final int mode;
+    public final RewardRepositoryImpl repository;
+
+    public LoadingFlagSetter(int i, RewardRepositoryImpl rewardRepositoryImpl, Continuation continuation) {
+        this.mode = i;
+        this.repository = rewardRepositoryImpl;
+        super(2, continuation);
+    }
+
+    public final Continuation create(Object obj, Continuation continuation) {
+        // Mode 0 stays 0 and every other mode becomes 1. The scope argument is not stored.
+        switch (this.mode) {
+            case 0:
+                return new LoadingFlagSetter(0, this.repository, continuation);
+            default:
+                return new LoadingFlagSetter(1, this.repository, continuation);
+        }
+    }
+
+    public final Object invoke(Object obj, Object obj2) {
+        // Both branches do the same thing, because the mode is carried by the instance create
+        // returns.
+        switch (this.mode) {
+            case 1:
+                return ((LoadingFlagSetter) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+            default:
+                return ((LoadingFlagSetter) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        }
+    }
+
+    public final Object invokeSuspend(Object obj) {
+        // Setting the flag does not depend on its previous value, so running either mode twice
+        // gives the same state.
+        switch (this.mode) {
+
+            case 0:
+                break;
+            default:
+                Unit unit = Unit.INSTANCE;
+                CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ViewHelper.throwIfFailure(obj);
+                StateFlowImpl mutableStateFlow = this.repository.todayClaimedState;
+                Boolean boolValue = Boolean.TRUE;
+                mutableStateFlow.updateState((Object) null, boolValue);
+                return unit;
+        }
+        Unit unit = Unit.INSTANCE;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ViewHelper.throwIfFailure(obj);
+        StateFlowImpl mutableStateFlow2 = this.repository.todayClaimedState;
+        Boolean boolValue2 = Boolean.FALSE;
+        mutableStateFlow2.updateState((Object) null, boolValue2);
+        return unit;
+    }
+}

@@ -1,0 +1,106 @@
+package app.chat
+
+import android.content.Context
+import app.background.AdLogger
+import app.flow.VideoSaveSuspendLambda
+import app.util.LogMessageBuilder
+import com.core.adslib.sdk.common.utils.AdsUtils
+import com.orhanobut.hawk.Hawk
+import java.io.File
+import java.util.Calendar
+
+class RewardChecker(val context: Context) {
+    suspend fun findCacheFile(fileName: String): File =
+        bl.g0_2.B(il.d_2.a, VideoSaveSuspendLambda(fileName, this, null, 2)) as File
+
+    /**
+     * The cache file is checked first; if it exists, the Hawk flag is never read.
+     */
+    suspend fun hasGoogleLoginReward(): Boolean {
+        if (this.findCacheFile("rglg_07_11").exists()) return true
+        return Hawk.get("_KEY_REWARD_GEM_LOGIN_GOOGLE_07_11", false)
+    }
+
+    /**
+     * Only key presence is checked, not the stored value.
+     */
+    suspend fun hasRetentionReward(day: Int): Boolean {
+        if (this.findCacheFile("rrd_07_11_$day").exists()) return true
+        val key = LogMessageBuilder.buildKey(day, "_KEY_REWARD_RETENTION_DAILY_07_11_")
+        return Hawk.contains(key)
+    }
+
+    suspend fun hasTalkCharacterReward(): Boolean {
+        if (this.findCacheFile("rgtc_07_11").exists()) return true
+        return Hawk.get("_KEY_REWARD_GEM_TALK_CHARACTER_07_11", false)
+    }
+
+    suspend fun hasSendMessageReward(): Boolean {
+        if (this.findCacheFile("rgsm_07_11").exists()) return true
+        return Hawk.get("_KEY_KEY_REWARD_GEM_SEND_MESSAGE_07_11", false)
+    }
+
+    /**
+     * File modification time wins over the stored Long. Returns null when neither the file nor the
+     * key exists.
+     */
+    suspend fun getRetentionTimestamp(day: Int): Long? {
+        val file = this.findCacheFile("rrd_07_11_$day")
+        if (file.exists()) return file.lastModified()
+
+        val key = LogMessageBuilder.buildKey(day, "_KEY_REWARD_RETENTION_DAILY_07_11_")
+        return if (Hawk.contains(key)) {
+            Hawk.get<Long>(LogMessageBuilder.buildKey(day, "_KEY_REWARD_RETENTION_DAILY_07_11_"))
+        } else null
+    }
+
+    /**
+     * Any single flag makes the user premium; the checks stop at the first true.
+     */
+    fun isPremiumUser(): Boolean {
+        if (Hawk.get("_KEY_HAS_PURCHASED_FIRST", false)) return true
+        if (isPurchasedHoliday()) return true
+        if (Hawk.get("_KEY_HAS_PURCHASED_AFTER_HOLIDAY", false)) return true
+        if (AdsUtils.isRemoveAds(this.context)) return true
+        return AdsUtils.isPremium(this.context)
+    }
+
+    companion object {
+        fun isPurchasedHoliday(): Boolean {
+            return Hawk.get("_KEY_HAS_PURCHASED_HOLIDAY", false)
+        }
+
+        fun chatCountToday(): Int {
+            val key = dailyChatKey()
+            val count = Hawk.get<Int>(key, 0)
+            // Negative stored counts are reported as 0.
+            return if (count < 0) 0 else count
+        }
+
+        /**
+         * Truncating to local midnight gives the same key all day. For example, 09:15 and 23:59 on
+         * one date map to the same millis. Counts from earlier days stay under their old keys.
+         */
+        fun dailyChatKey(): String {
+            val calendar = Calendar.getInstance()
+            calendar.set(Calendar.HOUR_OF_DAY, 0)
+            calendar.set(Calendar.MINUTE, 0)
+            calendar.set(Calendar.SECOND, 0)
+            calendar.set(Calendar.MILLISECOND, 0)
+            return AdLogger.buildKey("number_chat_per_day_", calendar.timeInMillis)
+        }
+
+        fun watchAdsCountToday(): Int {
+            return Hawk.get(dailyWatchAdsKey(), 0)
+        }
+
+        fun dailyWatchAdsKey(): String {
+            val calendar = Calendar.getInstance()
+            calendar.set(Calendar.HOUR_OF_DAY, 0)
+            calendar.set(Calendar.MINUTE, 0)
+            calendar.set(Calendar.SECOND, 0)
+            calendar.set(Calendar.MILLISECOND, 0)
+            return AdLogger.buildKey("watch_ads_task_reward_", calendar.timeInMillis)
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.chat;
+
+public final class StateUpdateContinuation extends zh.c_2 {
+    public String text;
+    public int index;
+    public Object result;
+    public int label;
+    public final MessageRepositoryImpl repository;
+
+    public StateUpdateContinuation(MessageRepositoryImpl repository, zh.c_2 completion) {
+        super(completion);
+        this.repository = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        // The 0 and null are placeholders. The resumed call reads text and index from this object.
+        return this.repository.sendMessageAi(0, null, this);
+    }
+}

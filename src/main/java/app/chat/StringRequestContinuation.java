@@ -1,0 +1,27 @@
+package app.chat;
+
+import app.offer.OfferType;
+
+/**
+ * Suspension state for OfferRepository.resolveOfferSubscription. It keeps text and offerType until
+ * the call resumes.
+ */
+public final class StringRequestContinuation extends zh.c_2 {
+    public String text;
+    public OfferType offerType;
+    public Object result;
+    public int label;
+    public final OfferRepository repository;
+
+    public StringRequestContinuation(OfferRepository repository, zh.c_2 completion) {
+        super(completion);
+        this.repository = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        return this.repository.resolveOfferSubscription(null, this);
+    }
+}

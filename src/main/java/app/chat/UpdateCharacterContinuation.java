@@ -1,0 +1,33 @@
+package app.chat;
+
+import com.ralvitec.virtualcharacter.app.domain.entity.cache.CharacterLocal;
+
+/**
+ * Holds the locals of MessageRepositoryImpl.updateCharacter so they survive a suspension of that
+ * method.
+ */
+public final class UpdateCharacterContinuation extends zh.c_2 {
+    public int index;
+    public String text;
+    public CharacterLocal character;
+    public hi.p_2 firstCallback;
+    public hi.p_2 secondCallback;
+    public hi.p_2 thirdCallback;
+    public Object result;
+    public int label;
+    public final MessageRepositoryImpl repository;
+
+    public UpdateCharacterContinuation(MessageRepositoryImpl repository, zh.c_2 completion) {
+        super(completion);
+        this.repository = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        // Every argument except this object is a placeholder. The flagged call picks its values up
+        // from the saved fields.
+        return MessageRepositoryImpl.updateCharacter(repository, 0, null, null, null, null, null, null, this);
+    }
+}

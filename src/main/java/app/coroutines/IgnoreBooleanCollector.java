@@ -1,0 +1,20 @@
+package app.coroutines;
+
+import base.Unit;
+
+import app.coroutines2.FlowCollector;
+
+/* No-op FlowCollector<Boolean> that discards emissions. */
+public final class IgnoreBooleanCollector implements FlowCollector {
+    public static final IgnoreBooleanCollector INSTANCE = new IgnoreBooleanCollector();
+
+    /**
+     * A null or non-Boolean value throws at the cast or at getClass(). A Boolean is dropped and
+     * Unit is returned.
+     */
+    @Override
+    public Object emit(Object value, coroutineapi.SuspendContinuation completion) {
+        ((Boolean) value).getClass();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,135 @@
+package app.createcharacter
+
+import androidx.datastore.core.Data
+import androidx.datastore.core.Final
+import androidx.datastore.core.ReadException
+import androidx.datastore.core.State
+import androidx.datastore.core.UnInitialized
+import androidx.paging.ActiveFlowTracker
+import androidx.paging.MulticastedPagingData
+import androidx.paging.PagingData
+import app.valvalio.ValvaLioState
+import app.iap.removeads.RemoveAdsDialogState
+import app.offer.FlagHolder
+import app.offer.OfferType
+import com.ralvitec.virtualcharacter.app.domain.entity.Subscription
+import com.ralvitec.virtualcharacter.app.domain.entity.TaskReward
+import com.ralvitec.virtualcharacter.app.domain.entity.cache.MediaTypeLocal
+import com.ralvitec.virtualcharacter.app.domain.entity.cache.relations.CharacterDetailLocal
+import error.ApiResult
+import error.ChatListLoading
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onStart
+
+/**
+ * Maps or filters each value with the step chosen by [caseId] and passes the result to [delegate].
+ */
+class DispatchingCollector(
+    @JvmField val delegate: FlowCollector<Any?>,
+    @JvmField val caseId: Int
+) : FlowCollector<Any?> {
+    /**
+     * Any caseId above 20 falls to the last branch, and a value of the wrong type throws
+     * ClassCastException there.
+     */
+    override suspend fun emit(value: Any?) {
+        when (caseId) {
+            0 -> delegate.emit((value as GenPhotoState).items)
+            1 -> delegate.emit((value as GenPhotoState).selectedIndex)
+            2 -> delegate.emit((value as GenPhotoState).imageUrl)
+            3 -> delegate.emit((value as GenPhotoState).mode)
+            // Loading results are dropped, so downstream only ever sees finished results.
+            4 -> if ((value as ApiResult<*>) !is ChatListLoading) delegate.emit(value)
+            5 -> {
+                val state = value as GenPhotoState
+                // Submitting is only possible while nothing is running and the current mode has its input
+                val canSubmit = if (!state.isGenerating && !state.isProcessing && !state.isUploading) {
+                    when (state.mode.ordinal) {
+                        0 -> state.isInputValid()
+                        1 -> state.imageUrl != null || state.imageUri != null
+                        // An empty referenceImageUrl counts as missing, so mode 2 needs a local
+                        // image or a non-empty URL.
+                        2 -> state.isInputValid() &&
+                            (state.referenceImage != null || !state.referenceImageUrl.isNullOrEmpty())
+                        else -> throw NoWhenBranchMatchedException()
+                    }
+                } else {
+                    false
+                }
+                delegate.emit(canSubmit)
+            }
+            6 -> {
+                val state = value as GenPhotoState
+                delegate.emit(
+                    state.mode == GenPhotoMode.GEN_PHOTO_INPUT &&
+                        !state.isGenerating &&
+                        !state.prompt.isBlank() &&
+                        state.prompt.length <= 2000
+                )
+            }
+            // Emits null when no reward has id 0.
+            7 -> delegate.emit((value as List<TaskReward>).firstOrNull { it.id == 0 })
+            8 -> delegate.emit((value as List<TaskReward>).firstOrNull { it.id == 0 })
+            9 -> if ((value as ApiResult<*>) !is ChatListLoading) delegate.emit(value)
+            10 -> if (value != null) delegate.emit(value)
+            11 -> delegate.emit((value as List<TaskReward>).firstOrNull { it.id == 0 })
+            12 -> {
+                // Each collection of the emitted PagingData reports start and completion to the
+                // tracker. cachedPageEvent reads the accumulated state when it is called, not when
+                // this value is built.
+                val multicasted = value as MulticastedPagingData<Any>
+                val parent = multicasted.parent
+                delegate.emit(
+                    PagingData(
+                        flow = multicasted.accumulated.downstreamFlow
+                            .onStart { multicasted.tracker?.onStart(ActiveFlowTracker.FlowType.PAGED_DATA_FLOW) }
+                            .onCompletion { multicasted.tracker?.onComplete(ActiveFlowTracker.FlowType.PAGED_DATA_FLOW) },
+                        uiReceiver = parent.uiReceiver,
+                        hintReceiver = parent.hintReceiver,
+                        cachedPageEvent = { multicasted.accumulated.getCachedEvent() }
+                    )
+                )
+            }
+            13 -> {
+                val second = (value as Pair<*, *>).second
+                // Pairs whose second is null are skipped instead of being passed on as null.
+                if (second != null) delegate.emit(second)
+            }
+            14 -> delegate.emit((value as ValvaLioState).currentPosition)
+            15 -> delegate.emit((value as ValvaLioState).targetPosition)
+            16 -> {
+                // Every number other than 1 maps to BIG_SALE, so out-of-range values never fail
+                // here.
+                val offerType = when ((value as Number).toInt()) {
+                    0 -> OfferType.BIG_SALE
+                    1 -> OfferType.LIMITED_OFFER
+                    else -> OfferType.BIG_SALE
+                }
+                delegate.emit(offerType)
+            }
+            17 -> {
+                // Only Data passes its value downstream. Final rethrows its stored exception, and
+                // ReadException or UnInitialized throws IllegalStateException, so any of these
+                // ends the collection with an error.
+                val data = when (val state = value as State<*>) {
+                    is Final -> throw state.finalException
+                    is Data -> state.value
+                    is ReadException, is UnInitialized -> throw IllegalStateException(
+                        "This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542"
+                    )
+                }
+                delegate.emit(data)
+            }
+            18 -> {
+                // A missing detail counts as having no skin.
+                val local = value as CharacterDetailLocal?
+                delegate.emit(local != null && local.mediaLocals.any { it.type is MediaTypeLocal.SKIN })
+            }
+            19 -> delegate.emit((value as FlagHolder).flag)
+            // An empty list emits null, not 0.
+            20 -> delegate.emit((value as List<Subscription>).maxOfOrNull { it.gemReward })
+            else -> delegate.emit((value as RemoveAdsDialogState).isShowDialog)
+        }
+    }
+}

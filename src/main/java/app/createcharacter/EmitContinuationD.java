@@ -1,0 +1,27 @@
+package app.createcharacter;
+
+import app.coroutines.Continuation2;
+import app.coroutines.internal.ContinuationImpl;
+
+public final class EmitContinuationD extends ContinuationImpl {
+
+    public final DispatchingCollector collector;
+
+    public int label;
+
+    public Object result;
+
+    public EmitContinuationD(DispatchingCollector dispatchingCollector, Continuation2 continuation2) {
+        this.collector = dispatchingCollector;
+        super(continuation2);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit flags a resume; the low bits still hold the state number.
+        this.label |= Integer.MIN_VALUE;
+        // Re-enters emit with this object so it continues from the saved label.
+        return this.collector.emit(null, this);
+    }
+}

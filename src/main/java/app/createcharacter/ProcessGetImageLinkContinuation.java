@@ -1,0 +1,34 @@
+package app.createcharacter;
+
+import com.ralvitec.virtualcharacter.app.presentation.main.create_character.CreateCharacterViewModel;
+
+import app.coroutines.Continuation2;
+import app.coroutines.internal.ContinuationImpl;
+
+public final class ProcessGetImageLinkContinuation extends ContinuationImpl {
+
+    public final CreateCharacterViewModel viewModel;
+
+    /**
+     * index keeps its value across a suspension inside processGetImageLink.
+     */
+    public int index;
+
+    public int label;
+
+    public Object result;
+
+    public ProcessGetImageLinkContinuation(CreateCharacterViewModel createCharacterViewModel, Continuation2 continuation2) {
+        this.viewModel = createCharacterViewModel;
+        super(continuation2);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resume; label 1 becomes 0x80000001.
+        this.label |= Integer.MIN_VALUE;
+        // Re-enters processGetImageLink with this object so it continues from the saved label.
+        return this.viewModel.processGetImageLink(null, 0, this);
+    }
+}

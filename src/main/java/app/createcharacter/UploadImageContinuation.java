@@ -1,0 +1,26 @@
+package app.createcharacter;
+
+import com.ralvitec.virtualcharacter.app.presentation.main.create_character.CreateCharacterViewModel;
+
+import coroutineimpl.BaseContinuation;
+
+/* Continuation wrapper for {@code processUploadImageToGCS} in CreateCharacterViewModel. */
+public final class UploadImageContinuation extends BaseContinuation {
+    public final CreateCharacterViewModel viewModel;
+    public int labelFlags;
+    public Object result;
+
+    public UploadImageContinuation(CreateCharacterViewModel viewModel, coroutineapi.SuspendContinuation completion) {
+        super(completion);
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public Object invokeSuspend(Object result) {
+        this.result = result;
+        // Sets the top bit of labelFlags, then re-enters processUploadImageToGCS with this object
+        // as its continuation and result as the resumed value.
+        this.labelFlags |= Integer.MIN_VALUE;
+        return viewModel.processUploadImageToGCS(null, null, this);
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Holds a CacheRepository reference and adds no behavior of its own.
+ */
+package app.data.holders
+
+import app.data.repository.CacheRepository
+
+class CacheRepositoryCaller(val cacheRepository: CacheRepository)

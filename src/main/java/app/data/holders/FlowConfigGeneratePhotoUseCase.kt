@@ -1,0 +1,8 @@
+/*
+ * Keeps a GemRepository reference and defines no methods of its own.
+ */
+package app.data.holders
+
+import app.domain.repository.GemRepository
+
+class FlowConfigGeneratePhotoUseCase(val gemRepository: GemRepository)

@@ -1,0 +1,8 @@
+/*
+ * Holds a GemRepository reference and adds no behaviour of its own.
+ */
+package app.data.holders
+
+import app.domain.repository.GemRepository
+
+class GemRepositoryHolder(val gemRepository: GemRepository)

@@ -1,0 +1,8 @@
+/*
+ * Holds a SubscriptionRepository reference and adds no behavior of its own.
+ */
+package app.data.holders
+
+import app.data.repository.SubscriptionRepository
+
+class SubscriptionRepositoryUser(val subscriptionRepository: SubscriptionRepository)

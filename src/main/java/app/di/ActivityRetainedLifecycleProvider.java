@@ -1,0 +1,13 @@
+package app.di;
+
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+
+/**
+ * Delegates to the Hilt lifecycle factory; any caching comes from whoever wraps this provider.
+ */
+public final class ActivityRetainedLifecycleProvider implements mh.c_2 {
+    @Override
+    public final Object get() {
+        return ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
+    }
+}

@@ -1,0 +1,160 @@
+package app.di;
+
+import com.google.android.gms.internal.ads.oc0;
+import com.google.common.collect.b4_2;
+import com.google.common.collect.m1_2;
+
+import app.bridge.DispatchAdapter;
+import app.ipc2.ClientLifecycle;
+import app.modules.BindingModule;
+import app.modules.ConfigModule;
+import app.network.NetworkModule;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+
+import java.util.Set;
+
+import app.repository.CacheRepository;
+import app.repository.GemRepository;
+import app.domain.CharacterRepository;
+import app.domain.MinusGemUseCase;
+import app.domain.UnlockMediaUseCase;
+
+public final class ApplicationComponentImpl extends SingletonComponentBase {
+   public final BindingModule contextBinding;
+   public final ApplicationComponentImpl self;
+   public final ApplicationContextModule applicationContextModule;
+   public final BindingModule contextBinding2;
+   public final ConfigModule appConfig;
+   public final NetworkModule networkConfig;
+   public final mh.c_2 lazyProvider1;
+   public final mh.c_2 lazyProvider2;
+   public final mh.c_2 lazyProvider7;
+   public final mh.c_2 lazyProvider8;
+   public final mh.c_2 lazyProvider6;
+   public final mh.c_2 lazyProvider5;
+   public final mh.c_2 lazyProvider4;
+   public final mh.c_2 lazyProvider9;
+   public final mh.c_2 lazyProvider12;
+   public final mh.c_2 lazyProvider11;
+   public final mh.c_2 lazyProvider10;
+   public final mh.c_2 lazyProvider3;
+   public final mh.c_2 lazyProvider13;
+   public final mh.c_2 lazyProvider16;
+   public final mh.c_2 lazyProvider15;
+   public final mh.c_2 lazyProvider18;
+   public final mh.c_2 lazyProvider17;
+   public final mh.c_2 lazyProvider20;
+   public final mh.c_2 lazyProvider19;
+   public final mh.c_2 lazyProvider22;
+   public final mh.c_2 lazyProvider23;
+   public final mh.c_2 lazyProvider24;
+   public final mh.c_2 lazyProvider21;
+   public final mh.c_2 lazyProvider25;
+   public final mh.c_2 lazyProvider14;
+   public final mh.c_2 lazyProvider27;
+   public final mh.c_2 lazyProvider26;
+   public final mh.c_2 lazyProvider0;
+   public final mh.c_2 lazyProvider28;
+   public final mh.c_2 lazyProvider29;
+   public final mh.c_2 lazyProvider30;
+   public final mh.c_2 lazyProvider31;
+
+   public ApplicationComponentImpl(BindingModule contextBinding, ApplicationContextModule applicationContextModule, ConfigModule appConfig, NetworkModule networkConfig, BindingModule contextBinding2) {
+      // Read once and shared by holders 28 and 29 below.
+      Object uninitialized = mh.d_2.c;
+      this.self = this;
+      // Module fields are set before any provider is created, so nothing built below with this can
+      // see them unset.
+      this.contextBinding = contextBinding;
+      this.applicationContextModule = applicationContextModule;
+      this.contextBinding2 = contextBinding2;
+      this.appConfig = appConfig;
+      this.networkConfig = networkConfig;
+      // The integer given to each provider selects its binding and the field name only mirrors it.
+      // When moving or adding lines, keep each number matched to its field, because methods below
+      // read lazyProvider14 and lazyProvider26 by name.
+      this.lazyProvider1 = oc0.s(this, 1);
+      this.lazyProvider2 = oc0.s(this, 2);
+      this.lazyProvider7 = oc0.s(this, 7);
+      this.lazyProvider8 = oc0.s(this, 8);
+      this.lazyProvider6 = oc0.s(this, 6);
+      this.lazyProvider5 = oc0.s(this, 5);
+      this.lazyProvider4 = oc0.s(this, 4);
+      this.lazyProvider9 = oc0.s(this, 9);
+      this.lazyProvider12 = oc0.s(this, 12);
+      this.lazyProvider11 = oc0.s(this, 11);
+      this.lazyProvider10 = oc0.s(this, 10);
+      this.lazyProvider3 = oc0.s(this, 3);
+      this.lazyProvider13 = oc0.s(this, 13);
+      this.lazyProvider16 = oc0.s(this, 16);
+      this.lazyProvider15 = oc0.s(this, 15);
+      this.lazyProvider18 = oc0.s(this, 18);
+      this.lazyProvider17 = oc0.s(this, 17);
+      this.lazyProvider20 = oc0.s(this, 20);
+      this.lazyProvider19 = oc0.s(this, 19);
+      this.lazyProvider22 = oc0.s(this, 22);
+      this.lazyProvider23 = oc0.s(this, 23);
+      this.lazyProvider24 = oc0.s(this, 24);
+      this.lazyProvider21 = oc0.s(this, 21);
+      this.lazyProvider25 = oc0.s(this, 25);
+      this.lazyProvider14 = oc0.s(this, 14);
+      this.lazyProvider27 = oc0.s(this, 27);
+      // Indices 26 and 30 are built through mh.a_2.a around a SwitchingProvider instead of oc0.s.
+      // Keep that form if their lines move.
+      this.lazyProvider26 = mh.a_2.a(new SwitchingProvider(this, 26));
+      this.lazyProvider0 = oc0.s(this, 0);
+      // Providers 28 and 29 start out holding the uninitialized sentinel.
+      SwitchingProvider switchingProvider28 = new SwitchingProvider(this, 28);
+      // Both holder fields are filled before the holder goes into a final field, so no reader sees
+      // it half-set.
+      mh.d_2 holder28 = new mh.d_2();
+      holder28.b = uninitialized;
+      holder28.a = switchingProvider28;
+      this.lazyProvider28 = holder28;
+      SwitchingProvider switchingProvider29 = new SwitchingProvider(this, 29);
+      mh.d_2 holder29 = new mh.d_2();
+      holder29.b = uninitialized;
+      holder29.a = switchingProvider29;
+      this.lazyProvider29 = holder29;
+      this.lazyProvider30 = mh.a_2.a(new SwitchingProvider(this, 30));
+      this.lazyProvider31 = oc0.s(this, 31);
+   }
+
+   public final CharacterRepository createTaskHelper() {
+      // Each call creates a new CharacterRepository. Its CacheRepository comes from
+      // lazyProvider14, the same source createSessionHelper uses. A value of another type fails
+      // the cast with ClassCastException.
+      return new CharacterRepository((CacheRepository)this.lazyProvider14.get());
+   }
+
+   public final MinusGemUseCase createNetworkHelper() {
+      // Each call creates a new MinusGemUseCase around whatever lazyProvider26 returns.
+      return new MinusGemUseCase((GemRepository)this.lazyProvider26.get());
+   }
+
+   public final UnlockMediaUseCase createSessionHelper() {
+      return new UnlockMediaUseCase((CacheRepository)this.lazyProvider14.get());
+   }
+
+   @Override
+   public final Set getDisableFragmentGetContextFix() {
+      // The value read is discarded. This line can matter only through class initialization of
+      // m1_2.
+      int ignored = m1_2.c;
+      // Every call returns the same static set.
+      return b4_2.j;
+   }
+
+   @Override
+   public final ActivityRetainedComponentBuilder retainedComponentBuilder() {
+      // Each call creates a new builder tied to this application component.
+      return new ClientLifecycle(this.self);
+   }
+
+   @Override
+   public final ServiceComponentBuilder serviceComponentBuilder() {
+      return new DispatchAdapter(9, false);
+   }
+}

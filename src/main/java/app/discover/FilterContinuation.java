@@ -1,0 +1,26 @@
+/*
+ * Suspended state for SearchResultCollector.handleSearchState. When resumed, it stores the value
+ * in result, sets the top bit of label, and calls handleSearchState again with a null state and
+ * itself.
+ */
+package app.discover;
+
+import zh.ContinuationImpl;
+
+public final class FilterContinuation extends ContinuationImpl {
+    public Object result;
+    public final SearchResultCollector this$0;
+    public int label;
+
+    public FilterContinuation(SearchResultCollector searchResultCollector, xh.Continuation continuation) {
+        super(continuation);
+        this.this$0 = searchResultCollector;
+    }
+
+    @Override // zh.BaseContinuationImpl
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.handleSearchState(null, this);
+    }
+}

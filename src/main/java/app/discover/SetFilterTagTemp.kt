@@ -1,0 +1,6 @@
+package app.discover
+
+/**
+ * Event carrying the pending tag ids to filter by.
+ */
+data class SetFilterTagTemp(val tagIds: List<Int>) : DiscoverEvent()

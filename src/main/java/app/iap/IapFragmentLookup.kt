@@ -1,0 +1,32 @@
+package app.iap
+
+import androidx.navigation.fragment.NavHostFragment
+import com.ralvitec.virtualcharacter.app.R
+import com.ralvitec.virtualcharacter.app.presentation.iap.IapActivity
+
+/**
+ * Initializers for [IapActivity]: kind 0 finds the nav host fragment, kind 1 its nav controller,
+ * any other kind maps the "PREMIUM_TYPE" intent extra to a premium type.
+ */
+class IapFragmentLookup(val activity: IapActivity, val kind: Int) : () -> Any? {
+    override fun invoke(): Any? {
+        when (kind) {
+            // The cast throws if the fragment is absent or is not a NavHostFragment.
+            0 -> { return activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment }
+            // Fails with a cast error unless headerLazy yields a NavHostFragment.
+            1 -> return (activity.headerLazy.value as NavHostFragment).navController
+            else -> return run {
+                // A missing extra reads as -1 and, like any value outside 0..4, throws
+                // IllegalArgumentException.
+                return when (activity.intent.getIntExtra("PREMIUM_TYPE", -1)) {
+                    0 -> IapRequestCodes.TYPE_0
+                    1 -> IapRequestCodes.TYPE_1
+                    2 -> IapRequestCodes.TYPE_2
+                    3 -> IapRequestCodes.TYPE_3
+                    4 -> IapRequestCodes.TYPE_4
+                    else -> throw IllegalArgumentException("Invalid type")
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.iap.removeads
+
+import android.view.View
+import com.ralvitec.virtualcharacter.app.presentation.iap.sale_off.dialog.remove_ads.DialogRemoveAds
+import com.ralvitec.virtualcharacter.app.presentation.iap.sale_off.dialog.remove_ads.RemoveAdsDialogVM
+import com.core.adslib.sdk.iap.app.base.BaseAppUI
+
+/**
+ * Modes 0 and 1 both start a purchase; any other value closes the dialog.
+ */
+class RemoveAdsClickListener(val dialog: DialogRemoveAds, val mode: Int) : View.OnClickListener {
+	override fun onClick(view: View) {
+		when (mode) {
+			0 -> {
+				val iapFactory = (dialog.requireActivity() as BaseAppUI).iapFactory
+				val viewModel = dialog.viewModel.value as RemoveAdsDialogVM
+				// Throws if the activity is not a BaseAppUI or has no iapFactory.
+				viewModel.onEvent(PurchaseClicked(iapFactory!!))
+			}
+			1 -> {
+				val iapFactory = (dialog.requireActivity() as BaseAppUI).iapFactory
+				val viewModel = dialog.viewModel.value as RemoveAdsDialogVM
+				viewModel.onEvent(PurchaseClicked(iapFactory!!))
+			}
+			else -> {
+				(dialog.viewModel.value as RemoveAdsDialogVM).onEvent(RemoveAdsCloseAction)
+				dialog.dismissDialog()
+			}
+		}
+	}
+}

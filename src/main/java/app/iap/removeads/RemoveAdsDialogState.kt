@@ -1,0 +1,11 @@
+package app.iap.removeads
+
+import com.ralvitec.virtualcharacter.app.domain.entity.Subscription
+
+/**
+ * The defaults describe an idle dialog with no product loaded yet.
+ */
+data class RemoveAdsDialogState(
+    val isLoading: Boolean = false,
+    val product: Subscription? = null
+)

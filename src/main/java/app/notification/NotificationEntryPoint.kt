@@ -1,0 +1,13 @@
+package app.notification
+
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+
+/**
+ * Hilt entry point installed in the singleton component.
+ */
+@EntryPoint
+@InstallIn(SingletonComponent::class)
+interface NotificationEntryPoint {
+}

@@ -1,0 +1,19 @@
+/*
+ * Row holder for a persona tag that keeps the tag binding and the optional click handler it was
+ * created with.
+ */
+package app.presentation.chat
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.GemsBinding
+import app.handlers.DispatchLambda
+import hi.l
+
+class PersonaTagViewHolder(
+    val binding : GemsBinding ,
+    onClick: DispatchLambda?
+) :
+    RecyclerView.ViewHolder(binding.container as ConstraintLayout) {
+    val onClick: l? = onClick
+}

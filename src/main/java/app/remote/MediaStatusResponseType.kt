@@ -1,0 +1,9 @@
+package app.remote
+
+import com.ralvitec.virtualcharacter.app.domain.entity.api.media.MediaStatusResponse
+import hg.TypeToken
+
+/**
+ * Its generic supertype keeps MediaStatusResponse readable through reflection at runtime.
+ */
+class MediaStatusResponseType : TypeToken<MediaStatusResponse>()

@@ -1,0 +1,9 @@
+package app.remote
+
+import com.ralvitec.virtualcharacter.app.domain.entity.api.character.ralveRio.RalveRioResponse
+import hg.TypeToken
+
+/**
+ * Its generic supertype keeps RalveRioResponse readable through reflection at runtime.
+ */
+class RalveRioResponseType : TypeToken<RalveRioResponse>()

@@ -1,0 +1,27 @@
+package app.subscription;
+
+import app.createcharacter.DispatchingCollector;
+
+import xh.d_2;
+import zh.c_2;
+
+public final class EmitContinuation extends c_2 {
+    public int label;
+    public final DispatchingCollector flow;
+    public Object result;
+
+    public EmitContinuation(DispatchingCollector flow, d_2 continuation) {
+        super(continuation);
+        this.flow = flow;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object value) {
+        result = value;
+        // Sign bit marks this call as a resume of the suspended function.
+        label |= Integer.MIN_VALUE;
+        // Re-enters flow.emit with a null value and this object as the continuation, so emit
+        // resumes where it suspended.
+        return flow.emit(null, this);
+    }
+}

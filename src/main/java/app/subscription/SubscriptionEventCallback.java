@@ -1,0 +1,33 @@
+package app.subscription;
+
+import com.ralvitec.virtualcharacter.app.presentation.iap.subscription_top_up.SubscriptionAndTopUpFragment;
+
+import hi.a_2;
+
+import vh.y_2;
+
+/**
+ * Zero-argument callback that sends WatchAdGetGem to the fragment's view model on every call,
+ * whatever kind holds.
+ */
+public final class SubscriptionEventCallback implements a_2 {
+    public final int kind;
+    public final SubscriptionAndTopUpFragment fragment;
+
+    public SubscriptionEventCallback(SubscriptionAndTopUpFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (kind) {
+            case 0:
+                fragment.getViewModel().onEvent(new WatchAdGetGem());
+                break;
+            default:
+                fragment.getViewModel().onEvent(new WatchAdGetGem());
+        }
+        return y_2.a;
+    }
+}

@@ -1,0 +1,31 @@
+package app.topup
+
+import app.dailytask.glue.DailyTaskState
+import com.ralvitec.virtualcharacter.app.domain.entity.GemSubscription
+import com.ralvitec.virtualcharacter.app.domain.entity.StatusDailyReward
+import com.ralvitec.virtualcharacter.app.domain.entity.TaskReward
+import com.ralvitec.virtualcharacter.app.presentation.iap.daily_task.viewholder.DailyRewardBindableItem
+
+/**
+ * isLoading is left unchanged; only gems, plans and the ad reward are replaced.
+ */
+fun TopUpState.update(
+    currentGem: Int,
+    gemSubscriptionList: List<GemSubscription>,
+    watchAdReward: TaskReward?,
+) = copy(
+    currentGem = currentGem,
+    gemSubscriptionList = gemSubscriptionList,
+    watchAdReward = watchAdReward
+)
+
+fun DailyTaskState.update(
+    currentGem: Int,
+    dailyRewardList: List<DailyRewardBindableItem>,
+    taskRewardList: List<TaskReward>
+) = copy(
+    isLoading = dailyRewardList.isEmpty() || taskRewardList.isEmpty(), currentGem = currentGem,
+    dailyRewards = dailyRewardList,
+    isAvailableCheckIn = dailyRewardList.any { it.dailyReward.isSelected && it.dailyReward.status is StatusDailyReward.Enable },
+    taskRewards = taskRewardList
+)

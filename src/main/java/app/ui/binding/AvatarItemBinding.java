@@ -1,0 +1,70 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.ralvitec.virtualcharacter.app.R;
+import com.google.android.gms.internal.play_billing.f2_2;
+import com.google.android.material.card.MaterialCardView;
+
+import j3.a_2;
+
+public final class AvatarItemBinding implements a_2 {
+  public final ConstraintLayout rootView;
+
+  public final ImageView avatarCharacter;
+
+  public final ImageView image;
+
+  public AvatarItemBinding(ConstraintLayout rootView,
+      ImageView avatarCharacter, ImageView image) {
+    this.rootView = rootView;
+    this.avatarCharacter = avatarCharacter;
+    this.image = image;
+  }
+
+  @Override
+  public View getRoot() {
+    return rootView;
+  }
+
+  public static AvatarItemBinding bind(View rootView) {
+    // Each required child is looked up in turn; the first one missing is reported by its id.
+    int id;
+    missingId: {
+      id = R.id.avatar_character;
+      ImageView avatarCharacter = (ImageView) f2_2.o(id, rootView);
+      if (avatarCharacter == null) {
+        break missingId;
+      }
+
+      // cv_avatar and cv_image must be present, but they are not kept in the binding.
+      id = R.id.cv_avatar;
+      MaterialCardView cvAvatar = (MaterialCardView) f2_2.o(id, rootView);
+      if (cvAvatar == null) {
+        break missingId;
+      }
+
+      id = R.id.cv_image;
+      MaterialCardView cvImage = (MaterialCardView) f2_2.o(id, rootView);
+      if (cvImage == null) {
+        break missingId;
+      }
+
+      id = R.id.image;
+      ImageView image = (ImageView) f2_2.o(id, rootView);
+      if (image == null) {
+        break missingId;
+      }
+
+      // rootView must be a ConstraintLayout, or this cast throws ClassCastException.
+      return new AvatarItemBinding((ConstraintLayout) rootView, avatarCharacter, image);
+    }
+    // The numeric id is turned into its resource name for the message. A missing view surfaces as
+    // NullPointerException.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

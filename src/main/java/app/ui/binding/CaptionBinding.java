@@ -1,0 +1,27 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import j3.a_2;
+
+/**
+ * Root ConstraintLayout plus one caption TextView, both stored as given, with no null check.
+ */
+public final class CaptionBinding implements a_2 {
+  public final ConstraintLayout rootView;
+
+  public final TextView captionText;
+
+  public CaptionBinding(ConstraintLayout rootView, TextView captionText) {
+    this.rootView = rootView;
+    this.captionText = captionText;
+  }
+
+  @Override
+  public final View getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,121 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.ralvitec.virtualcharacter.app.R;
+import com.ralvitec.virtualcharacter.app.presentation.splash.onboard.BottomCropImageView;
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.gms.internal.play_billing.f2_2;
+
+import j3.a_2;
+
+public final class OnboardNativeBinding implements a_2 {
+  public final ConstraintLayout rootView;
+
+  public final FrameLayout containerNativeBig;
+
+  public final TextView description;
+
+  public final BottomCropImageView image;
+
+  public final ImageView indicatorStep;
+
+  public final TextView next;
+
+  public final ShimmerFrameLayout shimmerContainerNativeBig;
+
+  public final TextView title;
+
+  public OnboardNativeBinding(ConstraintLayout rootView,
+      FrameLayout containerNativeBig, TextView description,
+      BottomCropImageView image, ImageView indicatorStep, TextView next,
+      ShimmerFrameLayout shimmerContainerNativeBig, TextView title) {
+    this.rootView = rootView;
+    this.containerNativeBig = containerNativeBig;
+    this.description = description;
+    this.image = image;
+    this.indicatorStep = indicatorStep;
+    this.next = next;
+    this.shimmerContainerNativeBig = shimmerContainerNativeBig;
+    this.title = title;
+  }
+
+  @Override
+  public View getRoot() {
+    return rootView;
+  }
+
+  public static OnboardNativeBinding inflate(LayoutInflater inflater) {
+    // With a null parent, the root's layout attributes yield no LayoutParams. The caller adds the
+    // returned root to a container itself.
+    View rootView = inflater.inflate(R.layout.child_onboard_native_full_fragment_1, null, false);
+    // Each required child is looked up in turn; the first one missing is reported by its id.
+    int id;
+    missingId: {
+      // Reordering these checks changes which id gets reported when several views are missing.
+      id = R.id.container_native_big;
+      FrameLayout containerNativeBig = (FrameLayout) f2_2.o(id, rootView);
+      if (containerNativeBig == null) {
+        break missingId;
+      }
+
+      id = R.id.description;
+      TextView description = (TextView) f2_2.o(id, rootView);
+      if (description == null) {
+        break missingId;
+      }
+
+      id = R.id.image;
+      BottomCropImageView image = (BottomCropImageView) f2_2.o(id, rootView);
+      if (image == null) {
+        break missingId;
+      }
+
+      id = R.id.indicator_step;
+      ImageView indicatorStep = (ImageView) f2_2.o(id, rootView);
+      if (indicatorStep == null) {
+        break missingId;
+      }
+
+      id = R.id.next;
+      TextView next = (TextView) f2_2.o(id, rootView);
+      if (next == null) {
+        break missingId;
+      }
+
+      id = R.id.shimmer_container_native_big;
+      ShimmerFrameLayout shimmerContainerNativeBig = (ShimmerFrameLayout) f2_2.o(id, rootView);
+      if (shimmerContainerNativeBig == null) {
+        break missingId;
+      }
+
+      id = R.id.title;
+      TextView title = (TextView) f2_2.o(id, rootView);
+      if (title == null) {
+        break missingId;
+      }
+
+      // vp must be present, but it is not kept in the binding.
+      id = R.id.vp;
+      LinearLayout vp = (LinearLayout) f2_2.o(id, rootView);
+      if (vp == null) {
+        break missingId;
+      }
+
+      // rootView must be a ConstraintLayout, or this cast throws ClassCastException.
+      return new OnboardNativeBinding((ConstraintLayout) rootView, containerNativeBig, description,
+          image, indicatorStep, next, shimmerContainerNativeBig, title);
+    }
+    // The numeric id is turned into its resource name for the message. A missing view surfaces as
+    // NullPointerException, not as an inflation error.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,34 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import j3.a_2;
+
+public final class RootViewBinding implements a_2 {
+  public final int variant;
+
+  public final ViewGroup root;
+
+  public RootViewBinding(ViewGroup rootView, int variant) {
+    this.variant = variant;
+    this.root = rootView;
+  }
+
+  @Override
+  public View getRoot() {
+    // Variants 0 and 1 expect a ConstraintLayout root, others a FrameLayout. A mismatch throws
+    // ClassCastException.
+    switch (variant) {
+      case 0:
+      case 1:
+        return (ConstraintLayout) root;
+      default:
+        return (FrameLayout) root;
+    }
+  }
+
+}

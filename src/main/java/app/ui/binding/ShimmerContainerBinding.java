@@ -1,0 +1,56 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.ralvitec.virtualcharacter.app.R;
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.gms.internal.play_billing.f2_2;
+
+import j3.a_2;
+
+public final class ShimmerContainerBinding implements a_2 {
+  /**
+   * bind always stores 1, and getRoot returns rootView for every value, so variant never changes
+   * the result.
+   */
+  public final int variant;
+
+  public final ConstraintLayout rootView;
+
+  public final ShimmerFrameLayout shimmerContainer;
+
+  public ShimmerContainerBinding(ConstraintLayout rootView,
+      ShimmerFrameLayout shimmerContainer, int variant) {
+    this.variant = variant;
+    this.rootView = rootView;
+    this.shimmerContainer = shimmerContainer;
+  }
+
+  @Override
+  public final View getRoot() {
+    switch (variant) {
+      case 0:
+        return rootView;
+      default:
+        return rootView;
+    }
+  }
+
+  /**
+   * Only shimmer_view_container is required, so a single check suffices. The root must be a
+   * ConstraintLayout or the cast below throws.
+   */
+  public static ShimmerContainerBinding bind(View rootView) {
+    int id;
+    id = R.id.shimmer_view_container;
+    ShimmerFrameLayout shimmerContainer = (ShimmerFrameLayout) f2_2.o(id, rootView);
+    if (shimmerContainer == null) {
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    return new ShimmerContainerBinding((ConstraintLayout) rootView, shimmerContainer, 1);
+  }
+}

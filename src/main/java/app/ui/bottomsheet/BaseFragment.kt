@@ -1,0 +1,109 @@
+/*
+ * Base fragment that takes its view from a subclass-supplied binding, attaches through a
+ * locale-adjusted context and logs each lifecycle step. The binding is built lazily on first
+ * access and then kept for the whole fragment instance. Once a view exists, the subclass hooks run
+ * in a fixed order.
+ */
+package app.ui.bottomsheet
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import app.helpers.LanguageManager
+import j3.a_2
+import logging.Logs
+
+abstract class BaseFragment<B : a_2> : Fragment() {
+    /**
+     * Inflated once from the fragment's context, so the first access must come after attach or
+     * requireContext throws.
+     */
+    val binding: B by lazy {
+        inflateBinding(LayoutInflater.from(requireContext()))
+    }
+
+    abstract fun inflateBinding(inflater: LayoutInflater): B
+
+    open fun initViews() {}
+
+    open fun initData() {}
+
+    open fun initViewModel() {}
+
+    open fun setupListeners() {}
+
+    open fun observeData() {}
+
+    open fun setupBackPress() {}
+
+    override fun onAttach(context: Context) {
+        super.onAttach(LanguageManager.attachLocale(context))
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        Logs.log("$this onCreate $savedInstanceState")
+        super.onCreate(savedInstanceState)
+    }
+
+    /**
+     * Final, so every subclass gets its view from binding; if the view is recreated after
+     * onDestroyView, the same root object is returned.
+     */
+    final override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        Logs.log("$this onCreateView")
+        return binding.root
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?,
+    ) {
+        Logs.log("$this onViewCreated $savedInstanceState")
+        super.onViewCreated(view, savedInstanceState)
+        // The hooks run in this order on every view creation: views, data, view model, listeners,
+        // observers, back press.
+        initViews()
+        initData()
+        initViewModel()
+        setupListeners()
+        observeData()
+        setupBackPress()
+    }
+
+    override fun onStart() {
+        Logs.log("$this onStart")
+        super.onStart()
+    }
+
+    override fun onResume() {
+        Logs.log("$this onResume")
+        super.onResume()
+    }
+
+    override fun onPause() {
+        Logs.log("$this onPause")
+        super.onPause()
+    }
+
+    override fun onStop() {
+        Logs.log("$this onStop")
+        super.onStop()
+    }
+
+    override fun onDestroyView() {
+        Logs.log("$this onDestroyView")
+        super.onDestroyView()
+    }
+
+    final override fun onDestroy() {
+        Logs.log("$this onDestroy")
+        super.onDestroy()
+    }
+}

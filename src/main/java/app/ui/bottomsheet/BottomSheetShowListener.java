@@ -1,0 +1,57 @@
+package app.ui.bottomsheet;
+
+import android.content.DialogInterface;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.ralvitec.virtualcharacter.app.R;
+import com.ralvitec.virtualcharacter.app.presentation.base.BaseBottomSheetDialogFragment;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import app.coroutines2.i2_2;
+import le.f_2;
+
+/**
+ * Sets up the Material bottom sheet container when the dialog shows.
+ */
+public final class BottomSheetShowListener implements DialogInterface.OnShowListener {
+
+    public final f_2 owner;
+    public final BaseBottomSheetDialogFragment fragment;
+
+    public BottomSheetShowListener(f_2 owner, BaseBottomSheetDialogFragment fragment) {
+        this.owner = owner;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onShow(DialogInterface dialog) {
+        // If the layout has no design_bottom_sheet container, nothing below runs and
+        // fragment.behavior stays unset.
+        FrameLayout bottomSheet = (FrameLayout) owner.findViewById(R.id.design_bottom_sheet);
+        if (bottomSheet != null) {
+            // Clears the container's background so only the content's own background is drawn.
+            bottomSheet.setBackgroundResource(android.R.color.transparent);
+            BottomSheetBehavior<?> behavior = BottomSheetBehavior.B(bottomSheet);
+            // Stored before loadingState.k so the fragment's null checks below see this behavior.
+            fragment.behavior = behavior;
+            i2_2 loadingState = fragment.loadingState;
+            loadingState.k(null, behavior);
+            BaseBottomSheetDialogFragment fragment = this.fragment;
+            if (fragment.fullScreen) {
+                BottomSheetBehavior<?> b2 = fragment.behavior;
+                if (b2 != null) {
+                    b2.J(3);
+                }
+                BottomSheetBehavior<?> b3 = fragment.behavior;
+                if (b3 != null) {
+                    b3.J = true;
+                }
+                ViewGroup.LayoutParams layoutParams = bottomSheet.getLayoutParams();
+                // A height of -1 is MATCH_PARENT, so a full-screen sheet fills its parent.
+                layoutParams.height = -1;
+                bottomSheet.setLayoutParams(layoutParams);
+            }
+        }
+    }
+}

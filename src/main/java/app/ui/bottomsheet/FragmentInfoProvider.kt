@@ -1,0 +1,21 @@
+/*
+ * Returns the bottom-sheet fragment's simple class name when kind is 0, and for any other kind a
+ * newly inflated binding.
+ */
+package app.ui.bottomsheet
+
+import com.ralvitec.virtualcharacter.app.presentation.base.BaseBottomSheetDialogFragment
+import hi.a_2
+
+class FragmentInfoProvider(
+    val fragment: BaseBottomSheetDialogFragment,
+    val kind: Int,
+) : a_2 {
+    override fun invoke(): Any? =
+        when (kind) {
+            0 ->
+                fragment.javaClass.simpleName
+            else ->
+                fragment.inflateBinding(fragment.layoutInflater)
+        }
+}

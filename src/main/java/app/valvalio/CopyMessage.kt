@@ -1,0 +1,6 @@
+package app.valvalio
+
+/**
+ * Event carrying the text of a message.
+ */
+data class CopyMessage(val message: String) : ValvaLioEvent()

@@ -1,0 +1,38 @@
+package app.valvalio;
+
+import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.ValvaLioVM;
+
+import app.continuations.ContinuationImpl;
+import app.coroutines.Continuation2;
+
+/**
+ * Per-call state for the suspending requestHistory. Limit and offset are kept as fields so they
+ * outlive a suspension, and resuming calls the method again.
+ */
+public final class RequestHistoryContinuation extends ContinuationImpl {
+   
+   public Object result;
+   
+   public int limit;
+   
+   public int offset;
+   
+   public int label;
+   
+   public final ValvaLioVM viewModel;
+   
+   
+   public RequestHistoryContinuation(ValvaLioVM viewModel, Continuation2 completion) {
+      super(completion);
+      this.viewModel = viewModel;
+   }
+   
+   
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // the high bit marks that the state machine is being resumed
+      this.label |= Integer.MIN_VALUE;
+      return this.viewModel.requestHistory(0, 0, null, this);
+   }
+}

@@ -1,0 +1,333 @@
+package app.valvalio
+
+import app.chat.ConfigRepositoryImpl
+import app.chat.UserRepositoryImpl
+import app.main.handlers.WorldTimeCoroutine
+import com.ralvitec.virtualcharacter.app.domain.entity.api.character.upgradeLevel.UpgradeLevelType
+import com.ralvitec.virtualcharacter.app.domain.entity.cache.Interaction
+import com.ralvitec.virtualcharacter.app.domain.entity.cache.MediaTypeLocal
+import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.ValvaLioVM
+import com.core.adslib.sdk.iap.inapp.model.Config
+import kotlinx.coroutines.flow.update
+
+/**
+ * Routes one chat-screen event to the view model. Two when blocks run in turn, and an event that
+ * neither block matches throws NoWhenBranchMatchedException.
+ */
+suspend fun handleValvaLioEvent(event: ValvaLioEvent, viewModel: ValvaLioVM) {
+    val isHideHintsEvent = event is HideHintsEvent
+    // Every other event first closes the hint panel by dispatching HideHintsEvent. HideHintsEvent
+    // is left out so it does not dispatch itself again. HintRequestEvent and ReloadEvent are left
+    // out so their hints stay open.
+    if (!isHideHintsEvent && event != HintRequestEvent && event != ReloadEvent) {
+        viewModel.onEvent(HideHintsEvent)
+    }
+    when (event) {
+        is ReloadEvent -> {
+            viewModel._command.send(ReloadCommand)
+            return
+        }
+        is ChatInit -> {
+            viewModel.initData(event.idChat, event.idCharacter, event.chatFrom)
+            return
+        }
+        is RefreshInit -> {
+            viewModel.createChat(event.idCharacter, event.chatFrom)
+            return
+        }
+        is SendMessage -> {
+            viewModel.sendMessage(event.message, event.isFromHint)
+            return
+        }
+        is SendGiftAction -> {
+            viewModel.sendGift(event.gift)
+            return
+        }
+        is SendImageEvent -> {
+            viewModel.sendImage()
+            return
+        }
+        is HintRequestEvent -> {
+            viewModel.sendHint()
+            return
+        }
+        else -> if (isHideHintsEvent) {
+            viewModel._hintsState.update { it.copy(isShowing = false) }
+            return
+        }
+    }
+    when (event) {
+        is CopyMessage -> {
+            viewModel.handleCopyMessageEvent(event)
+            return
+        }
+        is LevelDialogEvent -> {
+            viewModel.goToLevelDialog()
+            return
+        }
+        is ShopGemEvent -> {
+            viewModel.showShopGem()
+            return
+        }
+        is UnlockIntimacyLevel -> {
+            viewModel.unlockLevel(event.level)
+            return
+        }
+        is OpenImage -> {
+            viewModel._command.send(ShowImageCommand(event.viewTarget, event.characterId, event.url))
+            return
+        }
+        is OpenVideo -> {
+            if (viewModel.rxPreferences.isGuest()) {
+                viewModel.showLogin()
+                return
+            }
+            // The cast throws ClassCastException if the repository is any other implementation.
+            val config: Config = (viewModel.configUnlockVideoUseCase.repository as ConfigRepositoryImpl).configSource.config.value
+            // Gem price per level, falling back to the last configured price, then 80
+            val gemUsed = config.gem_unlocks.getOrElse(event.level - 1) {
+                config.gem_unlocks.lastOrNull() ?: 80
+            }
+            val idChat = viewModel.state.value.idChat
+            // If the chat or character id is not loaded yet, the event is dropped with no
+            // feedback.
+            if (idChat != null) {
+                val idCharacter = viewModel.state.value.idCharacter
+                if (idCharacter != null) {
+                    // trySend does not suspend, and its result is ignored, so the command is lost
+                    // if the channel cannot take it. Branches that use send wait instead.
+                    viewModel._command.trySend(GemUnlockCommand(idChat, idCharacter, gemUsed, event.url))
+                    return
+                }
+                return
+            }
+            return
+        }
+        is RequestImageTemp -> {
+            if (viewModel.rxPreferences.isGuest()) {
+                viewModel.showLogin()
+                return
+            }
+
+            val isLoading = viewModel._state.value.isLoading
+            // Requests that arrive while loading are ignored, so repeated taps do not start
+            // duplicate paid requests.
+            if (isLoading) {
+                return
+            }
+            val currentGem = viewModel.currentGemUseCase.repository.gemBalance.value
+            val unlockCost = event.unlockCost
+
+            // A balance exactly equal to the cost is enough to continue.
+            if (currentGem < unlockCost) {
+                viewModel._command.trySend(
+                    ShowShopGemDialog("request_image_temp", "popup", null)
+                )
+                return
+            }
+            viewModel.requestImageTemp(event.idMessage, unlockCost, event.level, true)
+            return
+        }
+        is ReportMessageEvent -> {
+            viewModel.goToReport()
+            return
+        }
+        is RemoveInteractionMessage -> {
+            if (viewModel.rxPreferences.isGuest()) {
+                viewModel.showLogin()
+                return
+            }
+            viewModel.updateInteractionMessageCacheUC.execute(event.idMessage, Interaction.None)
+            return
+        }
+        is LikeMessage -> {
+            if (viewModel.rxPreferences.isGuest()) {
+                viewModel.showLogin()
+                return
+            }
+            val idChat = viewModel.state.value.idChat
+            if (idChat != null) {
+                val idCharacter = viewModel.state.value.idCharacter
+                if (idCharacter != null) {
+                    // The cache is marked Liked before the refresh, so the refreshed UI shows the
+                    // new state.
+                    viewModel.updateInteractionMessageCacheUC.execute(event.idMessage, Interaction.Liked)
+                    viewModel._command.send(RefreshCommand)
+                    // The level defaults to 1 and the score to 0 while the session detail is not
+                    // loaded.
+                    val currentLevel = viewModel.state.value.chatSessionDetail?.session?.level ?: 1
+                    val currentScore = viewModel.state.value.chatSessionDetail?.session?.totalScore ?: 0
+                    (viewModel.userRepository as UserRepositoryImpl).upgradeLevel(
+                        chatId = idChat,
+                        characterUid = idCharacter,
+                        type = UpgradeLevelType.LikeMessage,
+                        UpdateLevelScore(viewModel, currentLevel, currentScore, null, 1),
+                        WorldTimeCoroutine(2, 3, null)
+                    )
+                    return
+                }
+                return
+            }
+            return
+        }
+        is UnlikeEvent -> {
+            if (viewModel.rxPreferences.isGuest()) {
+                viewModel.showLogin()
+                return
+            }
+            val idChat = viewModel.state.value.idChat
+            if (idChat != null) {
+                // Only the chat id is needed here. The intro interaction resets to None and no
+                // level update is sent.
+                viewModel.setInteractionIntro(idChat, Interaction.None)
+                return
+            }
+            return
+        }
+        is DialogSubscriptionAndTopUpBinding -> {
+            if (viewModel.rxPreferences.isGuest()) {
+                viewModel.showLogin()
+                return
+            }
+            val idChat = viewModel.state.value.idChat
+            if (idChat != null) {
+                val idCharacter = viewModel.state.value.idCharacter
+                if (idCharacter != null) {
+                    // This likes the intro, not a message, but it still reports
+                    // UpgradeLevelType.LikeMessage. The two values passed differ from the
+                    // message-like branch.
+                    viewModel.setInteractionIntro(idChat, Interaction.Liked)
+                    viewModel._command.send(RefreshCommand)
+                    val currentLevel = viewModel.state.value.chatSessionDetail?.session?.level ?: 1
+                    val currentScore = viewModel.state.value.chatSessionDetail?.session?.totalScore ?: 0
+                    (viewModel.userRepository as UserRepositoryImpl).upgradeLevel(
+                        chatId = idChat,
+                        characterUid = idCharacter,
+                        type = UpgradeLevelType.LikeMessage,
+                        UpdateLevelScore(viewModel, currentLevel, currentScore, null, 0),
+                        WorldTimeCoroutine(2, 2, null)
+                    )
+                    return
+                }
+                return
+            }
+            return
+        }
+        is UnlockVideo -> {
+            if (viewModel.rxPreferences.isGuest()) {
+                viewModel.showLogin()
+                return
+            }
+            // This uses the same price lookup as OpenVideo: the price for the level, then the last
+            // price, then 80.
+            val config: Config = (viewModel.configUnlockVideoUseCase.repository as ConfigRepositoryImpl).configSource.config.value
+            val gemCost = config.gem_unlocks.getOrElse(event.level - 1) {
+                config.gem_unlocks.lastOrNull() ?: 80
+            }
+            val idChat = viewModel.state.value.idChat
+            if (idChat != null) {
+                val idCharacter = viewModel.state.value.idCharacter
+                if (idCharacter != null) {
+                    viewModel._command.trySend(GoToCyviRoView(idChat, idCharacter, event.link, gemCost, event.viewTarget))
+                    return
+                }
+                return
+            }
+            return
+        }
+        is UnlockImage -> {
+           if (viewModel.rxPreferences.isGuest()) {
+                viewModel.showLogin()
+                return
+            }
+            val currentBalance = viewModel.currentGemUseCase.repository.gemBalance.value
+            val price = event.gemUnlock
+
+            // Gems are deducted before the unlock call, and the link is passed as both arguments.
+            if (currentBalance >= price) {
+                viewModel.minusGemUseCase.execute(amount = price, source = "ValvaLioFragment", itemName = "Unlock Photo")
+                // Unlock the photo, then send the command to the UI to show its preview
+                viewModel.unlockMediaUC.execute(event.link, event.link, MediaTypeLocal.PHOTO)
+                // The avatar falls back to an empty string when the session detail is missing.
+                val characterAvatar = viewModel.state.value.chatSessionDetail?.character?.imageLink ?: ""
+                viewModel._command.trySend(ShowPreview(characterAvatar, event.link))
+
+            } else {
+                // Not enough gems, send a command to show the dialog on the UI
+                viewModel._command.send(ShowShopGemDialog("unlock_image", "popup", null))
+            }
+            return
+        }
+        is RewardAdEvent -> {
+            viewModel.rewardAdTaskRewardUseCase.execute("FAB Chat")
+            return
+        }
+        is OpenMedia -> {
+            val characterId = event.characterId
+            val media = event.media
+            // Media types other than PHOTO, SKIN and VIDEO send no command.
+            when (media.mediaLocal.type) {
+                MediaTypeLocal.PHOTO, MediaTypeLocal.SKIN -> {
+                    viewModel._command.send(ShowImageCommand(null, characterId, media.mediaLocal.url))
+                }
+                MediaTypeLocal.VIDEO -> {
+                    // A video is offered for unlock at its own gemUnlock price, not at the config
+                    // price used by OpenVideo.
+                    viewModel._command.send(GemUnlockCommand(idChat = event.chatId, idCharacter = characterId, gems = media.gemUnlock, url = media.mediaLocal.url))
+                }
+            }
+            return
+        }
+        is LoginRequiredEvent -> {
+            // The check is inverted from the other branches. Signed-in users get CharacterAction,
+            // and guests are sent to login.
+            if (!viewModel.rxPreferences.isGuest()) {
+                viewModel._command.trySend(CharacterAction)
+                return
+            }
+            viewModel.showLogin()
+            return
+        }
+        is CharacterDetailEvent -> {
+            if (viewModel.rxPreferences.isGuest()) {
+                viewModel.showLogin()
+                return
+            }
+            val idChat = viewModel.state.value.idChat
+            val id = viewModel.state.value.characterDetail?.character?.id
+            if (id != null) {
+                // Only the character id is required. idChat may still be null here.
+                viewModel._command.trySend(PurchaseResult(id, idChat))
+                return
+            }
+            return
+        }
+        is OpenChatSettingsEvent -> {
+            if (!viewModel.rxPreferences.isGuest()) {
+                viewModel._command.trySend(ForYouUiState)
+                return
+            }
+            viewModel.showLogin()
+            return
+        }
+        is InfoCharacterEvent -> {
+            // There is no guest check, unlike most other branches.
+            val characterId = viewModel.state.value.characterDetail?.character?.id
+            if (characterId != null) {
+                viewModel.getInfoCharacter(characterId, InfoRequest(1, 3, null))
+                return
+            }
+            return
+        }
+        is ReportUserEvent -> {
+            // The report is sent only when a chat id exists, and there is no guest check.
+            val idChat = viewModel.state.value.idChat
+            if (idChat != null) {
+                viewModel.goToReport(idChat, event.idMessage)
+                return
+            }
+            return
+        }
+        else -> throw NoWhenBranchMatchedException()
+    }
+}

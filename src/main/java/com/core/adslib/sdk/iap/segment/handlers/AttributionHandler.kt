@@ -1,0 +1,37 @@
+package com.core.adslib.sdk.iap.segment.handlers
+
+import a3.e_2
+
+import android.content.Context
+
+import b3.i_2
+
+import com.adjust.sdk.AdjustAttribution
+import com.adjust.sdk.OnAttributionChangedListener
+
+class AttributionHandler(val context: Context) : OnAttributionChangedListener,
+    a3.d_2 {
+    override fun onAttributionChanged(attribution: AdjustAttribution) {
+        UserWrapperUtil.handleAdjustAttribution(context, attribution)
+    }
+
+    /**
+     * The callback is checked before the name, so a configuration missing both reports the
+     * callback error. A null name and an empty name are both rejected.
+     */
+    override fun c(configuration: a3.c_2): e_2 {
+        val ctx: Context = context;
+        val name: String? = configuration.e as String?;
+        val callback: a3.b_2? = configuration.f as a3.b_2?;
+
+        if (callback == null)
+            throw IllegalArgumentException("Must set a callback to create the configuration.");
+        if (name.isNullOrEmpty())
+            throw IllegalArgumentException("Must set a non-null database name to a configuration that uses the no backup directory.");
+        else {
+            // Configuration that uses the no-backup directory
+            a3.c_2(ctx, name, callback, true, true);
+            return i_2(ctx, name, callback, true, true);
+        }
+    }
+}

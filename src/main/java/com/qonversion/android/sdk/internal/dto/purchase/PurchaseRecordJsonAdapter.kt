@@ -1,0 +1,70 @@
+package com.qonversion.android.sdk.internal.dto.purchase
+
+import yg.c0_2
+import yg.k0_2
+import yg.r_2
+import yg.u_2
+import yg.w_2
+import zg.f_2
+
+internal class PurchaseRecordJsonAdapter(
+    moshi: k0_2,
+) : r_2<PurchaseRecord>() {
+    /**
+     * Index order must match the when branches in fromJson: 0 is product, 1 purchase_token, 2
+     * purchase_time.
+     */
+    private val options: u_2 = u_2.a("product", "purchase_token", "purchase_time")
+    private val stringAdapter: r_2<String> = s2.i0_2.g(moshi, String::class.java, "productId", "adapter(...)")
+    private val longAdapter: r_2<Long> = s2.i0_2.g(moshi, Long::class.javaPrimitiveType!!, "purchaseTime", "adapter(...)")
+
+    override fun toJson(writer: c0_2, value_: PurchaseRecord?) {
+        if (value_ == null) {
+            // Null records cannot be written directly and throw instead of producing JSON null.
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+
+        // All three fields are always written, in the same order every time.
+        writer.d()
+        writer.l("product")
+        stringAdapter.toJson(writer, value_.productId)
+        writer.l("purchase_token")
+        stringAdapter.toJson(writer, value_.purchaseToken)
+        writer.l("purchase_time")
+        longAdapter.toJson(writer, value_.purchaseTime)
+        writer.j()
+    }
+
+    override fun fromJson(reader: w_2): PurchaseRecord {
+        var productId: String? = null
+        var purchaseToken: String? = null
+        var purchaseTime: Long? = null
+        reader.d()
+        while (reader.k()) {
+            when (reader.n0(options)) {
+                -1 -> {
+                    // Unknown name: skip it and its value
+                    reader.p0()
+                    reader.q0()
+                }
+
+                // A key present with a null value throws here, while it is being read. A missing
+                // key throws only after the whole object is read.
+                0 -> productId = stringAdapter.fromJson(reader) ?: throw f_2.l("productId", "product", reader)
+                1 -> purchaseToken = stringAdapter.fromJson(reader) ?: throw f_2.l("purchaseToken", "purchase_token", reader)
+                2 -> purchaseTime = longAdapter.fromJson(reader) ?: throw f_2.l("purchaseTime", "purchase_time", reader)
+            }
+        }
+        reader.i()
+        // Each field must have appeared in the object; key order in the input does not matter.
+        return PurchaseRecord(
+            productId = productId ?: throw f_2.f("productId", "product", reader),
+            purchaseToken = purchaseToken ?: throw f_2.f("purchaseToken", "purchase_token", reader),
+            purchaseTime = purchaseTime ?: throw f_2.f("purchaseTime", "purchase_time", reader)
+        )
+    }
+
+    override fun toString(): String = buildString(36) {
+        append("GeneratedJsonAdapter(").append("PurchaseRecord").append(')')
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Wraps a random-character reply with status details and an optional nested result.
+ */
+package com.ralvitec.virtualcharacter.app.domain.entity.api.character.random
+
+/**
+ * Every property is nullable, so callers must handle any absent field, including the result.
+ */
+class RandomCharacterResponse(
+    val _id: String?,
+    val firebaseToken: String?,
+    val message: String?,
+    val os: String?,
+    val result: ResultRandomCharacterResponse?,
+    val statusCode: Int?
+)

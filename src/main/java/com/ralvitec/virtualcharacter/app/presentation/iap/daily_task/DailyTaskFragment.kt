@@ -1,0 +1,191 @@
+package com.ralvitec.virtualcharacter.app.presentation.iap.daily_task
+
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.ralvitec.virtualcharacter.app.R
+import com.ralvitec.virtualcharacter.app.presentation.iap.daily_task.custom_view.ButtonPremium
+import com.ralvitec.virtualcharacter.app.presentation.iap.daily_task.custom_view.GradientBorderLinearLayout
+import com.core.adslib.sdk.ads.AdManager
+import com.core.adslib.sdk.common.utils.AdsUtils
+import com.google.android.gms.internal.play_billing.f2_2
+import com.xwray.groupie.GroupieAdapter
+
+import app.interop.ClickExtensions
+import app.coroutines3.UiCoroutineLambda
+import app.dailytask.glue.DailyTaskActionHandler
+import app.dailytask.glue.DailyTaskClickListener
+import app.dailytask.glue.HiltDailyTaskFragmentBase
+import app.ui.binding.CardViewBinding
+import databinding.DailyRewardBinding
+import databinding.FragmentDailyTaskBinding
+import launchers.launchOnViewLifecycle
+import app.ui.ViewHelper
+
+import dagger.hilt.android.AndroidEntryPoint
+
+@AndroidEntryPoint
+class DailyTaskFragment : HiltDailyTaskFragmentBase<FragmentDailyTaskBinding>() {
+    
+    private val viewModel by viewModels<DailyTaskVM>()
+    private val dailyRewardAdapter = GroupieAdapter()
+    private val taskRewardAdapter = GroupieAdapter()
+
+    override fun setupRootLayout() {
+        ViewHelper.setWindowInsetsListener(
+            binding.root,
+            DailyTaskActionHandler(this, 0)
+        )
+    }
+
+    override fun setupRecyclerViews() {
+        binding.dailyReward.rcvDailyReward.apply {
+            adapter = dailyRewardAdapter
+            // Span count 7 puts seven daily reward items per row; an eighth item wraps to a second
+            // row.
+            layoutManager = GridLayoutManager(requireContext(), 7)
+        }
+
+        binding.taskReward.container.apply {
+            adapter = taskRewardAdapter
+            layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
+        }
+
+        // Offer the reward-ad check-in when allowed, otherwise fall back to the subscription check-in
+        if (viewModel.isShowReward) {
+            ViewHelper.setVisible(binding.dailyReward.checkInWithRewardAd)
+            ViewHelper.setGone(binding.dailyReward.checkInWithSubscription)
+        } else {
+            updateCheckInButtons()
+        }
+    }
+
+    override fun setupClickListeners() {
+        binding.apply {
+            ClickExtensions.onClick(back, DailyTaskClickListener(this@DailyTaskFragment, 0))
+            dailyReward.apply {
+                ClickExtensions.onClick(checkIn, DailyTaskClickListener(this@DailyTaskFragment, 1))
+                ClickExtensions.onClick(checkInWithRewardAd, DailyTaskClickListener(this@DailyTaskFragment, 2))
+                ClickExtensions.onClick(checkInWithSubscription, DailyTaskClickListener(this@DailyTaskFragment, 3))
+                ClickExtensions.onClick(btnClaimed, DailyTaskClickListener(this@DailyTaskFragment, 4))
+            }
+        }
+    }
+
+    override fun observeEvents() {
+        launchOnViewLifecycle(this, UiCoroutineLambda(15, this, null))
+    }
+
+    override fun loadRewardAd() {
+        // Load reward ad
+        AdManager.initRewardHome(requireActivity())?.load(requireActivity())
+    }
+
+    /**
+     * Always hides the reward-ad button, so premium users see neither the reward-ad nor the
+     * subscription check-in.
+     */
+    private fun updateCheckInButtons() {
+        ViewHelper.setGone(binding.dailyReward.checkInWithRewardAd)
+        
+        // Show subscription button based on premium status
+        if (AdsUtils.isPremium(requireContext())) {
+            ViewHelper.setGone(binding.dailyReward.checkInWithSubscription)
+        } else {
+            ViewHelper.setVisible(binding.dailyReward.checkInWithSubscription)
+        }
+    }
+
+    override fun inflateBinding(inflater: LayoutInflater): FragmentDailyTaskBinding {
+        // Inflated without a parent and not attached; the fragment attaches the returned root
+        // itself.
+        val view = inflater.inflate(R.layout.fragment_daily_task, null, false)
+        val back = f2_2.o(R.id.back, view) as ImageView?
+            ?: throw missingViewException(view, R.id.back)
+
+        // Included daily reward layout
+        val dailyRewardView = f2_2.o(R.id.layout_daily_reward, view) as View?
+            ?: throw missingViewException(view, R.id.layout_daily_reward)
+        // The result is discarded; the lookup only makes inflation fail early if the layout lacks
+        // bot_gem_icon.
+        f2_2.o(R.id.bot_gem_icon, dailyRewardView) as ImageView?
+            ?: throw missingViewException(dailyRewardView, R.id.bot_gem_icon)
+        val btnClaimed = f2_2.o(R.id.btn_claimed, dailyRewardView) as TextView?
+            ?: throw missingViewException(dailyRewardView, R.id.btn_claimed)
+        val checkIn = f2_2.o(R.id.check_in, dailyRewardView) as ButtonPremium?
+            ?: throw missingViewException(dailyRewardView, R.id.check_in)
+        val checkInWithRewardAd = f2_2.o(R.id.check_in_with_reward_ad, dailyRewardView) as ButtonPremium?
+            ?: throw missingViewException(dailyRewardView, R.id.check_in_with_reward_ad)
+        val checkInWithSubscription = f2_2.o(R.id.check_in_with_subscription, dailyRewardView) as ButtonPremium?
+            ?: throw missingViewException(dailyRewardView, R.id.check_in_with_subscription)
+        val currentGem = f2_2.o(R.id.current_gem, dailyRewardView) as TextView?
+            ?: throw missingViewException(dailyRewardView, R.id.current_gem)
+        // Checked only for presence; the view is not kept in the binding.
+        f2_2.o(R.id.gift_view, dailyRewardView) as ImageView?
+            ?: throw missingViewException(dailyRewardView, R.id.gift_view)
+        // Checked only for presence; the view is not kept in the binding.
+        f2_2.o(R.id.layout_action, dailyRewardView) as LinearLayout?
+            ?: throw missingViewException(dailyRewardView, R.id.layout_action)
+        val layoutCheckIn = f2_2.o(R.id.layout_check_in, dailyRewardView) as LinearLayout?
+            ?: throw missingViewException(dailyRewardView, R.id.layout_check_in)
+        // Checked only for presence; the view is not kept in the binding.
+        f2_2.o(R.id.ll_current_gem, dailyRewardView) as LinearLayout?
+            ?: throw missingViewException(dailyRewardView, R.id.ll_current_gem)
+        val rcvDailyReward = f2_2.o(R.id.rcv_daily_reward, dailyRewardView) as RecyclerView?
+            ?: throw missingViewException(dailyRewardView, R.id.rcv_daily_reward)
+        val tvTitleDailyReward = f2_2.o(R.id.tv_title_daily_reward, dailyRewardView) as TextView?
+            ?: throw missingViewException(dailyRewardView, R.id.tv_title_daily_reward)
+        val txtBalance = f2_2.o(R.id.txt_balance, dailyRewardView) as TextView?
+            ?: throw missingViewException(dailyRewardView, R.id.txt_balance)
+        // Argument order must match DailyRewardBinding's constructor; several arguments are
+        // TextViews, so swapping them still compiles but binds the wrong views.
+        val dailyReward = DailyRewardBinding(
+            dailyRewardView as ConstraintLayout,
+            btnClaimed,
+            checkIn,
+            checkInWithRewardAd,
+            checkInWithSubscription,
+            currentGem,
+            layoutCheckIn,
+            rcvDailyReward,
+            tvTitleDailyReward,
+            txtBalance
+        )
+
+        // Included task reward layout
+        val taskDailyView = f2_2.o(R.id.layout_task_daily, view) as View?
+            ?: throw missingViewException(view, R.id.layout_task_daily)
+        val rcvTaskReward = f2_2.o(R.id.rcv_task_reward, taskDailyView) as RecyclerView?
+            ?: throw missingViewException(taskDailyView, R.id.rcv_task_reward)
+        val txtEarnReward = f2_2.o(R.id.txt_earn_reward, taskDailyView) as TextView?
+            ?: throw missingViewException(taskDailyView, R.id.txt_earn_reward)
+        // The cast requires layout_task_daily's root to be a GradientBorderLinearLayout, or it
+        // throws ClassCastException.
+        val taskReward = CardViewBinding(taskDailyView as GradientBorderLinearLayout, rcvTaskReward, txtEarnReward, 3)
+
+        val titleToolbar = f2_2.o(R.id.title_toolbar, view) as TextView?
+            ?: throw missingViewException(view, R.id.title_toolbar)
+        val toolbar = f2_2.o(R.id.toolbar, view) as LinearLayout?
+            ?: throw missingViewException(view, R.id.toolbar)
+        // The fragment_daily_task root must be a ConstraintLayout for this cast to succeed.
+        return FragmentDailyTaskBinding(view as ConstraintLayout, back, dailyReward, taskReward, titleToolbar, toolbar)
+    }
+
+    /**
+     * getResourceName gives the full name, such as "<package>:id/back", so the message names the
+     * missing view.
+     */
+    private fun missingViewException(root: View, id: Int): NullPointerException {
+        val resourceName = root.resources.getResourceName(id)
+        return NullPointerException("Missing required view with ID: $resourceName")
+    }
+}

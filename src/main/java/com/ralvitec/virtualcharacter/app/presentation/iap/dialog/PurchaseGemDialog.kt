@@ -1,0 +1,81 @@
+package com.ralvitec.virtualcharacter.app.presentation.iap.dialog
+
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import app.createcharacter.SwitchCallable
+import com.ralvitec.virtualcharacter.app.R
+import com.ralvitec.virtualcharacter.app.presentation.base.BaseDialogFragment
+import com.google.android.gms.internal.play_billing.f2_2
+import databinding.DialogPurchaseGemBinding
+import extensions.singleClick
+import app.ui.iap.PurchaseGemClickListener
+import app.coroutines3.UiCoroutineLambda
+import utils.CloseUtils
+import viewbinding.ViewBinding
+
+class PurchaseGemDialog : BaseDialogFragment<DialogPurchaseGemBinding>() {
+
+    /**
+     * The lazy value is read as a Number in loadData; any other type fails the cast there.
+     */
+    private val gemReward by lazy(SwitchCallable(this, 17))
+
+    init {
+        // Back press and touches outside the dialog do not dismiss it.
+        isCancelable = false
+    }
+
+    override fun setupListeners() {
+        binding.gotIt.singleClick(PurchaseGemClickListener(this, 0))
+
+        binding.close.singleClick(PurchaseGemClickListener(this, 1))
+    }
+
+    override fun observeData() {
+        CloseUtils.launchOnLifecycle(this, UiCoroutineLambda(27, this, null))
+    }
+
+    override fun inflateBinding(inflater: LayoutInflater): ViewBinding {
+        val view = inflater.inflate(R.layout.dialog_purchase_gem, null, false)
+        // Every child view is required; the first one missing is reported by its resource name.
+        var id = R.id.close
+        val closeView = f2_2.o<ImageView>(R.id.close, view)
+        if (closeView != null) {
+            id = R.id.gem_reward
+            val gemRewardView = f2_2.o<TextView>(R.id.gem_reward, view)
+            if (gemRewardView != null) {
+                id = R.id.got_it
+                val gotItView = f2_2.o<TextView>(R.id.got_it, view)
+                if (gotItView != null) {
+                    id = R.id.img_gem_welcome
+                    // img_gem_welcome is checked but not kept in the binding; the dialog still
+                    // fails to inflate without it.
+                    if (f2_2.o<ImageView>(R.id.img_gem_welcome, view) != null) {
+                        id = R.id.title
+                        val titleView = f2_2.o<TextView>(R.id.title, view)
+                        if (titleView != null) {
+                            // The layout root must be a FrameLayout, or the cast throws
+                            // ClassCastException.
+                            return DialogPurchaseGemBinding(
+                                view as FrameLayout,
+                                closeView,
+                                gemRewardView,
+                                gotItView,
+                                titleView
+                            )
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun loadData() {
+        // The reward is truncated to Int and prefixed with "x": 50 shows "x50", 12.9 shows "x12".
+        binding.gemReward.text = "x" + (gemReward as Number).toInt()
+    }
+}

@@ -1,0 +1,64 @@
+package com.ralvitec.virtualcharacter.app.presentation.iap.dialog
+
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import app.presentation.click.ViewClickRouter
+import com.ralvitec.virtualcharacter.app.R
+import com.ralvitec.virtualcharacter.app.presentation.base.BaseDialogFragment
+import com.google.android.gms.internal.play_billing.f2_2
+import databinding.DialogPurchasePendingBinding
+import extensions.singleClick
+import app.coroutines3.UiCoroutineLambda
+import utils.CloseUtils
+import viewbinding.ViewBinding
+
+class PurchasePendingDialog : BaseDialogFragment<DialogPurchasePendingBinding>() {
+
+    init {
+        // Back press and touches outside the dialog do not dismiss it.
+        isCancelable = false
+    }
+
+    override fun setupListeners() {
+        binding.gotIt.singleClick(ViewClickRouter(this, 6))
+    }
+
+    override fun observeData() {
+        CloseUtils.launchOnLifecycle(this, UiCoroutineLambda(28, this, null))
+    }
+
+    override fun inflateBinding(inflater: LayoutInflater): ViewBinding {
+        val view = inflater.inflate(R.layout.dialog_purchase_pending, null, false)
+        // Every child view is required; the first one missing is reported by its resource name.
+        var id = R.id.description
+        val descriptionView = f2_2.o<TextView>(R.id.description, view)
+        if (descriptionView != null) {
+            id = R.id.got_it
+            val gotItView = f2_2.o<TextView>(R.id.got_it, view)
+            if (gotItView != null) {
+                id = R.id.img_gem_welcome
+                // img_gem_welcome is checked but not kept in the binding, yet its absence still
+                // throws below.
+                if (f2_2.o<ImageView>(R.id.img_gem_welcome, view) != null) {
+                    id = R.id.title
+                    val titleView = f2_2.o<TextView>(R.id.title, view)
+                    if (titleView != null) {
+                        // The layout root must be a FrameLayout, or the cast throws
+                        // ClassCastException.
+                        return DialogPurchasePendingBinding(
+                            view as FrameLayout,
+                            descriptionView,
+                            gotItView,
+                            titleView
+                        )
+                    }
+                }
+            }
+        }
+        // id holds the last id checked, so a missing title reports title and not description.
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+}

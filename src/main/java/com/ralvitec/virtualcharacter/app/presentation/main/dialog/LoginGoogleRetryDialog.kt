@@ -1,0 +1,52 @@
+package com.ralvitec.virtualcharacter.app.presentation.main.dialog
+
+import android.view.LayoutInflater
+import android.widget.Toast
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import dagger.hilt.android.AndroidEntryPoint
+import app.ui.binding.LoginGoogleRetryDialogBinding
+import extensions.onClick
+import kotlinx.coroutines.launch
+import scope.repeatOnStarted
+import ui.applyWindowInsets
+
+/**
+ * Dialog for handling Google login retry when token is unavailable
+ */
+@AndroidEntryPoint
+class LoginGoogleRetryDialog : BaseDialogFragment<LoginGoogleRetryDialogBinding>() {
+
+    private val viewModel: LoginGoogleRetryVM by viewModels()
+
+    init {
+        isFullScreen = false
+    }
+
+    override fun inflateBinding(inflater: LayoutInflater): LoginGoogleRetryDialogBinding {
+        return LoginGoogleRetryDialogBinding.inflate(inflater)
+    }
+
+    override fun setupAnimations() {
+        binding.loginGoogle.onClick {
+            // lifecycleScope cancels the sign-in coroutine if the dialog is destroyed mid-login.
+            lifecycleScope.launch {
+                viewModel.loginGoogle(requireActivity()) // Delegate to ViewModel
+            }
+        }
+    }
+
+    override fun initViews() {
+        binding.root.applyWindowInsets { }
+    }
+
+    override fun setupObservers() {
+        // Toasts are collected only while started; one sent while stopped waits in the view
+        // model's single-slot channel.
+        repeatOnStarted(this) {
+            viewModel.command.collect { command ->
+                Toast.makeText(requireContext(), command.message, Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+}

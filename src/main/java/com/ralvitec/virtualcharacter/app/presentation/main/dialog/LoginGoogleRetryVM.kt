@@ -1,0 +1,89 @@
+package com.ralvitec.virtualcharacter.app.presentation.main.dialog
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import androidx.credentials.Credential
+import androidx.credentials.CredentialManager
+import androidx.credentials.CustomCredential
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import com.ralvitec.virtualcharacter.app.R
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
+import dagger.hilt.android.lifecycle.HiltViewModel
+import app.helpers.GoogleSignInHelper
+import app.helpers.LanguageManager
+import javax.inject.Inject
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
+import logingoogle.LoginGoogleEvent
+import logingoogle.ShowToastCommand
+import timber.log.Timber
+import usecase.LoginGoogleRetryUseCase
+
+@HiltViewModel
+class LoginGoogleRetryVM @Inject constructor(
+    private val application: Application,
+    private val loginGoogleRetryUseCase: LoginGoogleRetryUseCase
+) : AndroidViewModel(application) {
+
+    private val _isLoading = MutableStateFlow(false)
+    val isLoading: StateFlow<Boolean> = _isLoading.asStateFlow()
+
+    /**
+     * One slot that drops the oldest entry, so trySend never fails and only the newest unread
+     * toast survives; each toast reaches a single collector.
+     */
+    private val _command = Channel<ShowToastCommand>(1, BufferOverflow.DROP_OLDEST)
+    val command: Flow<ShowToastCommand> = _command.receiveAsFlow()
+
+    /**
+     * Rebuilt on every access, so strings follow the app language chosen at that moment.
+     */
+    private val context: Context
+        get() = LanguageManager.attachLocale(application)
+
+    private val credentialManager by lazy { CredentialManager.create(application) }
+
+    suspend fun loginGoogle(activity: Activity) {
+        GoogleSignInHelper.signIn(activity) { credential ->
+            handleSignIn(credential)
+        }
+    }
+
+    private fun handleSignIn(credential: Credential) {
+        // Only Google ID token credentials are accepted; any other type shows the error toast and
+        // nothing is sent to login.
+        if (credential is CustomCredential && credential.type == GoogleIdTokenCredential.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL) {
+            val googleIdTokenCredential = GoogleIdTokenCredential.createFrom(credential.data)
+            val tokenGoogle = googleIdTokenCredential.getIdToken()
+            Timber.tag("LoginGoogle").d("Google ID Token received")
+            login(tokenGoogle)
+        } else {
+            Timber.tag("LoginGoogle").w("Credential is not of type Google ID!")
+            _command.trySend(ShowToastCommand(context.getString(R.string.toast_error_login_google)))
+        }
+    }
+
+    private fun login(tokenGoogle: String) {
+        // The loading flag is cleared only when the use case calls onComplete.
+        loginGoogleRetryUseCase.execute(tokenGoogle, onComplete = {
+            _isLoading.value = false
+        })
+    }
+
+    fun onEvent(event: LoginGoogleEvent) {
+        viewModelScope.launch {
+            // Only ClickGoogle sets loading; other events are ignored.
+            if (event is LoginGoogleEvent.ClickGoogle) {
+                _isLoading.value = true
+            }
+        }
+    }
+}

@@ -1,0 +1,130 @@
+package com.ralvitec.virtualcharacter.app.presentation.main.foryou
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.constraintlayout.utils.widget.ImageFilterView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.adapters.ItemDiffCallback
+import com.ralvitec.virtualcharacter.app.R
+import com.ralvitec.virtualcharacter.app.domain.entity.api.popular.DataPopularResponse
+import com.google.android.gms.internal.play_billing.f2_2
+import h9.PersonaTagAdapter
+import app.ui.binding.CustomImageSwipeBinding
+
+/**
+ * Inflates for_you_custom_view into this frame and binds its children. Construction throws
+ * NullPointerException when any required child id is absent from the layout.
+ */
+@SuppressLint("ClickableViewAccessibility")
+class CustomImageSwipe(
+    context: Context,
+    attrs: AttributeSet?,
+) : FrameLayout(context, attrs, 0) {
+
+    val binding: CustomImageSwipeBinding
+    val personaTagAdapter: PersonaTagAdapter
+
+    var likeCharacter: ((DataPopularResponse) -> Unit)? = null
+    var skipCharacter: ((DataPopularResponse) -> Unit)? = null
+    var chatNowFun: ((DataPopularResponse) -> Unit)? = null
+    var onClickTagListener: ((String, Int) -> Unit)? = null
+
+    companion object {
+        const val DEFAULT_POSITION = 0
+    }
+
+    init {
+        // Clears any existing children so the frame holds only the single inflated layout.
+        removeAllViews()
+
+        // Inflated with attachToRoot false and then added explicitly, so the returned view is the
+        // layout root rather than this frame.
+        val view = LayoutInflater.from(context).inflate(R.layout.for_you_custom_view, this, false)
+        addView(view)
+
+        // Looks up every child view; the id of the first missing one is reported.
+        binding = run {
+            // missingId is set to each id just before its lookup, so the lookup order decides
+            // which id the error names.
+            var missingId = R.id.actionChatNow
+            val actionChatNow = f2_2.o(R.id.actionChatNow, view) as ImageFilterView?
+            if (actionChatNow != null) {
+                missingId = R.id.actionClose
+                val actionClose = f2_2.o(R.id.actionClose, view) as ImageFilterView?
+                if (actionClose != null) {
+                    missingId = R.id.actionFavorite
+                    val actionFavorite = f2_2.o(R.id.actionFavorite, view) as ImageFilterView?
+                    if (actionFavorite != null) {
+                        missingId = R.id.groupAction
+                        // groupAction is only checked for presence. It is not passed into the
+                        // binding.
+                        if (f2_2.o(R.id.groupAction, view) as LinearLayout? != null) {
+                            missingId = R.id.imageItemCharacter
+                            val imageItemCharacter = f2_2.o(R.id.imageItemCharacter, view) as ImageFilterView?
+                            if (imageItemCharacter != null) {
+                                missingId = R.id.introlCharacter
+                                val introlCharacter = f2_2.o(R.id.introlCharacter, view) as TextView?
+                                if (introlCharacter != null) {
+                                    missingId = R.id.listTag
+                                    val listTag = f2_2.o(R.id.listTag, view) as RecyclerView?
+                                    if (listTag != null) {
+                                        missingId = R.id.nameAndAgeCharacter
+                                        val nameAndAgeCharacter = f2_2.o(R.id.nameAndAgeCharacter, view) as TextView?
+                                        if (nameAndAgeCharacter != null) {
+                                            missingId = R.id.videoItemCharacter
+                                            val videoItemCharacter = f2_2.o(R.id.videoItemCharacter, view) as ImageFilterView?
+                                            if (videoItemCharacter != null) {
+                                                // The layout root must be a ConstraintLayout, or
+                                                // this cast throws ClassCastException.
+                                                return@run CustomImageSwipeBinding(
+                                                    view as ConstraintLayout,
+                                                    actionChatNow,
+                                                    actionClose,
+                                                    actionFavorite,
+                                                    imageItemCharacter,
+                                                    introlCharacter,
+                                                    listTag,
+                                                    nameAndAgeCharacter,
+                                                    videoItemCharacter
+                                                )
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(missingId)
+            )
+        }
+
+        // Created after the binding, because listTag below needs both.
+        personaTagAdapter = PersonaTagAdapter(
+            itemCallback = ItemDiffCallback(7)
+        )
+
+        binding.apply {
+            listTag.apply {
+                // Horizontal and not reversed, so tags run left to right.
+                this.layoutManager = LinearLayoutManager(this.context, RecyclerView.HORIZONTAL, false)
+                this.adapter = personaTagAdapter
+                // The RecyclerView skips re-measuring itself when the adapter contents change.
+                setHasFixedSize(true)
+                // Keeps up to 10 off-screen tag views bound before handing them to the recycled
+                // pool.
+                setItemViewCacheSize(10)
+            }
+        }
+
+    }
+}

@@ -1,0 +1,154 @@
+package com.ralvitec.virtualcharacter.app.presentation.main.imageView
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import app.animation.TableInterpolator
+import app.interop.setOnClick
+import app.transition.ContainerTransform
+import app.ui.binding.ReportUserEvent
+import app.ui.setWindowInsetsListener
+import app.ui.visible
+import app.utils.launchOnLifecycle
+import com.ralvitec.virtualcharacter.app.R
+import com.google.android.gms.internal.play_billing.f2_2
+import com.ortiz.touchview.TouchImageView
+import dagger.hilt.android.AndroidEntryPoint
+import imageview.HiltBindingFragment
+import imageview.ImageViewEventData
+import imageview.ImageViewEventDownload
+
+@AndroidEntryPoint
+class ImageViewFragment : HiltBindingFragment<ReportUserEvent>() {
+
+    /**
+     * Read on first use; requireArguments() throws if the fragment was created without arguments,
+     * and a missing "kind" reads as 0.
+     */
+    private val kindArg by lazy { requireArguments().getInt("kind") }
+    /**
+     * A missing title becomes an empty string, so the state title and the saved file name never
+     * hold null.
+     */
+    private val titleArg by lazy { requireArguments().getString("title").orEmpty() }
+
+    private val viewModel: ImageViewVM by viewModels()
+    /**
+     * Bound to the main looper so the delayed hide touches the toolbar on the UI thread.
+     */
+    private val handler = Handler(Looper.getMainLooper())
+
+    // Binds the layout's views by id and fails on the first one that is missing.
+    override fun inflateBinding(inflater: LayoutInflater): ReportUserEvent {
+        val view = inflater.inflate(R.layout.fragment_image_view, null, false)
+        // Tracks the id being looked up, so the exception names the first view the layout lacks.
+        var missingId = R.id.back
+        val back = f2_2.o(R.id.back, view) as ImageView?
+        if (back != null) {
+            missingId = R.id.download
+            val download = f2_2.o(R.id.download, view) as ImageView?
+            if (download != null) {
+                missingId = R.id.image
+                val image = f2_2.o(R.id.image, view) as TouchImageView?
+                if (image != null) {
+                    missingId = R.id.title
+                    val title = f2_2.o(R.id.title, view) as TextView?
+                    if (title != null) {
+                        missingId = R.id.toolbar
+                        val toolbar = f2_2.o(R.id.toolbar, view) as LinearLayout?
+                        if (toolbar != null) {
+                            return ReportUserEvent(view as ConstraintLayout, back, download, image, title, toolbar)
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun requestInitialData() {
+        viewModel.onEvent(ImageViewEventData(kindArg, titleArg))
+    }
+
+    override fun initListeners() {
+        binding.back.setOnClick {
+            findNavController().navigateUp()
+        }
+        binding.image.setOnTouchImageViewListener {
+            hideToolbarTemporarily()
+        }
+        binding.download.setOnClick {
+            viewModel.onEvent(ImageViewEventDownload)
+        }
+    }
+
+    override fun observeState() {
+        launchOnLifecycle {
+            viewModel.state.collect { state ->
+                binding.title.text = state.title
+                // Resumes the enter transition postponed in onViewCreated once a state, and so the
+                // title, has arrived.
+                startPostponedEnterTransition()
+            }
+        }
+    }
+
+    override fun setupViews() {
+        hideToolbarTemporarily()
+    }
+
+    override fun setupWindowInsets() {
+        binding.root.setWindowInsetsListener { _, _, top, _, left, right ->
+            binding.toolbar.setPadding(left, top, right, 0)
+        }
+    }
+
+    // Shows the toolbar and hides it again after two seconds without interaction.
+    fun hideToolbarTemporarily() {
+        binding.toolbar.visible()
+        // Cancels the pending hide so each touch restarts the two-second timer instead of stacking
+        // hides.
+        handler.removeCallbacksAndMessages(null)
+        handler.postDelayed({
+            binding.toolbar.visibility = View.GONE
+        }, 2000)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        sharedElementEnterTransition = ContainerTransform().apply {
+            duration = 500L
+            scrimColor = 0
+            interpolator = TableInterpolator(1)
+            drawingViewId = R.id.nav_host_fragment
+        }
+        sharedElementReturnTransition = ContainerTransform().apply {
+            duration = 200L
+            scrimColor = 0
+            drawingViewId = R.id.nav_host_fragment
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Postponed before super so the shared-element transition waits for the first state in
+        // observeState.
+        postponeEnterTransition()
+        super.onViewCreated(view, savedInstanceState)
+    }
+
+    override fun onDestroyView() {
+        // A hide still pending would otherwise run after the view and its binding are gone.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
+    }
+}

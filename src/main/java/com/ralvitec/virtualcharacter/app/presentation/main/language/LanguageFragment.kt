@@ -1,0 +1,92 @@
+package com.ralvitec.virtualcharacter.app.presentation.main.language
+
+import android.view.LayoutInflater
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatButton
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.interop.setOnClick
+import app.language.ui.LanguageBindingFragment
+import app.language.ui.SelectLanguage
+import app.ui.binding.RequestImageEvent
+import app.utils.launchOnLifecycle
+import com.ralvitec.virtualcharacter.app.R
+import com.google.android.gms.internal.play_billing.f2_2
+import com.xwray.groupie.GroupieAdapter
+import dagger.hilt.android.AndroidEntryPoint
+import u0.m0_2
+
+@AndroidEntryPoint
+class LanguageFragment :
+    LanguageBindingFragment<RequestImageEvent>() {
+
+    private val viewModel: LanguageFragmentVM by viewModels()
+
+    private val adapter = GroupieAdapter()
+
+    // Binds the layout's views by id and fails on the first one that is missing.
+    override fun inflateBinding(inflater: LayoutInflater): RequestImageEvent {
+        // Inflated without a parent; the fragment host attaches the root later.
+        val view = inflater.inflate(R.layout.fragment_language, null, false)
+        var missingId = R.id.back
+        val back = f2_2.o(R.id.back, view) as ImageView?
+        if (back != null) {
+            missingId = R.id.rcv
+            val rcv = f2_2.o(R.id.rcv, view) as RecyclerView?
+            if (rcv != null) {
+                missingId = R.id.save
+                val save = f2_2.o(R.id.save, view) as AppCompatButton?
+                if (save != null) {
+                    missingId = R.id.title
+                    // Title and toolbar are checked but not kept in the binding; the layout must
+                    // still contain them or inflation throws.
+                    if ((f2_2.o(R.id.title, view) as TextView?) != null) {
+                        missingId = R.id.toolbar
+                        if ((f2_2.o(R.id.toolbar, view) as LinearLayout?) != null) {
+                            return RequestImageEvent(view as ConstraintLayout, back, rcv, save)
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun setupWindowInsets() {
+        m0_2.u(binding.root) { _, insets -> insets }
+    }
+
+    override fun setupViews() {
+        with(binding.rcv) {
+            // Qualified because inside with(binding.rcv) a bare adapter would refer to the
+            // RecyclerView's own property.
+            adapter = this@LanguageFragment.adapter
+            layoutManager = LinearLayoutManager(requireContext())
+        }
+    }
+
+    override fun initListeners() {
+        // Leaves without saving; only the save button sends SelectLanguage.
+        binding.back.setOnClick {
+            findNavController().navigateUp()
+        }
+
+        binding.save.setOnClickListener {
+            viewModel.onEvent(SelectLanguage)
+        }
+    }
+
+    override fun observeState() {
+        launchOnLifecycle {
+            viewModel.languages.collect { items ->
+                adapter.update(items)
+            }
+        }
+    }
+}

@@ -1,0 +1,165 @@
+package com.ralvitec.virtualcharacter.app.presentation.main.mycharacter
+
+import android.view.LayoutInflater
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isVisible
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.RecyclerView
+import app.adapters.MixedListAdapter
+import viewext.onClick
+import app.ui.ViewHelper
+import lifecycleutil.launchOnLifecycle
+import app.mycharacter.glue.HiltMyCharacterFragmentBase
+import app.ui.binding.MyCharacterFragmentBinding
+import com.ralvitec.virtualcharacter.app.R
+import com.google.android.gms.internal.play_billing.f2_2
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import dagger.hilt.android.AndroidEntryPoint
+
+@AndroidEntryPoint
+class MyCharacterFragment :
+    HiltMyCharacterFragmentBase<MyCharacterFragmentBinding>() {
+
+    /**
+     * Every listed view must be present, including icChat, titleToolBar and tvTitleChat, which the
+     * binding does not keep. Any null lookup ends in the exception below, naming the first missing
+     * id. The root must be a ConstraintLayout or the cast fails.
+     */
+    override fun inflateBinding(inflater: LayoutInflater): MyCharacterFragmentBinding {
+        val view = layoutInflater.inflate(R.layout.mycharacter_fragment, null, false)
+        // Id of the first child view that could not be found
+        var missingId = R.id.back
+        val back = f2_2.o(R.id.back, view) as ImageView?
+        if (back != null) {
+            missingId = R.id.btnCreateNew
+            val btnCreateNew = f2_2.o(R.id.btnCreateNew, view) as AppCompatButton?
+            if (btnCreateNew != null) {
+                missingId = R.id.emptyStateContainer
+                val emptyStateContainer = f2_2.o(R.id.emptyStateContainer, view) as ConstraintLayout?
+                if (emptyStateContainer != null) {
+                    missingId = R.id.fabCreateCharacter
+                    val fabCreateCharacter = f2_2.o(R.id.fabCreateCharacter, view) as FloatingActionButton?
+                    if (fabCreateCharacter != null) {
+                        missingId = R.id.icChat
+                        if ((f2_2.o(R.id.icChat, view) as AppCompatImageView?) != null) {
+                            missingId = R.id.listChat
+                            val listChat = f2_2.o(R.id.listChat, view) as RecyclerView?
+                            if (listChat != null) {
+                                missingId = R.id.progressBar
+                                val progressBar = f2_2.o(R.id.progressBar, view) as ProgressBar?
+                                if (progressBar != null) {
+                                    missingId = R.id.titleToolBar
+                                    if ((f2_2.o(R.id.titleToolBar, view) as TextView?) != null) {
+                                        missingId = R.id.toolBar
+                                        val toolBar = f2_2.o(R.id.toolBar, view) as LinearLayout?
+                                        if (toolBar != null) {
+                                            missingId = R.id.tvTitleChat
+                                            if ((f2_2.o(R.id.tvTitleChat, view) as AppCompatTextView?) != null) {
+                                                return MyCharacterFragmentBinding(
+                                                    view as ConstraintLayout,
+                                                    back,
+                                                    btnCreateNew,
+                                                    emptyStateContainer,
+                                                    fabCreateCharacter,
+                                                    listChat,
+                                                    progressBar,
+                                                    toolBar
+                                                )
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    /**
+     * This is scoped to this fragment, so list state survives configuration changes.
+     */
+    val characterViewModel: MyCharacterViewModel by viewModels()
+    /**
+     * This is assigned in setupRecyclerView. observeUiState reads it on every emission, so
+     * setupRecyclerView has to run before the first state is collected, or the access throws.
+     */
+    private lateinit var myCharacterAdapter: MixedListAdapter
+
+    override fun loadCharacters() {
+        characterViewModel.getListCharacter()
+    }
+
+    override fun setupRecyclerView() {
+        // Item taps and edit taps go to the view model, which turns them into events.
+        myCharacterAdapter = MixedListAdapter(
+            { character -> characterViewModel.onCharacterClicked(character) },
+            { character -> characterViewModel.onEditClicked(character) }
+        )
+        binding.listChat.adapter = myCharacterAdapter
+    }
+
+    override fun setupListeners() {
+        binding.back.onClick {
+            // Routed through the dispatcher so registered back callbacks are honoured. If the
+            // fragment is detached from its activity, the tap does nothing.
+            activity?.onBackPressedDispatcher?.onBackPressed()
+        }
+
+        binding.btnCreateNew.setOnClickListener {
+            navigateToCreateCharacter()
+        }
+
+        binding.fabCreateCharacter.setOnClickListener {
+            navigateToCreateCharacter()
+        }
+    }
+
+    override fun setupWindowInsets() {
+        // t is applied as a top margin to the back button and toolbar, and b as a bottom margin to
+        // the list and empty state, so neither edge sits under the window insets.
+        ViewHelper.applyWindowInsets(binding.root) { v, t, b, l, r ->
+            binding.back.margin(top = t.toFloat())
+            binding.toolBar.margin(top = t.toFloat())
+            binding.emptyStateContainer.padding(
+                top = 30.dpToPx().toInt(),
+                bottom = 20.dpToPx().toInt()
+            )
+            binding.emptyStateContainer.margin(bottom = b.toFloat())
+            binding.listChat.apply {
+                padding(
+                    top = 20.dpToPx().toInt(),
+                    bottom = 10.dpToPx().toInt(),
+                )
+                margin(bottom = b.toFloat())
+            }
+        }
+    }
+
+    override fun observeUiState() {
+        launchOnLifecycle {
+            characterViewModel.uiState.collect {
+                // This runs for every state emission. The adapter always receives the full list,
+                // header row included.
+                binding.progressBar.isVisible = it.isLoading
+                myCharacterAdapter.submitList(it.characters)
+
+                // The empty state and the list are shown exclusively, both driven by the same
+                // flag.
+                binding.emptyStateContainer.isVisible = it.isEmpty
+                binding.listChat.isVisible = !it.isEmpty
+            }
+        }
+    }
+
+}

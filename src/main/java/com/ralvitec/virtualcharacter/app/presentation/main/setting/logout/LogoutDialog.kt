@@ -1,0 +1,34 @@
+package com.ralvitec.virtualcharacter.app.presentation.main.setting.logout
+
+import android.view.LayoutInflater
+import androidx.fragment.app.viewModels
+import binding.DialogLogoutBinding
+import com.ralvitec.virtualcharacter.app.presentation.base.BaseDialogAnimator
+import dagger.hilt.android.AndroidEntryPoint
+import interop.onClick
+import ui.setWindowInsetsListener
+
+@AndroidEntryPoint
+class LogoutDialog : BaseDialogAnimator<DialogLogoutBinding>() {
+    private val viewModel: LogoutViewModel by viewModels()
+    override fun setupAnimations() {
+        binding.cancel.onClick {
+            dismiss()
+        }
+        // The activity is passed to the view model as is, and the dialog stays open after this
+        // click.
+        binding.ok.onClick {
+            viewModel.logout(requireActivity())
+        }
+    }
+
+    override fun inflateBinding(inflater: LayoutInflater): DialogLogoutBinding =
+        DialogLogoutBinding.inflate(inflater)
+
+    override fun initViews() {
+        // The callback given here dismisses the dialog.
+        binding.root.setWindowInsetsListener {
+            dismiss()
+        }
+    }
+}

@@ -1,0 +1,441 @@
+package com.ralvitec.virtualcharacter.app.presentation.main.valvaLio
+
+import app.dispatch.PreDrawRunnable
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.support.v4.media.session.a_2
+import android.view.GestureDetector
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.HorizontalScrollView
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.OneShotPreDrawListener
+import androidx.fragment.app.f1_2
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SimpleItemAnimator
+import androidx.viewbinding.ViewBinding
+import b3.ConfigValueProvider
+import com.airbnb.lottie.LottieAnimationView
+import com.ralvitec.virtualcharacter.app.R
+import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.media_character.MediaCharacterDialog
+import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.media_character.MediaCharacterVM
+import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.memory.MemoryDialog
+import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.preview.PreviewImageDialog
+import com.ralvitec.virtualcharacter.app.presentation.main.broadcast.LanguageUserBroadcast
+import com.core.adslib.sdk.ads.AdManager
+import com.core.adslib.sdk.ads.admob.RewardAdUtils
+import com.core.adslib.sdk.ads.tracking.event.Tracking
+import com.google.android.gms.internal.play_billing.f2_2
+import com.xwray.groupie.GroupieAdapter
+import d4.g_2
+import dagger.hilt.android.AndroidEntryPoint
+import h9.SuggestChatAdapter
+import app.main.handlers.FloatingDragListener
+import app.coroutines3.ValvaLioStateCollector
+import app.valvalio.AnimationHideTask
+import app.valvalio.BoxAnimatorListener
+import app.valvalio.ValvaLioCallback
+import app.valvalio.ValvaLioClickListener
+import app.valvalio.ValvaLioClickListener2
+import app.valvalio.ValvaLioFragmentCallback
+import app.valvalio.ValvaLioResultListener
+import app.valvalio.ChatInit
+import app.valvalio.ChatScrollListener
+import app.valvalio.ChatTouchListener
+import app.valvalio.ConsumeSingleTapListener
+import app.valvalio.EditorActionListener
+import app.valvalio.FocusChangeListener
+import app.valvalio.HiltValvaLioFragment
+import app.valvalio.InputTextWatcher
+import app.valvalio.MediaClickCallback
+import app.helpers.SessionStore
+import kotlin.jvm.internal.Ref
+import app.interop.ClickExtensions
+import om.CloseUtils
+import app.ui.ViewHelper
+import app.ui.binding.VideoGenerationBinding
+
+@AndroidEntryPoint
+class ValvaLioFragment : HiltValvaLioFragment<VideoGenerationBinding>() {
+    var prefs: SessionStore? = null
+
+    /**
+     * Read on first access and cast to Number, so an argument of another type throws at that
+     * point.
+     */
+    val characterId = lazy(ValvaLioFragmentCallback(this, 1))
+    val levelId = lazy(ValvaLioFragmentCallback(this, 4))
+    val playType = lazy(ValvaLioFragmentCallback(this, 7))
+    var isShowProfile = false
+    val valvaLioVm: ValvaLioVM by viewModels()
+    /**
+     * Scoped to the parent fragment, so this state is shared with other children of that parent;
+     * requireParentFragment throws if there is no parent fragment.
+     */
+    val mediaCharacterVm: MediaCharacterVM by viewModels(ownerProducer = { requireParentFragment() })
+    lateinit var suggestChatAdapter: SuggestChatAdapter
+    val messageAdapter = GroupieAdapter()
+
+    var startTime = 0L
+
+    var previewImageDialog: PreviewImageDialog? = null
+    var memoryDialog: MemoryDialog? = null
+
+    private val languageUserBroadcast = LanguageUserBroadcast()
+
+    private val hasCharacterSkin = lazy(ConfigValueProvider(8))
+
+    /**
+     * Throws if the config provider yields anything other than a Boolean.
+     */
+    fun hasCharacterSkinEnabled(): Boolean = hasCharacterSkin.value as Boolean
+
+    companion object {
+        @JvmStatic
+        fun showLottieAnimation(
+            fragment: ValvaLioFragment,
+            animationRes: Int,
+        ) {
+            val h = fragment.handler
+            // A resource id of 0 means no animation, so nothing is cancelled or shown.
+            if (animationRes == 0) return
+            fragment.binding.lottieAnimationView.c()
+            // Listeners are removed before a new one is added below on the same object, so
+            // repeated calls never stack listeners from earlier animations.
+            fragment.binding.lottieAnimationView.e.b
+                .removeAllListeners()
+            // Clears every pending task on the fragment's handler, including the hide task of an
+            // earlier call, so only the latest animation is hidden on schedule.
+            h.removeCallbacksAndMessages(null)
+            fragment.binding.groupAnim.visibility = View.VISIBLE
+
+            fragment.binding.lottieAnimationView.run {
+                val animationView = this
+                val animator =
+                    animationView.e
+                // Thiết lập animation
+                setAnimation(animationRes)
+
+                // Thêm option vào danh sách lottie feature options
+                k
+                    .add(g_2.PLAY_OPTION)
+
+                // Bắt đầu animation
+
+                animator.j()
+                // The hide task runs 3000 ms after this start unless a later call or onDestroyView
+                // clears the handler first.
+                h.postDelayed(AnimationHideTask(0, animationView, fragment), 3000L)
+
+                val listener = BoxAnimatorListener(0, animationView, fragment)
+                animator.b.addListener(listener)
+            }
+        }
+    }
+
+    override fun inflateBinding(inflater: LayoutInflater): ViewBinding {
+        val v = inflater.inflate(R.layout.fragment_box_chat, null, false)
+
+        // Stops at the first missing view and reports its resource name.
+        fun missingView(id: Int): Nothing {
+            val resourceName = v.resources.getResourceName(id)
+            // Failing here at inflation makes a missing layout id fail immediately with its
+            // resource name instead of later as a null view.
+            throw NullPointerException("Missing required view with ID: " + resourceName)
+        }
+
+        val adAppIcon = f2_2.o<View>(R.id.ad_app_icon, v) ?: missingView(R.id.ad_app_icon)
+        val animAddPoint = f2_2.o<FrameLayout>(R.id.animAddPoint, v) ?: missingView(R.id.animAddPoint)
+        val avaCharacter = f2_2.o<ImageView>(R.id.ava_character, v) ?: missingView(R.id.ava_character)
+        val back = f2_2.o<ImageView>(R.id.back, v) ?: missingView(R.id.back)
+        val bg = f2_2.o<ImageView>(R.id.bg, v) ?: missingView(R.id.bg)
+        val bgCharacterInfo = f2_2.o<LinearLayout>(R.id.bgCharacterInfo, v) ?: missingView(R.id.bgCharacterInfo)
+        val valvaLio = f2_2.o<ConstraintLayout>(R.id.box_chat, v) ?: missingView(R.id.box_chat)
+        val btnFloatingChat = f2_2.o<LinearLayout>(R.id.btnFloatingChat, v) ?: missingView(R.id.btnFloatingChat)
+        val btnFloatingChat2 = f2_2.o<LinearLayout>(R.id.btnFloatingChat2, v) ?: missingView(R.id.btnFloatingChat2)
+        val character = f2_2.o<ConstraintLayout>(R.id.character, v) ?: missingView(R.id.character)
+        // These three views must exist but are not kept in the binding.
+        f2_2.o<ConstraintLayout>(R.id.constraintLayout, v) ?: missingView(R.id.constraintLayout)
+        val containerBanner = f2_2.o<FrameLayout>(R.id.container_banner, v) ?: missingView(R.id.container_banner)
+        val containerBannerStatus =
+            f2_2.o<LinearLayout>(R.id.container_banner_status, v) ?: missingView(R.id.container_banner_status)
+        val currentGem = f2_2.o<TextView>(R.id.current_gem, v) ?: missingView(R.id.current_gem)
+        val edtChat = f2_2.o<EditText>(R.id.edt_chat, v) ?: missingView(R.id.edt_chat)
+        val frFloatingChat = f2_2.o<FrameLayout>(R.id.frFloatingChat, v) ?: missingView(R.id.frFloatingChat)
+        val frFloatingWatchAd = f2_2.o<FrameLayout>(R.id.frFloatingWatchAd, v) ?: missingView(R.id.frFloatingWatchAd)
+        val gift = f2_2.o<LinearLayout>(R.id.gift, v) ?: missingView(R.id.gift)
+        val groupAnim = f2_2.o<FrameLayout>(R.id.groupAnim, v) ?: missingView(R.id.groupAnim)
+        f2_2.o<LinearLayout>(R.id.groupChat, v) ?: missingView(R.id.groupChat)
+        val hintsLoadingSpinner =
+            f2_2.o<ProgressBar>(R.id.hints_loading_spinner, v) ?: missingView(R.id.hints_loading_spinner)
+        val imgEvent = f2_2.o<ImageView>(R.id.imgEvent, v) ?: missingView(R.id.imgEvent)
+        val language = f2_2.o<LinearLayout>(R.id.language, v) ?: missingView(R.id.language)
+        f2_2.o<HorizontalScrollView>(R.id.layout_action, v) ?: missingView(R.id.layout_action)
+        val layoutHint = f2_2.o<FrameLayout>(R.id.layout_hint, v) ?: missingView(R.id.layout_hint)
+        val layoutLevel = f2_2.o<FrameLayout>(R.id.layout_level, v) ?: missingView(R.id.layout_level)
+        val level = f2_2.o<TextView>(R.id.level, v) ?: missingView(R.id.level)
+        val limitChat = f2_2.o<TextView>(R.id.limit_chat, v) ?: missingView(R.id.limit_chat)
+        val loading = f2_2.o<FrameLayout>(R.id.loading, v) ?: missingView(R.id.loading)
+        val lottieAddPoint = f2_2.o<LottieAnimationView>(R.id.lottieAddPoint, v) ?: missingView(R.id.lottieAddPoint)
+        val lottieAnimationView =
+            f2_2.o<LottieAnimationView>(R.id.lottieAnimationView, v) ?: missingView(R.id.lottieAnimationView)
+        val memory = f2_2.o<LinearLayout>(R.id.memory, v) ?: missingView(R.id.memory)
+        val more = f2_2.o<ImageView>(R.id.more, v) ?: missingView(R.id.more)
+        val nameCharacter = f2_2.o<TextView>(R.id.name_character, v) ?: missingView(R.id.name_character)
+        val photo = f2_2.o<LinearLayout>(R.id.photo, v) ?: missingView(R.id.photo)
+        val rcvMessage = f2_2.o<RecyclerView>(R.id.rcv_message, v) ?: missingView(R.id.rcv_message)
+        val recyclerViewHints = f2_2.o<RecyclerView>(R.id.recyclerViewHints, v) ?: missingView(R.id.recyclerViewHints)
+        val removeAds = f2_2.o<FrameLayout>(R.id.remove_ads, v) ?: missingView(R.id.remove_ads)
+        val scenario = f2_2.o<LinearLayout>(R.id.scenario, v) ?: missingView(R.id.scenario)
+        val send = f2_2.o<ImageView>(R.id.send, v) ?: missingView(R.id.send)
+        val shop = f2_2.o<LinearLayout>(R.id.shop, v) ?: missingView(R.id.shop)
+        val suggest = f2_2.o<ImageView>(R.id.suggest, v) ?: missingView(R.id.suggest)
+        val toolbar = f2_2.o<LinearLayout>(R.id.toolbar, v) ?: missingView(R.id.toolbar)
+        val txtGift = f2_2.o<TextView>(R.id.txt_gift, v) ?: missingView(R.id.txt_gift)
+        val txtLanguage = f2_2.o<TextView>(R.id.txt_language, v) ?: missingView(R.id.txt_language)
+        val txtMemory = f2_2.o<TextView>(R.id.txt_memory, v) ?: missingView(R.id.txt_memory)
+        val txtPhoto = f2_2.o<TextView>(R.id.txt_photo, v) ?: missingView(R.id.txt_photo)
+        val txtPointIncrease = f2_2.o<TextView>(R.id.txtPointIncrease, v) ?: missingView(R.id.txtPointIncrease)
+        val txtScenario = f2_2.o<TextView>(R.id.txt_scenario, v) ?: missingView(R.id.txt_scenario)
+
+        // The inflated root must be a ConstraintLayout, or this cast throws.
+        return VideoGenerationBinding(
+            v as ConstraintLayout,
+            adAppIcon,
+            animAddPoint,
+            avaCharacter,
+            back,
+            bg,
+            bgCharacterInfo,
+            valvaLio,
+            btnFloatingChat,
+            btnFloatingChat2,
+            character,
+            containerBanner,
+            containerBannerStatus,
+            currentGem,
+            edtChat,
+            frFloatingChat,
+            frFloatingWatchAd,
+            gift,
+            groupAnim,
+            hintsLoadingSpinner,
+            imgEvent,
+            language,
+            layoutHint,
+            layoutLevel,
+            level,
+            limitChat,
+            loading,
+            lottieAddPoint,
+            lottieAnimationView,
+            memory,
+            more,
+            nameCharacter,
+            photo,
+            rcvMessage,
+            recyclerViewHints,
+            removeAds,
+            scenario,
+            send,
+            shop,
+            suggest,
+            toolbar,
+            txtGift,
+            txtLanguage,
+            txtMemory,
+            txtPhoto,
+            txtPointIncrease,
+            txtScenario,
+        )
+    }
+
+    override fun handleEntry() {
+        valvaLioVm.onEvent(
+            ChatInit(
+                (characterId.value as Number).toInt(),
+                (levelId.value as Number).toInt(),
+                playType.value as String,
+            ),
+        )
+        if (isShowProfile) {
+            // Cleared before the dialog is shown so it opens at most once per fragment instance,
+            // even though handleEntry may run again.
+            isShowProfile = false
+            val intValue = (characterId.value as Number).toInt()
+            // The skin tab is offered only when the config flag and the shared view model both
+            // report it; either value not being a Boolean throws.
+            val showSkin = hasCharacterSkinEnabled() && (mediaCharacterVm.haveMediaCharacterSkin.value as Boolean)
+            val bundle =
+                Bundle().apply {
+                    putInt("KEY_CHARACTER_ID", intValue)
+                    putBoolean("KEY_IS_SHOW_SKIN", showSkin)
+                }
+            MediaCharacterDialog()
+                .apply {
+                    arguments = bundle
+                    selectedTab = MediaClickCallback(this@ValvaLioFragment, 0)
+                }.showInActivity(this)
+        }
+    }
+
+    override fun setupRecyclerViews() {
+        with(binding) {
+            suggestChatAdapter = SuggestChatAdapter(ValvaLioCallback(this@ValvaLioFragment, 1))
+            recyclerViewHints.adapter = suggestChatAdapter
+            rcvMessage.apply {
+                adapter = messageAdapter
+                layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
+                (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
+                // Runs once, before the list's first draw, then removes itself.
+                OneShotPreDrawListener.add(this, PreDrawRunnable(this, this@ValvaLioFragment))
+            }
+        }
+    }
+
+    /**
+     * Registered as a property initializer because result launchers must be registered before the
+     * fragment reaches the created state.
+     */
+    val activityResultLauncher =
+        registerForActivityResult(f1_2(4), ValvaLioResultListener(this, 2))
+
+    override fun setupListeners() {
+        with(binding) {
+            ClickExtensions.setSafeClick(back, ValvaLioClickListener(this@ValvaLioFragment, 8))
+            ClickExtensions.setSafeClick(character, ValvaLioClickListener(this@ValvaLioFragment, 2))
+            ClickExtensions.setSafeClick(layoutLevel, ValvaLioClickListener(this@ValvaLioFragment, 3))
+            ClickExtensions.setSafeClick(more, ValvaLioClickListener(this@ValvaLioFragment, 4))
+            edtChat.addTextChangedListener(InputTextWatcher(this@ValvaLioFragment, 0))
+            edtChat.setOnFocusChangeListener(FocusChangeListener(this@ValvaLioFragment, 0))
+            edtChat.setOnEditorActionListener(EditorActionListener(this@ValvaLioFragment, this))
+            ClickExtensions.setSafeClick(send, ValvaLioClickListener2(this@ValvaLioFragment, this, 0))
+            ClickExtensions.setSafeClick(photo, ValvaLioClickListener(this@ValvaLioFragment, 5))
+            ClickExtensions.setSafeClick(gift, ValvaLioClickListener(this@ValvaLioFragment, 6))
+            ClickExtensions.setSafeClick(scenario, ValvaLioClickListener(this@ValvaLioFragment, 7))
+            ClickExtensions.setSafeClick(language, ValvaLioClickListener(this@ValvaLioFragment, 9))
+            ClickExtensions.setSafeClick(suggest, ValvaLioClickListener2(this@ValvaLioFragment, this, 1))
+            ClickExtensions.setSafeClick(shop, ValvaLioClickListener(this@ValvaLioFragment, 10))
+
+            ClickExtensions.setSafeClick(removeAds, ValvaLioClickListener(this@ValvaLioFragment, 0))
+            setupFloatingButton(btnFloatingChat)
+            setupFloatingButton(btnFloatingChat2)
+            val detector = GestureDetector(requireContext(), ConsumeSingleTapListener())
+            rcvMessage.addOnItemTouchListener(ChatTouchListener(detector, this@ValvaLioFragment))
+            rcvMessage.addOnScrollListener(ChatScrollListener(this@ValvaLioFragment))
+            // Registered on the child manager, so only results set by child fragments arrive here;
+            // tied to the view lifecycle, so it is removed with the view and re-added on the next
+            // setup.
+            childFragmentManager.setFragmentResultListener(
+                "scenario_selection_request",
+                viewLifecycleOwner,
+                ValvaLioResultListener(this@ValvaLioFragment, 0),
+            )
+            childFragmentManager.setFragmentResultListener(
+                "level_unlock_request",
+                viewLifecycleOwner,
+                ValvaLioResultListener(this@ValvaLioFragment, 1),
+            )
+            languageUserBroadcast.onLanguageUpdate = ValvaLioFragmentCallback(this@ValvaLioFragment, 0)
+            ClickExtensions.setSafeClick(memory, ValvaLioClickListener(this@ValvaLioFragment, 1))
+        }
+    }
+
+    override fun setupRootTransition() {
+        ViewHelper.attachViewCallback(binding.root, ValvaLioCallback(this, 0))
+    }
+
+    override fun loadAds() {
+        val rewardAdUtils: RewardAdUtils? = AdManager.initRewardHome(requireActivity())
+        rewardAdUtils?.load(requireActivity())
+        with(binding) {
+            // The status row is shown only when a banner was created; otherwise it takes no space.
+            if (AdManager.initBannerChat(requireActivity(), containerBanner, null) != null) {
+                ViewHelper.show(containerBannerStatus)
+            } else {
+                ViewHelper.gone(containerBannerStatus)
+            }
+        }
+    }
+
+    /**
+     * Each button gets its own start coordinates and down time, so dragging one never reads the
+     * other's state.
+     */
+    fun setupFloatingButton(button: LinearLayout) {
+        val parentLayout = binding.root
+        val startY = Ref.FloatRef()
+        val startX = Ref.FloatRef()
+        val downTime = Ref.LongRef()
+        button.setOnTouchListener(FloatingDragListener(parentLayout, startY, startX, downTime, this, 1))
+    }
+
+    private val handler = Handler(Looper.getMainLooper())
+
+    override fun observeState() {
+        CloseUtils.launchInLifecycle(this, ValvaLioStateCollector(1, this, null))
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Missing arguments count as false.
+        isShowProfile = arguments?.getBoolean("IS_SHOW_PROFILE", false) ?: false
+    }
+
+    override fun onDestroyView() {
+        // Cleared first so a pending hide task cannot run against a view that is being destroyed.
+        handler.removeCallbacksAndMessages(null)
+        previewImageDialog?.dismissSafely()
+        previewImageDialog = null
+        // Sent with an empty bundle every time the view is destroyed, not only when the user
+        // presses back.
+        CloseUtils.sendFragmentResult(
+            Bundle(0),
+            this,
+            "key_show_offer_back_chat",
+        )
+        // Measured from onViewCreated, so the duration covers only the current view, in
+        // milliseconds; a start of 10000 and an exit of 70000 logs 60000.
+        val timeSpent = System.currentTimeMillis() - startTime
+        val mState = valvaLioVm.state.value
+        // Character and session fields may still be null if the state never loaded; they are
+        // logged as null.
+        Tracking.log(
+            "level_exit",
+            a_2.c(
+                "conversation_id" to mState.idChat,
+                "content_id" to mState.characterDetail?.character?.id,
+                "content_name" to mState.characterDetail?.character?.name,
+                "content_image" to mState.characterDetail?.character?.imageLink,
+                "content_intro" to mState.characterDetail?.character?.introduction,
+                "play_type" to (playType.value as String),
+                "level" to mState.chatSessionDetail?.session?.level,
+                "chat_duration" to timeSpent,
+            ),
+        )
+        // Paired with register in onViewCreated, so the receiver is registered once per view.
+        languageUserBroadcast.unregister(requireContext())
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?,
+    ) {
+        languageUserBroadcast.register(requireContext())
+        // Reset on every view creation, so a recreated view starts a fresh duration.
+        startTime = System.currentTimeMillis()
+        // The enter transition is held until it is explicitly started.
+        postponeEnterTransition()
+        super.onViewCreated(view, savedInstanceState)
+    }
+}

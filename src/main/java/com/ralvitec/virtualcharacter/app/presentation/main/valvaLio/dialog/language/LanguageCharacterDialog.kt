@@ -1,0 +1,83 @@
+package com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.language
+
+import android.view.LayoutInflater
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.ralvitec.virtualcharacter.app.R
+import com.google.android.gms.internal.play_billing.f2_2
+import com.xwray.groupie.GroupieAdapter
+import dagger.hilt.android.AndroidEntryPoint
+import databinding.DialogLanguageCharacterBinding
+import scopes.launchInViewScope
+import ui.bindAction
+import views.single
+
+@AndroidEntryPoint
+
+class LanguageCharacterDialog: Hilt_LanguageCharacterDialog<DialogLanguageCharacterBinding>() {
+
+    private val viewModel by viewModels<LanguageCharacterDialogVM>()
+    private lateinit var adapter: GroupieAdapter
+
+    /**
+     * Created at construction so p() and u() share one adapter whichever runs first; the lateinit
+     * never throws here.
+     */
+    init {
+        adapter = GroupieAdapter()
+    }
+    @Override
+    override fun s(inflater: LayoutInflater): DialogLanguageCharacterBinding {
+        // Inflated with no parent, and the root must be a LinearLayout or the cast below throws
+        // ClassCastException.
+        val view = inflater.inflate(R.layout.dialog_language_character, null, false)
+        // id always holds the view being checked, so the exception names the first missing view.
+        var id = R.id.close
+        val close = f2_2.o(R.id.close, view) as ImageView?
+        if (close != null) {
+            id = R.id.rcv
+            val rcv = f2_2.o(R.id.rcv, view) as RecyclerView?
+            if (rcv != null) {
+                id = R.id.txt_chat_language
+                val txtChatLanguage = f2_2.o(R.id.txt_chat_language, view) as TextView?
+                if (txtChatLanguage != null) {
+                    return DialogLanguageCharacterBinding(view as LinearLayout, close, rcv, txtChatLanguage)
+                }
+            }
+        }
+        // A required child view is missing from the inflated layout
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    @Override
+    override fun p(){
+        launchInViewScope {
+            // Each emission hands the whole list to the adapter, which diffs it against the items
+            // it already shows.
+            viewModel.languages.collect { languages ->
+                adapter.update(languages)
+            }
+        }
+    }
+
+    @Override
+    override fun u(){
+        q().rcv.adapter = adapter
+        q().rcv.layoutManager = LinearLayoutManager(requireContext())
+    }
+
+    @Override
+    override fun o(){
+        q().close.single { dismiss() }
+    }
+
+    @Override
+    override fun x() {
+        q().root.bindAction { }
+    }
+}

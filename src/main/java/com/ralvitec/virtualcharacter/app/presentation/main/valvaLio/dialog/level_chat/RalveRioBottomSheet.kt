@@ -1,0 +1,234 @@
+package com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.level_chat
+
+import app.adapters.MixedListAdapter
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.a_2
+import androidx.fragment.app.n1
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.ralvitec.virtualcharacter.app.R
+import com.core.adslib.sdk.ads.tracking.event.Tracking
+import com.google.android.gms.internal.play_billing.f2_2
+import com.google.android.material.imageview.ShapeableImageView
+import dagger.hilt.android.AndroidEntryPoint
+import databinding.LevelChatBottomSheetBinding
+import kotlinx.coroutines.launch
+import scopes.launchInViewScope
+
+/**
+ * Bottom sheet showing the chat's intimacy level, progress toward the next level and the list of
+ * all levels.
+ */
+@AndroidEntryPoint
+
+class RalveRioBottomSheet : Hilt_RalveRioBottomSheet() {
+
+    private val viewModel by viewModels<RalveRioVM>()
+    private lateinit var intimacyAdapter: MixedListAdapter
+    private lateinit var binding: LevelChatBottomSheetBinding
+
+    /**
+     * Runs super.e() only while visible; any exception it throws is printed and swallowed.
+     */
+    override fun e() {
+        if (isVisible) {
+            try {
+                super.e()
+            } catch (e : Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    @Override
+    override fun i(savedInstanceState: Bundle?): Dialog {
+        // This cast throws ClassCastException unless super.i returns a BottomSheetDialog.
+        val dialog = super.i(savedInstanceState) as com.google.android.material.bottomsheet.BottomSheetDialog
+
+        // Applied once the dialog is shown; onStart repeats the same J(3) call.
+        dialog.setOnShowListener {
+            dialog.behavior.J(3)
+        }
+        return dialog
+    }
+
+    override fun n(manager: n1, tag: String?) {
+        // A sheet that is already visible is not shown again; any failure below is printed and the
+        // sheet stays hidden.
+        if (isVisible) return
+        try {
+            val transaction = a_2(manager)
+            transaction.h(this)
+            transaction.d()
+            super.n(manager, tag)
+        } catch (e : Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The style must be set in onCreate, before the dialog is built.
+        l(R.style.BottomSheetDialogTheme)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(R.layout.level_chat_bottom_sheet, container, false)
+        // id always holds the view being checked so the exception can name it; containerPoint,
+        // groupLevel, header and icHeart are only checked for presence and are not kept in the
+        // binding.
+        var id = R.id.aiAvatar
+        val aiAvatar = f2_2.o(R.id.aiAvatar, view) as ShapeableImageView?
+        if (aiAvatar != null) {
+            id = R.id.btnClose
+            val btnClose = f2_2.o(R.id.btnClose, view) as AppCompatImageView?
+            if (btnClose != null) {
+                id = R.id.containerPoint
+                if ((f2_2.o(R.id.containerPoint, view) as LinearLayout?) != null) {
+                    id = R.id.groupLevel
+                    if ((f2_2.o(R.id.groupLevel, view) as ConstraintLayout?) != null) {
+                        id = R.id.header
+                        if ((f2_2.o(R.id.header, view) as ConstraintLayout?) != null) {
+                            id = R.id.icHeart
+                            if ((f2_2.o(R.id.icHeart, view) as AppCompatImageView?) != null) {
+                                id = R.id.intimacy_progress
+                                val intimacyProgress = f2_2.o(R.id.intimacy_progress, view) as ProgressBar?
+                                if (intimacyProgress != null) {
+                                    id = R.id.rv_intimacy_levels
+                                    val rvIntimacyLevels = f2_2.o(R.id.rv_intimacy_levels, view) as RecyclerView?
+                                    if (rvIntimacyLevels != null) {
+                                        id = R.id.title
+                                        val title = f2_2.o(R.id.title, view) as TextView?
+                                        if (title != null) {
+                                            id = R.id.titleLevel
+                                            val titleLevel = f2_2.o(R.id.titleLevel, view) as AppCompatTextView?
+                                            if (titleLevel != null) {
+                                                id = R.id.tvLevel
+                                                val tvLevel = f2_2.o(R.id.tvLevel, view) as TextView?
+                                                if (tvLevel != null) {
+                                                    id = R.id.tvProgressValue
+                                                    val tvProgressValue = f2_2.o(R.id.tvProgressValue, view) as TextView?
+                                                    if (tvProgressValue != null) {
+                                                        id = R.id.tvUpgradeInfo
+                                                        val tvUpgradeInfo = f2_2.o(R.id.tvUpgradeInfo, view) as TextView?
+                                                        if (tvUpgradeInfo != null) {
+                                                            id = R.id.userAvatar
+                                                            val userAvatar = f2_2.o(R.id.userAvatar, view) as ShapeableImageView?
+                                                            if (userAvatar != null) {
+                                                                // The layout root must be a LinearLayout or this
+                                                                // cast throws.
+                                                                val root = view as LinearLayout
+                                                                binding = LevelChatBottomSheetBinding(
+                                                                    root, aiAvatar, btnClose, intimacyProgress,
+                                                                    rvIntimacyLevels, title, titleLevel, tvLevel,
+                                                                    tvProgressValue, tvUpgradeInfo, userAvatar
+                                                                )
+                                                                return root
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // A required child view is missing from the inflated layout
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Logged on every view creation, including each re-creation of the view.
+        Tracking.logPopup("RalveRioBottomSheet")
+
+        // Must be attached before collection starts, since each state update pushes its levels
+        // into this adapter.
+        intimacyAdapter = MixedListAdapter(requireContext()) { _, _ -> }
+        binding.rvIntimacyLevels.adapter = intimacyAdapter
+
+        // Collection is cancelled when the view is destroyed, so binding is only touched while the
+        // view exists.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.uiState.collect { uiState ->
+                binding.apply {
+                    // Load user's avatar
+                    Glide.with(root)
+                        .load(uiState.userAvatarUrl)
+                        .circleCrop()
+                        .into(userAvatar)
+
+                    // Load AI avatar
+                    Glide.with(root)
+                        .load(uiState.aiAvatarUrl)
+                        .circleCrop()
+                        .into(aiAvatar)
+
+                    tvLevel.text = uiState.levelText
+                    tvProgressValue.text = uiState.progressText
+                    tvUpgradeInfo.text = uiState.nextLevelInfo
+
+                    // Floored at 1, so a maxPoints of 0 (no levels and a score of 0) yields max 1
+                    // and an empty bar.
+                    intimacyProgress.max = maxOf(uiState.maxPoints, 1)
+                    intimacyProgress.progress = uiState.currentPoints
+
+                    // toMutableList hands the adapter a copy, never the state's own list.
+                    intimacyAdapter.update(uiState.levels.toMutableList())
+                }
+            }
+        }
+
+        binding.btnClose.setOnClickListener {
+            dismiss()
+        }
+
+        // Runs on each view creation; the placeholder state is shown until it completes.
+        viewModel.loadInitialData()
+        launchInViewScope { }
+    }
+
+    override fun onStart() {
+        super.onStart()
+
+        // Transparent window background so only the layout's own background shows around the
+        // sheet.
+        dialog?.window?.setBackgroundDrawableResource(android.R.color.transparent)
+
+        dialog?.window?.setDimAmount(0.5f)
+
+        (dialog as? com.google.android.material.bottomsheet.BottomSheetDialog)?.apply {
+            behavior.apply {
+                K = false
+                H(false)
+                J(3)
+            }
+
+            // Back press and taps outside the sheet both dismiss it.
+            setCancelable(true)
+            setCanceledOnTouchOutside(true)
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.viewhoder
+
+import android.content.Context
+import android.view.View
+import com.bumptech.glide.Glide
+import com.ralvitec.virtualcharacter.app.R
+import com.xwray.groupie.viewbinding.BindableItem
+import app.ui.binding.AvatarItemBinding
+import f5.h_2
+import f5.n_2
+import th.b_2
+import util.dpToPx
+
+/**
+ * idMessage is a data class property, so loading items for different messages never compare equal,
+ * even with the same avatar.
+ */
+data class CharacterImageTempLoadingBindableItem(
+    private val context: Context,
+    val idMessage: Long,
+    private val avatarCharacter: String?,
+    private val onClickListener: () -> Unit
+) : BindableItem<AvatarItemBinding>() {
+    /**
+     * This makes the same two avatar loads as CharacterImageLoadingBindableItem: a 24 dp thumbnail
+     * and a 360x640 pixel image.
+     */
+    override fun bind(binding: AvatarItemBinding, position: Int) {
+        // tải avatar
+        Glide.with(context).load(avatarCharacter).override(24.dpToPx, 24.dpToPx)
+            .set(n_2.h, n_2.b)
+            .placeholder(R.color.black).error(R.color.black).into(binding.avatarView)
+        // tải ảnh lớn từ avatar
+        Glide.with(context).load(avatarCharacter).override(360, 640).set(n_2.h, n_2.b)
+            .transform(h_2(), b_2(300))
+            .placeholder(R.drawable.img_default_character)
+            .error(R.drawable.img_default_character)
+            .into(binding.imageView)
+        binding.root.setOnClickListener {
+            onClickListener.invoke()
+        }
+    }
+
+    override fun getLayout(): Int {
+        return R.layout.item_chat_character_image_loading
+    }
+
+    override fun initializeViewBinding(view: View): AvatarItemBinding {
+        return AvatarItemBinding.bind(view)
+    }
+}

@@ -1,0 +1,62 @@
+package com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.viewhoder
+
+import android.content.Context
+import android.view.View
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.bumptech.glide.Glide
+import com.ralvitec.virtualcharacter.app.R
+import com.google.android.gms.internal.play_billing.f2_2
+import com.google.android.material.card.MaterialCardView
+import com.xwray.groupie.viewbinding.BindableItem
+import app.ui.binding.SimpleImageBinding
+import f5.n_2
+import utils.DimenUtils
+
+/**
+ * Placeholder row while a reply loads. A null avatarCharacter falls through to the black error
+ * drawable.
+ */
+data class CharacterTextLoadingBindableItem(
+    private val context: Context,
+    private val avatarCharacter: String?,
+    private val onClickListener: () -> Unit
+) : BindableItem<SimpleImageBinding>() {
+
+    override fun bind(binding: SimpleImageBinding, position: Int) {
+        with(binding) {
+            Glide.with(context)
+                .load(avatarCharacter)
+                .override(DimenUtils.dpToPx(24), DimenUtils.dpToPx(24))
+                .set(n_2.h, n_2.b)
+                .placeholder(R.color.black)
+                .error(R.color.black)
+                .into(image)
+
+            rootLayout.setOnClickListener {
+                onClickListener.invoke()
+            }
+        }
+    }
+
+    // Looks up the required child views and fails with the missing view's resource name
+    override fun initializeViewBinding(view: View): SimpleImageBinding {
+        var missingId = R.id.avatar_character
+        val avatar = f2_2.o(R.id.avatar_character, view) as ImageView?
+        if (avatar != null) {
+            // The avatar is checked before the card, so the exception names the first view that is
+            // absent.
+            missingId = R.id.cv_avatar
+            if (f2_2.o(R.id.cv_avatar, view) as MaterialCardView? != null) {
+                // The card is only checked for presence and is not stored. A root that is not a
+                // ConstraintLayout throws ClassCastException here.
+                return SimpleImageBinding(view as ConstraintLayout, avatar)
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun getLayout() = R.layout.item_chat_character_text_loading
+
+}

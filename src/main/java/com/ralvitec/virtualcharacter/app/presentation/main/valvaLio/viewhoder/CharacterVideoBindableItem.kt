@@ -1,0 +1,99 @@
+package com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.viewhoder
+
+import android.content.Context
+import android.view.View
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.bumptech.glide.Glide
+import com.ralvitec.virtualcharacter.app.R
+import com.google.android.gms.internal.play_billing.f2_2
+import com.google.android.material.card.MaterialCardView
+import com.xwray.groupie.Item
+import com.xwray.groupie.viewbinding.BindableItem
+import databinding.CharacterVideoBinding
+import f5.h_2
+import f5.n_2
+import app.model.chat.CharacterVideo
+import th.b_2
+import util.DimenUtils
+import v4.g_2
+
+data class CharacterVideoBindableItem(private val context: Context, val characterVideo: CharacterVideo,
+                                      val level: Int = 1, private val onClickListener: () -> Unit,private val onOpenVideoListener: (ImageView, Int, CharacterVideo) -> Unit) : BindableItem<CharacterVideoBinding>() {
+    override fun bind(binding: CharacterVideoBinding, position: Int) {
+        // The transition name is built from characterId so a shared-element transition can pair
+        // this image with the same character's image on another screen. Two rows for the same
+        // character get the same name.
+        binding.image.transitionName = "image_character_chat_" + characterVideo.characterId
+        Glide.with(context)
+            .m(characterVideo.avatar).m(DimenUtils.dpToPx(24), DimenUtils.dpToPx(24))
+            .r(n_2.h, n_2.b).n(R.color.black).h(R.color.black)
+            .F(binding.avatarCharacter)
+        // Transformed avatar shown as the thumbnail while the video image loads
+        val thumbnailRequest = Glide.with(context)
+            .m(characterVideo.avatar).m(360,640)
+            .r(n_2.h, n_2.b)
+            .x(g_2(h_2(), b_2(300)), true)
+        Glide.with(context)
+            .m(characterVideo.thumbnail).m(360,640)
+            .r(n_2.h, n_2.b)
+            .K(thumbnailRequest)
+            .n(R.drawable.img_default_character).h(R.drawable.img_default_character)
+            .F(binding.image)
+        binding.image.setOnClickListener {
+            // The ImageView itself is passed so the receiver can use it as the transition source,
+            // along with this row's level.
+            onOpenVideoListener.invoke(binding.image,level,characterVideo)
+        }
+        binding.root.setOnClickListener {
+            onClickListener.invoke()
+        }
+    }
+
+    override fun initializeViewBinding(view: View): CharacterVideoBinding {
+        // missingId always holds the view currently being checked, so the exception names the
+        // first one absent. cv_avatar and cv_image are only checked for presence and are not kept
+        // in the binding.
+        var missingId = R.id.avatar_character
+        val avatarCharacter = f2_2.o(R.id.avatar_character, view) as ImageView?
+        if (avatarCharacter != null) {
+            missingId = R.id.cv_avatar
+            if (f2_2.o(R.id.cv_avatar, view) as MaterialCardView? != null) {
+                missingId = R.id.cv_image
+                if (f2_2.o(R.id.cv_image, view) as MaterialCardView? != null) {
+                    missingId = R.id.image
+                    val image = f2_2.o(R.id.image, view) as ImageView?
+                    if (image != null) {
+                        // The root must be a ConstraintLayout, otherwise this cast throws
+                        // ClassCastException.
+                        return CharacterVideoBinding(view as ConstraintLayout, avatarCharacter, image)
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun getLayout(): Int {
+        return R.layout.item_chat_character_video
+    }
+
+    override fun isSameAs(other: Item<*>): Boolean {
+        return if (other is CharacterVideoBindableItem) {
+            // Identity is characterId only, so a new video for the same character updates this row
+            // in place instead of adding a new one.
+            characterVideo.characterId == other.characterVideo.characterId
+        } else {
+            false
+        }
+    }
+
+    override fun hasSameContentAs(other: Item<*>): Boolean {
+        // Content also compares level, so a level change alone triggers a rebind. Context and the
+        // listeners are ignored here.
+        return if (other is CharacterVideoBindableItem) characterVideo == other.characterVideo && level == other.level else {
+            false
+        }
+    }
+}

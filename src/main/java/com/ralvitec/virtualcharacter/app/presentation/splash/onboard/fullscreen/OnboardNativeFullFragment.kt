@@ -1,0 +1,154 @@
+package com.ralvitec.virtualcharacter.app.presentation.splash.onboard.fullscreen
+
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import androidx.activity.addCallback
+import androidx.fragment.app.viewModels
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
+import androidx.viewpager2.widget.ViewPager2
+import androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
+import com.ralvitec.virtualcharacter.app.R
+import com.ralvitec.virtualcharacter.app.presentation.splash.SplashActivity
+import com.core.adslib.sdk.ads.AdManager
+import dagger.hilt.android.AndroidEntryPoint
+import databinding.OnboardNativeFullBinding
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
+import lifecycleutils.repeatOnStarted
+import onboard.OnboardAction
+import onboard.OnboardChildFragment
+import onboard.OnboardFragmentBase
+import onboard.OnboardNativeFragment
+import onboard.OnboardNativeFragment2
+import onboardfull.OnboardNativeFullFragment2
+import onboardfull.OnboardPageFragment
+import app.discover.pager.DiscoverPagerAdapter
+
+@AndroidEntryPoint
+class OnboardNativeFullFragment : OnboardFragmentBase<OnboardNativeFullBinding>() {
+
+    private val viewModel: OnboardNativeFullFragmentVM by viewModels()
+
+    private lateinit var adapter: DiscoverPagerAdapter
+    /**
+     * Capacity 1 with DROP_OLDEST means trySend never fails or suspends. Repeated sends before
+     * collection collapse into one pending navigation, and that value stays buffered until the
+     * collector restarts.
+     */
+    private val stepChannel = Channel<Boolean>(
+        1,
+        BufferOverflow.DROP_OLDEST
+    )
+    private val stepFlow = stepChannel.receiveAsFlow()
+
+    private val mainHandler = Handler(Looper.getMainLooper())
+
+    override fun inflateBinding(inflater: LayoutInflater): ViewBinding {
+        val view = inflater.inflate(R.layout.fragment_onboard_native_full, null, false)
+        val vp = ViewBindings.findChildViewById<ViewPager2>(view, R.id.vp)
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(R.id.vp)
+            )
+        return OnboardNativeFullBinding(view as FrameLayout, vp)
+    }
+
+    override fun setupViews() {
+        val fragments = listOf(
+            OnboardNativeFragment(),
+            OnboardPageFragment(),
+            OnboardNativeFullFragment2(),
+            OnboardNativeFragment2(),
+            OnboardChildFragment()
+        )
+        adapter = DiscoverPagerAdapter(childFragmentManager, lifecycle).apply {
+            fragmentList.clear()
+            fragmentList.addAll(fragments)
+            notifyDataSetChanged()
+        }
+        binding.vp.run {
+            adapter = this@OnboardNativeFullFragment.adapter
+            // Keeps all five pages alive, so moving between them does not recreate a child page.
+            offscreenPageLimit = fragments.size
+            // Swiping is disabled; the shown code advances pages only in onResume.
+            isUserInputEnabled = false
+        }
+    }
+
+    override fun setListeners() {
+        // The empty callback consumes back presses while this fragment is started, so back cannot
+        // leave onboarding.
+        requireActivity().onBackPressedDispatcher.addCallback(this) {}
+
+        binding.vp.registerOnPageChangeCallback(object : OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                viewModel.onEvent(OnboardAction.SetStep(position))
+
+                // Requests an ad reload 200 ms after each page change; pending posts are cleared
+                // in onDestroyView.
+                mainHandler.postDelayed({
+                    viewModel.onEvent(
+                        OnboardAction.SetShowAds(true)
+                    )
+                }, 200)
+            }
+        })
+    }
+
+    override fun loadAds() {
+        AdManager.initInterOnboard(requireActivity())
+        AdManager.getInterAdOnboard()?.load(requireActivity())
+    }
+
+    override fun observeState() {
+        repeatOnStarted {
+            coroutineScope {
+                launch {
+                    viewModel.isShowAds.collect {
+                        if (it) {
+                            AdManager.getInterAdOnboard()?.load(
+                                requireActivity()
+                            )
+                            // Reset to false because the StateFlow drops a repeated true; without
+                            // the reset, later page changes would not reload the ad.
+                            viewModel.onEvent(
+                                OnboardAction.SetShowAds(false)
+                            )
+                        }
+                    }
+                }
+                launch {
+                    // The value is ignored; any element means the last page has been passed.
+                    stepFlow.collect {
+                        (requireActivity() as SplashActivity).navigateToMain(null)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        mainHandler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (AdManager.isClickAdsNextScreen) {
+            val currentPos = binding.vp.currentItem
+            // 4 is the index of the last onboarding page
+            if (currentPos == 4) {
+                // Goes through the channel so navigation runs in the started-lifecycle collector
+                // rather than directly inside onResume.
+                stepChannel.trySend(true)
+            } else {
+                binding.vp.currentItem = currentPos + 1
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package error
+
+data class ErrorResult(val message: String, val exception: Throwable) :
+    ApiResult() {
+    /**
+     * Combines the exception and message hashes, weighting the exception by 31.
+     */
+    override fun hashCode(): Int = exception.hashCode() * 31 + message.hashCode()
+
+    override fun toString(): String = "Error(exception=$exception, message=$message)"
+}

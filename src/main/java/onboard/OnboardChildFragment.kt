@@ -1,0 +1,79 @@
+package onboard
+
+import android.view.LayoutInflater
+import android.widget.LinearLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBinding
+import app.presentation.callbacks.LambdaDispatcher
+import app.presentation.callbacks.ScreenObserverJob
+import com.ralvitec.virtualcharacter.app.R
+import com.ralvitec.virtualcharacter.app.presentation.splash.onboard.BottomCropImageView
+import com.google.android.gms.internal.play_billing.f2_2
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import dagger.hilt.android.AndroidEntryPoint
+import databinding.OnboardChildBinding
+import app.handlers.ClickDispatcher
+import interop.setOnSafeClickListener
+import scopes.launchOnLifecycle
+import ui.setWindowInsetsListener
+
+@AndroidEntryPoint
+class OnboardChildFragment : HiltFragmentBaseAlt<OnboardChildBinding>() {
+
+    override fun DispatchCall() {
+        binding.next.setOnSafeClickListener(ClickDispatcher( this,15))
+    }
+
+    override fun DispatchView() {
+        launchOnLifecycle(ScreenObserverJob(16,this,null))
+    }
+
+    // Binds the views by hand and reports the first one that is missing.
+    override fun createBinding(inflater: LayoutInflater): ViewBinding {
+        // Inflated with no parent and not attached; the root must be a ConstraintLayout or the
+        // cast below throws.
+        val view = inflater.inflate(R.layout.child_onboard_native_full_fragment_3, null, false)
+        // Always holds the ID being looked up, so the exception names the first missing view.
+        var id = R.id.description
+        val description = f2_2.o(R.id.description, view) as TextView?
+        if (description != null) {
+            id = R.id.image
+            val image = f2_2.o(R.id.image, view) as BottomCropImageView?
+            if (image != null) {
+                id = R.id.indicator_step
+                val indicatorStep = f2_2.o(R.id.indicator_step, view) as ImageView?
+                if (indicatorStep != null) {
+                    id = R.id.next
+                    val next = f2_2.o(R.id.next, view) as Button?
+                    if (next != null) {
+                        id = R.id.title
+                        val title = f2_2.o(R.id.title, view) as TextView?
+                        if (title != null) {
+                            id = R.id.vp
+                            // vp must exist in the layout even though the binding keeps no field
+                            // for it. If it is absent, creation fails.
+                            if ((f2_2.o(R.id.vp, view) as LinearLayout?) != null) {
+                                return OnboardChildBinding(view as ConstraintLayout, description, image, indicatorStep, next, title)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // The lookup order is description, image, indicator_step, next, title, then vp, and only
+        // the first missing one is reported.
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+    override fun ViewCreated() {
+        binding.image.setImageResource(R.drawable.img_onboard_3)
+        // Each time the view is created, this page sets its own image and step indicator.
+        binding.indicatorStep.setImageResource(R.drawable.indicator_4_full)
+    }
+
+    override fun OnRootView() {
+        binding.root.setWindowInsetsListener(LambdaDispatcher(this,12))
+    }
+}

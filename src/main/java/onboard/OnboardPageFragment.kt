@@ -1,0 +1,91 @@
+package onboard
+
+import android.view.LayoutInflater
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.activityViewModels
+import binding.OnboardPageBinding
+import callbacks.ApplyInsetsCallback
+import app.presentation.callbacks.ScreenObserverJob
+import com.ralvitec.virtualcharacter.app.R
+import com.ralvitec.virtualcharacter.app.presentation.splash.onboard.BottomCropImageView
+import com.ralvitec.virtualcharacter.app.presentation.splash.onboard.fullscreen.OnboardNativeFullFragmentVM
+import com.google.android.gms.internal.play_billing.f2_2
+import dagger.hilt.android.AndroidEntryPoint
+import handlers.ClickDispatcher
+import app.interop.ClickExtensions
+import app.ui.ViewHelper
+import utils.CloseUtils
+
+@AndroidEntryPoint
+class OnboardPageFragment : BaseOnboardPageFragment<OnboardPageBinding>() {
+    /**
+     * The same activity-scoped instance that OnboardNativeFragment uses.
+     */
+    val viewModel: OnboardNativeFullFragmentVM by activityViewModels()
+
+    override fun bindImages() {
+        with(requireBinding()) {
+            image.setImageResource(R.drawable.img_onboard_1)
+            indicatorStep.setImageResource(R.drawable.indicator_2_full)
+        }
+    }
+
+    override fun bindNextButton() {
+        ClickExtensions.setClickListener(requireBinding().nextButton, ClickDispatcher(this, 12))
+    }
+
+    override fun observeEvents() {
+        CloseUtils.collectResumed(this, ScreenObserverJob(14, this, null))
+    }
+    override fun setupInsets() {
+        ViewHelper.setWindowInsetsListener(requireBinding().root, ApplyInsetsCallback(this, 9))
+    }
+
+    override fun inflateBinding(inflater: LayoutInflater): OnboardPageBinding {
+        // Inflated with no parent, so the layout's root layout params are not applied.
+        val view = inflater.inflate(R.layout.child_onboard_native_full_fragment_2, null, false)
+        // Id of the first required child view that is not found
+        var missingId = R.id.description
+        // Children are checked in a fixed order, and missingId is advanced before each lookup.
+        // After the first failed lookup it names that view, and later views are not looked up.
+        val description = f2_2.o(R.id.description, view) as TextView?
+        if (description != null) {
+            missingId = R.id.image
+            val image = f2_2.o(R.id.image, view) as BottomCropImageView?
+            if (image != null) {
+                missingId = R.id.indicator_step
+                val indicatorStep = f2_2.o(R.id.indicator_step, view) as ImageView?
+                if (indicatorStep != null) {
+                    missingId = R.id.next
+                    val next = f2_2.o(R.id.next, view) as Button?
+                    if (next != null) {
+                        missingId = R.id.title
+                        val title = f2_2.o(R.id.title, view) as TextView?
+                        if (title != null) {
+                            missingId = R.id.vp
+                            // vp must exist but is not stored in the binding.
+                            if ((f2_2.o(R.id.vp, view) as LinearLayout?) != null) {
+                                return OnboardPageBinding(
+                                    view as ConstraintLayout,
+                                    description,
+                                    image,
+                                    indicatorStep,
+                                    next,
+                                    title
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // getResourceName gives the full name in the form package:id/entry. A missing image view
+        // reports its id as package:id/image.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+}

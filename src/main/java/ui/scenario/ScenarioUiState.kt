@@ -1,0 +1,10 @@
+package ui.scenario
+
+/**
+ * If any item has isUnlocked false, ScenarioCollector shows the description.
+ */
+data class ScenarioUiState(
+    val scenario: ScenarioUnlockRequest,
+    val isUnlocked: Boolean,
+    val isSelected: Boolean,
+)
