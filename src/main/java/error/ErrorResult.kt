@@ -1,7 +1,7 @@
 package error
 
 data class ErrorResult(val message: String, val exception: Throwable) :
-    ApiResult() {
+    ApiResult<Nothing>() {
     /**
      * Combines the exception and message hashes, weighting the exception by 31.
      */

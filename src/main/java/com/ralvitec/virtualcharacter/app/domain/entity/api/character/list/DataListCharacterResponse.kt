@@ -50,12 +50,12 @@ data class DataListCharacterResponse(
      */
     fun toCharacterLocal(idUserCustom: Int? = null): CharacterLocal {
         return CharacterLocal(
-            idRemote = this.id ?: -1,
+            id = this.id ?: -1,
             null,
             name = this.name,
             introduction = this.introduction,
             personality = this.personality,
-            languageCharacteristic = this.language_characteristics,
+            languageCharacteristics = this.language_characteristics,
             characterRelationship = this.character_relationship,
             preview = this.preview,
             age = this.age,

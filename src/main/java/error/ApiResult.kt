@@ -1,0 +1,10 @@
+package error
+
+/**
+ * The state of one API request as a flow reports it: loading, then its data or an [ErrorResult].
+ */
+sealed class ApiResult<out T> {
+    data object Loading : ApiResult<Nothing>()
+
+    data class Success<out T>(val data: T) : ApiResult<T>()
+}
