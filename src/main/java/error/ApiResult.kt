@@ -8,3 +8,6 @@ sealed class ApiResult<out T> {
 
     data class Success<out T>(val data: T) : ApiResult<T>()
 }
+
+/** The loading state under the name the paging collectors use. */
+typealias ChatListLoading = ApiResult.Loading
