@@ -4,7 +4,6 @@ import android.app.Application
 import androidx.room.RoomDatabase
 import androidx.room.withTransaction
 import androidx.sqlite.db.SupportSQLiteDatabase
-import app.createcharacter.SwitchCallable
 import com.ralvitec.virtualcharacter.app.data.local.db.CacheDatabase
 import com.ralvitec.virtualcharacter.app.domain.entity.api.popular.ListPopularResponse
 import com.google.gson.Gson
@@ -15,7 +14,7 @@ import kotlinx.coroutines.launch
 
 class CacheDatabaseCallback(
     private val context: Application,
-    private val provider: SwitchCallable
+    private val provider: () -> Any?
 ) : RoomDatabase.Callback() {
 
     override fun onCreate(db: SupportSQLiteDatabase) {

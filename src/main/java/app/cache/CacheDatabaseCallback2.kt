@@ -111,7 +111,7 @@ public class CacheDatabaseCallback2(
     connection.execSQL("PRAGMA foreign_keys = ON")
     // Sets up change tracking on this connection so observers of these tables are told about
     // writes.
-    database.internalInitInvalidationTracker(connection)
+    database.initInvalidationTracker(connection)
   }
 
   /**

@@ -11,7 +11,7 @@ class CachePopularSeeder(
         val dao = database.characterDao()
         val existingIds = dao.getAll()
         response.data.forEachIndexed { index, dto ->
-            val existing = dao.deleteCharacter(dto.id)
+            val existing = dao.getCharacterDetailById(dto.id)
             // Insert when the delete returned null or the table was empty at the start; index
             // keeps the JSON list order.
             if (existing == null || existingIds.isEmpty()) {

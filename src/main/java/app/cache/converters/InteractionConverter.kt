@@ -7,6 +7,6 @@ object InteractionConverter {
     @JvmStatic
     fun toInteraction(value: String): Interaction {
         // Parsing rules, unknown values included, belong to Interaction itself.
-        return Interaction.toInteraction(value)
+        return with(Interaction) { value.toInteraction() }
     }
 }

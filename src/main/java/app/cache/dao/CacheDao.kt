@@ -1,5 +1,6 @@
 package app.cache.dao
 
+import androidx.room.EntityUpsertAdapter
 import androidx.room.RoomDatabase
 
 /**
@@ -10,5 +11,5 @@ class CacheDao(__db: RoomDatabase) {
     val db: RoomDatabase = __db
 
     // Upsert for CategoryLocal: insert adapter plus the matching update adapter
-    val upsertAdapterOfCategoryLocal = z3.e_2(CacheEntityInsertAdapter(0), CacheEntityUpdateAdapter(0))
+    val upsertAdapterOfCategoryLocal = EntityUpsertAdapter<Any>(CacheInserter(0), CacheEntityUpdateAdapter(0))
 }

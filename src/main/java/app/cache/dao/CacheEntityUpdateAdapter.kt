@@ -196,7 +196,7 @@ public class CacheEntityUpdateAdapter(public val caseIndex: Int) : EntityDeleteO
                 statement.bindText(5, local.url)
                 // The type is stored as the text the converter returns, so reads must go back
                 // through the same converter.
-                statement.bindText(6, MediaTypeLocalConverter.fromMediaType(local.type))
+                statement.bindText(6, MediaTypeLocalConverter.toCacheString(local.type))
                 val level = local.level
                 if (level == null) {
                     statement.bindNull(7)
@@ -230,9 +230,9 @@ public class CacheEntityUpdateAdapter(public val caseIndex: Int) : EntityDeleteO
                 statement.bindLong(2, local.sessionId)
                 // Sender, contentV2 and interaction are stored as converter text, not as their
                 // Kotlin types.
-                statement.bindText(3, SenderTypeLocalConverter.fromSenderType(local.sender))
+                statement.bindText(3, SenderTypeLocalConverter.toCacheString(local.sender))
                 statement.bindText(4, local.content)
-                statement.bindText(5, ContentTypeLocalConverter.fromContent(local.contentV2))
+                statement.bindText(5, ContentTypeLocalConverter.toCacheString(local.contentV2))
                 statement.bindLong(6, if (local.isUnlocked) 1L else 0L)
                 statement.bindLong(7, local.level.toLong())
                 val idServer = local.idServer
@@ -243,7 +243,7 @@ public class CacheEntityUpdateAdapter(public val caseIndex: Int) : EntityDeleteO
                 }
                 statement.bindLong(9, local.createdAt)
                 statement.bindLong(10, if (local.isLiked) 1L else 0L)
-                statement.bindText(11, Interaction.toStr(local.interaction))
+                statement.bindText(11, with(Interaction) { local.interaction.toStr() })
                 val chunkIndex = local.chunkIndex
                 if (chunkIndex == null) {
                     statement.bindNull(12)

@@ -13,20 +13,20 @@ import com.ralvitec.virtualcharacter.app.domain.entity.cache.UserDataLocal
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.UserLocal
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.relations.CharacterMediaCrossRef
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.relations.CharacterPersonaTagCrossRef
-import com.google.android.gms.internal.measurement.m4_2
+import androidx.room.EntityInsertAdapter
 import app.cache.converters.ContentTypeLocalConverter
 import app.cache.converters.MediaTypeLocalConverter
 import app.cache.converters.SenderTypeLocalConverter
-import z2.c_2
+import androidx.sqlite.SQLiteStatement
 
 // Insert adapter for the cache tables; [type] selects the table and its bindings.
-class CacheInserter(val type: Int): m4_2() {
+class CacheInserter(val type: Int) : EntityInsertAdapter<Any>() {
     /**
      * The owner argument is dropped. Only type affects behaviour.
      */
     constructor(owner: Any?, type: Int) : this(type)
 
-    override fun j(): String {
+    override fun createQuery(): String {
         // The SQL chosen here and the bindings chosen in c() switch on the same type, so each
         // case's placeholder count and order must match the indices bound there. Any type outside
         // 0 to 12 falls through to the UserDataLocal statement in both methods.
@@ -65,205 +65,205 @@ class CacheInserter(val type: Int): m4_2() {
      * use the same n. If a case gets an entity of another class, the `as` cast throws
      * ClassCastException.
      */
-    override fun c(statement: c_2, entity: Any?) {
+    override fun bind(statement: SQLiteStatement, entity: Any) {
         when (this.type) {
             0 -> {
                 entity as CategoryLocal
-                statement.b(1, entity.id)
+                statement.bindLong(1, entity.id)
                 if (entity.name == null) {
-                    statement.c(2)
+                    statement.bindNull(2)
                 } else {
-                    statement.h(2, entity.name)
+                    statement.bindText(2, entity.name)
                 }
-                statement.b(3, entity.createdAt)
+                statement.bindLong(3, entity.createdAt)
             }
 
             1 -> {
                 entity as CharacterPersonaTagCrossRef
-                statement.b(1, entity.characterId)
-                statement.b(2, entity.personaTagId)
+                statement.bindLong(1, entity.characterId)
+                statement.bindLong(2, entity.personaTagId)
             }
 
             2 -> {
                 entity as CharacterLocal
-                statement.b(1, entity.id)
+                statement.bindLong(1, entity.id)
                 if (entity.categoryId == null) {
-                    statement.c(2)
+                    statement.bindNull(2)
                 } else {
                     // categoryId is widened with toLong() because b takes a Long. The value itself
                     // is unchanged.
-                    statement.b(2, entity.categoryId.toLong())
+                    statement.bindLong(2, entity.categoryId.toLong())
                 }
                 if (entity.name == null) {
-                    statement.c(3)
+                    statement.bindNull(3)
                 } else {
-                    statement.h(3, entity.name)
+                    statement.bindText(3, entity.name)
                 }
                 if (entity.introduction == null) {
-                    statement.c(4)
+                    statement.bindNull(4)
                 } else {
-                    statement.h(4, entity.introduction)
+                    statement.bindText(4, entity.introduction)
                 }
                 if (entity.personality == null) {
-                    statement.c(5)
+                    statement.bindNull(5)
                 } else {
-                    statement.h(5, entity.personality)
+                    statement.bindText(5, entity.personality)
                 }
                 if (entity.languageCharacteristics == null) {
-                    statement.c(6)
+                    statement.bindNull(6)
                 } else {
-                    statement.h(6, entity.languageCharacteristics)
+                    statement.bindText(6, entity.languageCharacteristics)
                 }
                 if (entity.characterRelationship == null) {
-                    statement.c(7)
+                    statement.bindNull(7)
                 } else {
-                    statement.h(7, entity.characterRelationship)
+                    statement.bindText(7, entity.characterRelationship)
                 }
                 if (entity.preview == null) {
-                    statement.c(8)
+                    statement.bindNull(8)
                 } else {
-                    statement.h(8, entity.preview)
+                    statement.bindText(8, entity.preview)
                 }
                 if (entity.age == null) {
-                    statement.c(9)
+                    statement.bindNull(9)
                 } else {
-                    statement.b(9, entity.age.toLong())
+                    statement.bindLong(9, entity.age.toLong())
                 }
                 if (entity.gender == null) {
-                    statement.c(10)
+                    statement.bindNull(10)
                 } else {
-                    statement.b(10, entity.gender.toLong())
+                    statement.bindLong(10, entity.gender.toLong())
                 }
                 if (entity.imageLink == null) {
-                    statement.c(11)
+                    statement.bindNull(11)
                 } else {
-                    statement.h(11, entity.imageLink)
+                    statement.bindText(11, entity.imageLink)
                 }
                 if (entity.videoLink == null) {
-                    statement.c(12)
+                    statement.bindNull(12)
                 } else {
-                    statement.h(12, entity.videoLink)
+                    statement.bindText(12, entity.videoLink)
                 }
                 if (entity.idUserCustom == null) {
-                    statement.c(13)
+                    statement.bindNull(13)
                 } else {
-                    statement.b(13, entity.idUserCustom.toLong())
+                    statement.bindLong(13, entity.idUserCustom.toLong())
                 }
-                statement.b(14, entity.createdAt)
+                statement.bindLong(14, entity.createdAt)
             }
 
             3 -> {
                 entity as CategoryLocal
-                statement.b(1, entity.id)
+                statement.bindLong(1, entity.id)
                 if (entity.name == null) {
-                    statement.c(2)
+                    statement.bindNull(2)
                 } else {
-                    statement.h(2, entity.name)
+                    statement.bindText(2, entity.name)
                 }
-                statement.b(3, entity.createdAt)
+                statement.bindLong(3, entity.createdAt)
             }
 
             4 -> {
                 entity as PersonaTagLocal
-                statement.b(1, entity.id)
+                statement.bindLong(1, entity.id)
                 if (entity.name == null) {
-                    statement.c(2)
+                    statement.bindNull(2)
                 } else {
-                    statement.h(2, entity.name)
+                    statement.bindText(2, entity.name)
                 }
-                statement.b(3, entity.createdAt)
+                statement.bindLong(3, entity.createdAt)
             }
 
             5 -> {
                 entity as IndexForYou
-                statement.b(1, entity.index)
-                statement.b(2, entity.idCharacter)
+                statement.bindLong(1, entity.index)
+                statement.bindLong(2, entity.idCharacter)
             }
 
             6 -> {
                 entity as ChatSessionLocal
-                statement.b(1, entity.id)
-                statement.b(2, entity.userId)
-                statement.b(3, entity.characterId)
+                statement.bindLong(1, entity.id)
+                statement.bindLong(2, entity.userId)
+                statement.bindLong(3, entity.characterId)
                 // lastMessage and lastMessageAt are bound with h and have no null check here,
                 // unlike the nullable text fields in other cases.
-                statement.h(4, entity.lastMessage)
-                statement.h(5, entity.lastMessageAt)
-                statement.b(6, entity.totalScore)
-                statement.b(7, entity.level)
+                statement.bindText(4, entity.lastMessage)
+                statement.bindText(5, entity.lastMessageAt)
+                statement.bindLong(6, entity.totalScore)
+                statement.bindLong(7, entity.level)
                 // Booleans are stored as integers, with true as 1 and false as 0. The same mapping
                 // is used for isUnlocked, isShowInChat, isLiked, isAnalystGenImage and
                 // isSubscription.
-                statement.b(8, (if (entity.isPinned) 1 else 0).toLong())
-                statement.b(9, entity.createdAt)
+                statement.bindLong(8, (if (entity.isPinned) 1 else 0).toLong())
+                statement.bindLong(9, entity.createdAt)
             }
 
             7 -> {
                 entity as CharacterMediaCrossRef
-                statement.b(1, entity.characterId)
-                statement.b(2, entity.mediaId)
+                statement.bindLong(1, entity.characterId)
+                statement.bindLong(2, entity.mediaId)
             }
 
             8 -> {
                 entity as MediaLocal
-                statement.b(1, entity.id)
-                statement.b(2, entity.characterId)
-                statement.b(3, entity.index)
+                statement.bindLong(1, entity.id)
+                statement.bindLong(2, entity.characterId)
+                statement.bindLong(3, entity.index)
                 if (entity.idGen == null) {
-                    statement.c(4)
+                    statement.bindNull(4)
                 } else {
-                    statement.h(4, entity.idGen)
+                    statement.bindText(4, entity.idGen)
                 }
-                statement.h(5, entity.url)
+                statement.bindText(5, entity.url)
                 // The type column holds the string returned by MediaTypeLocalConverter, not the
                 // enum itself. Changing what the converter returns changes what new rows store.
-                statement.h(6, MediaTypeLocalConverter.toCacheString(entity.type))
+                statement.bindText(6, MediaTypeLocalConverter.toCacheString(entity.type))
                 if (entity.level == null) {
-                    statement.c(7)
+                    statement.bindNull(7)
                 } else {
-                    statement.b(7, entity.level.toLong())
+                    statement.bindLong(7, entity.level.toLong())
                 }
                 if (entity.option == null) {
-                    statement.c(8)
+                    statement.bindNull(8)
                 } else {
-                    statement.b(8, entity.option.toLong())
+                    statement.bindLong(8, entity.option.toLong())
                 }
                 // isUnlocked and isShowInChat always bind 1 or 0 and never take the null branch.
-                statement.b(9, (if (entity.isUnlocked) 1 else 0).toLong())
-                statement.b(10, (if (entity.isShowInChat) 1 else 0).toLong())
+                statement.bindLong(9, (if (entity.isUnlocked) 1 else 0).toLong())
+                statement.bindLong(10, (if (entity.isShowInChat) 1 else 0).toLong())
             }
 
             9 -> {
                 entity as MediaChatLocal
-                statement.h(1, entity.url)
-                statement.b(2, entity.conversationId)
-                statement.b(3, (if (entity.isUnlocked) 1 else 0).toLong())
+                statement.bindText(1, entity.url)
+                statement.bindLong(2, entity.conversationId)
+                statement.bindLong(3, (if (entity.isUnlocked) 1 else 0).toLong())
             }
 
             10 -> {
                 entity as MessageLocal
-                statement.b(1, entity.id)
-                statement.b(2, entity.sessionId)
+                statement.bindLong(1, entity.id)
+                statement.bindLong(2, entity.sessionId)
                 // sender and contentV2 are stored in converter string form, and interaction in
                 // Interaction.toStr form. Each of these columns therefore depends on the text its
                 // converter produces.
-                statement.h(3, SenderTypeLocalConverter.toCacheString(entity.sender))
-                statement.h(4, entity.content)
-                statement.h(5, ContentTypeLocalConverter.toCacheString(entity.contentV2))
-                statement.b(6, (if (entity.isUnlocked) 1 else 0).toLong())
-                statement.b(7, entity.level)
+                statement.bindText(3, SenderTypeLocalConverter.toCacheString(entity.sender))
+                statement.bindText(4, entity.content)
+                statement.bindText(5, ContentTypeLocalConverter.toCacheString(entity.contentV2))
+                statement.bindLong(6, (if (entity.isUnlocked) 1 else 0).toLong())
+                statement.bindLong(7, entity.level)
                 if (entity.idServer == null) {
-                    statement.c(8)
+                    statement.bindNull(8)
                 } else {
-                    statement.h(8, entity.idServer)
+                    statement.bindText(8, entity.idServer)
                 }
-                statement.b(9, entity.createdAt)
-                statement.b(10, (if (entity.isLiked) 1 else 0).toLong())
-                statement.h(11, Interaction.toStr(entity.interaction))
+                statement.bindLong(9, entity.createdAt)
+                statement.bindLong(10, (if (entity.isLiked) 1 else 0).toLong())
+                statement.bindText(11, with(Interaction) { entity.interaction.toStr() })
                 if (entity.chunkIndex == null) {
-                    statement.c(12)
+                    statement.bindNull(12)
                 } else {
-                    statement.b(12, entity.chunkIndex.toLong())
+                    statement.bindLong(12, entity.chunkIndex.toLong())
                 }
                 // chunkEnd is a nullable Boolean with three stored states: null stays NULL, true
                 // becomes 1 and false becomes 0. Only the null case takes the c(13) branch.
@@ -271,129 +271,129 @@ class CacheInserter(val type: Int): m4_2() {
                 val tmpBoolean = if (tmp == null) null else tmp
                 val _tmp = tmpBoolean?.let { if (it) 1 else 0 }
                 if (_tmp == null) {
-                    statement.c(13)
+                    statement.bindNull(13)
                 } else {
-                    statement.b(13, _tmp.toLong())
+                    statement.bindLong(13, _tmp.toLong())
                 }
-                statement.b(14, (if (entity.isAnalystGenImage) 1 else 0).toLong())
-                statement.h(15, entity.sceneAnalyticGenImage)
+                statement.bindLong(14, (if (entity.isAnalystGenImage) 1 else 0).toLong())
+                statement.bindText(15, entity.sceneAnalyticGenImage)
             }
 
             11 -> {
                 entity as PersonaTagLocal
-                statement.b(1, entity.id)
+                statement.bindLong(1, entity.id)
                 if (entity.name == null) {
-                    statement.c(2)
+                    statement.bindNull(2)
                 } else {
-                    statement.h(2, entity.name)
+                    statement.bindText(2, entity.name)
                 }
-                statement.b(3, entity.createdAt)
+                statement.bindLong(3, entity.createdAt)
             }
 
             12 -> {
                 entity as UserLocal
-                statement.b(1, entity.id)
+                statement.bindLong(1, entity.id)
                 if (entity.name == null) {
-                    statement.c(2)
+                    statement.bindNull(2)
                 } else {
-                    statement.h(2, entity.name)
+                    statement.bindText(2, entity.name)
                 }
                 if (entity.email == null) {
-                    statement.c(3)
+                    statement.bindNull(3)
                 } else {
-                    statement.h(3, entity.email)
+                    statement.bindText(3, entity.email)
                 }
                 if (entity.picture == null) {
-                    statement.c(4)
+                    statement.bindNull(4)
                 } else {
-                    statement.h(4, entity.picture)
+                    statement.bindText(4, entity.picture)
                 }
                 if (entity.status == null) {
-                    statement.c(5)
+                    statement.bindNull(5)
                 } else {
-                    statement.h(5, entity.status)
+                    statement.bindText(5, entity.status)
                 }
                 if (entity.provider == null) {
-                    statement.c(6)
+                    statement.bindNull(6)
                 } else {
-                    statement.h(6, entity.provider)
+                    statement.bindText(6, entity.provider)
                 }
                 if (entity.accessToken == null) {
-                    statement.c(7)
+                    statement.bindNull(7)
                 } else {
-                    statement.h(7, entity.accessToken)
+                    statement.bindText(7, entity.accessToken)
                 }
                 if (entity.refreshToken == null) {
-                    statement.c(8)
+                    statement.bindNull(8)
                 } else {
-                    statement.h(8, entity.refreshToken)
+                    statement.bindText(8, entity.refreshToken)
                 }
                 if (entity.tokenCreateAt == null) {
-                    statement.c(9)
+                    statement.bindNull(9)
                 } else {
                     // tokenCreateAt is bound as a number when present. Only a null value takes the
                     // c(9) branch.
-                    statement.b(9, entity.tokenCreateAt)
+                    statement.bindLong(9, entity.tokenCreateAt)
                 }
-                statement.b(10, entity.createdAt)
+                statement.bindLong(10, entity.createdAt)
             }
 
             else -> {
                 // This case handles every type not listed above. userType and appVersion have no
                 // null check, while the campaign and attribution fields below each have one.
                 entity as UserDataLocal
-                statement.b(1, entity.id)
-                statement.h(2, entity.userType)
-                statement.h(3, entity.appVersion)
+                statement.bindLong(1, entity.id)
+                statement.bindText(2, entity.userType)
+                statement.bindText(3, entity.appVersion)
                 if (entity.campaign == null) {
-                    statement.c(4)
+                    statement.bindNull(4)
                 } else {
-                    statement.h(4, entity.campaign)
+                    statement.bindText(4, entity.campaign)
                 }
                 if (entity.campaignId == null) {
-                    statement.c(5)
+                    statement.bindNull(5)
                 } else {
-                    statement.h(5, entity.campaignId)
+                    statement.bindText(5, entity.campaignId)
                 }
                 if (entity.mediaSource == null) {
-                    statement.c(6)
+                    statement.bindNull(6)
                 } else {
-                    statement.h(6, entity.mediaSource)
+                    statement.bindText(6, entity.mediaSource)
                 }
                 if (entity.afSub1 == null) {
-                    statement.c(7)
+                    statement.bindNull(7)
                 } else {
-                    statement.h(7, entity.afSub1)
+                    statement.bindText(7, entity.afSub1)
                 }
                 if (entity.afSub2 == null) {
-                    statement.c(8)
+                    statement.bindNull(8)
                 } else {
-                    statement.h(8, entity.afSub2)
+                    statement.bindText(8, entity.afSub2)
                 }
                 if (entity.afAdset == null) {
-                    statement.c(9)
+                    statement.bindNull(9)
                 } else {
-                    statement.h(9, entity.afAdset)
+                    statement.bindText(9, entity.afAdset)
                 }
                 if (entity.afChannel == null) {
-                    statement.c(10)
+                    statement.bindNull(10)
                 } else {
-                    statement.h(10, entity.afChannel)
+                    statement.bindText(10, entity.afChannel)
                 }
                 if (entity.afAd == null) {
-                    statement.c(11)
+                    statement.bindNull(11)
                 } else {
-                    statement.h(11, entity.afAd)
+                    statement.bindText(11, entity.afAd)
                 }
                 if (entity.targetLanguage == null) {
-                    statement.c(12)
+                    statement.bindNull(12)
                 } else {
-                    statement.h(12, entity.targetLanguage)
+                    statement.bindText(12, entity.targetLanguage)
                 }
                 // isSubscription is stored as 1 or 0, and createdAt is bound last to match the
                 // final placeholder.
-                statement.b(13, (if (entity.isSubscription) 1 else 0).toLong())
-                statement.b(14, entity.createdAt)
+                statement.bindLong(13, (if (entity.isSubscription) 1 else 0).toLong())
+                statement.bindLong(14, entity.createdAt)
             }
         }
     }

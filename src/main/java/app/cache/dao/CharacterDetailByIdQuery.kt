@@ -1,8 +1,10 @@
 package app.cache.dao
 
 import androidx.collection.LongSparseArray
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
-import app.util.CloseUtils
+import com.ralvitec.virtualcharacter.app.domain.entity.cache.MediaLocal
+import com.ralvitec.virtualcharacter.app.domain.entity.cache.PersonaTagLocal
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.CategoryLocal
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.CharacterLocal
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.relations.CharacterDetailLocal
@@ -20,25 +22,25 @@ class CharacterDetailByIdQuery(
         val statement = connection.prepare("SELECT * FROM CharacterLocal WHERE id = ?")
         try {
             statement.bindLong(1, characterId.toLong())
-            val idIndex = CloseUtils.columnIndex(statement, "id")
-            val categoryIdIndex = CloseUtils.columnIndex(statement, "categoryId")
-            val nameIndex = CloseUtils.columnIndex(statement, "name")
-            val introductionIndex = CloseUtils.columnIndex(statement, "introduction")
-            val personalityIndex = CloseUtils.columnIndex(statement, "personality")
-            val languageCharacteristicsIndex = CloseUtils.columnIndex(statement, "languageCharacteristics")
-            val characterRelationshipIndex = CloseUtils.columnIndex(statement, "characterRelationship")
-            val previewIndex = CloseUtils.columnIndex(statement, "preview")
-            val ageIndex = CloseUtils.columnIndex(statement, "age")
-            val genderIndex = CloseUtils.columnIndex(statement, "gender")
-            val imageLinkIndex = CloseUtils.columnIndex(statement, "imageLink")
-            val videoLinkIndex = CloseUtils.columnIndex(statement, "videoLink")
-            val idUserCustomIndex = CloseUtils.columnIndex(statement, "idUserCustom")
-            val createdAtIndex = CloseUtils.columnIndex(statement, "createdAt")
+            val idIndex = getColumnIndexOrThrow(statement, "id")
+            val categoryIdIndex = getColumnIndexOrThrow(statement, "categoryId")
+            val nameIndex = getColumnIndexOrThrow(statement, "name")
+            val introductionIndex = getColumnIndexOrThrow(statement, "introduction")
+            val personalityIndex = getColumnIndexOrThrow(statement, "personality")
+            val languageCharacteristicsIndex = getColumnIndexOrThrow(statement, "languageCharacteristics")
+            val characterRelationshipIndex = getColumnIndexOrThrow(statement, "characterRelationship")
+            val previewIndex = getColumnIndexOrThrow(statement, "preview")
+            val ageIndex = getColumnIndexOrThrow(statement, "age")
+            val genderIndex = getColumnIndexOrThrow(statement, "gender")
+            val imageLinkIndex = getColumnIndexOrThrow(statement, "imageLink")
+            val videoLinkIndex = getColumnIndexOrThrow(statement, "videoLink")
+            val idUserCustomIndex = getColumnIndexOrThrow(statement, "idUserCustom")
+            val createdAtIndex = getColumnIndexOrThrow(statement, "createdAt")
             // These maps are keyed by category id or by character id. The loaders fill them
             // between the two passes over the result.
             val _collectionCategory = LongSparseArray<CategoryLocal?>()
             val _collectionTags = LongSparseArray<MutableList<PersonaTagLocal>>()
-            val _collectionMedia = LongSparseArray<MutableList<CharacterMediaLocal>>()
+            val _collectionMedia = LongSparseArray<MutableList<MediaLocal>>()
             // First pass collects the relation keys; the relations are loaded before the row is read.
             while (statement.step()) {
                 val _tmpKey: Long?
@@ -180,10 +182,10 @@ class CharacterDetailByIdQuery(
                     error("Required value was null.")
                 }
                 _tmpPersonaTags = _tmp_1
-                val _tmpMediaLinks: MutableList<CharacterMediaLocal>
+                val _tmpMediaLinks: MutableList<MediaLocal>
                 val _tmpKey_8: Long
                 _tmpKey_8 = statement.getLong(idIndex)
-                val _tmp_2: MutableList<CharacterMediaLocal>? = _collectionMedia.get(_tmpKey_8)
+                val _tmp_2: MutableList<MediaLocal>? = _collectionMedia.get(_tmpKey_8)
                 if (_tmp_2 == null) {
                     error("Required value was null.")
                 }

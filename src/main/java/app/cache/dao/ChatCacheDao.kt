@@ -1,17 +1,20 @@
 package app.cache.dao
 
-class ChatCacheDao(__db: s2.w_2) {
+import androidx.room.EntityUpsertAdapter
+import androidx.room.RoomDatabase
+
+class ChatCacheDao(__db: RoomDatabase) {
 
     @JvmField
-    val db: s2.w_2 = __db
+    val db: RoomDatabase = __db
 
     /**
      * The two adapters share one database and use insert kinds 12 and 13 with update kinds 10 and
      * 11.
      */
     @JvmField
-    val primaryUpsertAdapter: z3.e_2 = z3.e_2(DaoInsertAdapter(12), DaoUpdateAdapter(10))
+    val primaryUpsertAdapter: EntityUpsertAdapter<Any> = EntityUpsertAdapter(CacheInserter(12), CacheEntityUpdateAdapter(10))
 
     @JvmField
-    val secondaryUpsertAdapter: z3.e_2 = z3.e_2(DaoInsertAdapter(13), DaoUpdateAdapter(11))
+    val secondaryUpsertAdapter: EntityUpsertAdapter<Any> = EntityUpsertAdapter(CacheInserter(13), CacheEntityUpdateAdapter(11))
 }

@@ -29,6 +29,9 @@ import com.ralvitec.virtualcharacter.app.domain.entity.cache.relations.ChatSessi
 public class ChatSessionDao(
     private val __db: RoomDatabase,
 ) {
+    public val database: RoomDatabase
+        get() = __db
+
     /**
      * Because the insert uses INSERT OR REPLACE, a row with the same id is replaced as a whole.
      * Every column comes from the entity.
@@ -181,9 +184,9 @@ public class ChatSessionDao(
                     val _tmpSessionId: Int = _stmt.getLong(1).toInt()
                     // These converters turn stored text back into the enum-like types. Their
                     // handling of unknown text is up to the converters.
-                    val _tmpSender: SenderTypeLocal = SenderTypeLocalConverter.toSenderType(_stmt.getText(2))
+                    val _tmpSender: SenderTypeLocal = SenderTypeLocalConverter.fromCacheString(_stmt.getText(2))
                     val _tmpContent: String = _stmt.getText(3)
-                    val _tmpContentV2: ContentTypeLocal = ContentTypeLocalConverter.toContentType(_stmt.getText(4))
+                    val _tmpContentV2: ContentTypeLocal = ContentTypeLocalConverter.fromCacheString(_stmt.getText(4))
                     val _tmpIsUnlocked: Boolean = _stmt.getLong(5).toInt() != 0
                     val _tmpLevel: Int = _stmt.getLong(6).toInt()
                     val _tmpIdServer: String? = if (_stmt.isNull(7)) null else _stmt.getText(7)
@@ -264,6 +267,13 @@ public class ChatSessionDao(
      */
     public suspend fun getSessionDetail(id: Int): ChatSessionDetail? =
         performSuspending(__db, true, true, ChatSessionDetailCall(id, this, 0)) as ChatSessionDetail?
+
+    /**
+     * Loads every session of the user, latest message first, with its user, character and messages.
+     */
+    @Suppress("UNCHECKED_CAST")
+    public suspend fun getAllChatSessionDetail(userId: Int): List<ChatSessionDetail> =
+        performSuspending(__db, true, true, ChatSessionDetailCall(userId, this, 3)) as List<ChatSessionDetail>
 
     /**
      * Inserts the session, or updates it if it already exists, in a write transaction.

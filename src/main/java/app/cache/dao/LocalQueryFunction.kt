@@ -18,7 +18,7 @@ import com.ralvitec.virtualcharacter.app.domain.entity.cache.UserLocal
 class LocalQueryFunction(val argument: Int, val queryKind: Int) : Function1<SQLiteConnection, Any?> {
 
     // Media query for a character
-    constructor(argument: Int, dao: MediaLocalDaoImpl) : this(argument, 4)
+    constructor(argument: Int, dao: RoomMediaSaver) : this(argument, 4)
 
     /**
      * Returns a different type per query kind: CategoryLocal? (0, 2), Unit (1, 3, 8),

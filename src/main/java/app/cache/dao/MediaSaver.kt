@@ -1,7 +1,6 @@
 package app.cache.dao
 
 import androidx.room.util.performSuspending
-import app.handlers.DispatchLambda
 import app.logging.Logs
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.MediaLocal
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.MediaTypeLocal
@@ -17,7 +16,7 @@ sealed interface MediaSaver {
             // Each item is checked and saved on its own, so one skipped item never stops the rest
             // of the list.
             val character =
-                performSuspending(saver.database, true, false, CharacterQuery(mediaLocal.characterId, 5))
+                performSuspending(saver.database, true, false, LocalQueryFunction(mediaLocal.characterId, 5))
             if (character == null) {
                 Logs.d(
                     "saveMediaLocal Error: Character not found ($mediaLocal)",
@@ -33,7 +32,7 @@ sealed interface MediaSaver {
                         saver.database,
                         true,
                         false,
-                        DispatchLambda(mediaLocal.url, saver, mediaLocal.type),
+                        { saver.findMediaByUrl(it, mediaLocal.url, mediaLocal.type) },
                     )
                 if (media != null) {
                     Logs.d("saveMediaLocal Error: Media already exists ($mediaLocal)")
@@ -66,14 +65,14 @@ sealed interface MediaSaver {
             when (mediaLocal.type) {
                 MediaTypeLocal.PHOTO, MediaTypeLocal.VIDEO, MediaTypeLocal.SKIN -> {
                     // The media stays unlocked if the character already has an unlocked media of this type with the same url
+                    @Suppress("UNCHECKED_CAST")
                     val existUrl =
-                        performSuspending(
+                        (performSuspending(
                             saver.database,
                             true,
                             false,
-                            CharacterQuery(mediaLocal.characterId, saver),
-                        ).any { it.type == mediaLocal.type && it.isUnlocked && it.url == mediaLocal.url }
-                    // Any isUnlocked value on the incoming item is replaced here.
+                            LocalQueryFunction(mediaLocal.characterId, saver),
+                        ) as List<MediaLocal>).any { it.type == mediaLocal.type && it.isUnlocked && it.url == mediaLocal.url }
                     saver.upsertMedia(mediaLocal.copy(isUnlocked = existUrl))
                 }
             }
@@ -94,12 +93,9 @@ sealed interface MediaSaver {
                 saver.database,
                 false,
                 true,
-                DispatchLambda(
-                    18,
-                    saver,
-                    CharacterMediaCrossRef(media.characterId, media.id),
-                ),
-            )
+            ) {
+                saver.cache.insert(it, CharacterMediaCrossRef(media.characterId, media.id))
+            }
             Logs.d("saveMediaLocal Success: Link character to media ($media)")
         }
     }

@@ -3,8 +3,10 @@ package app.cache.dao
 import androidx.room.EntityUpsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.util.performSuspending
-import app.chat.query.LocalQueryCallable
-import app.handlers.DispatchLambda
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
+import app.cache.converters.MediaTypeLocalConverter
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.MediaLocal
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.MediaTypeLocal
 
@@ -17,9 +19,9 @@ class RoomMediaSaver(
      * Combines an insert adapter and an update adapter into a single upsert.
      */
     val mediaFlow =
-        EntityUpsertAdapter(
+        EntityUpsertAdapter<Any>(
             CacheInserter(this, 8),
-            CacheUpdater(this, 6),
+            CacheEntityUpdateAdapter(this, 6),
         )
 
     /**
@@ -30,12 +32,60 @@ class RoomMediaSaver(
         index: Int,
         type: MediaTypeLocal,
     ): MediaLocal? =
-        performSuspending(database, true, false, LocalQueryCallable(characterId, index, this, type))
+        performSuspending(database, true, false) { connection ->
+            connection.prepare("SELECT * FROM MediaLocal WHERE characterId= ? AND `index` = ? AND type = ?").use {
+                it.bindLong(1, characterId)
+                it.bindLong(2, index)
+                it.bindText(3, MediaTypeLocalConverter.toCacheString(type))
+                readMedia(it).firstOrNull()
+            }
+        }
 
     /**
      * Runs as a write inside a transaction.
      */
     suspend fun upsertMedia(mediaLocal: MediaLocal) {
-        performSuspending(database, false, true, DispatchLambda(16, this, mediaLocal))
+        performSuspending(database, false, true) { mediaFlow.upsert(it, mediaLocal) }
+    }
+
+    /**
+     * The media stored under this url and type, or null.
+     */
+    fun findMediaByUrl(connection: SQLiteConnection, url: String, type: MediaTypeLocal): MediaLocal? =
+        connection.prepare("SELECT * FROM MediaLocal WHERE url = ? AND type = ?").use {
+            it.bindText(1, url)
+            it.bindText(2, MediaTypeLocalConverter.toCacheString(type))
+            readMedia(it).firstOrNull()
+        }
+
+    private fun readMedia(statement: SQLiteStatement): List<MediaLocal> {
+        val id = getColumnIndexOrThrow(statement, "id")
+        val characterId = getColumnIndexOrThrow(statement, "characterId")
+        val index = getColumnIndexOrThrow(statement, "index")
+        val idGen = getColumnIndexOrThrow(statement, "idGen")
+        val url = getColumnIndexOrThrow(statement, "url")
+        val type = getColumnIndexOrThrow(statement, "type")
+        val level = getColumnIndexOrThrow(statement, "level")
+        val option = getColumnIndexOrThrow(statement, "option")
+        val isUnlocked = getColumnIndexOrThrow(statement, "isUnlocked")
+        val isShowInChat = getColumnIndexOrThrow(statement, "isShowInChat")
+        val result = ArrayList<MediaLocal>()
+        while (statement.step()) {
+            result.add(
+                MediaLocal(
+                    statement.getLong(id).toInt(),
+                    statement.getLong(characterId).toInt(),
+                    statement.getLong(index).toInt(),
+                    if (statement.isNull(idGen)) null else statement.getText(idGen),
+                    statement.getText(url),
+                    MediaTypeLocalConverter.fromCacheString(statement.getText(type)),
+                    if (statement.isNull(level)) null else statement.getLong(level).toInt(),
+                    if (statement.isNull(option)) null else statement.getLong(option).toInt(),
+                    statement.getLong(isUnlocked) != 0L,
+                    statement.getLong(isShowInChat) != 0L,
+                ),
+            )
+        }
+        return result
     }
 }

@@ -23,10 +23,7 @@ class ChatLocalRepository(
      */
     suspend fun loadSessionDetail(sessionId: Int) =
         withContext(Dispatchers.IO) {
-            SessionDetailLoader(
-                source = this@ChatLocalRepository,
-                sessionId = sessionId
-            ).invoke()
+            chatSessionDao.getSessionDetail(sessionId)
         }
 
 
@@ -40,7 +37,7 @@ class ChatLocalRepository(
         remoteId: String,
     ) =
         withContext(Dispatchers.IO) {
-            SaveMessageBlock(
+            UpsertMessage(
                 sessionId = sessionId,
                 content = content,
                 repository = this@ChatLocalRepository,

@@ -16,7 +16,7 @@ private suspend fun ChatLocalRepositoryImpl.saveChatSessionJob(
 ) {
     // A found character is kept as it is; the name, avatar and description passed in are used only
     // to create a new one.
-    var character = characterDao.deleteCharacter(characterId)?.character
+    var character = characterDao.getCharacterDetailById(characterId)?.character
     if (character == null) {
         character = CharacterLocal(
             characterId,

@@ -1,7 +1,7 @@
 package app.cache.local
 
 import app.cache.dao.LocalQueryFunction
-import app.database.DatabaseTransactions
+import storage.DatabaseTransactions
 import kotlinx.coroutines.CoroutineScope
 
 class StartupSyncCoroutine(val owner: LocalUserCacheDataSource, val value: Int, val kind: Int) : suspend (CoroutineScope) -> Any? {

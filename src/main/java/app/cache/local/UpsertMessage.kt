@@ -28,7 +28,7 @@ class UpsertMessage(
         d_2.a.i(TAG)
         d_2.a.a("Insert message: sessionId = $sessionId, message = $content")
 
-        val contentType = if (content.isUrl) {
+        val contentType = if (content.isUrl()) {
             ContentTypeLocal.Image(content)
         } else {
             ContentTypeLocal.Text(content)
@@ -42,20 +42,20 @@ class UpsertMessage(
                     sessionId = sessionId,
                     sender = SenderTypeLocal.ASSISTANT,
                     content = content,
-                    contentType = contentType,
-                    isSafe = true,
-                    nsfwLevel = session?.session?.level ?: 1,
-                    idRemote = null,
-                    idIndex = null,
-                    isEnd = null,
-                    isEditable = completed,
-                    senderRole = remoteId
+                    contentV2 = contentType,
+                    isUnlocked = true,
+                    level = session?.session?.level ?: 1,
+                    idServer = null,
+                    chunkIndex = null,
+                    chunkEnd = null,
+                    isAnalystGenImage = completed,
+                    sceneAnalyticGenImage = remoteId
                 )
             )
 
         // If the read-back is null, the second insert is skipped and null is returned.
         val message =
-            repository.messageDao.removeSessionMessages(messageId) ?: let {
+            repository.messageDao.getMessageById(messageId) ?: let {
                 d_2.a.i(TAG)
                 d_2.a.a("Upsert message error: sessionId = $sessionId, message = $content")
                 d_2.a.i(TAG)

@@ -37,6 +37,7 @@ class UpsertStreamChunk(
         val existing = performSuspending(repository.messageDao.db, true, false) {
             // The lookup uses idServer alone; sessionId plays no part in it.
             repository.messageDao.findBySessionAndServer(
+                it,
                 idRemote = idServer,
             )
         }
@@ -54,7 +55,7 @@ class UpsertStreamChunk(
             // between image and text as chunks arrive.
             val newContent = existing.content.mergeContent(chunk)
 
-            val contentType = if (newContent.isUrl) {
+            val contentType = if (newContent.isUrl()) {
                 ContentTypeLocal.Image(newContent)
             } else {
                 ContentTypeLocal.Text(newContent)
@@ -64,13 +65,13 @@ class UpsertStreamChunk(
             // stored values always come from the latest one.
             existing.copy(
                 content = newContent,
-                contentType = contentType,
-                isSafe = true,
-                nsfwLevel = session?.session?.level ?: 1,
-                idIndex = chunkIndex,
-                isEnd = chunkEnd,
-                isEditable = isEditable,
-                senderRole = senderRole
+                contentV2 = contentType,
+                isUnlocked = true,
+                level = session?.session?.level ?: 1,
+                chunkIndex = chunkIndex,
+                chunkEnd = chunkEnd,
+                isAnalystGenImage = isEditable,
+                sceneAnalyticGenImage = senderRole
             )
         } else {
             d_2.a.i(TAG)
@@ -81,7 +82,7 @@ class UpsertStreamChunk(
                         ", chunkIndex = $chunkIndex" +
                         ", chunkEnd = $chunkEnd"
             )
-            val contentType = if (chunk.isUrl) {
+            val contentType = if (chunk.isUrl()) {
                 ContentTypeLocal.Image(chunk)
             } else {
                 ContentTypeLocal.Text(chunk)
@@ -94,19 +95,19 @@ class UpsertStreamChunk(
                     sessionId = sessionId,
                     sender = SenderTypeLocal.ASSISTANT,
                     content = chunk,
-                    contentType = contentType,
-                    isSafe = true,
-                    nsfwLevel = session?.session?.level ?: 1,
-                    idRemote = idServer,
-                    idIndex = chunkIndex,
-                    isEnd = chunkEnd,
-                    isEditable = isEditable,
-                    senderRole = senderRole
+                    contentV2 = contentType,
+                    isUnlocked = true,
+                    level = session?.session?.level ?: 1,
+                    idServer = idServer,
+                    chunkIndex = chunkIndex,
+                    chunkEnd = chunkEnd,
+                    isAnalystGenImage = isEditable,
+                    sceneAnalyticGenImage = senderRole
                 )
             )
 
             // Reads back by the generated row id to obtain the full stored row.
-            repository.messageDao.removeSessionMessages(messageId)
+            repository.messageDao.getMessageById(messageId)
         } ?: let {
             d_2.a.i(TAG)
             d_2.a.a(

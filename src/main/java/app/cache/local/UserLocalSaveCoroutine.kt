@@ -1,6 +1,6 @@
 package app.cache.local
 
-import app.database.DatabaseTransactions
+import storage.DatabaseTransactions
 import app.handlers.DispatchLambda
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.UserLocal
 import kotlinx.coroutines.CoroutineScope

@@ -1,0 +1,142 @@
+package app.cache
+
+import android.app.Application
+import androidx.room.Room
+import androidx.room.util.performSuspending
+import org.robolectric.RuntimeEnvironment
+import app.cache.local.ChatLocalRepository
+import app.cache.local.ToggleChatSessionPinAction
+import app.cache.local.UpsertStreamChunk
+import com.ralvitec.virtualcharacter.app.data.local.db.CacheDatabase
+import com.ralvitec.virtualcharacter.app.domain.entity.cache.CharacterLocal
+import com.ralvitec.virtualcharacter.app.domain.entity.cache.ChatSessionLocal
+import com.ralvitec.virtualcharacter.app.domain.entity.cache.ContentTypeLocal
+import com.ralvitec.virtualcharacter.app.domain.entity.cache.MessageLocal
+import com.ralvitec.virtualcharacter.app.domain.entity.cache.SenderTypeLocal
+import com.ralvitec.virtualcharacter.app.domain.entity.cache.UserLocal
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class CacheDatabaseTest {
+    private lateinit var database: CacheDatabase
+    private lateinit var repository: ChatLocalRepository
+
+    /** Opens the database as the app's DI module does (file, callback, migrations). */
+    @Before
+    fun open() {
+        val application: Application = RuntimeEnvironment.getApplication()
+        var opened: CacheDatabase? = null
+        database = Room.databaseBuilder(application, CacheDatabase::class.java, "cache_07_11.db")
+            .addCallback(CacheDatabaseCallback(application) { opened })
+            .addMigrations(
+                CacheDatabase.MIGRATION_1, CacheDatabase.MIGRATION_2, CacheDatabase.MIGRATION_3,
+                CacheDatabase.MIGRATION_4, CacheDatabase.MIGRATION_5, CacheDatabase.MIGRATION_6,
+                CacheDatabase.MIGRATION_7, CacheDatabase.MIGRATION_8, CacheDatabase.MIGRATION_9,
+                CacheDatabase.MIGRATION_10, CacheDatabase.MIGRATION_11, CacheDatabase.MIGRATION_12,
+                CacheDatabase.MIGRATION_13, CacheDatabase.MIGRATION_14, CacheDatabase.MIGRATION_15,
+                CacheDatabase.MIGRATION_16,
+            )
+            .build()
+        opened = database
+        repository = ChatLocalRepository(
+            database.chatSessionDao(),
+            database.messageCacheDao(),
+            database.characterDao(),
+            database.mediaFileDao(),
+        )
+    }
+
+    @After
+    fun close() = database.close()
+
+    private fun startChat(sessionId: Int, lastMessageAt: String = "") = runBlocking {
+        val userDao = database.userDao()
+        performSuspending(userDao.db, false, true) {
+            userDao.primaryUpsertAdapter.upsert(it, UserLocal(7, "Ann", null, null, null, "guest"))
+        }
+        database.characterDao().insertCharacter(
+            CharacterLocal(sessionId, null, "Mia", null, null, null, null, null, null, null, null, null),
+        )
+        repository.chatSessionDao.insertSession(
+            ChatSessionLocal(sessionId, userId = 7, characterId = sessionId, lastMessageAt = lastMessageAt),
+        )
+    }
+
+    @Test
+    fun savedSessionReadsBackWithItsMessages() = runBlocking {
+        startChat(1)
+        repository.messageDao.insertMessages(
+            listOf(
+                MessageLocal(sessionId = 1, sender = SenderTypeLocal.USER, content = "Hi",
+                    contentV2 = ContentTypeLocal.Text("Hi")),
+                MessageLocal(sessionId = 1, sender = SenderTypeLocal.ASSISTANT, content = "https://cdn/a.png",
+                    contentV2 = ContentTypeLocal.Image("https://cdn/a.png")),
+                // A message for a session that is not cached is dropped.
+                MessageLocal(sessionId = 99, sender = SenderTypeLocal.USER, content = "lost",
+                    contentV2 = ContentTypeLocal.Text("lost")),
+            ),
+        )
+
+        val detail = repository.loadSessionDetail(1)!!
+        assertEquals("Ann", detail.user.name)
+        assertEquals("Mia", detail.character.name)
+        assertEquals(listOf(SenderTypeLocal.USER, SenderTypeLocal.ASSISTANT), detail.messages.map { it.sender })
+        assertEquals(ContentTypeLocal.Image("https://cdn/a.png"), detail.messages[1].contentV2)
+    }
+
+    @Test
+    fun streamChunksOfOneReplyMergeIntoOneMessage() = runBlocking {
+        startChat(2)
+        UpsertStreamChunk(2, "srv-1", "Hello ", 0, false, repository, false, "")()
+        UpsertStreamChunk(2, "srv-1", "world", 1, true, repository, true, "beach")()
+
+        val message = repository.loadSessionDetail(2)!!.messages.single()
+        assertEquals("Hello world", message.content)
+        assertEquals(ContentTypeLocal.Text("Hello world"), message.contentV2)
+        assertEquals(1, message.chunkIndex)
+        assertEquals(true, message.chunkEnd)
+        assertTrue(message.isAnalystGenImage)
+        assertEquals("beach", message.sceneAnalyticGenImage)
+    }
+
+    @Test
+    fun pinningTogglesAndTheListKeepsLatestFirst() = runBlocking {
+        startChat(3, lastMessageAt = "2026-01-01T10:00:00Z")
+        startChat(4, lastMessageAt = "2026-01-02T10:00:00Z")
+
+        ToggleChatSessionPinAction(3, 0, repository)()
+        var sessions = repository.chatSessionDao.getAllChatSessionDetail(7).map { it.session }
+        assertEquals(listOf(4, 3), sessions.map { it.id })
+        assertEquals(listOf(false, true), sessions.map { it.isPinned })
+
+        ToggleChatSessionPinAction(3, 0, repository)()
+        assertFalse(repository.loadSessionDetail(3)!!.session.isPinned)
+    }
+
+    @Test
+    fun firstOpenSeedsTheForYouCache() = runBlocking {
+        val dao = database.characterDao()
+        val forYou = withTimeout(10_000) {
+            var rows = dao.getAll()
+            while (rows.size < 3) {
+                delay(50)
+                rows = dao.getAll()
+            }
+            rows
+        }
+        assertEquals(listOf(0, 1, 2), forYou.map { it.index })
+        val first = dao.getCharacterDetailById(forYou.first { it.index == 0 }.idCharacter)!!
+        assertEquals("Mia", first.character.name)
+        assertEquals(listOf("Friendly", "Playful"), first.personaTags.map { it.name })
+    }
+}
