@@ -1,15 +1,15 @@
 package app.cache
 
-import com.ralvitec.virtualcharacter.app.cache.dao.CacheDao_Impl
+import app.cache.dao.CacheDao
 import app.cache.dao.CacheEntityUpdateAdapter
 import app.cache.dao.CacheInserter
-import com.ralvitec.virtualcharacter.app.cache.dao.CacheMetaDao
+import app.cache.dao.CacheMetaDao
 import app.cache.dao.CharacterCacheDao_Impl
-import com.ralvitec.virtualcharacter.app.cache.dao.ChatCacheDao_Impl
-import com.ralvitec.virtualcharacter.app.cache.dao.ChatSessionDao_Impl
-import com.ralvitec.virtualcharacter.app.cache.dao.MessageCacheDao_Impl
-import com.ralvitec.virtualcharacter.app.cache.dao.RoomMediaSaver_Impl
-import com.ralvitec.virtualcharacter.app.cache.dao.SessionCacheDao_Impl
+import app.cache.dao.ChatCacheDao
+import app.cache.dao.ChatSessionDao
+import app.cache.dao.MessageCacheDao
+import app.cache.dao.RoomMediaSaver
+import app.cache.dao.SessionCacheDao
 import com.ralvitec.virtualcharacter.app.data.local.db.CacheDatabase_Impl
 
 /**
@@ -27,13 +27,13 @@ class CacheDaoFactory(
     // Kinds 0 to 6 map to one DAO each. Any other value, including negatives, falls to the meta
     // DAO.
     return when (kind) {
-      0 -> CacheDao_Impl(db)
+      0 -> CacheDao(db)
       1 -> CharacterCacheDao_Impl(db)
-      2 -> ChatSessionDao_Impl(db)
-      3 -> MessageCacheDao_Impl(db)
-      4 -> SessionCacheDao_Impl(db)
-      5 -> ChatCacheDao_Impl(db)
-      6 -> RoomMediaSaver_Impl(db)
+      2 -> ChatSessionDao(db)
+      3 -> MessageCacheDao(db)
+      4 -> SessionCacheDao(db)
+      5 -> ChatCacheDao(db)
+      6 -> RoomMediaSaver(db)
       else -> {
         // The insert and update adapters of this DAO are built but not kept.
         val metaDao = CacheMetaDao(0)

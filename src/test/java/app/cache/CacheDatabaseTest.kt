@@ -2,18 +2,18 @@ package app.cache
 
 import android.app.Application
 import androidx.room.Room
-import androidx.room.util.performSuspending
 import org.robolectric.RuntimeEnvironment
 import app.cache.local.ChatLocalRepository
+import app.cache.local.LocalUserCacheDataSource
 import app.cache.local.ToggleChatSessionPinAction
 import app.cache.local.UpsertStreamChunk
+import app.cache.local.UserLocalSaveCoroutine
 import com.ralvitec.virtualcharacter.app.data.local.db.CacheDatabase
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.CharacterLocal
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.ChatSessionLocal
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.ContentTypeLocal
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.MessageLocal
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.SenderTypeLocal
-import com.ralvitec.virtualcharacter.app.domain.entity.cache.UserLocal
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 class CacheDatabaseTest {
     private lateinit var database: CacheDatabase
     private lateinit var repository: ChatLocalRepository
+    private lateinit var users: LocalUserCacheDataSource
 
     /** Opens the database as the app's DI module does (file, callback, migrations). */
     @Before
@@ -48,6 +49,7 @@ class CacheDatabaseTest {
             )
             .build()
         opened = database
+        users = LocalUserCacheDataSource(database.userDao())
         repository = ChatLocalRepository(
             database.chatSessionDao(),
             database.messageCacheDao(),
@@ -60,10 +62,7 @@ class CacheDatabaseTest {
     fun close() = database.close()
 
     private fun startChat(sessionId: Int, lastMessageAt: String = "") = runBlocking {
-        val userDao = database.userDao()
-        performSuspending(userDao.db, false, true) {
-            userDao.primaryUpsertAdapter.upsert(it, UserLocal(7, "Ann", null, null, null, "guest"))
-        }
+        UserLocalSaveCoroutine(7, "Ann", null, null, null, "guest", null, null, users)(this)
         database.characterDao().insertCharacter(
             CharacterLocal(sessionId, null, "Mia", null, null, null, null, null, null, null, null, null),
         )
@@ -92,6 +91,17 @@ class CacheDatabaseTest {
         assertEquals("Mia", detail.character.name)
         assertEquals(listOf(SenderTypeLocal.USER, SenderTypeLocal.ASSISTANT), detail.messages.map { it.sender })
         assertEquals(ContentTypeLocal.Image("https://cdn/a.png"), detail.messages[1].contentV2)
+    }
+
+    @Test
+    fun savedTokensReadBackWithTheUser() = runBlocking {
+        startChat(5)
+        users.saveTokens(7, "access", "refresh")
+
+        val user = users.getUserById(7)!!
+        assertEquals("Ann", user.name)
+        assertEquals("access" to "refresh", user.accessToken to user.refreshToken)
+        assertTrue(user.tokenCreateAt != null)
     }
 
     @Test

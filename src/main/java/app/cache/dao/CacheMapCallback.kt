@@ -1,19 +1,26 @@
 package app.cache.dao
 
-class CacheMapCallback(val owner:  CharacterCacheDao_Impl ,  val helper:  z2.a_2 , val caseIndex : Int): (x.h_2) -> Unit {
+import androidx.collection.LongSparseArray
+import androidx.sqlite.SQLiteConnection
+import com.ralvitec.virtualcharacter.app.domain.entity.cache.CategoryLocal
+import com.ralvitec.virtualcharacter.app.domain.entity.cache.MediaLocal
+import com.ralvitec.virtualcharacter.app.domain.entity.cache.PersonaTagLocal
 
-    override fun invoke(tmpMap: x.h_2) {
+class CacheMapCallback(val owner:  CharacterCacheDao_Impl ,  val helper:  SQLiteConnection , val caseIndex : Int): (LongSparseArray<*>) -> Unit {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(tmpMap: LongSparseArray<*>) {
         // caseIndex 0 loads persona tags and 1 loads categories. Any other value falls through to
         // the media loader.
         when(caseIndex) {
             0 ->
-                owner.loadPersonaTagsForCharacters(helper, tmpMap)
+                owner.loadPersonaTagsForCharacters(helper, tmpMap as LongSparseArray<MutableList<PersonaTagLocal>>)
 
             1 ->
-                owner.loadCategoriesByIds(helper, tmpMap)
+                owner.loadCategoriesByIds(helper, tmpMap as LongSparseArray<CategoryLocal?>)
 
             else ->
-                owner.loadMediaForCharacters(helper, tmpMap)
+                owner.loadMediaForCharacters(helper, tmpMap as LongSparseArray<MutableList<MediaLocal>>)
             }
         }
 }

@@ -93,9 +93,7 @@ public class CharacterCacheDao_Impl(
     // SQLite has a classic limit of 999 bound parameters per statement, so larger maps are split
     // by recursiveFetch and each smaller map comes back through this method.
     if (map.size() > 999) {
-      recursiveFetchLongSparseArray(map, false) { _map ->
-        loadCategoriesByIds(connection, _map)
-      }
+      recursiveFetchLongSparseArray(map, false, CacheMapCallback(this, connection, 1))
       return
     }
     // The IN list gets one placeholder per key, and the loop below binds the keys in the same
@@ -153,9 +151,7 @@ public class CharacterCacheDao_Impl(
       return
     }
     if (map.size() > 999) {
-      recursiveFetchLongSparseArray(map, true) { _map ->
-        loadMediaForCharacters(connection, _map)
-      }
+      recursiveFetchLongSparseArray(map, true, CacheMapCallback(this, connection, 2))
       return
     }
     val _stringBuilder = StringBuilder("SELECT `MediaLocal`.`id` AS `id`,`MediaLocal`.`characterId` AS `characterId`,`MediaLocal`.`index` AS `index`,`MediaLocal`.`idGen` AS `idGen`,`MediaLocal`.`url` AS `url`,`MediaLocal`.`type` AS `type`,`MediaLocal`.`level` AS `level`,`MediaLocal`.`option` AS `option`,`MediaLocal`.`isUnlocked` AS `isUnlocked`,`MediaLocal`.`isShowInChat` AS `isShowInChat`,_junction.`characterId` FROM `CharacterMediaCrossRef` AS _junction INNER JOIN `MediaLocal` ON (_junction.`mediaId` = `MediaLocal`.`id`) WHERE _junction.`characterId` IN (")
@@ -242,9 +238,7 @@ public class CharacterCacheDao_Impl(
       return
     }
     if (map.size() > 999) {
-      recursiveFetchLongSparseArray(map, true) { _map ->
-        loadPersonaTagsForCharacters(connection, _map)
-      }
+      recursiveFetchLongSparseArray(map, true, CacheMapCallback(this, connection, 0))
       return
     }
     val _stringBuilder = StringBuilder("SELECT `PersonaTagLocal`.`id` AS `id`,`PersonaTagLocal`.`name` AS `name`,`PersonaTagLocal`.`createdAt` AS `createdAt`,_junction.`characterId` FROM `CharacterPersonaTagCrossRef` AS _junction INNER JOIN `PersonaTagLocal` ON (_junction.`personaTagId` = `PersonaTagLocal`.`id`) WHERE _junction.`characterId` IN (")

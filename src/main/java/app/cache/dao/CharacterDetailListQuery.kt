@@ -1,8 +1,10 @@
 package app.cache.dao
 
 import androidx.collection.LongSparseArray
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
-import app.util.CloseUtils
+import com.ralvitec.virtualcharacter.app.domain.entity.cache.MediaLocal
+import com.ralvitec.virtualcharacter.app.domain.entity.cache.PersonaTagLocal
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.CategoryLocal
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.CharacterLocal
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.relations.CharacterDetailLocal
@@ -108,25 +110,25 @@ class CharacterDetailListQuery(
                 _stmt.bindLong(_argIndex, _item.toLong())
                 _argIndex++
             }
-            val _columnIndexOfId: Int = CloseUtils.columnIndex(_stmt, "id")
-            val _columnIndexOfCategoryId: Int = CloseUtils.columnIndex(_stmt, "categoryId")
-            val _columnIndexOfName: Int = CloseUtils.columnIndex(_stmt, "name")
-            val _columnIndexOfIntroduction: Int = CloseUtils.columnIndex(_stmt, "introduction")
-            val _columnIndexOfPersonality: Int = CloseUtils.columnIndex(_stmt, "personality")
+            val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+            val _columnIndexOfCategoryId: Int = getColumnIndexOrThrow(_stmt, "categoryId")
+            val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt, "name")
+            val _columnIndexOfIntroduction: Int = getColumnIndexOrThrow(_stmt, "introduction")
+            val _columnIndexOfPersonality: Int = getColumnIndexOrThrow(_stmt, "personality")
             val _columnIndexOfLanguageCharacteristics: Int =
-                CloseUtils.columnIndex(_stmt, "languageCharacteristics")
+                getColumnIndexOrThrow(_stmt, "languageCharacteristics")
             val _columnIndexOfCharacterRelationship: Int =
-                CloseUtils.columnIndex(_stmt, "characterRelationship")
-            val _columnIndexOfPreview: Int = CloseUtils.columnIndex(_stmt, "preview")
-            val _columnIndexOfAge: Int = CloseUtils.columnIndex(_stmt, "age")
-            val _columnIndexOfGender: Int = CloseUtils.columnIndex(_stmt, "gender")
-            val _columnIndexOfImageLink: Int = CloseUtils.columnIndex(_stmt, "imageLink")
-            val _columnIndexOfVideoLink: Int = CloseUtils.columnIndex(_stmt, "videoLink")
-            val _columnIndexOfIdUserCustom: Int = CloseUtils.columnIndex(_stmt, "idUserCustom")
-            val _columnIndexOfCreatedAt: Int = CloseUtils.columnIndex(_stmt, "createdAt")
+                getColumnIndexOrThrow(_stmt, "characterRelationship")
+            val _columnIndexOfPreview: Int = getColumnIndexOrThrow(_stmt, "preview")
+            val _columnIndexOfAge: Int = getColumnIndexOrThrow(_stmt, "age")
+            val _columnIndexOfGender: Int = getColumnIndexOrThrow(_stmt, "gender")
+            val _columnIndexOfImageLink: Int = getColumnIndexOrThrow(_stmt, "imageLink")
+            val _columnIndexOfVideoLink: Int = getColumnIndexOrThrow(_stmt, "videoLink")
+            val _columnIndexOfIdUserCustom: Int = getColumnIndexOrThrow(_stmt, "idUserCustom")
+            val _columnIndexOfCreatedAt: Int = getColumnIndexOrThrow(_stmt, "createdAt")
             val _collectionCategory = LongSparseArray<CategoryLocal?>()
             val _collectionTags = LongSparseArray<MutableList<PersonaTagLocal>>()
-            val _collectionMedia = LongSparseArray<MutableList<CharacterMediaLocal>>()
+            val _collectionMedia = LongSparseArray<MutableList<MediaLocal>>()
             // First pass collects the relation keys; the relations are loaded before the rows are read.
             while (_stmt.step()) {
                 val _tmpKey: Long?
@@ -267,10 +269,10 @@ class CharacterDetailListQuery(
                     error("Required value was null.")
                 }
                 _tmpPersonaTags = _tmp_2
-                val _tmpMediaLinks: MutableList<CharacterMediaLocal>
+                val _tmpMediaLinks: MutableList<MediaLocal>
                 val _tmpKey_5: Long
                 _tmpKey_5 = _stmt.getLong(_columnIndexOfId)
-                val _tmp_3: MutableList<CharacterMediaLocal>? = _collectionMedia.get(_tmpKey_5)
+                val _tmp_3: MutableList<MediaLocal>? = _collectionMedia.get(_tmpKey_5)
                 if (_tmp_3 == null) {
                     error("Required value was null.")
                 }

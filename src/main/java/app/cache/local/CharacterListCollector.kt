@@ -4,8 +4,6 @@ import com.ralvitec.virtualcharacter.app.domain.entity.cache.IndexForYou
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.relations.CharacterDetailLocal
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import lambdas.DefaultItemClickLambda
-import storage.DatabaseTransactions
 
 class CharacterListCollector(
     private val characterCache: CharacterCache
@@ -14,14 +12,8 @@ class CharacterListCollector(
 
         // The transaction result is cast unchecked; a different element type fails only when items
         // are read.
-        @Suppress("UNCHECKED_CAST")
-        val user = (DatabaseTransactions.performSuspending(
-            characterCache.characterDao.database,
-            true,
-            false,
-            DefaultItemClickLambda(10)
-        ) as Iterable<IndexForYou>)
-            .sortedWith(androidx.recyclerview.widget.s_2(12))
+        val user = characterCache.characterDao.getAll()
+            .sortedWith(compareBy(IndexForYou::index))
 
         val sorted = mutableListOf<CharacterDetailLocal>()
 

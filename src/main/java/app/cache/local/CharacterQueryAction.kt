@@ -2,7 +2,8 @@ package app.cache.local
 
 import app.cache.dao.CharacterDetailListQuery
 import storage.DatabaseTransactions
-import util.NavHostHelper
+import androidx.room.util.appendPlaceholders
+import app.cache.dao.CharacterCacheDao_Impl
 
 class CharacterQueryAction(
     private val characterCache: CharacterCache,
@@ -39,7 +40,7 @@ class CharacterQueryAction(
             )
 
             // tagIds.size sets how many values the IN list takes, matching the ids bound later.
-            NavHostHelper.appendPlaceholders(this, tagIds.size)
+            appendPlaceholders(this, tagIds.size)
             // Closes the IN list, the subquery and the AND clause.
             append(")))")
 
@@ -56,7 +57,7 @@ class CharacterQueryAction(
             true,
             CharacterDetailListQuery(
                 sql, searchName, categoryId, gender, minAge, maxAge, !tagIdsFilterEmpty, tagIds,
-                characterCache.characterDao
+                characterCache.characterDao as CharacterCacheDao_Impl
             )
         )
     }

@@ -1,7 +1,8 @@
 package app.cache.local
 
 import app.cache.dao.ChatCacheDao
-import app.createcharacter.CharacterChatCoroutine
+import com.ralvitec.virtualcharacter.app.domain.entity.cache.UserLocal
+import storage.DatabaseTransactions
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -15,6 +16,15 @@ class LocalUserCacheDataSource(val userDao: ChatCacheDao) {
         accessToken: String,
         refreshToken: String
     ) {
-        withContext(Dispatchers.IO, CharacterChatCoroutine(this, userId, accessToken, refreshToken, null))
+        withContext(Dispatchers.IO) {
+            val user = userDao.getUser(userId) ?: return@withContext
+            val saved = user.copy(accessToken = accessToken, refreshToken = refreshToken, tokenCreateAt = System.currentTimeMillis())
+            DatabaseTransactions.performSuspending(userDao.database, false, true) {
+                userDao.primaryUpsertAdapter.upsert(it, saved)
+            }
+        }
     }
+
+    suspend fun getUserById(id: Int): UserLocal? =
+        withContext(Dispatchers.IO, StartupSyncCoroutine(this, id, 0)) as UserLocal?
 }

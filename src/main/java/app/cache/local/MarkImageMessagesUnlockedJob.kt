@@ -2,12 +2,12 @@ package app.cache.local
 
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.ContentTypeLocal
 
-private suspend fun ChatLocalRepositoryImpl.markImageMessagesUnlockedJob(
+private suspend fun ChatLocalRepository.markImageMessagesUnlockedJob(
     urlImage: String,
 ) {
     // Matching image messages are written back unlocked; their other fields are kept.
     messageDao.getMessagesByImage(ContentTypeLocal.Image(urlImage)).map {
-        it.copy(unlocked = true)
+        it.copy(isUnlocked = true)
     }.also {
         messageDao.insertMessages(it)
     }

@@ -8,7 +8,7 @@ class ObserveChatMessagesAction(
      * Returns whatever removeSessionMessages returns for this session id.
      */
     suspend operator fun
-            invoke(): Any? = chatRepository.messageDao.removeSessionMessages(
+            invoke(): Any? = chatRepository.messageDao.getMessageById(
         sessionId
     )
 }

@@ -2,13 +2,13 @@ package app.cache.local
 
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.ContentTypeLocal
 
-private suspend fun ChatLocalRepositoryImpl.resetImageMessagesJob(
+private suspend fun ChatLocalRepository.resetImageMessagesJob(
     urlImage: String,
 ) {
     // Matching image messages are written back locked; their other fields are kept.
     messageDao.getMessagesByImage(ContentTypeLocal.Image(urlImage)).map {
         it.copy(
-            unlocked = false
+            isUnlocked = false
         )
     }.also {
         messageDao.insertMessages(it)

@@ -6,7 +6,7 @@ import com.ralvitec.virtualcharacter.app.domain.entity.cache.ContentTypeLocal
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.MessageLocal
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.SenderTypeLocal
 
-private suspend fun ChatLocalRepositoryImpl.saveChatResponsesJob(
+private suspend fun ChatLocalRepository.saveChatResponsesJob(
     sessionId: Int,
     messages: List<MessageChatResponse>
 ) {
@@ -28,11 +28,11 @@ private suspend fun ChatLocalRepositoryImpl.saveChatResponsesJob(
                 "assistant" -> SenderTypeLocal.ASSISTANT
                 else -> return@mapNotNull null
             },
-            message = it.message,
-            content = content,
-            unlocked = content !is ContentTypeLocal.Image,
+            content = it.message,
+            contentV2 = content,
+            isUnlocked = content !is ContentTypeLocal.Image,
             level = detail?.session?.level ?: 1,
-            messageId = messageId
+            idServer = messageId
         )
     }
 

@@ -1,6 +1,5 @@
 package app.cache.local
 
-import app.handlers.DispatchLambda
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.UserDataLocal
 import storage.DatabaseTransactions
 
@@ -44,6 +43,6 @@ class SaveUserLocalAction(
         )
         val userDao = dataSource.userDao
         // Write transaction on the user database
-        DatabaseTransactions.performSuspending(userDao.database, false, true, DispatchLambda(24, userDao, user))
+        DatabaseTransactions.performSuspending(userDao.database, false, true) { userDao.secondaryUpsertAdapter.upsert(it, user) }
     }
 }

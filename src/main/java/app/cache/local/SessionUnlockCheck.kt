@@ -24,7 +24,7 @@ class SessionUnlockCheck(
             session.session.totalScore <= maxTotalScore
         ) {
             performSuspending(
-                repository.chatSessionDao.db,
+                repository.chatSessionDao.database,
                 false,
                 true,
                 ChatSessionScoreUpdate(maxTotalScore, maxLevel, sessionId)

@@ -14,6 +14,6 @@ class StartupSyncCoroutine(val owner: LocalUserCacheDataSource, val value: Int, 
         }
         // Runs as a read-only transaction not nested in an existing one, and returns its result
         // unchanged.
-        return DatabaseTransactions.withTransaction(dao.database, readOnly = true, inTransaction = false, LocalQueryFunction(value, code))
+        return DatabaseTransactions.performSuspending(dao.database, true, false, LocalQueryFunction(value, code))
     }
 }

@@ -17,10 +17,10 @@ class UpdateMessageContent(
 
         // When no stored message matches messageId, nothing is written and null is returned.
         val old =
-            repository.messageDao.removeSessionMessages(messageId) ?: return null
+            repository.messageDao.getMessageById(messageId) ?: return null
 
         // Content passing isUrl is stored as an image, anything else as text.
-        val contentType = if (content.isUrl) {
+        val contentType = if (content.isUrl()) {
             ContentTypeLocal.Image(content)
         } else {
             ContentTypeLocal.Text(content)
@@ -29,13 +29,13 @@ class UpdateMessageContent(
         repository.messageDao.insertMessage(
             old.copy(
                 content = content,
-                contentType = contentType,
-                isSafe = true,
-                nsfwLevel = session?.session?.level ?: 1
+                contentV2 = contentType,
+                isUnlocked = true,
+                level = session?.session?.level ?: 1
             )
         )
 
         // The row is read back after the write, so the caller receives the stored state.
-        return repository.messageDao.removeSessionMessages(messageId)
+        return repository.messageDao.getMessageById(messageId)
     }
 }

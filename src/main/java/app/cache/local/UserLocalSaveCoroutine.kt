@@ -1,7 +1,6 @@
 package app.cache.local
 
 import storage.DatabaseTransactions
-import app.handlers.DispatchLambda
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.UserLocal
 import kotlinx.coroutines.CoroutineScope
 
@@ -16,6 +15,6 @@ class UserLocalSaveCoroutine(val userId: Int, val nickname: String?, val avatar:
         val user = UserLocal(userId, nickname, avatar, phone, country, language, actualEmail, actualToken, linkedTimestamp)
         val dao = holder.userDao
         // Saved through a transaction that is not read-only.
-        DatabaseTransactions.withTransaction(dao.database, readOnly = false, inTransaction = true, DispatchLambda(25, dao, user))
+        DatabaseTransactions.performSuspending(dao.database, false, true) { dao.primaryUpsertAdapter.upsert(it, user) }
     }
 }

@@ -5,49 +5,48 @@ import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import androidx.sqlite.SQLiteConnection
+import app.cache.CacheDaoFactory
 import app.cache.CacheDatabaseCallback2
 import app.cache.dao.CacheDao
 import app.cache.dao.CharacterCacheDao
-import app.cache.dao.CharacterCacheDao_Impl
 import app.cache.dao.ChatCacheDao
 import app.cache.dao.ChatSessionDao
 import app.cache.dao.MediaSaver
 import app.cache.dao.MessageCacheDao
-import app.cache.dao.RoomMediaSaver
 import app.cache.dao.SessionCacheDao
 import kotlin.reflect.KClass
 
 /**
  * The database class Room instantiates for CacheDatabase. The schema lives in
- * CacheDatabaseCallback2; each DAO is made once, on first use.
+ * CacheDatabaseCallback2; each DAO is made once, on first use, by CacheDaoFactory.
  */
 public class CacheDatabase_Impl : CacheDatabase() {
   private val _chatCacheDao: Lazy<ChatCacheDao> = lazy {
-    ChatCacheDao(this)
+    CacheDaoFactory(this, 5).invoke() as ChatCacheDao
   }
 
   private val _characterCacheDao: Lazy<CharacterCacheDao> = lazy {
-    CharacterCacheDao_Impl(this)
+    CacheDaoFactory(this, 1).invoke() as CharacterCacheDao
   }
 
   private val _cacheDao: Lazy<CacheDao> = lazy {
-    CacheDao(this)
+    CacheDaoFactory(this, 0).invoke() as CacheDao
   }
 
   private val _sessionCacheDao: Lazy<SessionCacheDao> = lazy {
-    SessionCacheDao(this)
+    CacheDaoFactory(this, 4).invoke() as SessionCacheDao
   }
 
   private val _chatSessionDao: Lazy<ChatSessionDao> = lazy {
-    ChatSessionDao(this)
+    CacheDaoFactory(this, 2).invoke() as ChatSessionDao
   }
 
   private val _messageCacheDao: Lazy<MessageCacheDao> = lazy {
-    MessageCacheDao(this)
+    CacheDaoFactory(this, 3).invoke() as MessageCacheDao
   }
 
   private val _mediaSaver: Lazy<MediaSaver> = lazy {
-    RoomMediaSaver(this)
+    CacheDaoFactory(this, 6).invoke() as MediaSaver
   }
 
   protected override fun createOpenDelegate(): RoomOpenDelegate = CacheDatabaseCallback2(this)
