@@ -6,6 +6,7 @@ import androidx.collection.LongSparseArray
 import androidx.room.EntityUpsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.util.appendPlaceholders
+import androidx.room.util.performInTransactionSuspending
 import androidx.room.util.getColumnIndex
 import androidx.room.util.recursiveFetchLongSparseArray
 import androidx.sqlite.SQLiteConnection
@@ -66,7 +67,8 @@ public class CharacterCacheDao_Impl(
     personaTags: List<PersonaTagLocal>?,
     index: Int?,
   ) {
-    saveCharacterWithRelations(this, character, category, personaTags, index)
+    performInTransactionSuspending(__db,
+        CharacterInsertContinuation(this, character, category, personaTags, index))
   }
 
   public override suspend fun getCharacterDetailById(characterId: Int): CharacterDetailLocal? {
