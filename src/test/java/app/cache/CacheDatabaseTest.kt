@@ -1,8 +1,10 @@
 package app.cache
 
 import android.app.Application
+import android.database.sqlite.SQLiteDatabase
 import androidx.room.Room
 import org.robolectric.RuntimeEnvironment
+import app.cache.dao.CharacterCacheDao
 import app.cache.local.ChatLocalRepository
 import app.cache.local.LocalUserCacheDataSource
 import app.cache.local.ToggleChatSessionPinAction
@@ -32,23 +34,9 @@ class CacheDatabaseTest {
     private lateinit var repository: ChatLocalRepository
     private lateinit var users: LocalUserCacheDataSource
 
-    /** Opens the database as the app's DI module does (file, callback, migrations). */
     @Before
     fun open() {
-        val application: Application = RuntimeEnvironment.getApplication()
-        var opened: CacheDatabase? = null
-        database = Room.databaseBuilder(application, CacheDatabase::class.java, "cache_07_11.db")
-            .addCallback(CacheDatabaseCallback(application) { opened })
-            .addMigrations(
-                CacheDatabase.MIGRATION_1, CacheDatabase.MIGRATION_2, CacheDatabase.MIGRATION_3,
-                CacheDatabase.MIGRATION_4, CacheDatabase.MIGRATION_5, CacheDatabase.MIGRATION_6,
-                CacheDatabase.MIGRATION_7, CacheDatabase.MIGRATION_8, CacheDatabase.MIGRATION_9,
-                CacheDatabase.MIGRATION_10, CacheDatabase.MIGRATION_11, CacheDatabase.MIGRATION_12,
-                CacheDatabase.MIGRATION_13, CacheDatabase.MIGRATION_14, CacheDatabase.MIGRATION_15,
-                CacheDatabase.MIGRATION_16,
-            )
-            .build()
-        opened = database
+        database = openAsTheAppDoes()
         users = LocalUserCacheDataSource(database.userDao())
         repository = ChatLocalRepository(
             database.chatSessionDao(),
@@ -60,6 +48,24 @@ class CacheDatabaseTest {
 
     @After
     fun close() = database.close()
+
+    /** Opens the database as the app's DI module does (file, callback, migrations). */
+    private fun openAsTheAppDoes(): CacheDatabase {
+        val application: Application = RuntimeEnvironment.getApplication()
+        var opened: CacheDatabase? = null
+        opened = Room.databaseBuilder(application, CacheDatabase::class.java, "cache_07_11.db")
+            .addCallback(CacheDatabaseCallback(application) { opened })
+            .addMigrations(
+                CacheDatabase.MIGRATION_1, CacheDatabase.MIGRATION_2, CacheDatabase.MIGRATION_3,
+                CacheDatabase.MIGRATION_4, CacheDatabase.MIGRATION_5, CacheDatabase.MIGRATION_6,
+                CacheDatabase.MIGRATION_7, CacheDatabase.MIGRATION_8, CacheDatabase.MIGRATION_9,
+                CacheDatabase.MIGRATION_10, CacheDatabase.MIGRATION_11, CacheDatabase.MIGRATION_12,
+                CacheDatabase.MIGRATION_13, CacheDatabase.MIGRATION_14, CacheDatabase.MIGRATION_15,
+                CacheDatabase.MIGRATION_16,
+            )
+            .build()
+        return opened
+    }
 
     private fun startChat(sessionId: Int, lastMessageAt: String = "") = runBlocking {
         UserLocalSaveCoroutine(7, "Ann", null, null, null, "guest", null, null, users)(this)
@@ -133,20 +139,36 @@ class CacheDatabaseTest {
         assertFalse(repository.loadSessionDetail(3)!!.session.isPinned)
     }
 
+    private suspend fun seeded(dao: CharacterCacheDao) = withTimeout(10_000) {
+        var rows = dao.getAll()
+        while (rows.size < 3) {
+            delay(50)
+            rows = dao.getAll()
+        }
+        rows
+    }
+
     @Test
     fun firstOpenSeedsTheForYouCache() = runBlocking {
         val dao = database.characterDao()
-        val forYou = withTimeout(10_000) {
-            var rows = dao.getAll()
-            while (rows.size < 3) {
-                delay(50)
-                rows = dao.getAll()
-            }
-            rows
-        }
+        val forYou = seeded(dao)
         assertEquals(listOf(0, 1, 2), forYou.map { it.index })
         val first = dao.getCharacterDetailById(forYou.first { it.index == 0 }.idCharacter)!!
         assertEquals("Mia", first.character.name)
         assertEquals(listOf("Friendly", "Playful"), first.personaTags.map { it.name })
+    }
+
+    @Test
+    fun aVersion16FileMigratesAndKeepsItsRows() = runBlocking {
+        seeded(database.characterDao())
+        val path = database.openHelper.writableDatabase.path!!
+        database.close()
+        SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE).use {
+            it.execSQL("ALTER TABLE MediaLocal DROP COLUMN isShowInChat")
+            it.version = 16
+        }
+
+        database = openAsTheAppDoes()
+        assertEquals("Lena", database.characterDao().getCharacterDetailById(102)!!.character.name)
     }
 }

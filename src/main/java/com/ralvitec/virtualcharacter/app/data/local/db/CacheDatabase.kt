@@ -55,15 +55,16 @@ abstract class CacheDatabase : RoomDatabase() {
     abstract fun mediaFileDao(): MediaSaver
 
     companion object {
-        // Step k takes the schema from version k to k + 1.
+        // Step k takes the schema from version k to k + 1. isLiked (step 7) comes before the
+        // interaction column that is filled from it (step 8).
         @JvmField val MIGRATION_1: Migration = CacheMigration(1, 2, 0)
         @JvmField val MIGRATION_2: Migration = CacheMigration(2, 3, 1)
         @JvmField val MIGRATION_3: Migration = CacheMigration(3, 4, 2)
         @JvmField val MIGRATION_4: Migration = CacheMigration(4, 5, 3)
         @JvmField val MIGRATION_5: Migration = CacheMigration(5, 6, 4)
         @JvmField val MIGRATION_6: Migration = CacheMigration(6, 7, 5)
-        @JvmField val MIGRATION_7: Migration = CacheMigration(7, 8, 6)
-        @JvmField val MIGRATION_8: Migration = CacheMigration(8, 9, 7)
+        @JvmField val MIGRATION_7: Migration = CacheMigration(7, 8, 7)
+        @JvmField val MIGRATION_8: Migration = CacheMigration(8, 9, 6)
         @JvmField val MIGRATION_9: Migration = CacheMigration(9, 10, 8)
         @JvmField val MIGRATION_10: Migration = CacheMigration(10, 11, 9)
         @JvmField val MIGRATION_11: Migration = CacheMigration(11, 12, 10)
