@@ -1,8 +1,12 @@
 package com.ralvitec.virtualcharacter.app.domain.entity.cache
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /**
  * A photo, video or skin of a character, one row of MediaLocal. id 0 lets SQLite pick the id.
  */
+@Parcelize
 data class MediaLocal(
     val id: Int = 0,
     val characterId: Int,
@@ -12,6 +16,6 @@ data class MediaLocal(
     val type: MediaTypeLocal,
     val level: Int?,
     val option: Int?,
-    val isUnlocked: Boolean,
-    val isShowInChat: Boolean,
-)
+    val isUnlocked: Boolean = false,
+    val isShowInChat: Boolean = false,
+) : Parcelable
