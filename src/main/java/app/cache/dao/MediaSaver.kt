@@ -101,6 +101,14 @@ sealed interface MediaSaver {
     }
 
     /**
+     * The media stored under this url and type, or null.
+     */
+    suspend fun getMediaByUrl(url: String, format: MediaTypeLocal): MediaLocal? {
+        val saver = this as RoomMediaSaver
+        return performSuspending(saver.database, true, false) { saver.findMediaByUrl(it, url, format) }
+    }
+
+    /**
      * Photos are saved before videos and skins, and items of any other type are dropped.
      */
     suspend fun saveByType(list: List<MediaLocal>) {

@@ -11,7 +11,7 @@ import com.ralvitec.virtualcharacter.app.domain.entity.cache.SenderTypeLocal
  * Writes one assistant message for an image URL and returns the result of the follow-up call on
  * the inserted row, or null after logging an error.
  */
-private suspend fun ChatLocalRepositoryImpl.insertImageMessageJob(
+private suspend fun ChatLocalRepository.insertImageMessageJob(
     sessionId: Int,
     urlImage: String,
     defaultUnlocked: Boolean,
@@ -28,9 +28,9 @@ private suspend fun ChatLocalRepositoryImpl.insertImageMessageJob(
         MessageLocal(
             sessionId = sessionId,
             sender = SenderTypeLocal.ASSISTANT,
-            message = urlImage,
-            content = content,
-            unlocked = if (content is ContentTypeLocal.Image) {
+            content = urlImage,
+            contentV2 = content,
+            isUnlocked = if (content is ContentTypeLocal.Image) {
                 // A locked image takes its state from the saved photo media; with no media row, or
                 // an unknown state, it stays locked.
                 if (!defaultUnlocked) {
@@ -46,12 +46,12 @@ private suspend fun ChatLocalRepositoryImpl.insertImageMessageJob(
                 // Text content always takes defaultUnlocked as given.
                 defaultUnlocked
             },
-            isPay = text != null,
+            isAnalystGenImage = text != null,
             level = detail?.session?.level ?: 1,
-            payMessage = text.orEmpty(),
+            sceneAnalyticGenImage = text.orEmpty(),
         )
     ).let {
-        val mess = messageDao.removeSessionMessages(it)
+        val mess = messageDao.getMessageById(it)
         if (mess == null) {
             Logs.log("ChatImageLocal", "Insert image error: sessionId = $sessionId, urlImage = $urlImage")
             Logs.e("ChatImageLocal", "Insert image error: message null")

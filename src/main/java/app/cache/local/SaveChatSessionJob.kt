@@ -3,7 +3,7 @@ package app.cache.local
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.CharacterLocal
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.ChatSessionLocal
 
-private suspend fun ChatLocalRepositoryImpl.saveChatSessionJob(
+private suspend fun ChatLocalRepository.saveChatSessionJob(
     characterId: Int,
     characterName: String,
     avatarUrl: String?,
@@ -43,17 +43,17 @@ private suspend fun ChatLocalRepositoryImpl.saveChatSessionJob(
             id = sessionId,
             userId = userId,
             characterId = character.id,
-            title = title.orEmpty(),
-            description = descSession.orEmpty(),
+            lastMessage = title.orEmpty(),
+            lastMessageAt = descSession.orEmpty(),
             level = level!!,
         )
     } else {
         // An existing session keeps its other fields, but title and description are overwritten
         // with null becoming empty.
         session.session.copy(
-            title = title.orEmpty(),
-            description = descSession.orEmpty(),
-            level = level,
+            lastMessage = title.orEmpty(),
+            lastMessageAt = descSession.orEmpty(),
+            level = level ?: session.session.level,
         )
     }.also {
         chatSessionDao.insertSession(it)
