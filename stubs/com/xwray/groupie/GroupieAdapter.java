@@ -28,6 +28,8 @@ public class GroupieAdapter extends RecyclerView.Adapter<GroupieViewHolder> {
     private List<Item> items = new ArrayList<>();
     /** Counts list changes, so that an async diff of an older list is dropped. */
     private int generation;
+    /** RecyclerView asks for a position's view type just before it creates a holder for it. */
+    private Item lastItemForViewType;
 
     public Item getItem(int position) {
         return items.get(position);
@@ -40,12 +42,16 @@ public class GroupieAdapter extends RecyclerView.Adapter<GroupieViewHolder> {
 
     @Override
     public int getItemViewType(int position) {
-        return items.get(position).getLayout();
+        lastItemForViewType = items.get(position);
+        return lastItemForViewType.getLayout();
     }
 
     @Override
     public GroupieViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
+        if (lastItemForViewType != null && lastItemForViewType.getLayout() == viewType) {
+            return lastItemForViewType.createViewHolder(view);
+        }
         for (Item item : items) {
             if (item.getLayout() == viewType) {
                 return item.createViewHolder(view);
