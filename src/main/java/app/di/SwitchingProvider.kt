@@ -167,7 +167,7 @@ class SwitchingProvider<T>(
                 val networkModule = component.networkModule
                 val httpClient = component.httpClient.get()
                 val builder = fv(15)
-                builder.a("https://gen-ai.example")
+                builder.a(System.getProperty("api.base.url", "https://gen-ai.example"))
                 // A null client fails here with a NullPointerException whose message is "client ==
                 // null". This happens before the client is stored in the builder.
                 Objects.requireNonNull(httpClient, "client == null")

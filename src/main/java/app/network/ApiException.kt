@@ -1,0 +1,6 @@
+package app.network
+
+import retrofit2.HttpException
+
+/** retrofit2.HttpException under the name the decompiled files use. */
+typealias ApiException = HttpException
