@@ -205,7 +205,8 @@ class ApiServer(port: Int = System.getProperty("apiserver.port", "8765").toInt()
                 old?.id ?: ids.incrementAndGet(), req.int("cate_id") ?: 1, req.str("name") ?: "Unnamed",
                 req.str("introduction") ?: "", req.str("personality") ?: "", req.str("language_characteristics") ?: "",
                 req.str("character_relationship") ?: "", req.str("preview") ?: "Hi", req.int("age") ?: 20, req.int("gender") ?: 0,
-                req.str("image_link") ?: req.str("image")?.let { media(it) } ?: media(image(req.str("name") ?: "")),
+                req.str("image_id")?.let { id -> files.keys.firstOrNull { it.startsWith("$id-") } }?.let { media(it) }
+                    ?: old?.imageLink ?: media(image(req.str("name") ?: "")),
                 req.str("talk_style") ?: "", req.getAsJsonArray("persona_tags")?.map { it.asJsonObject["id"].asInt } ?: emptyList(),
                 user.id
             )

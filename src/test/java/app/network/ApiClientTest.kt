@@ -2,6 +2,7 @@ package app.network
 
 import android.content.Context
 import apiserver.ApiServer
+import app.io.Base64Codec
 import app.network.api.AiGirlfriendApi
 import com.android.amg.AMGUtil
 import com.google.gson.Gson
@@ -10,6 +11,10 @@ import com.ralvitec.virtualcharacter.app.domain.entity.api.chat.chat.SendChatReq
 import com.ralvitec.virtualcharacter.app.domain.entity.api.chat.chat.SendChatResponse
 import com.ralvitec.virtualcharacter.app.domain.entity.api.chat.create.CreateChatRequest
 import com.ralvitec.virtualcharacter.app.domain.entity.api.chat.create.CreateChatResponse
+import com.ralvitec.virtualcharacter.app.domain.entity.api.chat.history.HistoryChatRequest
+import com.ralvitec.virtualcharacter.app.domain.entity.api.chat.history.HistoryChatResponse
+import com.ralvitec.virtualcharacter.app.domain.entity.api.chat.stream.SendChatStreamRequest
+import com.ralvitec.virtualcharacter.app.domain.entity.api.chat.stream.SendChatStreamResponse
 import com.ralvitec.virtualcharacter.app.domain.entity.api.popular.ListPopularRequest
 import com.ralvitec.virtualcharacter.app.domain.entity.api.popular.ListPopularResponse
 import com.ralvitec.virtualcharacter.app.domain.entity.api.user.login.LoginRequest
@@ -100,6 +105,21 @@ class ApiClientTest {
             api.sendChatMessage(bearer, seal(SendChatRequest(chatId = chat.chat.id, message = "I adore sunflowers", tier = "3", type = 1, image_link = "")))
         )
         assertTrue(sent.resultChat.replies!!.single().contains("sunflowers"))
+    }
+
+    @Test
+    fun streamedReplyArrivesWhole() = runBlocking {
+        val bearer = "Bearer " + guest().accessToken
+        val chatId = open<CreateChatResponse>(api.createChat(bearer, seal(CreateChatRequest(2, "default", null, 50, 1)))).chat.id
+        val source = api.streamChat(bearer, seal(SendChatStreamRequest(chatId, "Tell me about mountains", "3", "en", null, false, 1, false))).source()
+        val chunks = mutableListOf<SendChatStreamResponse>()
+        while (!source.exhausted()) {
+            chunks += open<SendChatStreamResponse>(Base64Codec.decode(source.readUtf8Line() ?: continue))
+        }
+        val text = chunks.sortedBy { it.chunk_order }.joinToString("") { it.chunk }
+        val history = open<HistoryChatResponse>(api.listChatMessages(bearer, seal(HistoryChatRequest(chatId, null, 50))))
+        assertTrue(chunks.size > 1 && chunks.last().end && text.contains("mountains"))
+        assertEquals(history.messages.last().message, text)
     }
 
     @Test
