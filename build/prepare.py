@@ -57,7 +57,8 @@ def unpack_aars():
             if os.path.exists(jar):
                 with zipfile.ZipFile(jar) as z:
                     z.extractall(CLASSES, [n for n in z.namelist() if not n.startswith('META-INF/')
-                                           or n.startswith('META-INF/services/') or n.endswith('.kotlin_module')])
+                                           or n.startswith('META-INF/services/')
+                                           or n.endswith('.kotlin_module')])
     rewrite_resources(framework_attrs())
     write(stamp, '\n'.join(names))
 
