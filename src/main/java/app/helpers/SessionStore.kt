@@ -32,7 +32,7 @@ class SessionStore(val context: Context) {
             userId = userId,
             accessToken = accessToken,
             refreshToken = refreshToken,
-            expiredAt = expiredAt!!
+            tokenCreateAt = expiredAt!!
         )
         val logger = tm.d_2.a
         logger.i("TokenLog")
@@ -62,6 +62,7 @@ class SessionStore(val context: Context) {
     @Volatile
     var token: TokenModel? = null
 
+    @get:JvmName("preferencesLazy")
     private val preferences by lazy {
         context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE)
     }
@@ -129,7 +130,7 @@ class SessionStore(val context: Context) {
     fun accumulateGems(): Int {
         val gemFromUser = Hawk.get<User>(
             "_KEY_USER_07_11"
-        )?.gem ?: 0
+        )?.getGem() ?: 0
         Hawk.delete("_KEY_USER_07_11")
 
         val currentGem = getPreferences().getInt(KEY_GEM_CURRENT, 0).plus(gemFromUser)

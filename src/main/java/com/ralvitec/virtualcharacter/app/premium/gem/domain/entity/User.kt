@@ -72,7 +72,7 @@ data class User(
     var gemChat: Double
         get() {
             val defChat = (gem ?: 0).toDouble()
-            val gemChat: Double = Hawk.a.n(KEY_GEM_CHAT, defChat)!!
+            val gemChat: Double = Hawk.get(KEY_GEM_CHAT, defChat)!!
             // Rounding up lets a fractional local balance match the account. With gem 5, a stored
             // 4.5 rounds to 5 and is kept. A stored 3.2 rounds to 4 and is replaced by 5.0.
             val gemChat1: Int = ceil(gemChat).toInt()
@@ -86,7 +86,7 @@ data class User(
             }
         }
         set(gemChat) {
-            Hawk.a(KEY_GEM_CHAT, gemChat)
+            Hawk.put(KEY_GEM_CHAT, gemChat)
         }
 
 
