@@ -130,8 +130,8 @@ class ApiServer(port: Int = System.getProperty("apiserver.port", "8765").toInt()
             "account/get-token-social" -> return reply(ex, login(req))
             "account/refresh-token" -> return reply(ex, refresh(req))
         }
-        val user = users[userOf(ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer "), "access")]
-            ?: throw Status(401, "unknown user")
+        val user = userOf(ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer "), "access")?.let { users[it] }
+            ?: throw Status(401, "token not valid")
         if (route == "v2/get-result") {
             val job = jobs[req.str("_id")] ?: throw Status(404, "no such job")
             val done = job.polls++ > 0
@@ -308,7 +308,7 @@ class ApiServer(port: Int = System.getProperty("apiserver.port", "8765").toInt()
     }
 
     private fun refresh(req: JsonObject): Any {
-        val user = users[userOf(req.str("refresh_token"), "refresh")] ?: throw Status(401, "refresh token not valid")
+        val user = userOf(req.str("refresh_token"), "refresh")?.let { users[it] } ?: throw Status(401, "refresh token not valid")
         return tokens(user)
     }
 

@@ -38,17 +38,17 @@ import java.util.Locale
 import kotlin.math.abs
 
 class AuthManager(
-    private val context: Context,
-    private val gson: Gson,
-    private val apiService: AiGirlfriendApi,
-    private val rxPreferences: SessionStore,
+    val context: Context,
+    val gson: Gson,
+    val apiService: AiGirlfriendApi,
+    val rxPreferences: SessionStore,
     private val localUserCacheDataSource: LocalUserCacheDataSource
 ) {
     /**
      * SupervisorJob keeps one failed launch from cancelling the scope and the other jobs started
      * from it.
      */
-    private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     /**
      * apiMutex and callMutex are separate, so fetchTokenGuarded and fetchTokenLocked run one at a
      * time each but do not wait on each other.
@@ -97,7 +97,7 @@ class AuthManager(
             try {
                 return block(token)
             } catch (e: ApiException) {
-                if (e.code == 401) {
+                if (e.code() == 401) {
                     val newToken = refreshTokenIfStale(token)
                     Logs.tag(logTag)
                     Logs.debug("Calling API - new token 2: ${maskToken(newToken)}")
@@ -140,7 +140,7 @@ class AuthManager(
     }
 
     fun getBearerToken(): String? {
-        val accessToken = rxPreferences.getToken()?.accessToken
+        val accessToken = rxPreferences.token?.accessToken
         Logs.tag(logTag)
         Logs.debug("accessToken: ${maskToken(accessToken)}")
         return if (accessToken != null) "Bearer $accessToken" else null
@@ -150,8 +150,8 @@ class AuthManager(
     suspend fun isTokenExpired(): Boolean {
         // With no token or no save time this returns false, so the caller refreshes before
         // calling.
-        var accessToken = rxPreferences.getToken()?.accessToken ?: return false
-        val tokenCreateAt = rxPreferences.getToken()?.tokenCreateAt ?: return false
+        var accessToken = rxPreferences.token?.accessToken ?: return false
+        val tokenCreateAt = rxPreferences.token?.tokenCreateAt ?: return false
         val timeWillExpire = try {
             val parts =
                 accessToken.split(".") // header.payload.signature
@@ -234,7 +234,7 @@ class AuthManager(
     suspend fun refreshAccessToken(): String? {
         val action = "refresh_token"
         val startTime = System.currentTimeMillis()
-        val refreshTokenStr = rxPreferences.getToken()?.refreshToken
+        val refreshTokenStr = rxPreferences.token?.refreshToken
         Logs.tag(logTag)
         Logs.debug("refreshTokenStr: ${maskToken(refreshTokenStr)}")
         // With no refresh token there is nothing to send, so listeners are told and null is
@@ -286,10 +286,10 @@ class AuthManager(
             Tracking.logApiResult(action, startTime, true)
             "Bearer $newAccessToken"
         }  catch (e: ApiException) {
-            Tracking.logApiResult(action, startTime, false, e.code, e.message)
+            Tracking.logApiResult(action, startTime, false, e.code(), e.message)
             // Only a 401 counts as a dead refresh token. Other API errors reach the caller without
             // notifying listeners.
-            if (e.code != 401) {
+            if (e.code() != 401) {
                 throw e
             }
             broadcastTokenUnavailable()
