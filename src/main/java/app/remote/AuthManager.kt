@@ -129,7 +129,7 @@ class AuthManager(
                 // A null from encrypt fails at the !! below; the catch then sends it to onError
                 // rather than crashing.
                 val body = AMGUtil.encrypt(context, gson.toJson(mapOf("id" to id)), "")
-                val result = fetchTokenGuarded(DataRequest(body!!))
+                val result = retryWithRefreshedToken { apiService.getCharacterMedia(it, DataRequest(body!!)) }
                 onCollect(result)
                 // onComplete gets the same result, and only after onCollect has returned.
                 onComplete(result)
@@ -360,16 +360,16 @@ class AuthManager(
 
     // Schedule WorkManager cho chat
     fun scheduleChatContinue(
-        idChat: Int, userMessage: String, character: CharacterLocal, chatType: Int
+        idChat: Int, userMessage: String, character: CharacterLocal?, chatType: Int
     ) {
         Logs.tag("WorkChatError")
         Logs.debug("Schedule: idChat = $idChat, userMessage = $userMessage, character = $character")
         val inputData = workDataOf(
             "KEY_CHAT_ID" to idChat,
             "KEY_MESSAGE" to userMessage,
-            "KEY_IMAGE_LINK" to character.imageLink,
-            "KEY_CHARACTER_ID" to character.id,
-            "KEY_CHARACTER_NAME" to character.name,
+            "KEY_IMAGE_LINK" to character?.imageLink,
+            "KEY_CHARACTER_ID" to character?.id,
+            "KEY_CHARACTER_NAME" to character?.name,
             "KEY_CHAT_TYPE" to chatType
         )
         // Only one chat continuation is kept, and the latest call's data wins.
@@ -416,7 +416,7 @@ class AuthManager(
                 )
                 // This goes through callMutex, so image requests queue behind each other but not
                 // behind fetchTokenGuarded.
-                val result = fetchTokenLocked(DataRequest(body!!))
+                val result = retryWithRefreshedToken { apiService.generateCharacterImage(it, DataRequest(body!!)) }
                 onCollect(result)
                 onComplete(result)
             } catch (e: Exception) {

@@ -67,12 +67,12 @@ internal class ChatStreamSender(
                 "Request: idChat = $idChat, userMessage = $userMessage, idGift = $idGift, languageOutput = $languageOutput, isAnalysis = $isAnalysis, baseLevel = $baseLevel, isShort = $isShort"
             )
             val sendChatStreamRequestModel = SendChatStreamRequest(
-                chatbotId = idChat,
+                chatId = idChat,
                 message = userMessage,
-                chatType = "3",
-                answerLanguage = languageOutput,
-                giftId = idGift?.toString(),
-                isAnalysis = isAnalysis,
+                tier = "3",
+                targetLanguage = languageOutput,
+                gift = idGift?.toString(),
+                isAnalyst = isAnalysis,
                 baseLevel = baseLevel,
                 isShort = isShort
             )
@@ -83,7 +83,7 @@ internal class ChatStreamSender(
             )!!
             val request = DataRequest(dataBody)
             val body = chatRepository.retryWithRefreshedToken {
-                chatRepository.chatApi.chatWithStream(body = request)
+                chatRepository.apiService.streamChat(it, request)
             }
             val reader = body.source()
             logD("Read: idChat = $idChat, userMessage = $userMessage, idGift = $idGift, languageOutput = $languageOutput, isAnalysis = $isAnalysis, baseLevel = $baseLevel, isShort = $isShort")
@@ -92,7 +92,7 @@ internal class ChatStreamSender(
             if (reader.exhausted()) throw Exception("sourceResponse exhausted")
 
             while (!reader.exhausted()) {
-                val line = reader.readLine() ?: continue
+                val line = reader.readUtf8Line() ?: continue
                 // Each streamed line is an encrypted JSON chunk
                 val decryptedData = AMGUtil.decrypt(chatRepository.context, Base64Codec.decode(line))!!
                 // A chunk that decrypts but does not parse becomes null and raises the same
@@ -113,9 +113,9 @@ internal class ChatStreamSender(
             }
             // Success is tracked only after the stream is exhausted.
             Tracking.logApiResult(
-                eventName = apiEventName,
+                apiName = apiEventName,
                 startTime = startTime,
-                success = true,
+                isSuccess = true,
             )
             onComplete.invoke()
         } catch (e: IOException) {
@@ -128,17 +128,17 @@ internal class ChatStreamSender(
             // continuation. Type 0 is used for text and 3 for a gift, following the same giftId
             // check as the event name.
             chatRepository.scheduleChatContinue(
-                mIdChat = idChat,
-                mMessage = userMessage,
-                mCharacterLocal = characterLocal,
-                mType = if (giftId.isEmpty()) 0 else 3
+                idChat = idChat,
+                userMessage = userMessage,
+                character = characterLocal,
+                chatType = if (giftId.isEmpty()) 0 else 3
             )
             Tracking.logApiResult(
-                eventName = apiEventName,
+                apiName = apiEventName,
                 startTime = startTime,
-                success = false,
-                errorCode = null,
-                errorMessage = e.message
+                isSuccess = false,
+                responseCode = null,
+                message = e.message
             )
             onError.invoke(e)
         } catch (e: ApiException) {
@@ -149,7 +149,7 @@ internal class ChatStreamSender(
 
             // Only these status codes queue a continuation. Other HTTP errors are only logged,
             // tracked and reported.
-            if (e.code in listOf(
+            if (e.code() in listOf(
                     408,
                     429,
                     500,
@@ -160,18 +160,18 @@ internal class ChatStreamSender(
                 )
             ) {
                 chatRepository.scheduleChatContinue(
-                    mIdChat = idChat,
-                    mMessage = userMessage,
-                    mCharacterLocal = characterLocal,
-                    mType = if (giftId.isEmpty()) 0 else 3
+                    idChat = idChat,
+                    userMessage = userMessage,
+                    character = characterLocal,
+                    chatType = if (giftId.isEmpty()) 0 else 3
                 )
             }
             Tracking.logApiResult(
-                eventName = apiEventName,
+                apiName = apiEventName,
                 startTime = startTime,
-                success = false,
-                errorCode = e.code,
-                errorMessage = e.message
+                isSuccess = false,
+                responseCode = e.code(),
+                message = e.message
             )
             onError.invoke(e)
         } catch (e: Exception) {
@@ -181,11 +181,11 @@ internal class ChatStreamSender(
             logE("Error: message = ${e.message}")
 
             Tracking.logApiResult(
-                eventName = apiEventName,
+                apiName = apiEventName,
                 startTime = startTime,
-                success = false,
-                errorCode = null,
-                errorMessage = e.message
+                isSuccess = false,
+                responseCode = null,
+                message = e.message
             )
             onError.invoke(e)
         }

@@ -48,9 +48,7 @@ class CreateChatCoroutine(
             val requestJson = gson.toJson(requestModel)
             val encryptedData = AMGUtil.encrypt(context, requestJson, "")!!
             val dataRequest = DataRequest(encryptedData)
-            val responseString = client.execute(
-                ApiRequest(client, dataRequest, 1)
-            ) as String
+            val responseString = client.retryWithRefreshedToken { client.apiService.createChat(it, dataRequest) }
             Logger.tree.tag(tag)
             Logger.tree.debug("Success: characterId = $characterId, characterType = $characterType, cursor = $cursor, limit = $limit, chatType = $chatType")
             // If decrypt returns null, this throws and reaches onError through the generic branch.
@@ -77,7 +75,7 @@ class CreateChatCoroutine(
             Logger.tree.debug("Error HTTP: characterId = $characterId, characterType = $characterType, cursor = $cursor, limit = $limit, chatType = $chatType")
             Logger.tree.tag(tag)
             Logger.tree.error("Error HTTP: message = ${n.message}")
-            Tracking.logApiResult(apiName, startTime, false, n.code, n.message)
+            Tracking.logApiResult(apiName, startTime, false, n.code(), n.message)
             onError.invoke(n)
         } catch (e: Exception) {
             Logger.tree.tag(tag)

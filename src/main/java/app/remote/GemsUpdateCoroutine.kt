@@ -37,9 +37,9 @@ class GemsUpdateCoroutine(
             // with a null code.
             val encryptedData = AMGUtil.encrypt(context, requestJson, "")!!
             val dataRequest = DataRequest(encryptedData)
-            val responseString = client.execute(
-                ApiRequest(client, dataRequest, callIndex)
-            ) as String
+            val responseString = client.retryWithRefreshedToken {
+                if (mode == 0) client.apiService.subtractBalance(it, dataRequest) else client.apiService.addBalance(it, dataRequest)
+            }
             Logger.tree.tag(tag)
             Logger.tree.debug("Success $amount")
             // The decrypted body is only logged. Nothing is parsed from it or returned.
@@ -52,7 +52,7 @@ class GemsUpdateCoroutine(
             // HTTP failures pass their code to tracking. Other failures pass null instead.
             Logger.tree.tag(tag)
             Logger.tree.error("Error HTTP $amount: message = ${e.message}")
-            Tracking.logApiResult(apiName, startTime, false, e.code, e.message)
+            Tracking.logApiResult(apiName, startTime, false, e.code(), e.message)
         } catch (e: Exception) {
             Logger.tree.tag(tag)
             Logger.tree.error("Error $amount: message = ${e.message}")

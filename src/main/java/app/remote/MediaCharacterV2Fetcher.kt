@@ -38,7 +38,7 @@ class MediaCharacterV2Fetcher(
             val encryptBody: String = AMGUtil.encrypt(repository.context, json, "")!!
             val requestBody = DataRequest(data = encryptBody)
             val encryptResponse: String = repository.retryWithRefreshedToken {
-                repository.mediaCharacterV2Api.getListMediaCharacterV2(requestBody)
+                repository.apiService.generateCharacterImage(it, requestBody)
             }
 
             Logs.tag(logTag)
@@ -69,7 +69,7 @@ class MediaCharacterV2Fetcher(
                 apiName,
                 reqStartTime,
                 false,
-                e.code,
+                e.code(),
                 e.message
             )
             onError(e)

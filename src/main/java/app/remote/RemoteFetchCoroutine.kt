@@ -53,7 +53,7 @@ class RemoteFetchCoroutine(
             val encrypt = AMGUtil.encrypt(api.context, api.gson.toJson(body), "")!!
             val request = DataRequest(encrypt)
             val response = api.retryWithRefreshedToken {
-                api.service.getInfoCharacter(request.data)
+                api.apiService.getCharacterDetail(it, request)
             }
 
             Logs.logger.setTag(tag)
@@ -93,7 +93,7 @@ class RemoteFetchCoroutine(
                 eventName,
                 startTime,
                 false,
-                e.code,
+                e.code(),
                 e.message
             )
 
@@ -133,7 +133,7 @@ class RemoteFetchCoroutine(
             val encrypt = AMGUtil.encrypt(api.context, api.gson.toJson(body), "")!!
             val request = DataRequest(encrypt)
             val response = api.retryWithRefreshedToken {
-                api.service.getLevelNormalChat(request.data)
+                api.apiService.getScore(it, request)
             }
 
             Logs.logger.setTag(tag)
@@ -165,7 +165,7 @@ class RemoteFetchCoroutine(
                 eventName,
                 startTime,
                 false,
-                e.code,
+                e.code(),
                 e.message
             )
 
@@ -205,7 +205,7 @@ class RemoteFetchCoroutine(
             val encrypt = AMGUtil.encrypt(api.context, api.gson.toJson(body), "")!!
             val request = DataRequest(encrypt)
             val response = api.retryWithRefreshedToken {
-                api.service.mediaCharacter(request.data)
+                api.apiService.getCharacterMedia(it, request)
             }
             Logs.logger.setTag(tag)
             Logs.logger.debug("Success: characterId = $requestId")
@@ -235,7 +235,7 @@ class RemoteFetchCoroutine(
                 eventName,
                 startTime,
                 false,
-                e.code,
+                e.code(),
                 e.message
             )
 

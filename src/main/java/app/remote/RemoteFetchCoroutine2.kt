@@ -57,7 +57,7 @@ private suspend fun historyChatRemoteFetch(
             data = AMGUtil.encrypt(authManager.context, jsonRequest, "")!!
         )
         val responseEncrypted =
-            authManager.callApiWithAuthManager { authManager.vcApi.getHistoryChat(accessToken = it.accessToken.toToken(), request = dataRequest) }
+            authManager.retryWithRefreshedToken { authManager.apiService.listChatMessages(it, dataRequest) }
         Logs.logger.tag(tag).debug("Success: chatId = $chatId, cursor = $cursor, limit = $limit")
         val historyChatResponse = AMGUtil.decrypt(
             authManager.context,
@@ -90,8 +90,8 @@ private suspend fun historyChatRemoteFetch(
             apiName = apiName,
             startTime = startTime,
             isSuccess = false,
-            errorCode = e.code,
-            errorMessage = e.message
+            responseCode = e.code(),
+            message = e.message
         )
         onMinLevelError(e)
     } catch (e: Exception) {
@@ -103,8 +103,8 @@ private suspend fun historyChatRemoteFetch(
             apiName = apiName,
             startTime = startTime,
             isSuccess = false,
-            errorCode = null,
-            errorMessage = e.message
+            responseCode = null,
+            message = e.message
         )
         onMinLevelError(e)
     }
@@ -146,7 +146,7 @@ private suspend fun popularRemoteFetch(
             data = AMGUtil.encrypt(authManager.context, jsonRequest, "")!!
         )
         val responseEncrypted =
-            authManager.callApiWithAuthManager { authManager.vcApi.getListPopular(accessToken = it.accessToken.toToken(), request = dataRequest) }
+            authManager.retryWithRefreshedToken { authManager.apiService.listPopular(it, dataRequest) }
         Logs.logger.tag(tag).debug("Success: page = $page, limit = $limit")
         val responsePopularList = AMGUtil.decrypt(
             authManager.context,
@@ -175,8 +175,8 @@ private suspend fun popularRemoteFetch(
             apiName = apiName,
             startTime = startTime,
             isSuccess = false,
-            errorCode = e.code,
-            errorMessage = e.message
+            responseCode = e.code(),
+            message = e.message
         )
         onMinLevelError(e)
     } catch (e: Exception) {
@@ -186,8 +186,8 @@ private suspend fun popularRemoteFetch(
             apiName = apiName,
             startTime = startTime,
             isSuccess = false,
-            errorCode = null,
-            errorMessage = e.message
+            responseCode = null,
+            message = e.message
         )
         onMinLevelError(e)
     }

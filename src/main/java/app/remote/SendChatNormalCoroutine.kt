@@ -43,17 +43,17 @@ suspend fun sendChatNormal(
             "Request: idChat = $idChat, userMessage = ${text}, idGift = $gift_id, languageOutput = $languageOutput, isAnalysis = $isAnalysis"
         )
         val sendChatRequest = SendChatRequest(
-            idCharacter = idChat,
-            userMessage = text,
-            messageType = "3",
-            idGift = idGift,
-            chatData = "",
-            tryCount = 0,
-            messageId = "",
-            presetLanguage = languageOutput,
-            isVideo = "no",
-            photo = "",
-            isAnalysis = isAnalysis
+            chatId = idChat,
+            message = text,
+            tier = "3",
+            gift = idGift,
+            level = "",
+            type = 0,
+            image_link = "",
+            target_language = languageOutput,
+            analyst = "no",
+            scene = "",
+            is_analyst = isAnalysis
         )
         val gson = chatRepository.gson
         val requestInfo = gson.toJson(sendChatRequest)
@@ -63,7 +63,7 @@ suspend fun sendChatNormal(
         val dataRequest = DataRequest(encodeData)
 
         val result = chatRepository.retryWithRefreshedToken {
-            sendChat(dataRequest)
+            chatRepository.apiService.sendChatMessage(it, dataRequest)
         }
 
         Logs.logger.setTag(tag)
@@ -101,11 +101,11 @@ suspend fun sendChatNormal(
         // Continuation is scheduled only for these codes and only for text messages; gift sends
         // are never continued.
         val retryHttpCodes = listOf(408, 429, 500, 502, 503, 415, 416)
-        if (e.code in retryHttpCodes && idGift.isEmpty()) {
+        if (e.code() in retryHttpCodes && idGift.isEmpty()) {
             chatRepository.scheduleChatContinue(idChat, text, character, 0)
         }
 
-        Tracking.logApiResult(eventName, startTime, false, e.code, e.message)
+        Tracking.logApiResult(eventName, startTime, false, e.code(), e.message)
 
         onError(e)
     } catch (e: IOException) {

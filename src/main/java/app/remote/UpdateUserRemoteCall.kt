@@ -52,12 +52,12 @@ suspend fun AuthManager.updateUserRemoteCall(
             af_channel = afChannel,
             af_ad = afAd,
             target_language = targetLanguage,
-            is_subscription = isSubscription
+            user_purchase = isSubscription
         )
         // A null result from encrypt throws here and is reported by the generic branch with no
         // error code.
         val dataEncoded = AMGUtil.encrypt(context, gson.toJson(data), "")!!
-        val dataResponse = fetchToken(DataRequest(dataEncoded))
+        val dataResponse = retryWithRefreshedToken { apiService.updateUserData(it, DataRequest(dataEncoded)) }
         Logs.logger.setTag(tag)
             .debug(
                 "Success: userType = $userType, appVersion = $appVersion, campaign = $campaign, campaignId = $campaignId, mediaSource = $mediaSource, " +
@@ -65,7 +65,7 @@ suspend fun AuthManager.updateUserRemoteCall(
             )
         Logs.logger.setTag(tag)
             .info("Success: ${AMGUtil.decrypt(context, dataResponse)}")
-        Tracking.logApiResult(event, startTime = start, success = true)
+        Tracking.logApiResult(event, startTime = start, isSuccess = true)
         // Notify the app that the user's target language changed
         val intent = Intent("com.ralvitec.virtualcharacter.app.ACTION_UPDATE_LANGUAGE_USER").apply {
             // Uses the language from the request just sent, not a value read from the response.
@@ -84,14 +84,14 @@ suspend fun AuthManager.updateUserRemoteCall(
         Tracking.logApiResult(
             event,
             startTime = start,
-            success = false,
-            errorCode = e.code,
-            errorMessage = e.message
+            isSuccess = false,
+            responseCode = e.code(),
+            message = e.message
         )
         onError.invoke(e)
     } catch (e: Exception) {
         Logs.logger.setTag(tag).error("Error: message = ${e.message}")
-        Tracking.logApiResult(event, startTime = start, success = false, errorCode = null, errorMessage = e.message)
+        Tracking.logApiResult(event, startTime = start, isSuccess = false, responseCode = null, message = e.message)
         onError.invoke(e)
     }
 }

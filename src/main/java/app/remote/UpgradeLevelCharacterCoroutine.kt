@@ -34,7 +34,7 @@ class UpgradeLevelCharacterCoroutine(
                 val encryptBody = AMGUtil.encrypt(api.context, request, "")!!
                 val dataRequest = DataRequest(encryptBody)
 
-                val responseBody = api.fetchTokenGuarded(dataRequest)
+                val responseBody = api.retryWithRefreshedToken { api.apiService.addScore(it, dataRequest) }
                 i(tag)
                 a("Success: characterId = $characterId, code = $code")
                 // A null decrypt result fails the same way as an unparseable body.

@@ -58,7 +58,7 @@ class VideoCharacterGenerator(
             val requestBody = DataRequest(dataEncrypt)
 
             val data =
-                paramsProvider.retryWithRefreshedToken { paramsProvider.counselingService.videoCharacter(requestBody) }
+                paramsProvider.retryWithRefreshedToken { paramsProvider.apiService.generateCharacterVideo(it, requestBody) }
             Logs.logger.tag(logKey); Logs.logger.debug("Success: chatId = $chatId, characterId = $characterId, image = $image, level = $level, option = $option, scene = $scene")
 
             // As with encryption, a null decrypt result ends in the general handler rather than
@@ -134,7 +134,7 @@ class VideoCharacterGenerator(
                 keyEvent,
                 startTime,
                 false,
-                e.code,
+                e.code(),
                 e.message
             )
             onError.invoke(e)
