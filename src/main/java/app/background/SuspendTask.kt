@@ -345,7 +345,7 @@ internal class SuspendTask private constructor(
                 // A null encryption result throws here instead of producing an Error result. The
                 // decrypt below behaves the same way.
                 val dataRequest = DataRequest(encrypted!!)
-                val response = remote.safeApiCall { remote.apiService.getImageLink(dataRequest) }
+                val response = remote.retryWithRefreshedToken { remote.apiService.uploadAssets(it, dataRequest) }
                 val decrypted = AMGUtil.decrypt(repository.encryptionKey(), response)!!
                 // Parse exceptions and a null parse result are both reported as Error.
                 val imageLink: GetImageLinkResponse? = try {

@@ -32,7 +32,7 @@ class ApiRequestContinuation {
             // A null from encrypt or decrypt throws here, lands in the catch below and becomes an
             // ErrorResult.
             val request = DataRequest(encryptedBody!!)
-            val response = api.safeApiCall { api.apiService.getAllCategory(request) }
+            val response = api.retryWithRefreshedToken { api.apiService.listCategories(it, request) }
             val decryptedResponse = AMGUtil.decrypt(repository.germanyAddress, response)!!
 
             // A parse failure becomes null instead of throwing, so it emits ErrorResult without
@@ -75,7 +75,7 @@ class ApiRequestContinuation {
             // Encrypt payload "{}"
             val encryptedBody = AMGUtil.encrypt(authManager.context, "{}", "")
             val request = DataRequest(encryptedBody!!)
-            val response = authManager.safeApiCall { authManager.apiService.deleteAccount(request) }
+            val response = authManager.retryWithRefreshedToken { authManager.apiService.deleteUser(it, request) }
             Logs.tree.tag(TAG)
             Logs.tree.debug("Success")
             // Decrypt response

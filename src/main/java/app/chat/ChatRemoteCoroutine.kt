@@ -89,7 +89,7 @@ class ChatRemoteCoroutine {
             val encrypt = AMGUtil.encrypt(repo.appContext, json, "")!!
             val remote = repo.authManager
             val dataRequest = DataRequest(encrypt)
-            val res: String = remote.fetchToken { remote.api.getListChat(dataRequest) }
+            val res: String = remote.retryWithRefreshedToken { remote.apiService.listChats(it, dataRequest) }
             val decrypt = AMGUtil.decrypt(repo.appContext, res)!!
             // A response that cannot be parsed is treated as missing
             val listChatResponse: ListChatResponse? = try {
@@ -175,7 +175,7 @@ class ChatRemoteCoroutine {
             val json = auth.gson.toJson(request)
             val encrypt = AMGUtil.encrypt(auth.context, json, "")!!
             val dataRequest = DataRequest(encrypt)
-            val res: String = auth.fetchToken { auth.api.sendHint(dataRequest) }
+            val res: String = auth.retryWithRefreshedToken { auth.apiService.sendChatMessage(it, dataRequest) }
             Logs.logger.tag(tag)
             Logs.logger.v("Success: idChat = $idChat, hintMessage = $hint, languageOutput = $language")
             val decrypt = AMGUtil.decrypt(auth.context, res)!!

@@ -34,7 +34,7 @@ class CreateCharacterContinuation(
 
             val dataRequest = DataRequest(encrypted)
             val apiResponse = repository.remoteDataSource.retryWithRefreshedToken {
-                repository.remoteDataSource.createCharacter(dataRequest)
+                repository.remoteDataSource.apiService.createCharacter(it, dataRequest)
             }
 
             val result = AMGUtil.decrypt(

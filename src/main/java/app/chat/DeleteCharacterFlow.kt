@@ -41,8 +41,8 @@ suspend fun deleteCharacterFlow(
         )!!
         val dataRequest = DataRequest(encryptedData)
         val remoteDataSource = repository.remoteDataSource
-        val response = remoteDataSource.callRemote {
-            remoteDataSource.apiService.deleteCharacter(dataRequest)
+        val response = remoteDataSource.retryWithRefreshedToken {
+            remoteDataSource.apiService.deleteCharacter(it, dataRequest)
         }
 
         val response2 = AMGUtil.decrypt(

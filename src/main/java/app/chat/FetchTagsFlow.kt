@@ -27,7 +27,7 @@ class FetchTagsFlow(
             val request = AMGUtil.encrypt(repository.appContext, requestJson, "")!!
             val remoteDataSource = repository.remoteDataSource
             val response = DataRequest(request)
-            val encrypted = remoteDataSource.callRemote { remoteDataSource.api.getAllTag(response) }
+            val encrypted = remoteDataSource.retryWithRefreshedToken { remoteDataSource.apiService.listTags(it, response) }
             val json = AMGUtil.decrypt(repository.appContext, encrypted)!!
 
             val tagsResponse = try {

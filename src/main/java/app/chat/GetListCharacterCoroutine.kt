@@ -29,7 +29,7 @@ internal class GetListCharacterCoroutine(
             // A null from encrypt throws here and is reported by the outer catch as an
             // ErrorResult.
             val encrypted = AMGUtil.encrypt(repository.appContext, requestJson, "")!!
-            val result = repository.remoteDataSource.getAllMyCharacters(DataRequest(encrypted))
+            val result = repository.remoteDataSource.run { retryWithRefreshedToken { apiService.listCreatedCharacters(it, DataRequest(encrypted)) } }
 
             // A null decrypt result likewise ends in the outer catch.
             val requestBody = AMGUtil.decrypt(repository.appContext, result)!!

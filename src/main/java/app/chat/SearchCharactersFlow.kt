@@ -28,7 +28,7 @@ class SearchCharactersFlow(
             // A null from encrypt or decrypt throws here and is reported by the outer catch as a
             // failed call.
             val request = DataRequest(data = encrypted!!)
-            val remote = repository.remoteDataSource.getListSearch(request)
+            val remote = repository.remoteDataSource.run { retryWithRefreshedToken { apiService.search(it, request) } }
             val plain = AMGUtil.decrypt(repository.amgContext(), remote)!!
             val parsed: SearchResponse? = try {
                 repository.gson.fromJson<SearchResponse>(plain, SearchResponseTypeToken().type)

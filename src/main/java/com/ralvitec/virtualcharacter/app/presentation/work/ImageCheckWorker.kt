@@ -77,8 +77,8 @@ class ImageCheckWorker(
                 val base = gson.toJson(MediaStatusRequest(id))
                 val encodeStr = AMGUtil.encrypt(applicationContext, base, "")
                 val request = DataRequest(encodeStr)
-                val response = remoteDataSource.safeApiCall {
-                    remoteDataSource.checkMediaStatus(request)
+                val response = remoteDataSource.retryWithRefreshedToken {
+                    remoteDataSource.apiService.getResult(it, request)
                 }
 
                 if (!response.raw.isSuccessful) {
