@@ -8,7 +8,6 @@ import com.ralvitec.virtualcharacter.app.domain.entity.api.character.update.Upda
 import com.core.adslib.sdk.ads.tracking.event.Tracking
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.flow.FlowCollector
-import app.remote.RemoteCallSuspendLambda
 import error.CategoryResult
 import error.ChatListLoading
 import error.ErrorResult
@@ -58,13 +57,10 @@ class CharacterRequestSuspend(
                 AMGUtil.encrypt(self.appContext, requestJson, "")!!
 
             // Call the API through the remote data source
-            val response = self.remoteDataSource.retryWithRefreshedToken(
-                RemoteCallSuspendLambda(
-                    self.remoteDataSource,
-                    DataRequest(encryptedlong),
-                    null, idx,
-                )
-            )
+            val response = self.remoteDataSource.retryWithRefreshedToken {
+                if (idx == 21) self.remoteDataSource.apiService.getRandomDetail(it, DataRequest(encryptedlong))
+                else self.remoteDataSource.apiService.updateCharacter(it, DataRequest(encryptedlong))
+            }
             // As with encryption, a null decryption result ends in the outer catch.
             val decryptedData =
                 AMGUtil.decrypt(self.appContext, response)!!

@@ -16,7 +16,6 @@ import error.CategoryResult
 import error.ErrorResult
 import app.local.ChatLocalSuspendLambda
 import app.network.ApiException
-import app.remote.RemoteCallSuspendLambda
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
@@ -62,14 +61,9 @@ class ChatApiFlow(
                 withContext(Dispatchers.IO, ChatLocalSuspendLambda(id, 1, chatLocalRepository, null))
             }
             val encryptRequest = AMGUtil.encrypt(repository.appContext, repository.gson.toJson(request), "")!!
-            val response = repository.authManager.retryWithRefreshedToken(
-                RemoteCallSuspendLambda(
-                    repository.authManager,
-                    DataRequest(encryptRequest),
-                    null,
-                    4
-                )
-            )
+            val response = repository.authManager.retryWithRefreshedToken {
+                repository.authManager.apiService.deleteChat(it, DataRequest(encryptRequest))
+            }
             // The remote result must be a String. Any other type throws ClassCastException, which
             // the outer catch reports.
             val decryptedData = AMGUtil.decrypt(repository.appContext, response as String)!!
@@ -110,14 +104,9 @@ class ChatApiFlow(
         Logger.tag("UserRepositoryImpl")
         Logger.info("genCharacterImage :start")
         val encryptRequest = AMGUtil.encrypt(repository.appContext, repository.gson.toJson(request), "")!!
-        val response = repository.authManager.retryWithRefreshedToken(
-            RemoteCallSuspendLambda(
-                repository.authManager,
-                DataRequest(encryptRequest),
-                null,
-                5
-            )
-        )
+        val response = repository.authManager.retryWithRefreshedToken {
+            repository.authManager.apiService.createCharacterImagePro(it, DataRequest(encryptRequest))
+        }
         val decryptedData = AMGUtil.decrypt(repository.appContext, response as String)!!
         val genCharacterImageResponse =
             try {
@@ -145,20 +134,10 @@ class ChatApiFlow(
         val startTime = System.currentTimeMillis()
         val apiName = "send_chat"
         try {
-            val response = repository.authManager.retryWithRefreshedToken(
-                RemoteCallSuspendLambda(
-                    repository.authManager,
-                    DataRequest(
-                        AMGUtil.encrypt(
-                            repository.appContext,
-                            repository.gson.toJson(request),
-                            ""
-                        )!!
-                    ),
-                    null,
-                    24
-                )
-            )
+            val body = DataRequest(AMGUtil.encrypt(repository.appContext, repository.gson.toJson(request), "")!!)
+            val response = repository.authManager.retryWithRefreshedToken {
+                repository.authManager.apiService.sendChatMessage(it, body)
+            }
             val dataDecrypted =
                 AMGUtil.decrypt(repository.appContext, response as String)!!
             val responseSendChat = try {

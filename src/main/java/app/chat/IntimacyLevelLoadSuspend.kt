@@ -11,7 +11,6 @@ import error.CategoryResult
 import error.ChatListLoading
 import error.ErrorResult
 import pm.n_2
-import app.remote.RemoteCallSuspendLambda
 
 /**
  * Emits loading, then a CategoryResult built from repository levels, then a second CategoryResult
@@ -70,7 +69,7 @@ class IntimacyLevelLoadSuspend(private val repository: ChatRepositoryImpl) {
             val dataRequest = DataRequest(encrypt)
             val request = this.repository.remoteDataSource
             // A non-String result throws here and is reported by the catch below.
-            val response = request.retryWithRefreshedToken(RemoteCallSuspendLambda(request, dataRequest, null, 15)) as String
+            val response = request.retryWithRefreshedToken { request.apiService.getLevels(it, dataRequest) } as String
             
             val decrypt = AMGUtil.decrypt(this.repository.getAppContext(), response)
             // Cached before parsing, so even an unparseable response is stored.

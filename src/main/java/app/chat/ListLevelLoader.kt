@@ -25,9 +25,9 @@ class ListLevelLoader(private val messageId: Long = 0L, private val interaction:
         val functionName = "get_list_level"
         try {
             val key = AMGUtil.encrypt(chatRepo.appContext, "123", "")
-            val request = DataRequest(key = key!!)
+            val request = DataRequest(data = key!!)
             val jsonResponse: String = chatRepo.remoteDataSource.retryWithRefreshedToken {
-                getListLevel(request)
+                chatRepo.remoteDataSource.apiService.getLevels(it, request)
             }
 
             val listString = AMGUtil.decrypt(chatRepo.appContext, jsonResponse)!!
