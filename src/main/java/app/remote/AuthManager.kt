@@ -14,6 +14,8 @@ import app.helpers.SessionStore
 import app.network.api.AiGirlfriendApi
 import com.android.amg.AMGUtil
 import com.ralvitec.virtualcharacter.app.domain.entity.api.DataRequest
+import com.ralvitec.virtualcharacter.app.domain.entity.api.user.login.LoginRequest
+import com.ralvitec.virtualcharacter.app.domain.entity.api.user.login.LoginResponse
 import com.ralvitec.virtualcharacter.app.domain.entity.api.user.refreshToken.RefreshTokenRequest
 import com.ralvitec.virtualcharacter.app.domain.entity.api.user.refreshToken.RefreshTokenResponse
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.CharacterLocal
@@ -138,6 +140,32 @@ class AuthManager(
             }
         }
     }
+
+    /**
+     * Exchanges a Google ID token, or none for a guest, for the app's tokens (get-token-social).
+     * The caller saves the session from the response.
+     */
+    suspend fun loginWithGoogle(
+        existingIdToken: String?,
+        onCollect: suspend (LoginResponse) -> Unit,
+        forceRefresh: Boolean,
+        onComplete: suspend () -> Unit,
+        onError: suspend (Exception) -> Unit
+    ) {
+        try {
+            val body = AMGUtil.encrypt(context, gson.toJson(LoginRequest(socialToken = existingIdToken, country = Locale.getDefault().country)), "")!!
+            val response = AMGUtil.decrypt(context, apiService.getSocialToken(DataRequest(body)))!!
+            onCollect(gson.fromJson(response, LoginResponseTypeToken().type))
+            onComplete()
+        } catch (e: Exception) {
+            onError(e)
+        }
+    }
+
+    suspend fun gemsUpdate(amount: Int) = GemsUpdateCoroutine(1, amount, this).run()
+
+    suspend fun fetchMediaCharacter(characterId: Int, onSuccess: Any, onError: Any) =
+        RemoteFetchCoroutine(characterId, this, onSuccess, suspend {}, onError, 2).invoke()
 
     fun getBearerToken(): String? {
         val accessToken = rxPreferences.token?.accessToken

@@ -1,0 +1,4 @@
+package logging
+
+/** logging.Logs under the other name some files use. */
+typealias Logger = Logs

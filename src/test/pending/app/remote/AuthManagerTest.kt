@@ -1,0 +1,70 @@
+package app.remote
+
+import apiserver.ApiServer
+import app.cache.local.LocalUserCacheDataSource
+import app.helpers.SessionStore
+import app.network.RequestInterceptor
+import app.network.api.AiGirlfriendApi
+import com.android.amg.AMGUtil
+import com.google.gson.Gson
+import com.ralvitec.virtualcharacter.app.domain.entity.api.DataRequest
+import com.ralvitec.virtualcharacter.app.domain.entity.api.popular.ListPopularRequest
+import com.ralvitec.virtualcharacter.app.domain.entity.api.user.login.LoginResponse
+import converter.JsonConverterFactory
+import http.HttpClient
+import http.HttpClientBuilder
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import retrofit2.Retrofit
+
+/**
+ * Waiting to move to src/test/java when AuthManager is in the build: AuthManager against the stand-in
+ * server. LocalUserCacheDataSource() stands for the cache's own (it takes the user DAO).
+ */
+@RunWith(RobolectricTestRunner::class)
+class AuthManagerTest {
+    private val server = ApiServer(0).start()
+    private val context = RuntimeEnvironment.getApplication()
+    private val api = Retrofit.Builder().baseUrl(server.baseUrl)
+        .callFactory(HttpClient(HttpClientBuilder().apply { interceptors.add(RequestInterceptor()) }))
+        .addConverterFactory(JsonConverterFactory(Gson(), 0)).build().create(AiGirlfriendApi::class.java)
+    private val store = SessionStore(context)
+    private val auth = AuthManager(context, Gson(), api, store, LocalUserCacheDataSource())
+
+    @After
+    fun stop() = server.stop()
+
+    private fun guest(): LoginResponse = runBlocking {
+        var login: LoginResponse? = null
+        var error: Exception? = null
+        auth.loginWithGoogle(null, { login = it }, false, {}, { error = it })
+        assertNull(error)
+        login!!
+    }
+
+    @Test
+    fun guestLoginGivesToken() {
+        assertEquals(3, guest().accessToken!!.split(".").size)
+    }
+
+    @Test
+    fun unauthorizedLeadsToOneRefreshAndOneRetry() = runBlocking {
+        val login = guest()
+        val parts = login.accessToken!!.split(".")
+        val forged = parts[0] + "." + parts[1] + ".AAAA"
+        store.saveToken(login.userInfo!!.id!!, forged, login.refreshToken!!, System.currentTimeMillis())
+        val body = DataRequest(AMGUtil.encrypt(context, Gson().toJson(ListPopularRequest(1, 3)), "")!!)
+        val result = auth.retryWithRefreshedToken { auth.apiService.listPopular(it, body) }
+        assertNotEquals(null, AMGUtil.decrypt(context, result))
+        assertEquals(1, server.hits["v5/account/refresh-token"]?.get())
+        assertEquals(2, server.hits["v5/tools/ai-girlfriend/popular/list"]?.get())
+        assertNotEquals(forged, store.token!!.accessToken)
+    }
+}
