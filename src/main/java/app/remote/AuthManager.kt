@@ -14,6 +14,8 @@ import app.helpers.SessionStore
 import app.network.api.AiGirlfriendApi
 import com.android.amg.AMGUtil
 import com.ralvitec.virtualcharacter.app.domain.entity.api.DataRequest
+import com.ralvitec.virtualcharacter.app.domain.entity.api.character.uploadImage.UploadImageRequest
+import com.ralvitec.virtualcharacter.app.domain.entity.api.character.uploadImage.UploadImageResponse
 import com.ralvitec.virtualcharacter.app.domain.entity.api.user.login.LoginRequest
 import com.ralvitec.virtualcharacter.app.domain.entity.api.user.login.LoginResponse
 import com.ralvitec.virtualcharacter.app.domain.entity.api.user.refreshToken.RefreshTokenRequest
@@ -166,6 +168,13 @@ class AuthManager(
 
     suspend fun fetchMediaCharacter(characterId: Int, onSuccess: Any, onError: Any) =
         RemoteFetchCoroutine(characterId, this, onSuccess, suspend {}, onError, 2).invoke()
+
+    /** PUTs the picture to the link that upload-assets gave; any 2xx counts as success. */
+    suspend fun uploadImage(request: UploadImageRequest): UploadImageResponse {
+        val type = request.imageFile.contentType()?.toString() ?: "application/octet-stream"
+        val response = apiService.postRawToUrl(request.uploadUrl, type, request.imageFile)
+        return UploadImageResponse(response.isSuccessful, response.code(), response)
+    }
 
     fun getBearerToken(): String? {
         val accessToken = rxPreferences.token?.accessToken
