@@ -14,6 +14,10 @@ import app.helpers.SessionStore
 import app.network.api.AiGirlfriendApi
 import com.android.amg.AMGUtil
 import com.ralvitec.virtualcharacter.app.domain.entity.api.DataRequest
+import com.ralvitec.virtualcharacter.app.domain.entity.api.character.uploadImage.UploadImageRequest
+import com.ralvitec.virtualcharacter.app.domain.entity.api.character.uploadImage.UploadImageResponse
+import com.ralvitec.virtualcharacter.app.domain.entity.api.user.login.LoginRequest
+import com.ralvitec.virtualcharacter.app.domain.entity.api.user.login.LoginResponse
 import com.ralvitec.virtualcharacter.app.domain.entity.api.user.refreshToken.RefreshTokenRequest
 import com.ralvitec.virtualcharacter.app.domain.entity.api.user.refreshToken.RefreshTokenResponse
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.CharacterLocal
@@ -38,17 +42,17 @@ import java.util.Locale
 import kotlin.math.abs
 
 class AuthManager(
-    private val context: Context,
-    private val gson: Gson,
-    private val apiService: AiGirlfriendApi,
-    private val rxPreferences: SessionStore,
+    val context: Context,
+    val gson: Gson,
+    val apiService: AiGirlfriendApi,
+    val rxPreferences: SessionStore,
     private val localUserCacheDataSource: LocalUserCacheDataSource
 ) {
     /**
      * SupervisorJob keeps one failed launch from cancelling the scope and the other jobs started
      * from it.
      */
-    private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     /**
      * apiMutex and callMutex are separate, so fetchTokenGuarded and fetchTokenLocked run one at a
      * time each but do not wait on each other.
@@ -97,7 +101,7 @@ class AuthManager(
             try {
                 return block(token)
             } catch (e: ApiException) {
-                if (e.code == 401) {
+                if (e.code() == 401) {
                     val newToken = refreshTokenIfStale(token)
                     Logs.tag(logTag)
                     Logs.debug("Calling API - new token 2: ${maskToken(newToken)}")
@@ -129,7 +133,7 @@ class AuthManager(
                 // A null from encrypt fails at the !! below; the catch then sends it to onError
                 // rather than crashing.
                 val body = AMGUtil.encrypt(context, gson.toJson(mapOf("id" to id)), "")
-                val result = fetchTokenGuarded(DataRequest(body!!))
+                val result = retryWithRefreshedToken { apiService.getCharacterMedia(it, DataRequest(body!!)) }
                 onCollect(result)
                 // onComplete gets the same result, and only after onCollect has returned.
                 onComplete(result)
@@ -139,8 +143,41 @@ class AuthManager(
         }
     }
 
+    /**
+     * Exchanges a Google ID token, or none for a guest, for the app's tokens (get-token-social).
+     * The caller saves the session from the response.
+     */
+    suspend fun loginWithGoogle(
+        existingIdToken: String?,
+        onCollect: suspend (LoginResponse) -> Unit,
+        forceRefresh: Boolean,
+        onComplete: suspend () -> Unit,
+        onError: suspend (Exception) -> Unit
+    ) {
+        try {
+            val body = AMGUtil.encrypt(context, gson.toJson(LoginRequest(socialToken = existingIdToken, country = Locale.getDefault().country)), "")!!
+            val response = AMGUtil.decrypt(context, apiService.getSocialToken(DataRequest(body)))!!
+            onCollect(gson.fromJson(response, LoginResponseTypeToken().type))
+            onComplete()
+        } catch (e: Exception) {
+            onError(e)
+        }
+    }
+
+    suspend fun gemsUpdate(amount: Int) = GemsUpdateCoroutine(1, amount, this).run()
+
+    suspend fun fetchMediaCharacter(characterId: Int, onSuccess: Any, onError: Any) =
+        RemoteFetchCoroutine(characterId, this, onSuccess, suspend {}, onError, 2).invoke()
+
+    /** PUTs the picture to the link that upload-assets gave; any 2xx counts as success. */
+    suspend fun uploadImage(request: UploadImageRequest): UploadImageResponse {
+        val type = request.imageFile.contentType()?.toString() ?: "application/octet-stream"
+        val response = apiService.postRawToUrl(request.uploadUrl, type, request.imageFile)
+        return UploadImageResponse(response.isSuccessful, response.code(), response)
+    }
+
     fun getBearerToken(): String? {
-        val accessToken = rxPreferences.getToken()?.accessToken
+        val accessToken = rxPreferences.token?.accessToken
         Logs.tag(logTag)
         Logs.debug("accessToken: ${maskToken(accessToken)}")
         return if (accessToken != null) "Bearer $accessToken" else null
@@ -150,8 +187,8 @@ class AuthManager(
     suspend fun isTokenExpired(): Boolean {
         // With no token or no save time this returns false, so the caller refreshes before
         // calling.
-        var accessToken = rxPreferences.getToken()?.accessToken ?: return false
-        val tokenCreateAt = rxPreferences.getToken()?.tokenCreateAt ?: return false
+        var accessToken = rxPreferences.token?.accessToken ?: return false
+        val tokenCreateAt = rxPreferences.token?.tokenCreateAt ?: return false
         val timeWillExpire = try {
             val parts =
                 accessToken.split(".") // header.payload.signature
@@ -234,7 +271,7 @@ class AuthManager(
     suspend fun refreshAccessToken(): String? {
         val action = "refresh_token"
         val startTime = System.currentTimeMillis()
-        val refreshTokenStr = rxPreferences.getToken()?.refreshToken
+        val refreshTokenStr = rxPreferences.token?.refreshToken
         Logs.tag(logTag)
         Logs.debug("refreshTokenStr: ${maskToken(refreshTokenStr)}")
         // With no refresh token there is nothing to send, so listeners are told and null is
@@ -286,10 +323,10 @@ class AuthManager(
             Tracking.logApiResult(action, startTime, true)
             "Bearer $newAccessToken"
         }  catch (e: ApiException) {
-            Tracking.logApiResult(action, startTime, false, e.code, e.message)
+            Tracking.logApiResult(action, startTime, false, e.code(), e.message)
             // Only a 401 counts as a dead refresh token. Other API errors reach the caller without
             // notifying listeners.
-            if (e.code != 401) {
+            if (e.code() != 401) {
                 throw e
             }
             broadcastTokenUnavailable()
@@ -360,16 +397,16 @@ class AuthManager(
 
     // Schedule WorkManager cho chat
     fun scheduleChatContinue(
-        idChat: Int, userMessage: String, character: CharacterLocal, chatType: Int
+        idChat: Int, userMessage: String, character: CharacterLocal?, chatType: Int
     ) {
         Logs.tag("WorkChatError")
         Logs.debug("Schedule: idChat = $idChat, userMessage = $userMessage, character = $character")
         val inputData = workDataOf(
             "KEY_CHAT_ID" to idChat,
             "KEY_MESSAGE" to userMessage,
-            "KEY_IMAGE_LINK" to character.imageLink,
-            "KEY_CHARACTER_ID" to character.id,
-            "KEY_CHARACTER_NAME" to character.name,
+            "KEY_IMAGE_LINK" to character?.imageLink,
+            "KEY_CHARACTER_ID" to character?.id,
+            "KEY_CHARACTER_NAME" to character?.name,
             "KEY_CHAT_TYPE" to chatType
         )
         // Only one chat continuation is kept, and the latest call's data wins.
@@ -416,7 +453,7 @@ class AuthManager(
                 )
                 // This goes through callMutex, so image requests queue behind each other but not
                 // behind fetchTokenGuarded.
-                val result = fetchTokenLocked(DataRequest(body!!))
+                val result = retryWithRefreshedToken { apiService.generateCharacterImage(it, DataRequest(body!!)) }
                 onCollect(result)
                 onComplete(result)
             } catch (e: Exception) {
