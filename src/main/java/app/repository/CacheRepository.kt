@@ -1,0 +1,4 @@
+package app.repository
+
+/** The local cache repository that app.chat.CacheRepository implements. */
+interface CacheRepository

@@ -1,0 +1,4 @@
+package app.repository
+
+/** The subscription and offer repository that OfferViewModel implements. */
+interface SubscriptionRepository

@@ -1,0 +1,4 @@
+package app.repository
+
+/** The chat and character repository that ChatRepositoryImpl implements. */
+interface UserRepository

@@ -1,0 +1,6 @@
+package repository
+
+import app.repository.GemRepository
+
+/** app.repository.GemRepository under the name the decompiled files use. */
+typealias GemRepository = GemRepository
