@@ -1,0 +1,5 @@
+package hi;
+
+/** kotlin.jvm.functions.Function2 under the name the decompiled files use (which use it without type arguments). */
+public interface Function2 extends kotlin.jvm.functions.Function2<Object, Object, Object> {
+}

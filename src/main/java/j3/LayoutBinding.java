@@ -1,0 +1,5 @@
+package j3;
+
+/** androidx.viewbinding.ViewBinding under the name the decompiled files use (a binding of j3.a_2). */
+public interface LayoutBinding extends a_2 {
+}
