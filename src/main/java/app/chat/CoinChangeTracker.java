@@ -3,7 +3,6 @@ package app.chat;
 import com.core.adslib.sdk.ads.tracking.event.Tracking;
 
 import app.remote.AuthManager;
-import app.remote.GemsUpdateCoroutine;
 
 // kind 0 spends coins, kind 1 earns them
 public final class CoinChangeTracker extends zh.i_2 implements hi.p_2 {
@@ -13,7 +12,7 @@ public final class CoinChangeTracker extends zh.i_2 implements hi.p_2 {
     public final String placement;
     public final String reason;
 
-    public CoinChangeTracker(UserSessionManager sessionManager, int amount, String placement, String reason, xh.d_2 completion, int kind) {
+    public CoinChangeTracker(UserSessionManager sessionManager, int amount, String placement, String reason, kotlin.coroutines.Continuation completion, int kind) {
         super(2, completion);
         this.kind = kind;
         this.sessionManager = sessionManager;
@@ -23,7 +22,7 @@ public final class CoinChangeTracker extends zh.i_2 implements hi.p_2 {
     }
 
     @Override
-    public final xh.d_2 create(Object value, xh.d_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         // The copy keeps the kind, so a recreated tracker takes the same branch.
         switch (kind) {
             case 0:
@@ -36,7 +35,7 @@ public final class CoinChangeTracker extends zh.i_2 implements hi.p_2 {
     @Override
     public final Object invoke(Object value, Object completion) {
         bl.d0_2 scope = (bl.d0_2) value;
-        xh.d_2 continuation = (xh.d_2) completion;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) completion;
         // Both branches do the same thing. Only invokeSuspend depends on kind.
         switch (kind) {
             case 0:
@@ -83,7 +82,7 @@ public final class CoinChangeTracker extends zh.i_2 implements hi.p_2 {
                         AuthManager authManager = sessionManager.remoteDataSource;
                         // The server gets the requested amount, not the difference. The final
                         // argument matches this tracker's kind.
-                        bl.g0_2.u(authManager.scope, null, null, new GemsUpdateCoroutine(amount, authManager, null, 0), 3);
+                        authManager.gemsUpdateAsync(0, amount);
                     }
                     return unit;
                 }
@@ -106,7 +105,7 @@ public final class CoinChangeTracker extends zh.i_2 implements hi.p_2 {
                                 new vh.h_2("reason", reason)}));
                         AuthManager authManager = sessionManager.remoteDataSource;
                         // Same server update as the spend branch, with kind 1.
-                        bl.g0_2.u(authManager.scope, null, null, new GemsUpdateCoroutine(amount, authManager, null, 1), 3);
+                        authManager.gemsUpdateAsync(1, amount);
                     }
                     return unit;
                 }

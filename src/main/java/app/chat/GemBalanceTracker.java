@@ -6,7 +6,6 @@ import com.core.adslib.sdk.ads.tracking.event.Tracking;
 
 import app.helpers.SessionStore;
 import app.remote.AuthManager;
-import app.remote.GemsUpdateCoroutine;
 
 // kind 0 consumes chat gems, kind 1 adds them; the whole-number balance follows the fractional one
 public final class GemBalanceTracker extends zh.i_2 implements hi.p_2 {
@@ -14,7 +13,7 @@ public final class GemBalanceTracker extends zh.i_2 implements hi.p_2 {
     public final UserSessionManager sessionManager;
     public final double value;
 
-    public GemBalanceTracker(UserSessionManager sessionManager, double value, xh.d_2 completion, int kind) {
+    public GemBalanceTracker(UserSessionManager sessionManager, double value, kotlin.coroutines.Continuation completion, int kind) {
         super(2, completion);
         this.kind = kind;
         this.sessionManager = sessionManager;
@@ -22,7 +21,7 @@ public final class GemBalanceTracker extends zh.i_2 implements hi.p_2 {
     }
 
     @Override
-    public final xh.d_2 create(Object obj, xh.d_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation completion) {
         switch (kind) {
             case 0:
                 return new GemBalanceTracker(sessionManager, value, completion, 0);
@@ -34,7 +33,7 @@ public final class GemBalanceTracker extends zh.i_2 implements hi.p_2 {
     @Override
     public final Object invoke(Object obj, Object completion) {
         bl.d0_2 scope = (bl.d0_2) obj;
-        xh.d_2 continuation = (xh.d_2) completion;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) completion;
         switch (kind) {
             case 0:
                 {
@@ -62,7 +61,7 @@ public final class GemBalanceTracker extends zh.i_2 implements hi.p_2 {
                     s2.y_2.M(result);
                     // The fractional balance is computed in double but stored as float below, so
                     // the stored value can differ slightly from the one compared later.
-                    double currentGem = sessionManager.rxPreferences.getCurrentGem() - value;
+                    double currentGem = sessionManager.rxPreferences.getCurrentChatGems() - value;
                     SessionStore sessionStore = sessionManager.rxPreferences;
                     SharedPreferences.Editor editor = sessionStore.getPreferences().edit();
                     // apply() updates the preferences in memory at once and writes them to disk in
@@ -87,7 +86,7 @@ public final class GemBalanceTracker extends zh.i_2 implements hi.p_2 {
                                 new vh.h_2("placement", "ValvaLioFragment"),
                                 new vh.h_2("reason", "CHAT")}));
                         AuthManager authManager = sessionManager.remoteDataSource;
-                        bl.g0_2.u(authManager.scope, null, null, new GemsUpdateCoroutine(gems, authManager, null, 0), 3);
+                        authManager.gemsUpdateAsync(0, gems);
                     }
                     return unit;
                 }
@@ -96,7 +95,7 @@ public final class GemBalanceTracker extends zh.i_2 implements hi.p_2 {
                     s2.y_2.M(result);
                     // Adding reaches the whole balance only once the fractional one is more than
                     // one above it.
-                    double currentGem = sessionManager.rxPreferences.getCurrentGem() + value;
+                    double currentGem = sessionManager.rxPreferences.getCurrentChatGems() + value;
                     SessionStore sessionStore = sessionManager.rxPreferences;
                     SharedPreferences.Editor editor = sessionStore.getPreferences().edit();
                     editor.putFloat("KEY_GEM_CHAT_CURRENT", (float) currentGem);
@@ -118,7 +117,7 @@ public final class GemBalanceTracker extends zh.i_2 implements hi.p_2 {
                                     new vh.h_2("placement", "ValvaLioFragment"),
                                     new vh.h_2("reason", "CHAT")}));
                             AuthManager authManager = sessionManager.remoteDataSource;
-                            bl.g0_2.u(authManager.scope, null, null, new GemsUpdateCoroutine(gems, authManager, null, 1), 3);
+                            authManager.gemsUpdateAsync(1, gems);
                         }
                     }
                     return unit;

@@ -30,8 +30,8 @@ import kotlinx.coroutines.launch
  */
 class OfferViewModel(
     val applicationContext: Context,
-    val userLoginRepository: RewardChecker,
-    val localUserDataSource: UserSessionManager
+    val userLoginRepository: UserSessionManager,
+    val localUserDataSource: RewardChecker
 ) : SubscriptionRepository {
 
     /**
@@ -112,7 +112,7 @@ class OfferViewModel(
     fun getLocalizedContext(): Context {
         // This is also called while offerTitle is initialized, so its initial text uses the
         // language active at construction.
-        return LanguageManager.wrapContext(applicationContext)
+        return LanguageManager.attachLocale(applicationContext)
     }
 
     /**

@@ -1,17 +1,41 @@
 package app.chat
 
 import android.content.Context
-import app.background.AdLogger
-import app.flow.VideoSaveSuspendLambda
-import app.util.LogMessageBuilder
+import android.os.Build
+import android.os.Environment
 import com.core.adslib.sdk.common.utils.AdsUtils
 import com.orhanobut.hawk.Hawk
 import java.io.File
 import java.util.Calendar
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class RewardChecker(val context: Context) {
     suspend fun findCacheFile(fileName: String): File =
-        bl.g0_2.B(il.d_2.a, VideoSaveSuspendLambda(fileName, this, null, 2)) as File
+        withContext(Dispatchers.IO) { cacheFile(fileName) }
+
+    // The file of that name in the Downloads folder (VideoSaveSuspendLambda's type 2 too).
+    fun cacheFile(folderName: String): File {
+                val downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+
+                val file: File
+                // From Android R on, the directory is created first and the name gets a leading
+                // dot, e.g. "x" becomes ".aig_x"; older versions use "aig_x". A failed mkdirs is
+                // ignored, and no file is created here: only the File is returned.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                    val dir = downloadDir
+                    if (!dir.exists()) {
+                        runCatching { dir.mkdirs() }
+                    }
+                    val hiddenFile = File(dir.path, ".aig_$folderName")
+                    hiddenFile.exists()
+                    file = hiddenFile
+                } else {
+                    file = File(downloadDir.path, "aig_$folderName")
+                    file.exists()
+                }
+                return file
+    }
 
     /**
      * The cache file is checked first; if it exists, the Hawk flag is never read.
@@ -26,7 +50,7 @@ class RewardChecker(val context: Context) {
      */
     suspend fun hasRetentionReward(day: Int): Boolean {
         if (this.findCacheFile("rrd_07_11_$day").exists()) return true
-        val key = LogMessageBuilder.buildKey(day, "_KEY_REWARD_RETENTION_DAILY_07_11_")
+        val key = "_KEY_REWARD_RETENTION_DAILY_07_11_$day"
         return Hawk.contains(key)
     }
 
@@ -48,9 +72,9 @@ class RewardChecker(val context: Context) {
         val file = this.findCacheFile("rrd_07_11_$day")
         if (file.exists()) return file.lastModified()
 
-        val key = LogMessageBuilder.buildKey(day, "_KEY_REWARD_RETENTION_DAILY_07_11_")
+        val key = "_KEY_REWARD_RETENTION_DAILY_07_11_$day"
         return if (Hawk.contains(key)) {
-            Hawk.get<Long>(LogMessageBuilder.buildKey(day, "_KEY_REWARD_RETENTION_DAILY_07_11_"))
+            Hawk.get<Long>("_KEY_REWARD_RETENTION_DAILY_07_11_$day")
         } else null
     }
 
@@ -87,7 +111,7 @@ class RewardChecker(val context: Context) {
             calendar.set(Calendar.MINUTE, 0)
             calendar.set(Calendar.SECOND, 0)
             calendar.set(Calendar.MILLISECOND, 0)
-            return AdLogger.buildKey("number_chat_per_day_", calendar.timeInMillis)
+            return "number_chat_per_day_" + calendar.timeInMillis
         }
 
         fun watchAdsCountToday(): Int {
@@ -100,7 +124,7 @@ class RewardChecker(val context: Context) {
             calendar.set(Calendar.MINUTE, 0)
             calendar.set(Calendar.SECOND, 0)
             calendar.set(Calendar.MILLISECOND, 0)
-            return AdLogger.buildKey("watch_ads_task_reward_", calendar.timeInMillis)
+            return "watch_ads_task_reward_" + calendar.timeInMillis
         }
     }
 }

@@ -13,6 +13,7 @@ import com.ralvitec.virtualcharacter.app.domain.entity.StatusDailyReward
 import com.ralvitec.virtualcharacter.app.domain.entity.StatusTaskReward
 import com.ralvitec.virtualcharacter.app.domain.entity.TaskReward
 import com.core.adslib.sdk.ads.AdManager
+import com.core.adslib.sdk.ads.base.Ads
 import com.core.adslib.sdk.common.utils.AdsUtils
 import com.core.adslib.sdk.iap.inapp.model.Config
 import com.core.adslib.sdk.iap.inapp.model.FeatureReward
@@ -42,7 +43,7 @@ class RewardRepositoryImpl constructor(
 ) : GemRepository {
 
     private val appContext = applicationContext
-    private val userLoginRepository = userLoginRepository
+    val userLoginRepository = userLoginRepository
     private val rxPreferences = rxPreferences
     private val localUserDataSource = localUserDataSource
 
@@ -69,8 +70,8 @@ class RewardRepositoryImpl constructor(
      * the combined flows emit.
      */
     override val canShowRewardAd: StateFlow<Boolean> = (
-        combine(isPremiumState, AdManager.getRewardAd().state, AdsUtils.isPremium()) {
-                isPremium, adState, isPremiumPaid -> adState?.isLoaded == true && !isPremium && !isPremiumPaid
+        combine(isPremiumState, AdManager.rewardAd.state, AdsUtils.isPremium()) {
+                isPremium, adState, isPremiumPaid -> adState is Ads.State.LOADED && !isPremium && !isPremiumPaid
             })
         .stateIn(scope, SharingStarted.Eagerly, false)
 
@@ -84,7 +85,7 @@ class RewardRepositoryImpl constructor(
 
     override val taskRewards: StateFlow<List<TaskReward>> = combine(
         taskRewardsState,
-        AdManager.getRewardAd().state,
+        AdManager.rewardAd.state,
         todayClaimedState
     ) { rewards, adState, todayClaimed ->
         rewards.map { reward ->
@@ -94,7 +95,7 @@ class RewardRepositoryImpl constructor(
                     // The task can be claimed only when a reward ad is loaded, the task is
                     // Complete and nothing was claimed today.
                     val isAvailability =
-                        adState?.isLoaded == true && reward.status == StatusTaskReward.Complete && !todayClaimed
+                        adState is Ads.State.LOADED && reward.status == StatusTaskReward.Complete && !todayClaimed
 
                     // A claimed watch-ad task stays available whatever the ad state or today's
                     // claim flag.
@@ -143,7 +144,7 @@ class RewardRepositoryImpl constructor(
      * The context is wrapped again on every read, so strings follow the current language setting.
      */
     private val context: Context
-        get() = LanguageManager.wrapContext(appContext)
+        get() = LanguageManager.attachLocale(appContext)
 
     fun refreshTaskRewards() {
         scope.launch {
@@ -203,7 +204,7 @@ class RewardRepositoryImpl constructor(
             dailyRewardsState.value + list.mapIndexed { index, gemReward ->
                 DailyReward(
                     numberDay = diffDay + (index + 1),
-                    gem = gemReward.gem,
+                    gemReward = gemReward.gem,
                     isSelected = false,
                     status = StatusDailyReward.Disable
                 )
@@ -297,7 +298,7 @@ class RewardRepositoryImpl constructor(
         // An earlier claim takes priority over the current Google login status.
         val statusReward = when {
             claimCountReward -> StatusTaskReward.Claimed
-            userLoginRepository.userIdState.value?.isLoginGoogle() == true -> StatusTaskReward.Complete
+            userLoginRepository.userState.value?.isLoginGoogle == true -> StatusTaskReward.Complete
 
             else -> StatusTaskReward.NotComplete
         }
@@ -380,7 +381,7 @@ class RewardRepositoryImpl constructor(
     private fun createWatchAdTask(feature: FeatureReward): TaskReward? {
         if (feature.count <= 0 || feature.gem <= 0) return null
 
-        val currentCount = localUserDataSource.watchAdsCountToday()
+        val currentCount = RewardChecker.watchAdsCountToday()
         val statusReward = when {
             // This task never reaches Complete. Reaching today's count marks it Claimed directly.
             currentCount >= feature.count -> StatusTaskReward.Claimed

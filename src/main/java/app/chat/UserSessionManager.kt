@@ -2,12 +2,12 @@ package app.chat
 
 import android.content.SharedPreferences
 
-import app.account.UserUpdateCoroutine
+import androidx.room.coroutines.createFlow
+import app.cache.dao.LocalQueryFunction
 import app.cache.local.LocalUserCacheDataSource
-import app.core.RxPreferences
-import app.database.DaoQueryCallable
-import app.remote.RemoteDataSource
-import app.session.SessionStartCoroutine
+import com.ralvitec.virtualcharacter.app.domain.entity.cache.UserLocal
+import app.helpers.SessionStore
+import app.remote.AuthManager
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -15,38 +15,45 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
-import r3.r_2
-
+@OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
 class UserSessionManager(
-    private val rxPreferences: RxPreferences,
+    @JvmField val rxPreferences: SessionStore,
     localUserCacheDataSource: LocalUserCacheDataSource,
-    private val remoteDataSource: RemoteDataSource
+    @JvmField val remoteDataSource: AuthManager
 ) {
     /**
      * SupervisorJob keeps one failed launch, such as a session start or user update, from
      * cancelling the whole scope.
      */
-    private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     /**
      * -1 means no session. userState stays null until a non-negative id is set.
      */
-    private val userIdFlow = MutableStateFlow(-1)
+    val userIdState = MutableStateFlow(-1)
 
     // Observes the "UserLocal" table and combines it with the current session id
-    val userState = r_2.f(localUserCacheDataSource.userDao.database, false, arrayOf("UserLocal"), DaoQueryCallable(13))
-        .combine(userIdFlow) { user, userId ->
-            if (userId < 0) null else user
+    val userState = userIdState.flatMapLatest { id ->
+        createFlow(localUserCacheDataSource.userDao.database, false, arrayOf("UserLocal"), LocalQueryFunction(id, 9))
+    }
+        .combine(userIdState) { user, userId ->
+            if (userId < 0) null else user as UserLocal?
         }
         .stateIn(scope, SharingStarted.Eagerly, null)
     val chatLimitStateFlow = MutableStateFlow(0)
+    /** The whole-gem balance (KEY_GEM_CURRENT), as refreshUser last wrote it. */
+    val currentGem = MutableStateFlow(0)
 
     init {
+        // MultiTaskSuspendLambda's case 6, which stays out with the screens it also serves.
         scope.launch {
-            SessionStartCoroutine(6, this@UserSessionManager).run()
+            refreshUser(rxPreferences.accumulateGems())
+            rxPreferences.getUserId()?.let { userIdState.value = it }
         }
     }
 
@@ -55,22 +62,44 @@ class UserSessionManager(
         val resolvedExpiredAt = expiredAt ?: System.currentTimeMillis()
         rxPreferences.saveToken(userId, accessToken, refreshToken, resolvedExpiredAt)
         // A non-negative id lets userState emit the cached user.
-        userIdFlow.update { userId }
+        userIdState.update { userId }
     }
 
     fun clearToken() {
-        rxPreferences.tokenModel = null
-        val editor: SharedPreferences.Editor = rxPreferences.sharedPreferences.edit()
+        rxPreferences.token = null
+        val editor: SharedPreferences.Editor = rxPreferences.getPreferences().edit()
         // The persisted token is removed as well as the in-memory copy. Resetting to -1 makes
         // userState emit null.
         editor.remove("KEY_TOKEN_MODEL")
         editor.apply()
-        userIdFlow.update { -1 }
+        userIdState.update { -1 }
     }
 
     fun updateUser(value: Int) {
-        scope.launch {
-            UserUpdateCoroutine(value, this@UserSessionManager).run()
-        }
+        scope.launch { refreshUser(value) }
     }
+
+    /** TaskContinuation's case 7, which stays out with the screens it also serves. */
+    fun refreshUser(count: Int) {
+        // Negative counts are stored as zero.
+        val gems = if (count >= 0) count else 0
+        rxPreferences.getPreferences().edit().putInt("KEY_GEM_CURRENT", gems).apply()
+        currentGem.value = gems
+    }
+
+    suspend fun minusGem(amount: Int, placement: String, reason: String) =
+        withContext(scope.coroutineContext, CoinChangeTracker(this, amount, placement, reason, null, 0) as suspend CoroutineScope.() -> Any?)
+
+    suspend fun addGems(amount: Int, placement: String, reason: String) =
+        withContext(scope.coroutineContext, CoinChangeTracker(this, amount, placement, reason, null, 1) as suspend CoroutineScope.() -> Any?)
+
+    fun reportRewardEvent(amount: Int, placement: String, reason: String) {
+        scope.launch { addGems(amount, placement, reason) }
+    }
+
+    suspend fun minusGemChat(value: Double) =
+        withContext(scope.coroutineContext, GemBalanceTracker(this, value, null, 0) as suspend CoroutineScope.() -> Any?)
+
+    suspend fun plusGemChat(value: Double) =
+        withContext(scope.coroutineContext, GemBalanceTracker(this, value, null, 1) as suspend CoroutineScope.() -> Any?)
 }

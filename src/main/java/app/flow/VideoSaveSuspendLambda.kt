@@ -55,28 +55,7 @@ class VideoSaveSuspendLambda(
             }
 
             // Type 2: file name in the Downloads folder
-            2 -> {
-                val folderName = firstArg as String
-                val downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
-
-                val file: File
-                // From Android R on, the directory is created first and the name gets a leading
-                // dot, e.g. "x" becomes ".aig_x"; older versions use "aig_x". A failed mkdirs is
-                // ignored, and no file is created here: only the File is returned.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    val dir = downloadDir
-                    if (!dir.exists()) {
-                        runCatching { dir.mkdirs() }
-                    }
-                    val hiddenFile = File(dir.path, ".aig_$folderName")
-                    hiddenFile.exists()
-                    file = hiddenFile
-                } else {
-                    file = File(downloadDir.path, "aig_$folderName")
-                    file.exists()
-                }
-                file
-            }
+            2 -> (secondArg as app.chat.RewardChecker).cacheFile(firstArg as String)
 
             // Type 3: VideoViewVM and URL
             3 -> {

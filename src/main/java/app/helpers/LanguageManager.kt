@@ -2,23 +2,23 @@ package app.helpers
 
 import android.content.Context
 import android.content.res.Configuration
-import app.coroutines2.FlowFactory
-import app.coroutines2.LocaleFlow
 import com.ralvitec.virtualcharacter.app.domain.entity.language.Language
-import com.orhanobut.hawk.c_2
+import com.orhanobut.hawk.Hawk
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import java.util.Locale
 
 // Hỗ trợ đa ngôn ngữ
 object LanguageManager {
-    val currentLanguage = FlowFactory.create(loadSavedLanguage())
+    val currentLanguage = MutableStateFlow(loadSavedLanguage())
 
-    val languageFlow = LocaleFlow(currentLanguage)
+    val languageFlow = currentLanguage.asStateFlow()
 
     /**
      * A saved choice wins. Otherwise the first language matching the device language code is used,
      * else unitedStates.
      */
-    fun loadSavedLanguage(): Language = c_2.a.get("current_language_3")
+    fun loadSavedLanguage(): Language = Hawk.get<Language>("current_language_3")
         ?: (Language.ALL.firstOrNull { it.languageCode == Locale.getDefault().language }
             ?: Language.unitedStates)
 
@@ -29,9 +29,9 @@ object LanguageManager {
 
     fun setLanguage(context: Context, language: Language) {
         // The language is saved first, so attachLocale called afterwards reads the new choice.
-        c_2.a("current_language_3", language)
+        Hawk.put("current_language_3", language)
         updateConfigLocale(context, language)
-        currentLanguage.k(null, language)
+        currentLanguage.value = language
     }
 
     fun updateConfigLocale(context: Context, language: Language): Context {

@@ -166,6 +166,11 @@ class AuthManager(
 
     suspend fun gemsUpdate(amount: Int) = GemsUpdateCoroutine(1, amount, this).run()
 
+    /** mode 0 takes amount from the server's balance, 1 adds it; the request runs on scope. */
+    fun gemsUpdateAsync(mode: Int, amount: Int) {
+        scope.launch { GemsUpdateCoroutine(mode, amount, this@AuthManager).run() }
+    }
+
     suspend fun fetchMediaCharacter(characterId: Int, onSuccess: Any, onError: Any) =
         RemoteFetchCoroutine(characterId, this, onSuccess, suspend {}, onError, 2).invoke()
 

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 class MinusGemUseCase(val gemRepository: GemRepository) {
     fun invoke(gemMinus: Int, screenName: String, reason: String) {
         val rewardRepository = gemRepository as RewardRepositoryImpl
-        val coinChangeTracker = rewardRepository.coinChangeTracker
+        val coinChangeTracker = rewardRepository.userLoginRepository
         coinChangeTracker.scope.launch {
             coinChangeTracker.minusGem(gemMinus, screenName, reason)
         }

@@ -15,4 +15,5 @@ data class TaskReward(
     val status: StatusTaskReward,
     val featureReward: FeatureReward? = null,
     val isLoading: Boolean = false,
+    val isAvailability: Boolean = false,
 )
