@@ -145,7 +145,8 @@ def link_resources():
     if os.path.exists(APK) and os.path.exists(R_OUT) and \
             newest(MANIFEST, RES, ASSETS, os.path.join(AAR, '.stamp'), __file__) < os.path.getmtime(APK):
         return
-    packages = []
+    # the in-tree ads library keeps its own R package, as it had as a library module
+    packages = ['com.core.adslib.sdk']
     for lib in libs:
         m = os.path.join(lib, 'AndroidManifest.xml')
         p = manifest_package(m) if os.path.exists(m) else None

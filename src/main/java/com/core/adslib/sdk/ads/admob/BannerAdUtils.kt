@@ -7,6 +7,7 @@ import android.util.DisplayMetrics
 import android.util.Log
 import android.view.ViewGroup
 import android.widget.Toast
+import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -167,7 +168,7 @@ class BannerAdUtils(
                 if (clickAdViewer != null) {
                     Tracking.log(
                         "ad_click",
-                        mapOf(
+                        bundleOf(
                             "ad_format" to if (isTop == null) "BANNER" else "BANNER_COLLAPSIBLE",
                             "ad_platform" to "ADMOB",
                             "ad_network" to clickAdViewer.responseInfo?.loadedAdapterResponseInfo?.adSourceName,
@@ -285,7 +286,7 @@ class BannerAdUtils(
         }
         Tracking.log(
             "ad_request",
-            mapOf(
+            bundleOf(
                 "ad_format" to if (isTop == null) "BANNER" else "BANNER_COLLAPSIBLE",
                 "ad_platform" to "ADMOB",
                 "ad_unit_id" to idAd,

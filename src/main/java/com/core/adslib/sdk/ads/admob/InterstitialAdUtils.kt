@@ -3,6 +3,7 @@ package com.core.adslib.sdk.ads.admob
 import android.app.Activity
 import android.util.Log
 import android.widget.Toast
+import androidx.core.os.bundleOf
 import com.core.adslib.sdk.ads.AdManager
 import com.core.adslib.sdk.ads.base.Ads
 import com.core.adslib.sdk.ads.base.BasePopupFullScreenAd
@@ -45,7 +46,7 @@ class InterstitialAdUtils(
                 ads?.let { ad ->
                     ad.responseInfo.loadedAdapterResponseInfo.let {
                         Tracking.log(
-                            "ad_click", mapOf(
+                            "ad_click", bundleOf(
                                 Pair("ad_format", "INTERSTITIAL"),
                                 Pair("ad_platform", "ADMOB"),
                                 Pair("ad_network", it?.adSourceName),
@@ -64,7 +65,7 @@ class InterstitialAdUtils(
                 ads?.let { ad ->
                     ad.responseInfo.loadedAdapterResponseInfo.let {
                         Tracking.log(
-                            "ad_complete", mapOf(
+                            "ad_complete", bundleOf(
                                 Pair("ad_format", "INTERSTITIAL"),
                                 Pair("ad_platform", "ADMOB"),
                                 Pair("ad_network", it?.adSourceName),
@@ -138,7 +139,7 @@ class InterstitialAdUtils(
             Toast.makeText(activity, tag + ": Loading " + adId, Toast.LENGTH_SHORT).show()
         }
         Tracking.log(
-            "ad_request", mapOf(
+            "ad_request", bundleOf(
                 Pair("ad_format", "INTERSTITIAL"),
                 Pair("ad_platform", "ADMOB"),
                 Pair("ad_unit_id", adId),

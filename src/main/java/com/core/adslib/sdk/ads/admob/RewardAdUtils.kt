@@ -3,6 +3,7 @@ package com.core.adslib.sdk.ads.admob
 import android.app.Activity
 import android.util.Log
 import android.widget.Toast
+import androidx.core.os.bundleOf
 import com.core.adslib.sdk.ads.AdManager
 import com.core.adslib.sdk.ads.base.Ads
 import com.core.adslib.sdk.ads.base.BaseRewardFullScreenAd
@@ -54,7 +55,7 @@ class RewardAdUtils(private val tag: String, idAds:List<String>, private val rel
         }
         Tracking.log(
             "ad_request",
-            mapOf(
+            bundleOf(
                 "ad_format" to "REWARD",
                 "ad_platform" to "ADMOB",
                 "ad_unit_id" to id,
@@ -143,7 +144,7 @@ class RewardAdUtils(private val tag: String, idAds:List<String>, private val rel
                 val loadedAdapterResponseInfo = responseInfo.loadedAdapterResponseInfo
                 Tracking.log(
                     "ad_click",
-                    mapOf(
+                    bundleOf(
                         "ad_format" to "REWARD",
                         "ad_platform" to "ADMOB",
                         "ad_network" to loadedAdapterResponseInfo?.adSourceName,
@@ -164,7 +165,7 @@ class RewardAdUtils(private val tag: String, idAds:List<String>, private val rel
 
                 Tracking.log(
                     "ad_complete",
-                    mapOf(
+                    bundleOf(
                         "ad_format" to "REWARD",
                         "ad_platform" to "ADMOB",
                         "ad_network" to loadedAdapterResponseInfo?.adSourceName,

@@ -35,7 +35,7 @@ object AdsUtils {
     var isToast = true
 
     private val _isPremium = MutableStateFlow(false)
-    val isPremium: StateFlow<Boolean> = _isPremium.asStateFlow()
+    fun isPremium(): StateFlow<Boolean> = _isPremium.asStateFlow()
 
     private val _isRemoveAds = MutableStateFlow(false)
     val isRemoveAds: StateFlow<Boolean> = _isRemoveAds.asStateFlow()

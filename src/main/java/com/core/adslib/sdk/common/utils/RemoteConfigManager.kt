@@ -174,7 +174,7 @@ object RemoteConfigManager {
         get() {
             // New users follow is_chat_short_config directly. Existing users get it only while
             // enable_chat_short_update is true.
-            return if (CacheSharedPreferences.isNewUser) {
+            return if (CacheSharedPreferences.isNewUser()) {
                 _isChatShort()
             } else {
                 if (enableChatShortUpdate()){
@@ -273,7 +273,7 @@ object RemoteConfigManager {
             // A cached userFlowConvert always wins over remote config. Otherwise 1 gives Hybrid, 2
             // gives IAP, and 3 gives DeepLink only when the character id is above 0, else IAP. Any
             // other value, or a parse failure (which yields 1), gives Hybrid.
-            return CacheSharedPreferences.userFlowConvert ?: when (getTypeShowFirstOpenOnboarding()) {
+            return CacheSharedPreferences.getUserFlowConvert() ?: when (getTypeShowFirstOpenOnboarding()) {
                 1 -> UserFlow.Hybrid
                 2 -> UserFlow.IAP
                 3 -> getCharacterIdChat().let { characterId ->

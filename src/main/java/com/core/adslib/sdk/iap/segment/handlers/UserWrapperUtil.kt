@@ -82,7 +82,7 @@ object UserWrapperUtil {
         val adjCost = attribution?.costAmount
         val trackerToken = attribution?.trackerToken
         val trackerName = attribution?.trackerName
-        val jsonResponse = attribution?.jsonResponse
+        val jsonResponse = attribution?.toMap()
 
         Log.d(
             TAG, "AdjustAttribution:" +

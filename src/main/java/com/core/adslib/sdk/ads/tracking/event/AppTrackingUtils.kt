@@ -1,0 +1,26 @@
+package com.core.adslib.sdk.ads.tracking.event
+
+import android.content.Context
+import android.os.Bundle
+import com.google.firebase.analytics.FirebaseAnalytics
+import io.appmetrica.analytics.AppMetrica
+
+/** Sends one event to every analytics source the app reports to: Firebase and AppMetrica. */
+object AppTrackingUtils {
+    @JvmStatic
+    fun sendLogEventAllSources(context: Context, eventName: String, params: Map<String, Any?>) {
+        val bundle = Bundle()
+        for ((key, value) in params) {
+            when (value) {
+                null -> {}
+                is Int -> bundle.putInt(key, value)
+                is Long -> bundle.putLong(key, value)
+                is Double -> bundle.putDouble(key, value)
+                is Boolean -> bundle.putBoolean(key, value)
+                else -> bundle.putString(key, value.toString())
+            }
+        }
+        FirebaseAnalytics.getInstance(context).logEvent(eventName, bundle)
+        AppMetrica.reportEvent(eventName, params.filterValues { it != null })
+    }
+}
