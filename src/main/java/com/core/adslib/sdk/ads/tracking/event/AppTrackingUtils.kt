@@ -3,9 +3,8 @@ package com.core.adslib.sdk.ads.tracking.event
 import android.content.Context
 import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
-import io.appmetrica.analytics.AppMetrica
 
-/** Sends one event to every analytics source the app reports to: Firebase and AppMetrica. */
+/** Sends one event to every analytics source the app starts: Firebase Analytics. */
 object AppTrackingUtils {
     @JvmStatic
     fun sendLogEventAllSources(context: Context, eventName: String, params: Map<String, Any?>) {
@@ -21,6 +20,5 @@ object AppTrackingUtils {
             }
         }
         FirebaseAnalytics.getInstance(context).logEvent(eventName, bundle)
-        AppMetrica.reportEvent(eventName, params.filterValues { it != null })
     }
 }
