@@ -46,6 +46,7 @@ public class AppUserProperty {
         public void save(Context context) {
             property.isSaved = true;
             prefs(context).edit().putString(KEY, new Gson().toJson(property)).apply();
+            AppUserPropertyFlow.update(property);
         }
     }
 }
