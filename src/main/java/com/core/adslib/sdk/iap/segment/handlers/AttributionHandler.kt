@@ -19,10 +19,10 @@ class AttributionHandler(val context: Context) : OnAttributionChangedListener,
      * The callback is checked before the name, so a configuration missing both reports the
      * callback error. A null name and an empty name are both rejected.
      */
-    override fun c(configuration: a3.c_2): e_2 {
+    override fun create(configuration: a3.c_2): e_2 {
         val ctx: Context = context;
-        val name: String? = configuration.e as String?;
-        val callback: a3.b_2? = configuration.f as a3.b_2?;
+        val name: String? = configuration.name as String?;
+        val callback: a3.b_2? = configuration.callback as a3.b_2?;
 
         if (callback == null)
             throw IllegalArgumentException("Must set a callback to create the configuration.");

@@ -73,7 +73,7 @@ object UserWrapperUtil {
      * Adjust attribution — lưu user property, không invoke callback.
      * Callback được invoke bởi onDeferredDeepLink (nếu có) hoặc safeCallback trong initAdjust.
      */
-    private fun handleAdjustAttribution(context: Context,attribution: AdjustAttribution?) {
+    internal fun handleAdjustAttribution(context: Context,attribution: AdjustAttribution?) {
         val adjCampaign = attribution?.campaign
         val adjAdgroup = attribution?.adgroup
         val adjNetwork = attribution?.network

@@ -14,7 +14,7 @@ internal class PurchaseRecordJsonAdapter(
      * Index order must match the when branches in fromJson: 0 is product, 1 purchase_token, 2
      * purchase_time.
      */
-    private val options: u_2 = u_2.a("product", "purchase_token", "purchase_time")
+    private val options: u_2 = u_2.of("product", "purchase_token", "purchase_time")
     private val stringAdapter: r_2<String> = s2.i0_2.g(moshi, String::class.java, "productId", "adapter(...)")
     private val longAdapter: r_2<Long> = s2.i0_2.g(moshi, Long::class.javaPrimitiveType!!, "purchaseTime", "adapter(...)")
 
@@ -25,42 +25,42 @@ internal class PurchaseRecordJsonAdapter(
         }
 
         // All three fields are always written, in the same order every time.
-        writer.d()
-        writer.l("product")
+        writer.beginObject()
+        writer.name("product")
         stringAdapter.toJson(writer, value_.productId)
-        writer.l("purchase_token")
+        writer.name("purchase_token")
         stringAdapter.toJson(writer, value_.purchaseToken)
-        writer.l("purchase_time")
+        writer.name("purchase_time")
         longAdapter.toJson(writer, value_.purchaseTime)
-        writer.j()
+        writer.endObject()
     }
 
     override fun fromJson(reader: w_2): PurchaseRecord {
         var productId: String? = null
         var purchaseToken: String? = null
         var purchaseTime: Long? = null
-        reader.d()
-        while (reader.k()) {
-            when (reader.n0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown name: skip it and its value
-                    reader.p0()
-                    reader.q0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 // A key present with a null value throws here, while it is being read. A missing
                 // key throws only after the whole object is read.
-                0 -> productId = stringAdapter.fromJson(reader) ?: throw f_2.l("productId", "product", reader)
-                1 -> purchaseToken = stringAdapter.fromJson(reader) ?: throw f_2.l("purchaseToken", "purchase_token", reader)
-                2 -> purchaseTime = longAdapter.fromJson(reader) ?: throw f_2.l("purchaseTime", "purchase_time", reader)
+                0 -> productId = stringAdapter.fromJson(reader) ?: throw f_2.unexpectedNull("productId", "product", reader)
+                1 -> purchaseToken = stringAdapter.fromJson(reader) ?: throw f_2.unexpectedNull("purchaseToken", "purchase_token", reader)
+                2 -> purchaseTime = longAdapter.fromJson(reader) ?: throw f_2.unexpectedNull("purchaseTime", "purchase_time", reader)
             }
         }
-        reader.i()
+        reader.endObject()
         // Each field must have appeared in the object; key order in the input does not matter.
         return PurchaseRecord(
-            productId = productId ?: throw f_2.f("productId", "product", reader),
-            purchaseToken = purchaseToken ?: throw f_2.f("purchaseToken", "purchase_token", reader),
-            purchaseTime = purchaseTime ?: throw f_2.f("purchaseTime", "purchase_time", reader)
+            productId = productId ?: throw f_2.missingProperty("productId", "product", reader),
+            purchaseToken = purchaseToken ?: throw f_2.missingProperty("purchaseToken", "purchase_token", reader),
+            purchaseTime = purchaseTime ?: throw f_2.missingProperty("purchaseTime", "purchase_time", reader)
         )
     }
 
