@@ -226,6 +226,16 @@ object Tracking {
         pushEvent(name, bundle)
     }
 
+    /** A purchase screen closed on an error: the placement and the store's message. */
+    @JvmStatic
+    fun logIAPFail(placement: String, errorMessage: String?) {
+        logIAP(EVENT_IAP_CLOSE, Bundle().apply {
+            putString(PARAM_PLACEMENT, placement)
+            putString(PARAM_REASON, VALUE_REASON_ERROR)
+            putString(PARAM_ERROR_MSG, errorMessage)
+        })
+    }
+
     @JvmStatic
     fun logSendChatEvent(eventName: String, contentId: Int?, contentName: String?, scenario: String) {
         log(eventName, Bundle().apply {
