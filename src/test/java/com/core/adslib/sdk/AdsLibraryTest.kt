@@ -4,7 +4,9 @@ import android.content.Context
 import android.os.Looper
 import android.provider.Settings
 import android.widget.FrameLayout
+import java.time.Duration
 import androidx.fragment.app.FragmentActivity
+import androidx.startup.InitializationProvider
 import com.core.adslib.sdk.ads.AdManager
 import com.core.adslib.sdk.ads.base.Ads
 import com.core.adslib.sdk.common.utils.AdsUtils
@@ -18,6 +20,9 @@ import com.qonversion.android.sdk.Qonversion
 import com.qonversion.android.sdk.dto.QonversionError
 import com.qonversion.android.sdk.dto.offerings.QOfferings
 import com.qonversion.android.sdk.listeners.QonversionOfferingsCallback
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -77,6 +82,27 @@ class AdsLibraryTest {
         assertNull(native.ads)
         // With Remote Config's defaults, a returning user is shown the resume interstitial.
         assertTrue(RemoteConfigManager.isAdResume(activity))
+    }
+
+    @Test
+    fun comingBackToTheAppAsksForTheResumeInterstitial() {
+        val app = RuntimeEnvironment.getApplication() as BaseOpenApplication
+        // A device starts the manifest's providers with the process; Robolectric leaves that to the test.
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.ralvitec.virtualcharacter.app.androidx-startup")
+        val commands = mutableListOf<Boolean>()
+        val collector = CoroutineScope(Dispatchers.Unconfined).launch {
+            app.appOpenManager!!.commandShowInterResumed.collect { commands += it }
+        }
+        // The user leaves the app and comes back to the screen they were on.
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val before = commands.size
+        screen.pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        screen.start().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        collector.cancel()
+        assertEquals(listOf(true), commands.drop(before))
     }
 
     @Test
