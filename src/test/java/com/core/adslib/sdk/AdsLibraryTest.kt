@@ -106,6 +106,13 @@ class AdsLibraryTest {
     }
 
     @Test
+    fun aUserFlowTheAppConvertedToOutranksRemoteConfig() {
+        assertEquals(RemoteConfigManager.UserFlow.Hybrid, RemoteConfigManager.userFlow)
+        CacheSharedPreferences.convertUserFlow(RemoteConfigManager.UserFlow.IAP)
+        assertEquals(RemoteConfigManager.UserFlow.IAP, RemoteConfigManager.userFlow)
+    }
+
+    @Test
     fun aSlotFlaggedOffOrRemoveAdsKeepsItsSlotFromLoading() {
         adSettings(
             "IDInApp_Interstitial1" to "inter-1", "IDInApp_Banner1" to "banner-1", "IDInApp_Native2" to "native-2",
