@@ -6,11 +6,7 @@ import android.app.Activity
  * A full-screen ad (app open, interstitial, rewarded) that tries its ad unit ids in order. Only
  * one full-screen ad shows at a time, across all of them.
  */
-abstract class BaseFullScreenAd<T> : BaseAds() {
-    /** The loaded ad, null until a load succeeds. */
-    var ads: T? = null
-        protected set
-
+abstract class BaseFullScreenAd : BaseAds() {
     /** The ad unit ids, tried in this order. */
     protected var currentIdAds: List<String> = emptyList()
 
@@ -32,7 +28,7 @@ abstract class BaseFullScreenAd<T> : BaseAds() {
     companion object {
         /** The full-screen ad now on screen, if any. */
         @JvmStatic
-        var fullScreenAdShowing: BaseFullScreenAd<*>? = null
+        var fullScreenAdShowing: BaseFullScreenAd? = null
 
         /** When a full-screen ad last showed or closed (ms). */
         @JvmStatic
