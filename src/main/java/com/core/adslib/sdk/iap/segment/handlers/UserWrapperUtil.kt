@@ -73,7 +73,7 @@ object UserWrapperUtil {
      * Adjust attribution — lưu user property, không invoke callback.
      * Callback được invoke bởi onDeferredDeepLink (nếu có) hoặc safeCallback trong initAdjust.
      */
-    private fun handleAdjustAttribution(context: Context,attribution: AdjustAttribution?) {
+    internal fun handleAdjustAttribution(context: Context,attribution: AdjustAttribution?) {
         val adjCampaign = attribution?.campaign
         val adjAdgroup = attribution?.adgroup
         val adjNetwork = attribution?.network
@@ -82,7 +82,7 @@ object UserWrapperUtil {
         val adjCost = attribution?.costAmount
         val trackerToken = attribution?.trackerToken
         val trackerName = attribution?.trackerName
-        val jsonResponse = attribution?.jsonResponse
+        val jsonResponse = attribution?.toMap()
 
         Log.d(
             TAG, "AdjustAttribution:" +
