@@ -1,8 +1,12 @@
 package zk
 
-/** Kotlin's string functions under the names the decompiled files use: D is equals, K is indexOf. */
+/**
+ * kotlin.text's StringsKt under the name the decompiled files use: D is CharSequence.contains(other,
+ * ignoreCase), K is indexOf.
+ */
 object q_2 {
-    fun D(text: String?, other: String?, ignoreCase: Boolean): Boolean = text.equals(other, ignoreCase)
+    @JvmStatic
+    fun D(text: CharSequence, other: CharSequence, ignoreCase: Boolean): Boolean = text.contains(other, ignoreCase)
 
     fun K(text: CharSequence, char: Char, startIndex: Int, mask: Int): Int = text.indexOf(char, startIndex)
 }
