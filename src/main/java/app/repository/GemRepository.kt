@@ -2,6 +2,8 @@ package app.repository
 
 import com.ralvitec.virtualcharacter.app.domain.entity.DailyReward
 import com.ralvitec.virtualcharacter.app.domain.entity.TaskReward
+import com.core.adslib.sdk.iap.inapp.model.Config
+import com.core.adslib.sdk.iap.inapp.model.GemRewardRetention
 import kotlinx.coroutines.flow.StateFlow
 
 /** The gem and reward repository that RewardRepositoryImpl implements. */
@@ -10,6 +12,11 @@ interface GemRepository {
     val canShowRewardAd: StateFlow<Boolean>
     val dailyRewards: StateFlow<List<DailyReward>>
     val taskRewards: StateFlow<List<TaskReward>>
+    val gemRewardRetention: StateFlow<List<GemRewardRetention>>
+    val watchAdConfig: StateFlow<Config>
+    val sendMessagesConfig: StateFlow<Config>
+    val talkConfig: StateFlow<Config>
+    val loginConfig: StateFlow<Config>
 
     fun reportRewardEvent(gemsCountReward: Int, screenName: String, reason: String)
 }
