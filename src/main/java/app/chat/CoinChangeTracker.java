@@ -34,21 +34,21 @@ public final class CoinChangeTracker extends zh.i_2 implements hi.p_2 {
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        bl.d0_2 scope = (bl.d0_2) value;
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) value;
         kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) completion;
         // Both branches do the same thing. Only invokeSuspend depends on kind.
         switch (kind) {
             case 0:
                 {
                     CoinChangeTracker tracker = (CoinChangeTracker) create(scope, continuation);
-                    vh.y_2 unit = vh.y_2.a;
+                    kotlin.Unit unit = kotlin.Unit.INSTANCE;
                     tracker.invokeSuspend(unit);
                     return unit;
                 }
             default:
                 {
                     CoinChangeTracker tracker = (CoinChangeTracker) create(scope, continuation);
-                    vh.y_2 unit = vh.y_2.a;
+                    kotlin.Unit unit = kotlin.Unit.INSTANCE;
                     tracker.invokeSuspend(unit);
                     return unit;
                 }
@@ -57,7 +57,7 @@ public final class CoinChangeTracker extends zh.i_2 implements hi.p_2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        vh.y_2 unit = vh.y_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (kind) {
             case 0:
                 {
@@ -72,13 +72,13 @@ public final class CoinChangeTracker extends zh.i_2 implements hi.p_2 {
                     // True only when the balance dropped, so a negative amount raises the balance
                     // without a spend being logged or sent to the server.
                     if (afterGem < beforeGem) {
-                        Tracking.log("resource_spend", android.support.v4.media.session.a_2.c(new vh.h_2[]{
-                                new vh.h_2("resource_type", "coin"),
-                                new vh.h_2("resource_name", "coin"),
-                                new vh.h_2("resource_amount", Integer.valueOf(amount)),
-                                new vh.h_2("balance", Integer.valueOf(afterGem)),
-                                new vh.h_2("placement", placement),
-                                new vh.h_2("reason", reason)}));
+                        Tracking.log("resource_spend", android.support.v4.media.session.a_2.c(new kotlin.Pair[]{
+                                new kotlin.Pair("resource_type", "coin"),
+                                new kotlin.Pair("resource_name", "coin"),
+                                new kotlin.Pair("resource_amount", Integer.valueOf(amount)),
+                                new kotlin.Pair("balance", Integer.valueOf(afterGem)),
+                                new kotlin.Pair("placement", placement),
+                                new kotlin.Pair("reason", reason)}));
                         AuthManager authManager = sessionManager.remoteDataSource;
                         // The server gets the requested amount, not the difference. The final
                         // argument matches this tracker's kind.
@@ -96,13 +96,13 @@ public final class CoinChangeTracker extends zh.i_2 implements hi.p_2 {
                     // Any change passes this check. A negative amount is logged as an earn with a
                     // negative resource_amount.
                     if (afterGem != beforeGem) {
-                        Tracking.log("resource_earn", android.support.v4.media.session.a_2.c(new vh.h_2[]{
-                                new vh.h_2("resource_type", "coin"),
-                                new vh.h_2("resource_name", "coin"),
-                                new vh.h_2("resource_amount", Integer.valueOf(amount)),
-                                new vh.h_2("balance", Integer.valueOf(afterGem)),
-                                new vh.h_2("placement", placement),
-                                new vh.h_2("reason", reason)}));
+                        Tracking.log("resource_earn", android.support.v4.media.session.a_2.c(new kotlin.Pair[]{
+                                new kotlin.Pair("resource_type", "coin"),
+                                new kotlin.Pair("resource_name", "coin"),
+                                new kotlin.Pair("resource_amount", Integer.valueOf(amount)),
+                                new kotlin.Pair("balance", Integer.valueOf(afterGem)),
+                                new kotlin.Pair("placement", placement),
+                                new kotlin.Pair("reason", reason)}));
                         AuthManager authManager = sessionManager.remoteDataSource;
                         // Same server update as the spend branch, with kind 1.
                         authManager.gemsUpdateAsync(1, amount);

@@ -47,16 +47,16 @@ class DailyRewardCoroutine(
         sessionId: Int
     ) {
         // Creates a placeholder character if none is cached yet
-        val character = chatLocalRepository.characterDao.getCharacterDetail(characterId)?.character
+        val character = chatLocalRepository.characterDao.getCharacterDetailById(characterId)?.character
             ?: CharacterLocal(characterId, null, null, null, null, null, null, null, null, null, null, null, null)
                 .also { chatLocalRepository.characterDao.insertCharacter(it) }
         // Only a missing session is created, at level 1. An existing one is left as is.
-        if (chatLocalRepository.sessionDao.getSessionDetail(sessionId) == null) {
-            chatLocalRepository.sessionDao.insertSession(
+        if (chatLocalRepository.chatSessionDao.getSessionDetail(sessionId) == null) {
+            chatLocalRepository.chatSessionDao.insertSession(
                 ChatSessionLocal(
-                    sessionId = sessionId,
-                    characterServerId = characterServerId,
-                    characterId = character.id,
+                    sessionId,
+                    characterServerId,
+                    character.id,
                     "",
                     "",
                     level = 1

@@ -32,20 +32,20 @@ public final class GemBalanceTracker extends zh.i_2 implements hi.p_2 {
 
     @Override
     public final Object invoke(Object obj, Object completion) {
-        bl.d0_2 scope = (bl.d0_2) obj;
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) obj;
         kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) completion;
         switch (kind) {
             case 0:
                 {
                     GemBalanceTracker tracker = (GemBalanceTracker) create(scope, continuation);
-                    vh.y_2 unit = vh.y_2.a;
+                    kotlin.Unit unit = kotlin.Unit.INSTANCE;
                     tracker.invokeSuspend(unit);
                     return unit;
                 }
             default:
                 {
                     GemBalanceTracker tracker = (GemBalanceTracker) create(scope, continuation);
-                    vh.y_2 unit = vh.y_2.a;
+                    kotlin.Unit unit = kotlin.Unit.INSTANCE;
                     tracker.invokeSuspend(unit);
                     return unit;
                 }
@@ -54,7 +54,7 @@ public final class GemBalanceTracker extends zh.i_2 implements hi.p_2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        vh.y_2 unit = vh.y_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (kind) {
             case 0:
                 {
@@ -78,13 +78,13 @@ public final class GemBalanceTracker extends zh.i_2 implements hi.p_2 {
                     // rounded value, it is left alone.
                     if (gems > 0) {
                         sessionManager.refreshUser(afterInt);
-                        Tracking.log("resource_spend", android.support.v4.media.session.a_2.c(new vh.h_2[]{
-                                new vh.h_2("resource_type", "coin"),
-                                new vh.h_2("resource_name", "coin"),
-                                new vh.h_2("resource_amount", Integer.valueOf(gems)),
-                                new vh.h_2("balance", Integer.valueOf(afterInt)),
-                                new vh.h_2("placement", "ValvaLioFragment"),
-                                new vh.h_2("reason", "CHAT")}));
+                        Tracking.log("resource_spend", android.support.v4.media.session.a_2.c(new kotlin.Pair[]{
+                                new kotlin.Pair("resource_type", "coin"),
+                                new kotlin.Pair("resource_name", "coin"),
+                                new kotlin.Pair("resource_amount", Integer.valueOf(gems)),
+                                new kotlin.Pair("balance", Integer.valueOf(afterInt)),
+                                new kotlin.Pair("placement", "ValvaLioFragment"),
+                                new kotlin.Pair("reason", "CHAT")}));
                         AuthManager authManager = sessionManager.remoteDataSource;
                         authManager.gemsUpdateAsync(0, gems);
                     }
@@ -109,13 +109,13 @@ public final class GemBalanceTracker extends zh.i_2 implements hi.p_2 {
                         // Only the difference is logged and sent, never value itself.
                         int gems = afterInt - beforeInt;
                         if (gems > 0) {
-                            Tracking.log("resource_earn", android.support.v4.media.session.a_2.c(new vh.h_2[]{
-                                    new vh.h_2("resource_type", "coin"),
-                                    new vh.h_2("resource_name", "coin"),
-                                    new vh.h_2("resource_amount", Integer.valueOf(gems)),
-                                    new vh.h_2("balance", Integer.valueOf(afterInt)),
-                                    new vh.h_2("placement", "ValvaLioFragment"),
-                                    new vh.h_2("reason", "CHAT")}));
+                            Tracking.log("resource_earn", android.support.v4.media.session.a_2.c(new kotlin.Pair[]{
+                                    new kotlin.Pair("resource_type", "coin"),
+                                    new kotlin.Pair("resource_name", "coin"),
+                                    new kotlin.Pair("resource_amount", Integer.valueOf(gems)),
+                                    new kotlin.Pair("balance", Integer.valueOf(afterInt)),
+                                    new kotlin.Pair("placement", "ValvaLioFragment"),
+                                    new kotlin.Pair("reason", "CHAT")}));
                             AuthManager authManager = sessionManager.remoteDataSource;
                             authManager.gemsUpdateAsync(1, gems);
                         }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.os.Environment
 import com.core.adslib.sdk.common.utils.AdsUtils
+import com.core.adslib.sdk.iap.inapp.model.GemRewardRetention
 import com.orhanobut.hawk.Hawk
 import java.io.File
 import java.util.Calendar
@@ -77,6 +78,10 @@ class RewardChecker(val context: Context) {
             Hawk.get<Long>("_KEY_REWARD_RETENTION_DAILY_07_11_$day")
         } else null
     }
+
+    // The day to show in the check-in: one claimed today, else the next one (DailyRewardCoroutine).
+    suspend fun getCurrentDay(startDay: Int, rewards: List<GemRewardRetention>): Int =
+        DailyRewardCoroutine(this, startDay, rewards.map { it.day }).run()
 
     /**
      * Any single flag makes the user premium; the checks stop at the first true.

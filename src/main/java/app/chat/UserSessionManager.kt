@@ -88,18 +88,18 @@ class UserSessionManager(
     }
 
     suspend fun minusGem(amount: Int, placement: String, reason: String) =
-        withContext(scope.coroutineContext, CoinChangeTracker(this, amount, placement, reason, null, 0) as suspend CoroutineScope.() -> Any?)
+        withContext(Dispatchers.IO, CoinChangeTracker(this, amount, placement, reason, null, 0) as suspend CoroutineScope.() -> Any?)
 
     suspend fun addGems(amount: Int, placement: String, reason: String) =
-        withContext(scope.coroutineContext, CoinChangeTracker(this, amount, placement, reason, null, 1) as suspend CoroutineScope.() -> Any?)
+        withContext(Dispatchers.IO, CoinChangeTracker(this, amount, placement, reason, null, 1) as suspend CoroutineScope.() -> Any?)
 
     fun reportRewardEvent(amount: Int, placement: String, reason: String) {
         scope.launch { addGems(amount, placement, reason) }
     }
 
     suspend fun minusGemChat(value: Double) =
-        withContext(scope.coroutineContext, GemBalanceTracker(this, value, null, 0) as suspend CoroutineScope.() -> Any?)
+        withContext(Dispatchers.IO, GemBalanceTracker(this, value, null, 0) as suspend CoroutineScope.() -> Any?)
 
     suspend fun plusGemChat(value: Double) =
-        withContext(scope.coroutineContext, GemBalanceTracker(this, value, null, 1) as suspend CoroutineScope.() -> Any?)
+        withContext(Dispatchers.IO, GemBalanceTracker(this, value, null, 1) as suspend CoroutineScope.() -> Any?)
 }

@@ -3,6 +3,9 @@ package app.login2
 import app.chat.UserSessionManager
 
 /**
- * Only carries the given UserSessionManager; it adds no behaviour of its own.
+ * Only carries the given UserSessionManager; invoke gives its gem balance.
  */
-class LoginRepositoryHolder(val userLoginRepository: UserSessionManager)
+class LoginRepositoryHolder(val userLoginRepository: UserSessionManager) {
+    // The whole-gem balance, as the screens read it before a paid action.
+    operator fun invoke() = userLoginRepository.currentGem
+}

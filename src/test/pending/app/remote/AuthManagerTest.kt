@@ -1,5 +1,6 @@
 package app.remote
 
+import androidx.room.Room
 import apiserver.ApiServer
 import app.cache.local.LocalUserCacheDataSource
 import app.helpers.SessionStore
@@ -7,6 +8,7 @@ import app.network.RequestInterceptor
 import app.network.api.AiGirlfriendApi
 import com.android.amg.AMGUtil
 import com.google.gson.Gson
+import com.ralvitec.virtualcharacter.app.data.local.db.CacheDatabase
 import com.ralvitec.virtualcharacter.app.domain.entity.api.DataRequest
 import com.ralvitec.virtualcharacter.app.domain.entity.api.popular.ListPopularRequest
 import com.ralvitec.virtualcharacter.app.domain.entity.api.user.login.LoginResponse
@@ -24,10 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import retrofit2.Retrofit
 
-/**
- * Waiting to move to src/test/java when AuthManager is in the build: AuthManager against the stand-in
- * server. LocalUserCacheDataSource() stands for the cache's own (it takes the user DAO).
- */
+/** AuthManager against the stand-in server, with the cache's user source over an in-memory database. */
 @RunWith(RobolectricTestRunner::class)
 class AuthManagerTest {
     private val server = ApiServer(0).start()
@@ -36,10 +35,14 @@ class AuthManagerTest {
         .callFactory(HttpClient(HttpClientBuilder().apply { interceptors.add(RequestInterceptor()) }))
         .addConverterFactory(JsonConverterFactory(Gson(), 0)).build().create(AiGirlfriendApi::class.java)
     private val store = SessionStore(context)
-    private val auth = AuthManager(context, Gson(), api, store, LocalUserCacheDataSource())
+    private val database = Room.inMemoryDatabaseBuilder(context, CacheDatabase::class.java).build()
+    private val auth = AuthManager(context, Gson(), api, store, LocalUserCacheDataSource(database.userDao()))
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        server.stop()
+        database.close()
+    }
 
     private fun guest(): LoginResponse = runBlocking {
         var login: LoginResponse? = null
@@ -67,4 +70,17 @@ class AuthManagerTest {
         assertEquals(2, server.hits["v5/tools/ai-girlfriend/popular/list"]?.get())
         assertNotEquals(forged, store.token!!.accessToken)
     }
+
+    @Test
+    fun anExpiredTokenIsRefreshedBeforeTheCall() = runBlocking {
+        val login = guest()
+        // Saved two hours ago: past the token's one hour lifetime.
+        store.saveToken(login.userInfo!!.id!!, login.accessToken!!, login.refreshToken!!, System.currentTimeMillis() - 2 * 3600 * 1000L)
+        val body = DataRequest(AMGUtil.encrypt(context, Gson().toJson(ListPopularRequest(1, 3)), "")!!)
+        auth.retryWithRefreshedToken { auth.apiService.listPopular(it, body) }
+        assertEquals(1, server.hits["v5/account/refresh-token"]?.get())
+        assertEquals(1, server.hits["v5/tools/ai-girlfriend/popular/list"]?.get())
+        assertNotEquals(login.accessToken, store.token!!.accessToken)
+    }
 }
+
