@@ -21,6 +21,7 @@ APK = os.path.join(T, 'app.ap_')
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 MANIFEST = os.path.join(BASE, 'src', 'main', 'AndroidManifest.xml')
 RES = os.path.join(BASE, 'src', 'main', 'res')
+RES_STAGED = os.path.join(BASE, 'target', 'res-staged')
 ASSETS = os.path.join(BASE, 'src', 'main', 'assets')
 JAVA = os.path.join(BASE, 'src', 'main', 'java')
 SRC_MAIN = os.path.join(T, 'src-main')
@@ -156,7 +157,7 @@ def link_resources():
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors', '-J', R_OUT,
            '-M', MANIFEST, '-I', FRAMEWORK, '-F', APK]
     if os.path.isdir(RES):
-        cmd += ['-S', RES]
+        cmd += ['-S', stage_res()]
     for lib in libs:
         if os.path.isdir(os.path.join(lib, 'res')):
             cmd += ['-S', os.path.join(lib, 'res')]
@@ -169,6 +170,36 @@ def link_resources():
         if os.path.exists(APK):
             os.remove(APK)
         sys.exit('aapt failed')
+    add_navigation_class()
+
+
+def stage_res():
+    """aapt v1 knows no res/navigation: a copy of res/ takes the graphs in as xml resources."""
+    if not os.path.isdir(os.path.join(RES, 'navigation')):
+        return RES
+    shutil.rmtree(RES_STAGED, ignore_errors=True)
+    shutil.copytree(RES, RES_STAGED, ignore=shutil.ignore_patterns('navigation'))
+    os.makedirs(os.path.join(RES_STAGED, 'xml'), exist_ok=True)
+    for f in glob.glob(os.path.join(RES, 'navigation', '*.xml')):
+        shutil.copy2(f, os.path.join(RES_STAGED, 'xml'))
+    for f in glob.glob(os.path.join(RES_STAGED, '*', '*.xml')):
+        if '@navigation/' in read(f):
+            write(f, read(f).replace('@navigation/', '@xml/'))
+    return RES_STAGED
+
+
+def add_navigation_class():
+    """Each R gets R.navigation, naming the graphs by the ids they got as xml resources."""
+    names = [os.path.basename(f)[:-4] for f in glob.glob(os.path.join(RES, 'navigation', '*.xml'))]
+    if not names:
+        return
+    for r in glob.glob(os.path.join(R_OUT, '**', 'R.java'), recursive=True):
+        text = read(r)
+        block = re.search(r'public static final class xml \{(.*?)\n    \}', text, re.S).group(1)
+        fields = ''.join('        public static final int %s=%s;\n' % (n, re.search(r' %s=(0x[0-9a-f]+);' % n, block).group(1))
+                         for n in sorted(names))
+        i = text.rindex('}')
+        write(r, text[:i] + '    public static final class navigation {\n' + fields + '    }\n' + text[i:])
 
 
 def copy_sources():

@@ -27,7 +27,7 @@ class RemoveAdsStateCollector(val dialog: DialogRemoveAds, val mode: Int) : Flow
 				} else if (event is ShowProduct) {
 					val product = event.product
 					val binding = dialog.binding as DialogRemoveAdsBinding
-					binding.tvPrice.text = product.price
+					binding.txtPrice.text = product.price
 				} else if (event is CloseEvent) {
 					dialog.dismissDialog()
 				} else {

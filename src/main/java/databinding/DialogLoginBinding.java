@@ -1,0 +1,87 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.ralvitec.virtualcharacter.app.R;
+
+/** Views of dialog_login.xml. */
+public final class DialogLoginBinding implements ViewBinding {
+  private final ConstraintLayout rootView;
+
+  public final TextView confirm18YearsOld;
+
+  public final ImageView iconApp;
+
+  public final TextView loginGoogle;
+
+  public final TextView loginGuest;
+
+  public DialogLoginBinding(
+      ConstraintLayout rootView, TextView confirm18YearsOld, ImageView iconApp,
+      TextView loginGoogle, TextView loginGuest) {
+    this.rootView = rootView;
+    this.confirm18YearsOld = confirm18YearsOld;
+    this.iconApp = iconApp;
+    this.loginGoogle = loginGoogle;
+    this.loginGuest = loginGuest;
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  public static DialogLoginBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static DialogLoginBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.dialog_login, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /** Looks up each view by id; the first one missing is named in the exception. */
+  public static DialogLoginBinding bind(View rootView) {
+    int id;
+    missingId: {
+      id = R.id.confirm18YearsOld;
+      TextView confirm18YearsOld = ViewBindings.findChildViewById(rootView, id);
+      if (confirm18YearsOld == null) {
+        break missingId;
+      }
+
+      id = R.id.iconApp;
+      ImageView iconApp = ViewBindings.findChildViewById(rootView, id);
+      if (iconApp == null) {
+        break missingId;
+      }
+
+      id = R.id.loginGoogle;
+      TextView loginGoogle = ViewBindings.findChildViewById(rootView, id);
+      if (loginGoogle == null) {
+        break missingId;
+      }
+
+      id = R.id.loginGuest;
+      TextView loginGuest = ViewBindings.findChildViewById(rootView, id);
+      if (loginGuest == null) {
+        break missingId;
+      }
+
+      return new DialogLoginBinding(
+          (ConstraintLayout) rootView, confirm18YearsOld, iconApp, loginGoogle, loginGuest);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

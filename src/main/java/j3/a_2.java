@@ -1,0 +1,5 @@
+package j3;
+
+/** androidx.viewbinding.ViewBinding under the name the decompiled files use. */
+public interface a_2 extends androidx.viewbinding.ViewBinding {
+}

@@ -1,0 +1,5 @@
+package views;
+
+/** androidx.viewbinding.ViewBinding under the name the decompiled files use. */
+public interface ViewRootBinding extends androidx.viewbinding.ViewBinding {
+}
