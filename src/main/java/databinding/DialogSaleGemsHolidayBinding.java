@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import com.ralvitec.virtualcharacter.app.presentation.iap.sale_off.dialog.StrokedTextView;
 
-/** Views of dialog_sale_gems_holiday.xml. */
+/** Views of dialog_sale_gems_holiday.xml and dialog_sale_special_for_you.xml. */
 public final class DialogSaleGemsHolidayBinding implements ViewBinding {
   private final FrameLayout rootView;
 

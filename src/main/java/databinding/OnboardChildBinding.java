@@ -8,7 +8,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import com.ralvitec.virtualcharacter.app.presentation.splash.onboard.BottomCropImageView;
 
-/** Views of child_onboard_native_full_fragment_3.xml. */
+/**
+ * Views of child_onboard_native_full_fragment_2.xml and child_onboard_native_full_fragment_3.xml.
+ */
 public final class OnboardChildBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 

@@ -1,4 +1,4 @@
-package databinding;
+package app.ui.binding;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -8,15 +8,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import com.ralvitec.virtualcharacter.app.presentation.iap.sale_off.dialog.StrokedTextView;
 
-/** Views of dialog_sale_special_for_you.xml. */
-public final class DialogSpecialForYouSaleBinding implements ViewBinding {
+/** Views of dialog_sale_gems_1.xml and dialog_sale_gems_2.xml. */
+public final class ConfigRepository implements ViewBinding {
   private final FrameLayout rootView;
 
   public final TextView btnBuyOffer;
 
   public final ImageView close;
 
-  public final TextView gem1;
+  public final StrokedTextView gem1;
 
   public final StrokedTextView gem2;
 
@@ -26,8 +26,8 @@ public final class DialogSpecialForYouSaleBinding implements ViewBinding {
 
   public final StrokedTextView priceOld;
 
-  public DialogSpecialForYouSaleBinding(
-      FrameLayout rootView, TextView btnBuyOffer, ImageView close, TextView gem1,
+  public ConfigRepository(
+      FrameLayout rootView, TextView btnBuyOffer, ImageView close, StrokedTextView gem1,
       StrokedTextView gem2, ConstraintLayout main, StrokedTextView price, StrokedTextView priceOld) {
     this.rootView = rootView;
     this.btnBuyOffer = btnBuyOffer;
