@@ -8,7 +8,7 @@ import app.helpers.LanguageManager
 
 class OnboardPageChangeListener(val binding: OnboardBinding,val f: OnboardFragment) : ViewPager2.OnPageChangeCallback() {
     override fun onPageSelected(position: Int) {
-        val indicatorImageView = binding.indicator
+        val indicatorImageView = binding.indicatorStep
 
         // Positions outside 0..2 keep the previous indicator image.
         when (position) {
@@ -28,9 +28,9 @@ class OnboardPageChangeListener(val binding: OnboardBinding,val f: OnboardFragme
         val contextWrapper = LanguageManager.attachLocale(context)
         // Only the last page, 2, shows "done".
         if (position == 2) {
-            f.binding.btnNext.text = contextWrapper.getString(R.string.done)
+            f.binding.next.text = contextWrapper.getString(R.string.done)
         } else {
-            f.binding.btnNext.text = contextWrapper.getString(R.string.next)
+            f.binding.next.text = contextWrapper.getString(R.string.next)
         }
 
         // Called after the indicator and label are updated for the new position.

@@ -156,13 +156,13 @@ class ClickDispatcher(
             16 -> CharacterBindableItem.handleChatNowClick(target as CharacterBindableItem, v)
             17 -> {
                 val fragment = target as OnboardFragment
-                val currentItem = (fragment.requireBinding() as OnboardBinding).viewPager.currentItem
+                val currentItem = (fragment.requireBinding() as OnboardBinding).vp.currentItem
                 // Page index 2 is treated as the last onboarding page. From 0 or 1 the pager moves
                 // on by one; at 2 the activity opens the next screen instead.
                 if (currentItem == 2) {
                     (fragment.requireActivity() as SplashActivity).openNextScreen(null)
                 } else {
-                    (fragment.requireBinding() as OnboardBinding).viewPager.currentItem = currentItem + 1
+                    (fragment.requireBinding() as OnboardBinding).vp.currentItem = currentItem + 1
                 }
             }
 
