@@ -9,8 +9,8 @@ public final class ClockResumeState extends ContinuationImpl {
     public final RewardChecker repository;
 
     public ClockResumeState(RewardChecker rewardChecker, ContinuationImpl continuation) {
-        this.repository = rewardChecker;
         super(continuation);
+        this.repository = rewardChecker;
     }
 
     public final Object invokeSuspend(Object obj) {

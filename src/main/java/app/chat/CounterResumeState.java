@@ -8,8 +8,8 @@ public final class CounterResumeState extends ContinuationImpl {
     public final RewardChecker repository;
 
     public CounterResumeState(RewardChecker rewardChecker, ContinuationImpl continuation) {
-        this.repository = rewardChecker;
         super(continuation);
+        this.repository = rewardChecker;
     }
 
     public final Object invokeSuspend(Object obj) {

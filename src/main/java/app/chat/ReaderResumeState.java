@@ -8,8 +8,8 @@ public final class ReaderResumeState extends ContinuationImpl {
     public final RewardChecker repository;
 
     public ReaderResumeState(RewardChecker rewardChecker, ContinuationImpl continuation) {
-        this.repository = rewardChecker;
         super(continuation);
+        this.repository = rewardChecker;
     }
 
     public final Object invokeSuspend(Object obj) {

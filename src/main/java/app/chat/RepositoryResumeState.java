@@ -9,8 +9,8 @@ public final class RepositoryResumeState extends ContinuationImpl {
     public final RewardChecker repository;
 
     public RepositoryResumeState(RewardChecker rewardChecker, ContinuationImpl continuation) {
-        this.repository = rewardChecker;
         super(continuation);
+        this.repository = rewardChecker;
     }
 
     public final Object invokeSuspend(Object obj) {

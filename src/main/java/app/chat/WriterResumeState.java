@@ -8,8 +8,8 @@ public final class WriterResumeState extends ContinuationImpl {
     public final RewardChecker repository;
 
     public WriterResumeState(RewardChecker rewardChecker, ContinuationImpl continuation) {
-        this.repository = rewardChecker;
         super(continuation);
+        this.repository = rewardChecker;
     }
 
     public final Object invokeSuspend(Object obj) {
