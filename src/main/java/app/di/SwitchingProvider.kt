@@ -35,18 +35,15 @@ import app.usecase.UnlockMediaUseCase
 
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 
 import converter.JsonConverterFactory
 import http.HttpClient
 import http.HttpClientBuilder
 import inject.Provider
-import json.FieldExcluder
 import logging.LogLevel
 import logging.LoggingInterceptor
-import support.JsonSupport
 
-import java.util.ArrayDeque
-import java.util.Collections
 import java.util.Objects
 import java.util.concurrent.TimeUnit
 
@@ -110,41 +107,8 @@ class SwitchingProvider<T>(
 
             2 -> {
                 val appModule = component.appModule
-                val excluder = FieldExcluder.DEFAULT
-                val namingPolicy = FieldNamingPolicy.IDENTITY
-                val instanceCreators = HashMap<Any?, Any?>()
-                val factories = ArrayList<Any?>()
-                val hierarchyFactories = ArrayList<Any?>()
-                val serializationPolicy = Gson.l
-                val objectNumberStrategy = Gson.n
-                val numberStrategy = Gson.o
-                val filters = ArrayDeque<Any?>()
-                // Both lists are empty here, so size is 0 and capacity is 0 + 0 + 3 = 3.
-                // allFactories therefore ends up empty after both reversals.
-                val size = factories.size
-                val capacity = hierarchyFactories.size + size + 3
-                // Registered factories in reverse order, followed by the hierarchy factories in reverse order.
-                val allFactories = ArrayList<Any?>(capacity)
-                allFactories.addAll(factories)
-                Collections.reverse(allFactories)
-                val reversedHierarchyFactories = ArrayList<Any?>(hierarchyFactories)
-                Collections.reverse(reversedHierarchyFactories)
-                allFactories.addAll(reversedHierarchyFactories)
-                val supported = JsonSupport.available
-                // The map and the plain lists are passed as new copies, so later changes to the
-                // local collections do not reach this Gson. allFactories is passed as is.
-                Gson(
-                    excluder,
-                    namingPolicy,
-                    HashMap<Any?, Any?>(instanceCreators),
-                    serializationPolicy,
-                    ArrayList<Any?>(factories),
-                    ArrayList<Any?>(hierarchyFactories),
-                    allFactories,
-                    objectNumberStrategy,
-                    numberStrategy,
-                    ArrayList<Any?>(filters)
-                ) as T
+                // Gson's full constructor is package-private: GsonBuilder makes the same Gson.
+                GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.IDENTITY).create() as T
             }
 
             3 -> AuthManager(
@@ -239,7 +203,7 @@ class SwitchingProvider<T>(
                 // Changing this file name opens a different database file, and data stored under
                 // the current name is no longer read.
                 val builder = t4_2.c(application, CacheDatabase::class.java, "cache_07_11.db")
-                builder.callbacks.add(callback)
+                builder.addCallback(callback)
                 // Migrations from 1 through 16 are all registered in sequence. A new schema
                 // version needs its migration appended here, or installed databases at the
                 // previous version have no upgrade step.

@@ -1,0 +1,69 @@
+package com.ralvitec.virtualcharacter.app
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.provider.Settings
+import apiserver.ApiServer
+import com.ralvitec.virtualcharacter.app.presentation.MainApplication
+import com.ralvitec.virtualcharacter.app.presentation.splash.SplashActivity
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.time.Duration
+
+/**
+ * The start: the stand-in API server, then the app as a tap on its icon starts it (the Application
+ * from the manifest, SplashActivity from the launcher intent), run to the first screen a new user
+ * sees. Each screen reached is written to target/screens/ as a PNG.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartTest {
+    private fun screenshot(activity: Activity, name: String) {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File("target/screens").mkdirs()
+        File("target/screens/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    @Test
+    fun tapOnIconReachesFirstScreen() {
+        val server = ApiServer(0).start()
+        System.setProperty("api.base.url", server.baseUrl)
+        try {
+            launchToFirstScreen()
+        } finally {
+            server.stop()
+        }
+    }
+
+    private fun launchToFirstScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        assertTrue(app is MainApplication)
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "start-test")
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).setup().get()
+        val reached = mutableListOf<String>()
+        splash.navController.addOnDestinationChangedListener { _, destination, _ ->
+            val name = app.resources.getResourceEntryName(destination.id)
+            reached += name
+            shadowOf(Looper.getMainLooper()).idle()
+            screenshot(splash, "${reached.size}-$name")
+        }
+        val firstScreens = setOf("languageFirstFragment", "onboardFragment", "onboardNativeFullFragment")
+        repeat(60) {
+            if (reached.lastOrNull() !in firstScreens) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        }
+        assertTrue("screens reached: $reached", reached.lastOrNull() in firstScreens)
+    }
+}
