@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import java.io.File
 import java.time.Duration
 
@@ -27,6 +29,7 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyLoad.ON) // MainApplication.onCreate reads ANDROID_ID, which Robolectric leaves unset
 class StartTest {
     private fun screenshot(activity: Activity, name: String) {
         val root = activity.window.decorView
@@ -48,20 +51,19 @@ class StartTest {
     }
 
     private fun launchToFirstScreen() {
+        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "start-test")
         val app = RuntimeEnvironment.getApplication()
         assertTrue(app is MainApplication)
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "start-test")
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val splash = Robolectric.buildActivity(SplashActivity::class.java, launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).setup().get()
         val reached = mutableListOf<String>()
         splash.navController.addOnDestinationChangedListener { _, destination, _ ->
-            val name = app.resources.getResourceEntryName(destination.id)
-            reached += name
-            shadowOf(Looper.getMainLooper()).idle()
-            screenshot(splash, "${reached.size}-$name")
+            reached += app.resources.getResourceEntryName(destination.id)
         }
         val firstScreens = setOf("languageFirstFragment", "onboardFragment", "onboardNativeFullFragment")
+        var shots = 0
         repeat(60) {
+            while (shots < reached.size) screenshot(splash, "${++shots}-${reached[shots - 1]}")
             if (reached.lastOrNull() !in firstScreens) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         }
         assertTrue("screens reached: $reached", reached.lastOrNull() in firstScreens)
