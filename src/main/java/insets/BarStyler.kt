@@ -9,14 +9,8 @@ import android.view.Window
  * window as it is.
  */
 open class BarStyler {
-    open fun setUp(
-        statusBarStyle: UnlockGemEvent,
-        navigationBarStyle: UnlockGemEvent,
-        window: Window,
-        view: View,
-        statusBarIsDark: Boolean,
-        navigationBarIsDark: Boolean
-    ) {
+    open fun setUp(statusBarStyle: UnlockGemEvent, navigationBarStyle: UnlockGemEvent, window: Window, view: View,
+                   statusBarIsDark: Boolean, navigationBarIsDark: Boolean) {
     }
 
     open fun adjustLayout(window: Window) {}

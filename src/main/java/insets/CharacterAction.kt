@@ -10,21 +10,19 @@ import androidx.core.view.WindowInsetsControllerCompat
 /** Edge to edge from API 28: scrims behind both bars, content into the short-edge cutout. */
 @RequiresApi(28)
 open class CharacterAction : BarStyler() {
-    override fun setUp(
-        statusBarStyle: UnlockGemEvent,
-        navigationBarStyle: UnlockGemEvent,
-        window: Window,
-        view: View,
-        statusBarIsDark: Boolean,
-        navigationBarIsDark: Boolean
-    ) {
+    override fun setUp(statusBarStyle: UnlockGemEvent, navigationBarStyle: UnlockGemEvent, window: Window, view: View,
+                       statusBarIsDark: Boolean, navigationBarIsDark: Boolean) {
         WindowCompat.setDecorFitsSystemWindows(window, false)
-        window.statusBarColor = statusBarStyle.getScrim(statusBarIsDark)
-        window.navigationBarColor = navigationBarStyle.getScrim(navigationBarIsDark)
+        colorBars(window, statusBarStyle.getScrim(statusBarIsDark), navigationBarStyle.getScrim(navigationBarIsDark))
         WindowInsetsControllerCompat(window, view).run {
             isAppearanceLightStatusBars = !statusBarIsDark
             isAppearanceLightNavigationBars = !navigationBarIsDark
         }
+    }
+
+    open fun colorBars(window: Window, statusBarScrim: Int, navigationBarScrim: Int) {
+        window.statusBarColor = statusBarScrim
+        window.navigationBarColor = navigationBarScrim
     }
 
     override fun adjustLayout(window: Window) {
