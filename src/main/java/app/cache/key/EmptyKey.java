@@ -11,7 +11,7 @@ public final class EmptyKey implements Key {
    * Writes no bytes; equals is identity, so separate instances never compare equal.
    */
   @Override
-  public final void updateDigest(final MessageDigest digest) {
+  public final void updateDiskCacheKey(final MessageDigest digest) {
   }
 
   @Override

@@ -21,8 +21,8 @@ public final class VersionedKey implements Key {
   }
 
   @Override
-  public final void updateDigest(final MessageDigest digest) {
-    this.key.updateDigest(digest);
+  public final void updateDiskCacheKey(final MessageDigest digest) {
+    this.key.updateDiskCacheKey(digest);
     // Appends the version as four big-endian bytes after the wrapped key's bytes, so one key under
     // two versions gives two different digests.
     digest.update(

@@ -36,12 +36,12 @@ public final class DecryptingInputStream extends InputStream {
             // still releases the cipher.
             if (tail.pending == tail.tagLength) {
                 byte[] bytes = tail.tail;
-                nativeGCMCipher.a(bytes.length, bytes);
+                nativeGCMCipher.decryptFinal(bytes, bytes.length);
                 return;
             }
             throw new IOException("Not enough tail data");
         } finally {
-            nativeGCMCipher.c();
+            nativeGCMCipher.destroy();
         }
     }
 
@@ -97,7 +97,7 @@ public final class DecryptingInputStream extends InputStream {
             return -1;
         }
         // Decryption writes back into the same range of buffer that held the ciphertext.
-        return this.cipher.h(buffer, offset, bytesReadFromTagInputStream, buffer, offset);
+        return this.cipher.update(buffer, offset, bytesReadFromTagInputStream, buffer, offset);
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class EncryptingOutputStream extends OutputStream {
         this.cipher = cipher;
         this.tag = new byte[16];
         NativeGCMCipher nativeGCMCipher = cipher;
-        int blockSize = nativeGCMCipher.g();
+        int blockSize = nativeGCMCipher.getCipherBlockSize();
         // chunkSize is always 256. Input is fed in 256-byte pieces, with blockSize bytes of spare
         // room for output.
         byte[] bytes = new byte[blockSize + 256];
@@ -40,12 +40,12 @@ public final class EncryptingOutputStream extends OutputStream {
             if (!this.finished) {
                 this.finished = true;
                 try {
-                    nativeGCMCipher.d(tag.length, tag);
+                    nativeGCMCipher.encryptFinal(tag, tag.length);
                     sink.write(tag);
                 } finally {
                     // The cipher is released even if the tag write throws. The outer finally still
                     // closes the sink.
-                    nativeGCMCipher.c();
+                    nativeGCMCipher.destroy();
                 }
             }
         } finally {
@@ -80,11 +80,11 @@ public final class EncryptingOutputStream extends OutputStream {
         int remainingBytes = bytesToProcess % this.chunkSize;
         int currentOffset = destinationOffset;
         for (int i = 0; i < chunksToProcess; i++) {
-            this.sink.write(this.chunkBuffer, 0, this.cipher.h(buffer, currentOffset, this.chunkSize, this.chunkBuffer, 0));
+            this.sink.write(this.chunkBuffer, 0, this.cipher.update(buffer, currentOffset, this.chunkSize, this.chunkBuffer, 0));
             currentOffset += this.chunkSize;
         }
         if (remainingBytes > 0) {
-            this.sink.write(this.chunkBuffer, 0, this.cipher.h(buffer, currentOffset, remainingBytes, this.chunkBuffer, 0));
+            this.sink.write(this.chunkBuffer, 0, this.cipher.update(buffer, currentOffset, remainingBytes, this.chunkBuffer, 0));
         }
     }
 }
