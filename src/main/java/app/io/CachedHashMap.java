@@ -1,7 +1,7 @@
 package app.io;
 
 import x.e_2;
-import x.k_2;
+import androidx.collection.SimpleArrayMap;
 
 /**
  * Caches hashCode until the next change. Every mutating override clears the cache before it
@@ -18,15 +18,15 @@ public final class CachedHashMap extends e_2 {
     }
 
     @Override
-    public final void g(k_2 map) {
+    public final void putAll(SimpleArrayMap map) {
         cachedHash = 0;
-        super.g(map);
+        super.putAll(map);
     }
 
     @Override
-    public final Object h(int index) {
+    public final Object removeAt(int index) {
         cachedHash = 0;
-        return super.h(index);
+        return super.removeAt(index);
     }
 
     @Override
@@ -39,9 +39,9 @@ public final class CachedHashMap extends e_2 {
     }
 
     @Override
-    public final Object i(int index, Object value) {
+    public final Object setValueAt(int index, Object value) {
         cachedHash = 0;
-        return super.i(index, value);
+        return super.setValueAt(index, value);
     }
 
     @Override

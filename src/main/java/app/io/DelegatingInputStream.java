@@ -73,7 +73,7 @@ public final class DelegatingInputStream extends InputStream {
   }
 
   @Override
-  public int available() {
+  public int available() throws IOException {
     return delegate.available();
   }
 
@@ -93,7 +93,7 @@ public final class DelegatingInputStream extends InputStream {
   }
 
   @Override
-  public synchronized void reset() {
+  public synchronized void reset() throws IOException {
     delegate.reset();
   }
 }
