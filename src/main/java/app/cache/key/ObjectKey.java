@@ -2,7 +2,7 @@ package app.cache.key;
 
 import java.security.MessageDigest;
 
-import app.io.Preconditions2;
+import com.bumptech.glide.util.Preconditions;
 
 import v4.Key;
 
@@ -11,12 +11,12 @@ public final class ObjectKey implements Key {
 
   public ObjectKey(final Object object) {
     // Null is rejected here, so equals, hashCode and toString below need no null check.
-    Preconditions2.checkNotNull(object, "Argument must not be null");
+    Preconditions.checkNotNull(object, "Argument must not be null");
     this.object = object;
   }
 
   @Override
-  public final void updateDigest(final MessageDigest digest) {
+  public final void updateDiskCacheKey(final MessageDigest digest) {
     // The digest follows toString(), not equals(), so it is only as distinct as the object's
     // string form.
     digest.update(this.object.toString().getBytes(Key.CHARSET));
