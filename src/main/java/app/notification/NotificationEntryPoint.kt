@@ -3,6 +3,7 @@ package app.notification
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
+import repository.UserRepository
 
 /**
  * Hilt entry point installed in the singleton component.
@@ -10,4 +11,5 @@ import dagger.hilt.components.SingletonComponent
 @EntryPoint
 @InstallIn(SingletonComponent::class)
 interface NotificationEntryPoint {
+    fun getUserRepository(): UserRepository
 }

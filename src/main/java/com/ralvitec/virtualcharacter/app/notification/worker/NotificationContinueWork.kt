@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.first
 import app.chat.query.VideoNotificationHelper
 import repository.UserRepository
 import error.ApiResult
+import error.ErrorResult
 
 /**
  * Sends the queued chat message once, then posts the character's reply as a notification. Input is
@@ -55,7 +56,7 @@ class NotificationContinueWork(
                         chatType,
                         imageLink
                     )
-                ).first { it is ApiResult.Success || it is ApiResult.Error }
+                ).first { it is ApiResult.Success || it is ErrorResult }
 
                 when (sendMessage) {
                     is ApiResult.Success -> {
@@ -104,7 +105,7 @@ class NotificationContinueWork(
                         Result.success()
                     }
 
-                    is  ApiResult.Error -> {
+                    is ErrorResult -> {
                         // Errors end as failure, not retry, so the message is not sent again.
                         Result.failure()
                     }

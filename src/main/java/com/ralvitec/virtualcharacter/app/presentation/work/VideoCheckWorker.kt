@@ -1,0 +1,90 @@
+package com.ralvitec.virtualcharacter.app.presentation.work
+
+import android.content.Context
+import android.util.Base64
+import androidx.work.CoroutineWorker
+import androidx.work.WorkerParameters
+import app.chat.ChatRepositoryImpl
+import app.remote.AuthManager
+import app.repository.UserRepository
+import com.android.amg.AMGUtil
+import com.core.adslib.sdk.ads.tracking.event.Tracking
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.ralvitec.virtualcharacter.app.domain.entity.api.DataRequest
+import com.ralvitec.virtualcharacter.app.domain.entity.api.character.mediaV2.MediaCharacterV2Response
+import com.ralvitec.virtualcharacter.app.domain.entity.api.media.MediaStatusRequest
+import kotlinx.coroutines.delay
+import logging.Logs
+
+/**
+ * Checks a generated video that AuthManager.scheduleVideoCheck queued: polls get-result for the
+ * video id, then saves the video message to the chat and posts the video-created
+ * notification, or refunds the gems and locks the video again.
+ */
+class VideoCheckWorker(
+    context: Context,
+    workerParams: WorkerParameters,
+    val gson: Gson,
+    val remoteDataSource: AuthManager,
+    val userRepository: UserRepository,
+) : CoroutineWorker(context, workerParams) {
+
+    override suspend fun doWork(): Result {
+        val id = inputData.getString("key_video_id") ?: return Result.failure()
+        val chatId = inputData.getInt("key_chat_id", -1).takeIf { it != -1 } ?: return Result.failure()
+        val characterId = inputData.getInt("key_character_id", -1).takeIf { it != -1 } ?: return Result.failure()
+        val videoThumbnail = inputData.getString("key_video_thumbnail") ?: ""
+        val gemUnlock = inputData.getInt("key_gem_unlock", -1).takeIf { it > 0 } ?: return Result.failure()
+        val startTime = inputData.keyValueMap["key_start_time"] as? Long ?: System.currentTimeMillis()
+        if (isStopped) return Result.retry()
+        userRepository as ChatRepositoryImpl
+        val endPoint = "get_video_character"
+        return try {
+            repeat(20) { count ->
+                Logs.tag(VideoCheckWorker::class.java.simpleName)
+                Logs.debug("Checking status (${count + 1}) for id = $id")
+                val request = DataRequest(AMGUtil.encrypt(applicationContext, gson.toJson(MediaStatusRequest(id)), "")!!)
+                val response = remoteDataSource.retryWithRefreshedToken {
+                    remoteDataSource.apiService.getResult(it, request)
+                }
+                if (!response.isSuccessful) {
+                    userRepository.onUnlockVideoError(gemUnlock, id)
+                    Tracking.logApiResult(endPoint, startTime, false, response.code(), response.message())
+                    return Result.failure()
+                }
+                // get-result answers Base64 of the sealed JSON; a null result means not ready yet.
+                val body = response.body()?.string()?.let { String(Base64.decode(it, Base64.DEFAULT)) }
+                val result = try {
+                    gson.fromJson<MediaCharacterV2Response>(
+                        AMGUtil.decrypt(applicationContext, body ?: ""),
+                        object : TypeToken<MediaCharacterV2Response>() {}.type
+                    )?.result
+                } catch (e: Exception) {
+                    null
+                }
+                if (result != null) {
+                    val link = result.objects.firstOrNull()?.image_link
+                    if (link.isNullOrEmpty()) {
+                        userRepository.onUnlockVideoError(gemUnlock, id)
+                        Tracking.logApiResult(endPoint, startTime, false, null, "videoLink = $link")
+                        return Result.failure()
+                    }
+                    // The video goes into the chat as a message holding its link.
+                    userRepository.fetchImageMessage(chatId, link)
+                    userRepository.notifyVideoCreated(chatId, characterId, videoThumbnail)
+                    Tracking.logApiResult(endPoint, startTime, true)
+                    return Result.success()
+                }
+                delay(5000)
+            }
+            Logs.tag(VideoCheckWorker::class.java.simpleName)
+            Logs.error("Timeout for id = $id")
+            userRepository.onUnlockVideoError(gemUnlock, id)
+            Tracking.logApiResult(endPoint, startTime, false, null, "Timeout empty")
+            Result.failure()
+        } catch (e: Exception) {
+            Result.retry()
+        }
+    }
+}
