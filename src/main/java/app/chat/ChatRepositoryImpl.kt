@@ -449,7 +449,7 @@ class ChatRepositoryImpl(
         return LocaleHelper.wrap(applicationContext)
     }
 
-    suspend fun fetchImageMessage(sessionId: Int, url: String?): MessageLocal? {
+    override suspend fun fetchImageMessage(sessionId: Int, url: String?): MessageLocal? {
         return localChatCacheDataSource.saveMessage(sessionId, "https://image.temp", false, url)
     }
 
@@ -461,7 +461,7 @@ class ChatRepositoryImpl(
         plusGemUseCase(gem, "ValvaLioFragment", "Unlock Image Error")
     }
 
-    suspend fun onUnlockVideoError(gem: Int, mediaId: String) {
+    override suspend fun onUnlockVideoError(gem: Int, mediaId: String) {
         if (MainApplication.isForeground) {
             withContext(Dispatchers.Main) {
                 Toast.makeText(localizedContext(), R.string.unlock_video_error, Toast.LENGTH_SHORT).show()
@@ -561,7 +561,7 @@ class ChatRepositoryImpl(
         )
     }
 
-    fun notifyVideoCreated(chatId: Int, characterId: Int, videoThumbnail: String) {
+    override fun notifyVideoCreated(chatId: Int, characterId: Int, videoThumbnail: String) {
         if (MainApplication.isForeground) {
             Timber.tag("NotificationVideoCreated").d(
                 "Schedule: chatId = $chatId, characterId = $characterId, videoThumbnail = $videoThumbnail"

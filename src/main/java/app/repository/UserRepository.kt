@@ -2,6 +2,7 @@ package app.repository
 
 import com.ralvitec.virtualcharacter.app.domain.entity.api.chat.chat.SendChatRequest
 import com.ralvitec.virtualcharacter.app.domain.entity.api.chat.chat.SendChatResponse
+import com.ralvitec.virtualcharacter.app.domain.entity.cache.MessageLocal
 import error.ApiResult
 import kotlinx.coroutines.flow.Flow
 
@@ -9,4 +10,12 @@ import kotlinx.coroutines.flow.Flow
 interface UserRepository {
     /** Sends one chat message; the flow ends with Success or an ErrorResult. */
     fun sendCharactChat(request: SendChatRequest): Flow<ApiResult<SendChatResponse>>
+
+    /** Saves a media message holding url in the chat; VideoCheckWorker saves a finished video so. */
+    suspend fun fetchImageMessage(sessionId: Int, url: String?): MessageLocal?
+
+    /** Tells the user, refunds the gems and locks the video again. */
+    suspend fun onUnlockVideoError(gem: Int, mediaId: String)
+
+    fun notifyVideoCreated(chatId: Int, characterId: Int, videoThumbnail: String)
 }

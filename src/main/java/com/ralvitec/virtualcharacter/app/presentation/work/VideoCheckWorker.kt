@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.Base64
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import app.chat.ChatRepositoryImpl
 import app.remote.AuthManager
 import app.repository.UserRepository
 import com.android.amg.AMGUtil
@@ -38,7 +37,6 @@ class VideoCheckWorker(
         val gemUnlock = inputData.getInt("key_gem_unlock", -1).takeIf { it > 0 } ?: return Result.failure()
         val startTime = inputData.keyValueMap["key_start_time"] as? Long ?: System.currentTimeMillis()
         if (isStopped) return Result.retry()
-        userRepository as ChatRepositoryImpl
         val endPoint = "get_video_character"
         return try {
             repeat(20) { count ->
