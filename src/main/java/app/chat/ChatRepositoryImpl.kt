@@ -40,7 +40,7 @@ import com.core.adslib.sdk.common.utils.AdsUtils
 import com.core.adslib.sdk.iap.inapp.util.QUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import helper.NotificationHelper
+import helper.IapIntents
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.resume
@@ -61,7 +61,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import app.cache.local.ChatLocalRepository
 import notification.CharacterNotificationBuilder
-import prefs.LocaleHelper
+import app.helpers.LanguageManager
 import app.helpers.SessionStore
 import app.remote.AuthManager
 import repository.CacheRepository
@@ -111,11 +111,11 @@ class ChatRepositoryImpl(
     // SupervisorJob keeps one failed launch (for example in upgradeLevel or notifyVideoCreated)
     // from cancelling the other coroutines started on this scope.
     private val coroutineScope = CoroutineScope(Dispatchers.Default + SupervisorJob())
-    private val mutableProcessingState = MutableStateFlow<ApiProcessingState>(ApiProcessingState.Idle)
-    val processingState: StateFlow<ApiProcessingState> = mutableProcessingState.asStateFlow()
-    private val chatStatesById = MutableStateFlow<Map<Int, ApiProcessingState>>(emptyMap())
-    private val urlProcessingStates = MutableStateFlow<Map<String, ApiProcessingState>>(emptyMap())
-    private val imageStatesByKey = MutableStateFlow<Map<String, ApiProcessingState>>(emptyMap())
+    private val mutableProcessingState = MutableStateFlow<ApiProcessingState<String>>(ApiProcessingState.Idle)
+    val processingState: StateFlow<ApiProcessingState<String>> = mutableProcessingState.asStateFlow()
+    private val chatStatesById = MutableStateFlow<Map<Int, ApiProcessingState<String>>>(emptyMap())
+    private val urlProcessingStates = MutableStateFlow<Map<String, ApiProcessingState<String>>>(emptyMap())
+    private val imageStatesByKey = MutableStateFlow<Map<String, ApiProcessingState<String>>>(emptyMap())
 
     /**
      * Reads the cached level list; falls back to the gem levels of the IAP config.
@@ -398,7 +398,7 @@ class ChatRepositoryImpl(
             Timber.tag("NotificationReply").d(
                 "Push: idChat = $sessionId, message = $contentV2, character = $name"
             )
-            val context = LocaleHelper.wrap(localizedContext())
+            val context = LanguageManager.attachLocale(localizedContext())
             val text = when (contentV2) {
                 is ContentTypeLocal.Image -> name + " " + context.getString(R.string.sent_you_the_photo)
                 is ContentTypeLocal.Text -> contentV2.text
@@ -408,7 +408,7 @@ class ChatRepositoryImpl(
                 .buildReplyNotification(characterId, name, text, sessionId, imageLink)
             // Any notification with id 3333 is cancelled before the reply notification is shown.
             NotificationManagerCompat.from(localizedContext()).cancel(3333)
-            NotificationHelper.show(localizedContext(), notification, "WORK_CHARACTER_REPLY")
+            IapIntents.showNotification(localizedContext(), notification, "WORK_CHARACTER_REPLY")
             return
         }
         Timber.tag("NotificationReply").d(
@@ -424,7 +424,7 @@ class ChatRepositoryImpl(
         upgradeLevel(chatId, characterId, UpgradeLevelType.UnlockImageWithGem, {}, {})
     }
 
-    private fun setChatState(sessionId: Int, state: ApiProcessingState) {
+    private fun setChatState(sessionId: Int, state: ApiProcessingState<String>) {
         // A new map is built on every change so that the StateFlow sees a value that differs and
         // emits it. Mutating the current map in place would change nothing it can observe.
         chatStatesById.update {
@@ -446,7 +446,7 @@ class ChatRepositoryImpl(
     }
 
     fun localizedContext(): Context {
-        return LocaleHelper.wrap(applicationContext)
+        return LanguageManager.attachLocale(applicationContext)
     }
 
     override suspend fun fetchImageMessage(sessionId: Int, url: String?): MessageLocal? {
@@ -504,7 +504,7 @@ class ChatRepositoryImpl(
         var collected: MessageLocal? = null
         // The output language is read on every send, so a language change applies to the next
         // message.
-        val languageOutput = LocaleHelper.getCurrentLanguage().languageCodeCharacter
+        val languageOutput = LanguageManager.loadSavedLanguage().languageCodeCharacter
         remoteDataSource.sendChatNormal(
             messageId = messageId,
             sessionId = sessionId,
@@ -538,7 +538,7 @@ class ChatRepositoryImpl(
         onError: suspend (Throwable) -> Unit
     ) {
         var collected: MessageLocal? = null
-        val languageOutput = LocaleHelper.getCurrentLanguage().languageCodeCharacter
+        val languageOutput = LanguageManager.loadSavedLanguage().languageCodeCharacter
         remoteDataSource.sendChatStream(
             messageId = messageId,
             sessionId = sessionId,
@@ -606,7 +606,7 @@ class ChatRepositoryImpl(
         }
     }
 
-    fun setImageState(chatId: Int, index: Int, state: ApiProcessingState) {
+    fun setImageState(chatId: Int, index: Int, state: ApiProcessingState<String>) {
         imageStatesByKey.update {
             val map = it.toMutableMap()
             // Image states are keyed by chat and image index, for example chat 12, image 3 gives
@@ -674,7 +674,7 @@ class ChatRepositoryImpl(
         }
     }
 
-    fun setProcessingState(url: String, state: ApiProcessingState) {
+    fun setProcessingState(url: String, state: ApiProcessingState<String>) {
         urlProcessingStates.update {
             val map = it.toMutableMap()
             map[url] = state
