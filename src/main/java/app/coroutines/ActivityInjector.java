@@ -32,10 +32,10 @@ import repository.GemRepository;
 import repository.SubscriptionRepository;
 import repository.UserRepository;
 
-import usecase.MainViewState;
+import app.data.holders.MainViewState;
 import usecase.PaymentRepository;
-import usecase.PromotionState;
-import usecase.SubscriptionPackNameUseCase;
+import app.data.holders.PromotionState;
+import app.data.holders.SubscriptionPackNameUseCase;
 
 /* Context-available callbacks: Hilt field injection for the splash, main and IAP activities, and AppCompat delegate setup. */
 public final class ActivityInjector implements ContextReadyListener {

@@ -5,4 +5,7 @@ package app.data.holders
 
 import app.domain.repository.GemRepository
 
-class FlowConfigCreateCharacterUseCase(val gemRepository: GemRepository)
+class FlowConfigCreateCharacterUseCase(val gemRepository: GemRepository) {
+    // The create-character screen reads it as repository.
+    val repository get() = gemRepository
+}

@@ -5,4 +5,7 @@ package app.data.holders
 
 import app.data.repository.GemRepository
 
-class MainViewState(val gemRepository: GemRepository)
+class MainViewState(val gemRepository: GemRepository) {
+    // The daily task screen reads it as repository.
+    val repository get() = gemRepository
+}

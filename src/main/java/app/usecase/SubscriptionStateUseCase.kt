@@ -1,0 +1,6 @@
+package app.usecase
+
+import app.repository.SubscriptionRepository
+
+/** Holds the subscription repository whose gem packs the top-up screens list. */
+class SubscriptionStateUseCase(val repository: SubscriptionRepository)

@@ -1,0 +1,6 @@
+package usecase
+
+import app.usecase.CharacterCacheUseCase
+
+/** app.usecase.CharacterCacheUseCase under the name the decompiled files use. */
+typealias ChangePinChatCacheUseCase = CharacterCacheUseCase
