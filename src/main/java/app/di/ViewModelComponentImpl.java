@@ -10,9 +10,9 @@ import java.util.Map;
 
 import app.auth.AuthService;
 
-import app.domain.GemLocalSource;
+import app.usecase.LocalSourceUseCase;
 import app.domain.RewardAdTaskRewardUseCase;
-import app.domain.SubscriptionCacheSource;
+import app.usecase.CacheSourceUseCase;
 import app.domain.UnlockMediaUseCase;
 
 import app.inject.ProviderMap;
@@ -344,16 +344,16 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
       return new AuthService(singletonImpl.userSessionManagerProvider.get());
     }
 
-    public final SubscriptionCacheSource newCacheSource() {
-      return new SubscriptionCacheSource(singletonImpl.subscriptionRepositoryProvider.get());
+    public final CacheSourceUseCase newCacheSource() {
+      return new CacheSourceUseCase(singletonImpl.subscriptionRepositoryProvider.get());
     }
 
-    public final GemLocalSource newLocalSource() {
-      return new GemLocalSource(singletonImpl.gemRepositoryProvider.get());
+    public final LocalSourceUseCase newLocalSource() {
+      return new LocalSourceUseCase(singletonImpl.gemRepositoryProvider.get());
     }
 
     /**
-     * GemLocalSource, RewardAdTaskRewardUseCase and UnlockMediaUseCase are all built from
+     * LocalSourceUseCase, RewardAdTaskRewardUseCase and UnlockMediaUseCase are all built from
      * gemRepositoryProvider.
      */
     public final RewardAdTaskRewardUseCase newDataSource() {

@@ -1,0 +1,6 @@
+package usecase
+
+import app.usecase.CacheSourceUseCase
+
+/** app.usecase.CacheSourceUseCase under the name the decompiled files use. */
+typealias FlowSubscriptionDataUseCase = CacheSourceUseCase
