@@ -11,7 +11,7 @@ import java.util.Map;
 import app.auth.AuthService;
 
 import app.usecase.LocalSourceUseCase;
-import app.domain.RewardAdTaskRewardUseCase;
+import app.data.holders.RewardAdTaskRewardUseCase;
 import app.usecase.CacheSourceUseCase;
 import app.domain.UnlockMediaUseCase;
 

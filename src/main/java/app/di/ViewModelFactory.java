@@ -92,7 +92,7 @@ import app.usecase.MediaCacheUseCase;
 import app.usecase.PlusGemUseCase;
 import app.usecase.RemoveAdsSubscriptionUseCase;
 import app.data.holders.ReportNavigator;
-import app.usecase.RewardAdTaskRewardUseCase;
+import app.data.holders.RewardAdTaskRewardUseCase;
 import app.usecase.RewardContextUseCase;
 import app.usecase.SearchCacheUseCase;
 import app.usecase.SendMessageUseCase;
