@@ -139,6 +139,45 @@ class CacheDatabaseTest {
         assertFalse(repository.loadSessionDetail(3)!!.session.isPinned)
     }
 
+    @Test
+    fun cachedVideoReplacesTheMessagesThatShowItsThumbnail() = runBlocking {
+        startChat(6)
+        repository.messageDao.insertMessages(
+            listOf(
+                MessageLocal(sessionId = 6, sender = SenderTypeLocal.ASSISTANT, content = "https://cdn/t.png",
+                    contentV2 = ContentTypeLocal.Image("https://cdn/t.png"), isUnlocked = false),
+                MessageLocal(sessionId = 6, sender = SenderTypeLocal.ASSISTANT, content = "old",
+                    contentV2 = ContentTypeLocal.Video("https://cdn/old.mp4", "https://cdn/t.png"), isUnlocked = false),
+                MessageLocal(sessionId = 6, sender = SenderTypeLocal.USER, content = "Hi", contentV2 = ContentTypeLocal.Text("Hi")),
+            ),
+        )
+        repository.mergeVideoMessages("https://cdn/v.mp4", "https://cdn/t.png")
+
+        val messages = repository.loadSessionDetail(6)!!.messages
+        val video = ContentTypeLocal.Video("https://cdn/v.mp4", "https://cdn/t.png")
+        assertEquals(listOf(video, video, ContentTypeLocal.Text("Hi")), messages.map { it.contentV2 })
+        assertEquals(listOf(true, true, true), messages.map { it.isUnlocked })
+    }
+
+    @Test
+    fun uncachedVideoGoesBackToItsImage() = runBlocking {
+        startChat(8)
+        repository.messageDao.insertMessages(
+            listOf(
+                MessageLocal(sessionId = 8, sender = SenderTypeLocal.ASSISTANT, content = "v",
+                    contentV2 = ContentTypeLocal.Video("https://cdn/v.mp4", "https://cdn/t.png"), isUnlocked = false),
+                MessageLocal(sessionId = 8, sender = SenderTypeLocal.ASSISTANT, content = "w",
+                    contentV2 = ContentTypeLocal.Video("https://cdn/w.mp4", "https://cdn/other.png"), isUnlocked = false),
+            ),
+        )
+        repository.replaceMessagesWithImage("https://cdn/t.png")
+
+        val messages = repository.loadSessionDetail(8)!!.messages
+        assertEquals(ContentTypeLocal.Image("https://cdn/t.png"), messages[0].contentV2)
+        assertTrue(messages[0].isUnlocked)
+        assertEquals(ContentTypeLocal.Video("https://cdn/w.mp4", "https://cdn/other.png"), messages[1].contentV2)
+    }
+
     private suspend fun seeded(dao: CharacterCacheDao) = withTimeout(10_000) {
         var rows = dao.getAll()
         while (rows.size < 3) {

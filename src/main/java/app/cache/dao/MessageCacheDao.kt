@@ -89,6 +89,17 @@ class MessageCacheDao(__db: RoomDatabase) {
             }
         }
 
+    /**
+     * The video messages whose thumbnail is this url.
+     */
+    suspend fun findDefaultMessages(thumbnail: String): List<MessageLocal> =
+        performSuspending(db, true, false) { connection ->
+            connection.prepare("\n        SELECT * FROM MessageLocal \n        WHERE contentV2 LIKE '[Video]:%' \n        AND contentV2 LIKE '%|' || ?\n    ").use {
+                it.bindText(1, thumbnail)
+                readMessages(it)
+            }
+        }
+
     suspend fun getMessageById(id: Long): MessageLocal? =
         performSuspending(db, true, false) { connection ->
             connection.prepare("SELECT * FROM MessageLocal WHERE id = ?").use {

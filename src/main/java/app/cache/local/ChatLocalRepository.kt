@@ -45,4 +45,16 @@ class ChatLocalRepository(
                 remoteId = remoteId
             ).invoke()
         }
+
+    /**
+     * The messages that show the thumbnail, as an image or as a video's thumbnail, become the
+     * unlocked video url.
+     */
+    suspend fun mergeVideoMessages(url: String, thumbnailUrl: String) =
+        mergeVideoMessagesJob(urlImage = thumbnailUrl, urlVideo = url)
+
+    /**
+     * The video messages whose thumbnail is url become that image, unlocked.
+     */
+    suspend fun replaceMessagesWithImage(url: String) = replaceMessagesWithImageJob(url)
 }

@@ -2,7 +2,7 @@ package app.cache.local
 
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.ContentTypeLocal
 
-private suspend fun ChatLocalRepositoryImpl.mergeVideoMessagesJob(
+internal suspend fun ChatLocalRepository.mergeVideoMessagesJob(
     urlImage: String,
     urlVideo: String,
 ) {
@@ -13,11 +13,11 @@ private suspend fun ChatLocalRepositoryImpl.mergeVideoMessagesJob(
             // Messages from both lookups become video content that keeps the image URL, and all
             // are unlocked.
             it.copy(
-                content = ContentTypeLocal.Video(
-                    videoUrl = urlVideo,
-                    imageUrl = urlImage
+                contentV2 = ContentTypeLocal.Video(
+                    link = urlVideo,
+                    thumbnail = urlImage
                 ),
-                unlocked = true
+                isUnlocked = true
             )
         }.also { messages ->
             messageDao.insertMessages(messages)

@@ -2,15 +2,15 @@ package app.cache.local
 
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.ContentTypeLocal
 
-private suspend fun ChatLocalRepositoryImpl.replaceMessagesWithImageJob(
+internal suspend fun ChatLocalRepository.replaceMessagesWithImageJob(
     urlImage: String,
 ) {
     // Messages found for this URL become image content and are marked unlocked before being
     // written back.
     messageDao.findDefaultMessages(urlImage).map {
         it.copy(
-            content = ContentTypeLocal.Image(urlImage),
-            unlocked = true
+            contentV2 = ContentTypeLocal.Image(urlImage),
+            isUnlocked = true
         )
     }.also { messages ->
         messageDao.insertMessages(messages)
