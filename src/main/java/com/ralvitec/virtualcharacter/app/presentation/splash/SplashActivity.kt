@@ -12,7 +12,6 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.navigateUp
-import app.base.BaseActivity
 import app.cache.local.RestoreLoginSession
 import app.coroutines.ScreenTrackingListener
 import app.coroutines.SplashEvent
@@ -30,7 +29,7 @@ import javax.inject.Inject
 
 @AndroidEntryPoint
 @SuppressLint("CustomSplashScreen")
-open class SplashActivity : BaseActivity<RootViewBinding>() {
+open class SplashActivity : Hilt_SplashActivity<RootViewBinding>() {
 
     private val splashViewModel by viewModels<SplashViewModel>()
     /**
@@ -64,9 +63,9 @@ open class SplashActivity : BaseActivity<RootViewBinding>() {
     /**
      * When the key is unset, Hawk returns true, so a fresh install counts as a first open.
      */
-    private var isFirstOpenSplash: Boolean = Hawk.get("KEY_FIRST_OPEN_SPLASH", true)
-    private var isFirstOpenLanguage: Boolean = Hawk.get("KEY_FIRST_OPEN_LANGUAGE", true)
-    private var isFirstOpenOnboard: Boolean = Hawk.get("KEY_FIRST_OPEN_ONBOARD", true)
+    var isFirstOpenSplash: Boolean = Hawk.get("KEY_FIRST_OPEN_SPLASH", true)
+    var isFirstOpenLanguage: Boolean = Hawk.get("KEY_FIRST_OPEN_LANGUAGE", true)
+    var isFirstOpenOnboard: Boolean = Hawk.get("KEY_FIRST_OPEN_ONBOARD", true)
 
     override fun navigateToStart() {
         navController.addOnDestinationChangedListener(ScreenTrackingListener())
@@ -141,6 +140,7 @@ open class SplashActivity : BaseActivity<RootViewBinding>() {
 
     companion object {
         const val DEFAULT_VALUE = 0
+        const val KEY_SPLASH_DURATION = "KEY_SPLASH_DURATION"
     }
 
     override fun onResume() {

@@ -21,7 +21,8 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import lifecycleutils.repeatOnStarted
-import onboard.OnboardAction
+import onboard.SetShowAdsAction
+import onboard.SetStepAction
 import onboard.OnboardChildFragment
 import onboard.OnboardFragmentBase
 import onboard.OnboardNativeFragment
@@ -87,13 +88,13 @@ class OnboardNativeFullFragment : OnboardFragmentBase<OnboardNativeFullBinding>(
 
         binding.vp.registerOnPageChangeCallback(object : OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
-                viewModel.onEvent(OnboardAction.SetStep(position))
+                viewModel.onEvent(SetStepAction(position, true))
 
                 // Requests an ad reload 200 ms after each page change; pending posts are cleared
                 // in onDestroyView.
                 mainHandler.postDelayed({
                     viewModel.onEvent(
-                        OnboardAction.SetShowAds(true)
+                        SetShowAdsAction(true)
                     )
                 }, 200)
             }
@@ -117,7 +118,7 @@ class OnboardNativeFullFragment : OnboardFragmentBase<OnboardNativeFullBinding>(
                             // Reset to false because the StateFlow drops a repeated true; without
                             // the reset, later page changes would not reload the ad.
                             viewModel.onEvent(
-                                OnboardAction.SetShowAds(false)
+                                SetShowAdsAction(false)
                             )
                         }
                     }

@@ -7,6 +7,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import onboard.OnboardAction
+import onboard.SetShowAdsAction
+import onboard.SetStepAction
 
 @HiltViewModel
 class OnboardNativeFullFragmentVM : ViewModel() {
@@ -23,15 +25,15 @@ class OnboardNativeFullFragmentVM : ViewModel() {
 
     fun onEvent(event: OnboardAction) {
         when (event) {
-            is OnboardAction.SetStep -> {
+            is SetStepAction -> {
                 viewModelScope.launch {
                     _step.emit(event.step to true)
                 }
             }
 
-            is OnboardAction.SetShowAds -> {
+            is SetShowAdsAction -> {
                 viewModelScope.launch {
-                    _isShowAds.emit(event.isShowAds)
+                    _isShowAds.emit(event.showAds)
                 }
             }
         }

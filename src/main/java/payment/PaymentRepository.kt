@@ -1,0 +1,4 @@
+package payment
+
+/** usecase.PaymentRepository under the name BaseMainActivity uses. */
+typealias PaymentRepository = usecase.PaymentRepository
