@@ -14,7 +14,7 @@ class ScreenTrackingListener : androidx.navigation.q_2 {
     override fun a(controller: y_2, destination: k0_2) {
         val splashAppOpenTimeoutMs = SplashActivity.DEFAULT_VALUE
         // Destinations without a label are not logged.
-        destination.d?.let { Tracking.logScreen(it.toString()) }
+        destination.label?.let { Tracking.logScreen(it.toString()) }
         AdManager.isClickAdsNextScreen = false
     }
 }

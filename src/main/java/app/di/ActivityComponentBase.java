@@ -1,7 +1,7 @@
 package app.di;
 
-import app.iap.IapEntryPoint;
-import app.main.handlers.MainHandlersEntryPoint;
+import iap.IapActivityEntryPoint;
+import main.MainActivityEntryPoint;
 import app.coroutines.SplashActivityEntryPoint;
 
 import dagger.hilt.android.components.ActivityComponent;
@@ -16,5 +16,5 @@ import dagger.hilt.internal.GeneratedComponent;
  * here. Two listed interfaces that declare the same method with different return types will not
  * compile.
  */
-public abstract class ActivityComponentBase implements IapEntryPoint, MainHandlersEntryPoint, SplashActivityEntryPoint, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
+public abstract class ActivityComponentBase implements IapActivityEntryPoint, MainActivityEntryPoint, SplashActivityEntryPoint, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
 }

@@ -13,6 +13,34 @@ import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
+import android.content.Context;
+
+import com.google.gson.Gson;
+
+import app.cache.dao.CacheDao;
+import app.cache.dao.CharacterCacheDao;
+import app.cache.dao.ChatCacheDao;
+import app.cache.dao.ChatSessionDao;
+import app.cache.dao.MediaSaver;
+import app.cache.dao.MessageCacheDao;
+import app.cache.dao.SessionCacheDao;
+import app.cache.local.CategoryCache;
+import app.cache.local.CharacterCache;
+import app.cache.local.ChatLocalRepository;
+import app.cache.local.LocalUserCacheDataSource;
+import app.cache.local.MediaLocalSource;
+import app.cache.local.PersonaTagLocalSource;
+import app.chat.RewardChecker;
+import app.chat.UserSessionManager;
+import app.helpers.SessionStore;
+import app.network.RequestInterceptor;
+import app.network.api.AiGirlfriendApi;
+import app.remote.AuthManager;
+import com.ralvitec.virtualcharacter.app.data.local.db.CacheDatabase;
+import http.HttpClient;
+import logging.LoggingInterceptor;
+import retrofit2.Retrofit;
+
 import java.util.Set;
 
 import app.repository.CacheRepository;
@@ -60,6 +88,41 @@ public final class ApplicationComponentImpl extends SingletonComponentBase {
    public final mh.c_2 lazyProvider29;
    public final mh.c_2 lazyProvider30;
    public final mh.c_2 lazyProvider31;
+
+   // The names the graph's readers (SwitchingProvider, ViewModelFactory, ActivityInjector) give
+   // the providers above: each is the provider of the same index.
+   public final mh.c_2 userRepositoryProvider, lazyUserRepository;
+   public final mh.c_2<Context> appContext, contextProvider;
+   public final mh.c_2<Gson> gson;
+   public final mh.c_2<AuthManager> authManager;
+   public final mh.c_2<AiGirlfriendApi> aiGirlfriendApi;
+   public final mh.c_2<Retrofit> retrofit;
+   public final mh.c_2<HttpClient> httpClient;
+   public final mh.c_2<RequestInterceptor> requestInterceptor;
+   public final mh.c_2<LoggingInterceptor> loggingInterceptor;
+   public final mh.c_2<SessionStore> sessionStore, sessionStoreProvider, lazySessionStore;
+   public final mh.c_2<LocalUserCacheDataSource> localUserCacheDataSource;
+   public final mh.c_2<ChatCacheDao> userDao;
+   public final mh.c_2<CacheDatabase> cacheDatabase;
+   public final mh.c_2<UserSessionManager> userSessionManager, userSessionManagerProvider;
+   public final mh.c_2<app.chat.CacheRepository> sharedRepository, cacheRepositoryProvider;
+   public final mh.c_2<CharacterCache> characterCache;
+   public final mh.c_2<CharacterCacheDao> characterCacheDao;
+   public final mh.c_2<CategoryCache> categoryCache;
+   public final mh.c_2<CacheDao> cacheDao;
+   public final mh.c_2<PersonaTagLocalSource> personaTagLocalSource;
+   public final mh.c_2<SessionCacheDao> sessionCacheDao;
+   public final mh.c_2<ChatLocalRepository> chatLocalRepository;
+   public final mh.c_2<ChatSessionDao> chatSessionDao;
+   public final mh.c_2<MessageCacheDao> messageCacheDao;
+   public final mh.c_2<MediaSaver> mediaFileDao;
+   public final mh.c_2<MediaLocalSource> mediaLocalSource;
+   public final mh.c_2 gemRepositoryProvider, lazyGemRepository;
+   public final mh.c_2<RewardChecker> rewardChecker, lazyRewardChecker;
+   public final mh.c_2 subscriptionRepositoryProvider, lazySubscriptionRepository;
+   public final mh.c_2 lazyRestoreLoginSession;
+   public final mh.c_2 imageCheckWorkerProvider, videoCheckWorkerProvider;
+   public final Object appModule, networkModule, daoModule, databaseModule;
 
    public ApplicationComponentImpl(BindingModule contextBinding, ApplicationContextModule applicationContextModule, ConfigModule appConfig, NetworkModule networkConfig, BindingModule contextBinding2) {
       // Read once and shared by holders 28 and 29 below.
@@ -120,6 +183,53 @@ public final class ApplicationComponentImpl extends SingletonComponentBase {
       this.lazyProvider29 = holder29;
       this.lazyProvider30 = mh.a_2.a(new SwitchingProvider(this, 30));
       this.lazyProvider31 = oc0.s(this, 31);
+      this.userRepositoryProvider = this.lazyUserRepository = this.lazyProvider0;
+      this.appContext = this.contextProvider = this.lazyProvider1;
+      this.gson = this.lazyProvider2;
+      this.authManager = this.lazyProvider3;
+      this.aiGirlfriendApi = this.lazyProvider4;
+      this.retrofit = this.lazyProvider5;
+      this.httpClient = this.lazyProvider6;
+      this.requestInterceptor = this.lazyProvider7;
+      this.loggingInterceptor = this.lazyProvider8;
+      this.sessionStore = this.sessionStoreProvider = this.lazySessionStore = this.lazyProvider9;
+      this.localUserCacheDataSource = this.lazyProvider10;
+      this.userDao = this.lazyProvider11;
+      this.cacheDatabase = this.lazyProvider12;
+      this.userSessionManager = this.userSessionManagerProvider = this.lazyProvider13;
+      this.sharedRepository = this.cacheRepositoryProvider = this.lazyProvider14;
+      this.characterCache = this.lazyProvider15;
+      this.characterCacheDao = this.lazyProvider16;
+      this.categoryCache = this.lazyProvider17;
+      this.cacheDao = this.lazyProvider18;
+      this.personaTagLocalSource = this.lazyProvider19;
+      this.sessionCacheDao = this.lazyProvider20;
+      this.chatLocalRepository = this.lazyProvider21;
+      this.chatSessionDao = this.lazyProvider22;
+      this.messageCacheDao = this.lazyProvider23;
+      this.mediaFileDao = this.lazyProvider24;
+      this.mediaLocalSource = this.lazyProvider25;
+      this.gemRepositoryProvider = this.lazyGemRepository = this.lazyProvider26;
+      this.rewardChecker = this.lazyRewardChecker = this.lazyProvider27;
+      this.subscriptionRepositoryProvider = this.lazySubscriptionRepository = this.lazyProvider30;
+      this.lazyRestoreLoginSession = this.lazyProvider31;
+      this.imageCheckWorkerProvider = this.lazyProvider28;
+      this.videoCheckWorkerProvider = this.lazyProvider29;
+      this.appModule = appConfig;
+      this.networkModule = networkConfig;
+      this.daoModule = contextBinding;
+      this.databaseModule = contextBinding2;
+   }
+
+   // The singleton's entry points: the notification workers read the repositories through them.
+   @Override
+   public final app.repository.UserRepository getUserRepository() {
+      return (app.repository.UserRepository) this.lazyProvider0.get();
+   }
+
+   @Override
+   public final CacheRepository getCacheRepository() {
+      return (CacheRepository) this.lazyProvider14.get();
    }
 
    public final CharacterRepository createTaskHelper() {

@@ -5,11 +5,13 @@ import com.core.adslib.sdk.iap.app.base.BaseOpenApplication;
 import com.google.common.collect.a4_2;
 import com.google.common.collect.u_2;
 
-import app.inject.FactoryProvider;
-import app.interop.DispatchHolder;
+import app.modules.BindingModule;
+import app.modules.ConfigModule;
+import app.network.NetworkModule;
 import app.work.WorkerFactoryImpl;
 
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
@@ -20,7 +22,8 @@ import dagger.hilt.internal.UnsafeCasts;
  */
 public abstract class HiltApplicationBase extends BaseOpenApplication implements GeneratedComponentManagerHolder {
     public boolean initialized = false;
-    public final ApplicationComponentManager applicationComponentManager = new ApplicationComponentManager(new DispatchHolder(this, 10));
+    public final ApplicationComponentManager applicationComponentManager = new ApplicationComponentManager(() -> new ApplicationComponentImpl(
+            new BindingModule(1), new ApplicationContextModule(this), new ConfigModule(2), new NetworkModule(), new BindingModule(2)));
 
     @Override
     public final GeneratedComponentManager componentManager() {
@@ -45,8 +48,8 @@ public abstract class HiltApplicationBase extends BaseOpenApplication implements
             // this cast with a ClassCastException.
             ApplicationComponentImpl componentImpl = (ApplicationComponentImpl) singletonEntryPoint;
 
-            FactoryProvider workerProvider0 = componentImpl.imageCheckWorkerProvider;
-            FactoryProvider workerProvider1 = componentImpl.videoCheckWorkerProvider;
+            mh.c_2 workerProvider0 = componentImpl.imageCheckWorkerProvider;
+            mh.c_2 workerProvider1 = componentImpl.videoCheckWorkerProvider;
 
             u_2.c("com.ralvitec.virtualcharacter.app.presentation.work.ImageCheckWorker", workerProvider0);
             u_2.c("com.ralvitec.virtualcharacter.app.presentation.work.VideoCheckWorker", workerProvider1);

@@ -2,13 +2,13 @@ package app.di
 
 import app.callbacks.ViewComponentBuilderImpl
 import app.ipc2.FragmentComponentBuilderImpl
-import app.ipc2.ObjectPair
 import com.google.common.collect.ImmutableMap
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder
 import dagger.hilt.android.internal.builders.ViewComponentBuilder
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
+import flowconfig.LoadFlowConfigUseCase
 import keys.ViewModelClassKeyMap
 import repository.GemRepository
 import repository.SubscriptionRepository
@@ -27,12 +27,16 @@ class HiltComponentImpl(
      */
     val hiltComponentImpl: HiltComponentImpl
 
+    /** The singleton component under the name ActivityInjector reads. */
+    @JvmField
+    val singletonImpl = singletonComponentImpl
+
     init {
         this.hiltComponentImpl = this
     }
 
     // Fails fast when the subscription repository is missing.
-    fun requireSubscriptionRepository() {
+    fun prepareDependencies() {
         // If the provider yields another type, the cast throws ClassCastException here.
         singletonComponentImpl.lazyProvider30.get() as SubscriptionRepository
     }
@@ -41,13 +45,10 @@ class HiltComponentImpl(
      * The gem repository is placed in first and the subscription repository in second. Callers
      * depend on that order.
      */
-    fun createRepositories(): ObjectPair {
+    fun loadFlowConfigUseCase(): LoadFlowConfigUseCase {
         val gemRepository = singletonComponentImpl.lazyProvider26.get() as GemRepository
         val subscriptionRepository = singletonComponentImpl.lazyProvider30.get() as SubscriptionRepository
-        return ObjectPair().also {
-            it.first = gemRepository
-            it.second = subscriptionRepository
-        }
+        return LoadFlowConfigUseCase(gemRepository, subscriptionRepository)
     }
 
     /**

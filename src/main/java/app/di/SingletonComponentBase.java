@@ -3,7 +3,7 @@ package app.di;
 import com.ralvitec.virtualcharacter.app.notification.worker.NotificationDailyWork;
 import com.ralvitec.virtualcharacter.app.notification.worker.NotificationUserExitWork;
 
-import app.core.AppSingletonEntryPoint;
+import app.notification.NotificationEntryPoint;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
@@ -16,5 +16,5 @@ import dagger.hilt.internal.GeneratedComponent;
  * so their dependencies must be available at singleton scope. SingletonEntryPoint is included so
  * the cast in HiltApplicationBase holds.
  */
-public abstract class SingletonComponentBase implements AppSingletonEntryPoint, NotificationDailyWork.DailyWorkEntryPoint, NotificationUserExitWork.UserExitWorkEntryPoint, SingletonEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, SingletonComponent, GeneratedComponent {
+public abstract class SingletonComponentBase implements NotificationEntryPoint, NotificationDailyWork.DailyWorkEntryPoint, NotificationUserExitWork.UserExitWorkEntryPoint, SingletonEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, SingletonComponent, GeneratedComponent {
 }

@@ -20,7 +20,7 @@ import app.cache.local.ChatLocalRepository
 import app.cache.local.LocalUserCacheDataSource
 import app.cache.local.MediaLocalSource
 import app.cache.local.PersonaTagLocalSource
-import app.cache.local.UserSessionRepository
+import app.cache.local.RestoreLoginSession
 import app.remote.AuthManager
 import app.network.RequestInterceptor
 import app.network.api.AiGirlfriendApi
@@ -33,6 +33,11 @@ import app.usecase.MediaUseCase
 import app.usecase.QuestUseCase
 import app.usecase.UnlockMediaUseCase
 
+import android.content.Context
+import androidx.work.WorkerParameters
+import app.repository.UserRepository
+import com.ralvitec.virtualcharacter.app.presentation.work.ImageCheckWorker
+import com.ralvitec.virtualcharacter.app.presentation.work.VideoCheckWorker
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -312,9 +317,21 @@ class SwitchingProvider<T>(
                 component.appContext.get()
             ) as T
 
-            28 -> RestoreLoginSession(this, 0) as T
+            // The worker factories that HiltApplicationBase maps by worker class name.
+            28 -> { context: Context, params: WorkerParameters ->
+                ImageCheckWorker(
+                    context, params, component.gson.get(), component.authManager.get(),
+                    component.sharedRepository.get(), component.userRepositoryProvider.get() as UserRepository,
+                    component.createSessionHelper()
+                )
+            } as T
 
-            29 -> RestoreLoginSession(this, 1) as T
+            29 -> { context: Context, params: WorkerParameters ->
+                VideoCheckWorker(
+                    context, params, component.gson.get(), component.authManager.get(),
+                    component.userRepositoryProvider.get() as UserRepository
+                )
+            } as T
 
             30 -> OfferViewModel(
                 component.appContext.get(),
@@ -322,7 +339,7 @@ class SwitchingProvider<T>(
                 component.rewardChecker.get()
             ) as T
 
-            31 -> UserSessionRepository(
+            31 -> RestoreLoginSession(
                 component.sessionStore.get(),
                 component.localUserCacheDataSource.get(),
                 component.userSessionManager.get()

@@ -1,10 +1,13 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.ralvitec.virtualcharacter.app.R;
 
 import j3.a_2;
 
@@ -16,6 +19,11 @@ public final class RootViewBinding implements a_2 {
   public RootViewBinding(ViewGroup rootView, int variant) {
     this.variant = variant;
     this.root = rootView;
+  }
+
+  /** SplashActivity's view: the nav host of activity_splash. */
+  public static RootViewBinding inflate(LayoutInflater inflater) {
+    return new RootViewBinding((ViewGroup) inflater.inflate(R.layout.activity_splash, null, false), 0);
   }
 
   @Override

@@ -15,7 +15,7 @@ import com.core.adslib.sdk.iap.inapp.model.IAPModel
 import datasource.LocalUserDataSource
 import app.coroutines2.v1_2
 import extensions.launchOnLifecycle
-import app.ipc2.ObjectPair
+import flowconfig.LoadFlowConfigUseCase
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -49,19 +49,42 @@ abstract class BaseMainActivity<B:ViewBinding>:BaseActivity<B>() {
         }
     }
 
-    lateinit var loadFlowConfigUseCase: ObjectPair<GemRepository, SubscriptionRepository>
-    lateinit var loadIAPModelUseCase: DelegatingAdapter<SubscriptionRepository>
+    lateinit var loadFlowConfigUseCase: LoadFlowConfigUseCase
+    lateinit var loadIAPModelUseCase: DelegatingAdapter
     lateinit var purchaseFlow: PurchaseFlow
     lateinit var paymentRepository: PaymentRepository
     lateinit var adsManager: AdsManager
     lateinit var localUserDataSource: LocalUserDataSource
-    lateinit var delegatingAdapter: DelegatingAdapter<*>
+    lateinit var loadIAPConfigUseCase: DelegatingAdapter
+
+    // The subclasses' hooks, each run from the BaseActivity hook of its stage.
+    open fun navigateToStart() {}
+    open fun startLogin() {}
+    open fun setupListeners() {}
+    open fun observeFlows() {}
+    open fun setupObservers(savedInstanceState: Bundle?) {}
+    open fun handleIntentAction() {}
+    open fun adjustBottomNavHeight() {}
+    open fun initAds() {}
+
+    override fun initViews() = navigateToStart()
+
+    override fun bindListeners() {
+        setupListeners()
+        observeFlows()
+    }
+
+    override fun loadData() {
+        handleIntentAction()
+        initAds()
+    }
 
     override fun restoreState(savedInstanceState: Bundle?) {
         // Only SplashActivity validates data here. Other subclasses do nothing.
         launchOnLifecycle {
             (this@BaseMainActivity as? SplashActivity)?.validateData()
         }
+        setupObservers(savedInstanceState)
     }
 
     override fun getIapConfig(iapConfig: FlowConfig?) {
@@ -73,7 +96,7 @@ abstract class BaseMainActivity<B:ViewBinding>:BaseActivity<B>() {
 
     override fun getIapModel(iapModel: IAPModel?) {
         super.getIapModel(iapModel)
-        loadIAPModelUseCase.delegate.load(iapModel)
+        (loadIAPModelUseCase.delegate as SubscriptionRepository).load(iapModel)
     }
 
     override fun isSplashScreen(): Boolean = this is SplashActivity

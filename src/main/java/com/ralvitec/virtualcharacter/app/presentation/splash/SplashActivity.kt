@@ -8,6 +8,7 @@ import androidx.activity.viewModels
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.edit
 import androidx.core.os.bundleOf
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
@@ -16,16 +17,21 @@ import app.cache.local.RestoreLoginSession
 import app.coroutines.ScreenTrackingListener
 import app.coroutines.SplashEvent
 import app.helpers.SessionStore
+import app.helpers.navigatePopUpTo
+import app.splash.SplashEventCollector
 import app.ui.binding.RootViewBinding
 import app.utils.CloseUtils
 import com.ralvitec.virtualcharacter.app.R
 import com.ralvitec.virtualcharacter.app.presentation.main.MainActivity
+import com.ralvitec.virtualcharacter.app.presentation.splash.splash.SplashFragment
 import com.core.adslib.sdk.ads.AdManager
 import com.core.adslib.sdk.ads.tracking.event.Tracking
 import com.core.adslib.sdk.common.utils.CacheSharedPreferences
+import com.core.adslib.sdk.iap.app.base.BaseOpenApplication
 import com.orhanobut.hawk.Hawk
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 @SuppressLint("CustomSplashScreen")
@@ -161,6 +167,36 @@ open class SplashActivity : Hilt_SplashActivity<RootViewBinding>() {
 
     override fun onSupportNavigateUp(): Boolean {
         return navController.navigateUp(appBarConfiguration)
+    }
+
+    /**
+     * The first app-open ad, from the application's app-open manager; null when there is none.
+     */
+    val appOpenAdUtilsLazy = lazy { (application as BaseOpenApplication).getAppOpenManager()?.adFirst }
+
+    /**
+     * Runs once the views exist (BaseMainActivity.restoreState). A destination already set means
+     * this has run before. A restart from the welcome screen opens it without restoring the
+     * session; otherwise the saved login session is restored, then the splash screen opens.
+     */
+    suspend fun validateData() {
+        if (navController.currentDestination != null) return
+        if (intent.getBooleanExtra("KEY_RESTART_FROM_WELCOME", false)) {
+            navController.navigatePopUpTo(R.navigation.splash_navigation, R.id.welcomeFragment)
+            return
+        }
+        adConfig.restoreLoginSession()
+        navController.navigatePopUpTo(R.navigation.splash_navigation, R.id.splashFragment)
+    }
+
+    /**
+     * The splash screen is done: the flow that remote config picks comes next, as
+     * SplashEventCollector handles SplashEvent.Ready.
+     */
+    fun navigateNext(showIapFlow: Boolean) {
+        val fragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
+            ?.childFragmentManager?.primaryNavigationFragment as? SplashFragment ?: return
+        lifecycleScope.launch { SplashEventCollector(fragment, 1).emit(SplashEvent.Ready) }
     }
 
     //region MAIN
