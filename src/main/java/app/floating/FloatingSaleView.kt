@@ -29,6 +29,6 @@ class FloatingSaleView(activity: FragmentActivity) : OtherOnboardFragmentCompone
             )
             .override(SizeUtils.toPx(120), SizeUtils.toPx(120))
             .set(ScaleOptions.OPTION, ScaleOptions.VALUE)
-            .into((binding as ViewFloatingSaleBinding).imgEventSale)
+            .into((binding as ViewFloatingSaleBinding).image)
     }
 }

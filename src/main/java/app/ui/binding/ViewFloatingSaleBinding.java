@@ -4,10 +4,14 @@
  */
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.ralvitec.virtualcharacter.app.R;
 
 import views.ViewRootBinding;
 
@@ -24,5 +28,14 @@ public final class ViewFloatingSaleBinding implements ViewRootBinding {
   @Override
   public View getRoot() {
     return root;
+  }
+
+  public static ViewFloatingSaleBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.view_floating_sale, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return new ViewFloatingSaleBinding((ConstraintLayout) root, root.findViewById(R.id.image));
   }
 }

@@ -46,8 +46,9 @@ import app.floating.FloatingSaleView
 import app.floating.HolidayEvents
 import flow.collectSafeFlows
 import app.main.handlers.FloatingButtonTouchListener
+import app.main.handlers.MainCommandHandler
 import app.helpers.SessionStore
-import helpers.navigateWithSharedElementsAndDefaults
+import app.helpers.navigateWithSharedElementsAndDefaults
 import insets.setWindowInsetsListener
 import javax.inject.Inject
 import kotlin.jvm.internal.Ref
@@ -135,7 +136,7 @@ class MainActivity : Hilt_MainActivity<MainBinding>() {
         }
     }
 
-    override fun inflateBinding(inflater: LayoutInflater): ViewBinding =
+    override fun inflateBinding(inflater: LayoutInflater): MainBinding =
         MainBinding.inflate(layoutInflater)
 
     override fun setupInsets() {
@@ -191,6 +192,7 @@ class MainActivity : Hilt_MainActivity<MainBinding>() {
                 }
             }
         }
+        collectSafeFlows { mainViewModel.command.collect(MainCommandHandler(this@MainActivity)) }
     }
 
     fun showSolleTix(from: String, fromTrigger: String, parentFragValvaLioCallback: ValvaLioCallback) {

@@ -12,7 +12,9 @@ import app.account.TokenExpiryChecker
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
+import app.main.handlers.CheckShowBackValvaLioPopup
 import app.main.handlers.CheckUserFlowAndShowAction
+import app.main.handlers.ShowAddGemStore
 import app.main.handlers.ShowValvaLio
 import app.main.handlers.ShowVideo
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -42,6 +44,24 @@ class MainViewModel @Inject constructor(
      */
     val command = _command.receiveAsFlow()
 
+    /** The bottom bar's tabs that a screen can ask MainActivity to switch to. */
+    enum class MainScreen { ForYou, Discover, Message, CreateCharacter, Profile }
+
+    private val _screens = Channel<MainScreen>(1, BufferOverflow.DROP_OLDEST)
+    val screens = _screens.receiveAsFlow()
+
+    fun showScreen(screen: MainScreen) {
+        _screens.trySend(screen)
+    }
+
+    fun showAddGemStore() {
+        _command.trySend(ShowAddGemStore)
+    }
+
+    fun checkShowBackValvaLioPopup() {
+        _command.trySend(CheckShowBackValvaLioPopup)
+    }
+
     init {
         viewModelScope.launch {
             userLoginUC()
@@ -57,12 +77,12 @@ class MainViewModel @Inject constructor(
      */
     fun isLoggedIn(): Boolean = isLoggedInUC.isTokenValid()
 
-    fun showValvaLio(characterId: Int, chatId: Int?, isShowProfile: Boolean, chatFrom : String){
-        _command.trySend(ShowValvaLio(characterId, chatId ,isShowProfile, chatFrom))
+    fun showValvaLio(characterId: Int, chatId: Int?, isEditCharacter: Boolean, fromTrigger : String){
+        _command.trySend(ShowValvaLio(characterId, chatId ,isEditCharacter, fromTrigger))
     }
 
-    fun showVideo(characterId: Int, chatId: Int, videoThumbnail: String){
-        _command.trySend(ShowVideo(characterId, chatId, videoThumbnail))
+    fun showVideo(characterId: Int, chatId: Int, videoUrl: String){
+        _command.trySend(ShowVideo(characterId, chatId, videoUrl))
     }
 
 }
