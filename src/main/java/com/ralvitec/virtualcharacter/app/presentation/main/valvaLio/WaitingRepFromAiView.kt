@@ -26,7 +26,7 @@ class WaitingRepFromAiView @JvmOverloads constructor(
         color = Color.WHITE
     }
 
-    private val bounceOffsets = FloatArray(3) { 0f }
+    internal val bounceOffsets = FloatArray(3) { 0f }
 
     init {
         repeat(3) { index ->

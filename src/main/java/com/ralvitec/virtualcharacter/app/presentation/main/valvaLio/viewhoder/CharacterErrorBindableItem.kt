@@ -36,7 +36,7 @@ data class CharacterErrorBindableItem(
         binding.apply {
             Glide.with(context).load(characterMessage.avatar)
                 .override(DimenUtils.dpToPx(24), DimenUtils.dpToPx(24))
-                .r(n_2.h, n_2.b)
+                .set(n_2.h, n_2.b)
                 .placeholder(R.color.black)
                 .error(R.color.black)
                 .into(avatar)
@@ -106,7 +106,7 @@ data class CharacterErrorBindableItem(
         // Content equality compares only characterId and isShowRetry, so a change to the message
         // text alone does not count as changed content.
         return (other as? CharacterErrorBindableItem)?.characterMessage
-            ?.let { characterMessage.characterId == it.characterId && isShowRetry == (other as CharacterErrorBindableItem).isShowRetry }
+            ?.let { characterMessage.id == it.id && isShowRetry == (other as CharacterErrorBindableItem).isShowRetry }
             ?: false
     }
 
@@ -114,7 +114,7 @@ data class CharacterErrorBindableItem(
         // Identity is the characterId alone, so two error items for the same character are treated
         // as the same item.
         return (other as? CharacterErrorBindableItem)?.characterMessage
-            ?.let { characterMessage.characterId == it.characterId }
+            ?.let { characterMessage.id == it.id }
             ?: false
     }
 }

@@ -48,7 +48,7 @@ data class CharacterImageBindableItem(
         val imageToVideo = binding.imageToVideo
         // The name comes from the character id, so it stays stable across rebinds and is shared by
         // every item of that character.
-        viewTransition.transitionName = "image_character_chat_${characterImage.characterId}"
+        viewTransition.transitionName = "image_character_chat_${characterImage.id}"
         // Strings are read through the locale-wrapped context so they follow the app language;
         // Glide keeps the plain context.
         val contextWrapper = LanguageManager.attachLocale(context)
@@ -240,7 +240,7 @@ data class CharacterImageBindableItem(
         // Identity is the character id alone, so items for the same character are matched as one
         // position across updates, and a different image for that character counts as a content
         // change.
-        return characterImage.characterId == otherItem.characterImage.characterId
+        return characterImage.id == otherItem.characterImage.id
     }
 
     override fun hasSameContentAs(other: Item<*>): Boolean {

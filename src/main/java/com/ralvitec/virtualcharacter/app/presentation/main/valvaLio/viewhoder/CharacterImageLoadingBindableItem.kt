@@ -25,13 +25,13 @@ data class CharacterImageLoadingBindableItem(
         // tải avatar
         Glide.with(context).load(avatarCharacter).placeholder(R.color.black).error(R.color.black)
             .override(24.dpToPx, 24.dpToPx).set(n_2.h, n_2.b)
-            .into(binding.avatarView)
+            .into(binding.avatarCharacter)
         // tải ảnh lớn từ avatar
         Glide.with(context).load(avatarCharacter).override(360, 640).set(n_2.h, n_2.b)
             .transform(h_2(), b_2(300))
             .placeholder(R.drawable.img_default_character)
             .error(R.drawable.img_default_character)
-            .into(binding.imageView)
+            .into(binding.image)
         // The whole row is the only click target, because this loading state has no unlock action.
         binding.root.setOnClickListener {
             onClickListener.invoke()

@@ -106,6 +106,6 @@ data class CharacterImageTempBindableItem(
      */
     override fun isSameAs(other: Item<*>): Boolean {
         if (other !is CharacterImageTempBindableItem) return false
-        return characterImage.characterId == other.characterImage.characterId && unlockCost == other.unlockCost
+        return characterImage.id == other.characterImage.id && unlockCost == other.unlockCost
     }
 }

@@ -29,13 +29,13 @@ data class CharacterImageTempLoadingBindableItem(
         // tải avatar
         Glide.with(context).load(avatarCharacter).override(24.dpToPx, 24.dpToPx)
             .set(n_2.h, n_2.b)
-            .placeholder(R.color.black).error(R.color.black).into(binding.avatarView)
+            .placeholder(R.color.black).error(R.color.black).into(binding.avatarCharacter)
         // tải ảnh lớn từ avatar
         Glide.with(context).load(avatarCharacter).override(360, 640).set(n_2.h, n_2.b)
             .transform(h_2(), b_2(300))
             .placeholder(R.drawable.img_default_character)
             .error(R.drawable.img_default_character)
-            .into(binding.imageView)
+            .into(binding.image)
         binding.root.setOnClickListener {
             onClickListener.invoke()
         }

@@ -12,7 +12,7 @@ import com.xwray.groupie.Item
 import com.xwray.groupie.viewbinding.BindableItem
 import app.ui.binding.NativeAdItemBinding
 import dimens.dp
-import imageoptions.GlideOptions
+import f5.n_2
 import safeclick.setSafeClickListener
 import viewvisibility.gone
 import viewvisibility.invisible
@@ -42,7 +42,7 @@ data class CharacterMessageBindableItem(
         Glide.with(context)
             .load(characterMessage.avatar)
             .override(24.dp, 24.dp)
-            .set(GlideOptions.option, GlideOptions.defaultOptions)
+            .set(n_2.h, n_2.b)
             .placeholder(R.color.black)
             .error(R.color.black)
             .into(viewBinding.avatarCharacter)
@@ -145,7 +145,7 @@ data class CharacterMessageBindableItem(
             onHeightIncreaseListener?.invoke()
         }
 
-        viewBinding.rootLayout.setOnClickListener {
+        viewBinding.rootView.setOnClickListener {
             onContentClick()
         }
 
@@ -187,14 +187,14 @@ data class CharacterMessageBindableItem(
         // Item identity is keyed on characterId alone; the message text does not count toward
         // identity.
         val item = other as? CharacterMessageBindableItem ?: return false
-        return this.characterMessage.characterId == item.characterMessage.characterId
+        return this.characterMessage.id == item.characterMessage.id
     }
 
     override fun hasSameContentAs(other: Item<*>): Boolean {
         val item = other as? CharacterMessageBindableItem ?: return false
         // Only id, text, interaction and ad object decide rebinding; a change to textSummaryAd or
         // the avatar alone does not rebind.
-        return (this.characterMessage.characterId == item.characterMessage.characterId
+        return (this.characterMessage.id == item.characterMessage.id
                 && this.characterMessage.message == item.characterMessage.message
                 && interaction == item.interaction
                 && nativeAd == item.nativeAd)

@@ -62,7 +62,7 @@ data class CharacterSystemBindableItem(
                 }
             }
 
-            rootLayout.setOnClickListener {
+            rootView.setOnClickListener {
                 onClickListener.invoke()
             }
 
@@ -103,7 +103,7 @@ data class CharacterSystemBindableItem(
     override fun hasSameContentAs(other: Item<*>): Boolean {
         return if (other !is CharacterSystemBindableItem || other.characterMessage == null)
             false
-        else characterMessage.characterId == other.characterMessage.characterId &&
+        else characterMessage.id == other.characterMessage.id &&
                 characterMessage.message == other.characterMessage.message &&
                 this.interaction == other.interaction
     }
@@ -114,6 +114,6 @@ data class CharacterSystemBindableItem(
     override fun isSameAs(other: Item<*>): Boolean {
         return if (other !is CharacterSystemBindableItem || other.characterMessage == null)
             false
-        else characterMessage.characterId == other.characterMessage.characterId
+        else characterMessage.id == other.characterMessage.id
     }
 }

@@ -33,7 +33,7 @@ data class CharacterTextLoadingBindableItem(
                 .error(R.color.black)
                 .into(image)
 
-            rootLayout.setOnClickListener {
+            rootView.setOnClickListener {
                 onClickListener.invoke()
             }
         }

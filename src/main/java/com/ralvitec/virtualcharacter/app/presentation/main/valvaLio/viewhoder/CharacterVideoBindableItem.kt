@@ -24,22 +24,22 @@ data class CharacterVideoBindableItem(private val context: Context, val characte
         // The transition name is built from characterId so a shared-element transition can pair
         // this image with the same character's image on another screen. Two rows for the same
         // character get the same name.
-        binding.image.transitionName = "image_character_chat_" + characterVideo.characterId
+        binding.image.transitionName = "image_character_chat_" + characterVideo.id
         Glide.with(context)
-            .m(characterVideo.avatar).m(DimenUtils.dpToPx(24), DimenUtils.dpToPx(24))
-            .r(n_2.h, n_2.b).n(R.color.black).h(R.color.black)
-            .F(binding.avatarCharacter)
+            .load(characterVideo.avatar).override(DimenUtils.dpToPx(24), DimenUtils.dpToPx(24))
+            .set(n_2.h, n_2.b).placeholder(R.color.black).error(R.color.black)
+            .into(binding.avatarCharacter)
         // Transformed avatar shown as the thumbnail while the video image loads
         val thumbnailRequest = Glide.with(context)
-            .m(characterVideo.avatar).m(360,640)
-            .r(n_2.h, n_2.b)
-            .x(g_2(h_2(), b_2(300)), true)
+            .load(characterVideo.avatar).override(360,640)
+            .set(n_2.h, n_2.b)
+            .transform(g_2(h_2(), b_2(300)))
         Glide.with(context)
-            .m(characterVideo.thumbnail).m(360,640)
-            .r(n_2.h, n_2.b)
-            .K(thumbnailRequest)
-            .n(R.drawable.img_default_character).h(R.drawable.img_default_character)
-            .F(binding.image)
+            .load(characterVideo.thumbnail).override(360,640)
+            .set(n_2.h, n_2.b)
+            .thumbnail(thumbnailRequest)
+            .placeholder(R.drawable.img_default_character).error(R.drawable.img_default_character)
+            .into(binding.image)
         binding.image.setOnClickListener {
             // The ImageView itself is passed so the receiver can use it as the transition source,
             // along with this row's level.
@@ -83,7 +83,7 @@ data class CharacterVideoBindableItem(private val context: Context, val characte
         return if (other is CharacterVideoBindableItem) {
             // Identity is characterId only, so a new video for the same character updates this row
             // in place instead of adding a new one.
-            characterVideo.characterId == other.characterVideo.characterId
+            characterVideo.id == other.characterVideo.id
         } else {
             false
         }
