@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 /**
  * A LiveData that delivers each value it is given to its observers only once.
  */
-class SingleLiveEvent : MutableLiveData<Any?>() {
+class SingleLiveEvent<T> : MutableLiveData<T>() {
     // flag to alert that the value has been set.
     val pending: AtomicBoolean = AtomicBoolean(false)
 
@@ -16,8 +16,8 @@ class SingleLiveEvent : MutableLiveData<Any?>() {
      * A single pending flag is shared by all observers, so only the first observer to run receives
      * each value. Re-observing after delivery gets nothing.
      */
-    override fun observe(owner: LifecycleOwner, observer: Observer<in Any?>) {
-        super.observe(owner, Observer<Any?> { t ->
+    override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
+        super.observe(owner, Observer<T> { t ->
             // deliver only a value that has not been delivered yet
             if (pending.compareAndSet(true, false)) {
                 observer.onChanged(t)
@@ -28,7 +28,7 @@ class SingleLiveEvent : MutableLiveData<Any?>() {
     /**
      * Notify the observer of an event.
      */
-    override fun postValue(value: Any?) {
+    override fun postValue(value: T) {
         // The flag is set before posting, so it is already true when the main thread delivers the
         // value.
         pending.set(true)
@@ -39,7 +39,7 @@ class SingleLiveEvent : MutableLiveData<Any?>() {
      * Notify the observer of an event. Must be called on the main thread.
      * @see postValue for use from a background thread.
      */
-    override fun setValue(value: Any?) {
+    override fun setValue(value: T) {
         pending.set(true)
         super.setValue(value)
     }

@@ -39,6 +39,16 @@ abstract class BaseFragment<B : a_2> : Fragment() {
 
     open fun setupBackPress() {}
 
+    open fun handleArguments() {}
+
+    open fun loadData() {}
+
+    open fun setListeners() {}
+
+    open fun observeState() {}
+
+    open fun setupWindowInsets() {}
+
     override fun onAttach(context: Context) {
         super.onAttach(LanguageManager.attachLocale(context))
     }
@@ -67,13 +77,18 @@ abstract class BaseFragment<B : a_2> : Fragment() {
     ) {
         Logs.log("$this onViewCreated $savedInstanceState")
         super.onViewCreated(view, savedInstanceState)
-        // The hooks run in this order on every view creation: views, data, view model, listeners,
-        // observers, back press.
+        // The hooks run in this order on every view creation: views, arguments, data, view model,
+        // listeners, observers, insets, back press.
         initViews()
+        handleArguments()
         initData()
+        loadData()
         initViewModel()
         setupListeners()
+        setListeners()
         observeData()
+        observeState()
+        setupWindowInsets()
         setupBackPress()
     }
 
