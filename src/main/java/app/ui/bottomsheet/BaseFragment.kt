@@ -39,13 +39,25 @@ abstract class BaseFragment<B : a_2> : Fragment() {
 
     open fun setupBackPress() {}
 
+    open fun setupViews() {}
+
+    open fun setupRecyclerView() {}
+
     open fun handleArguments() {}
+
+    open fun requestInitialData() {}
+
+    open fun loadCharacters() {}
 
     open fun loadData() {}
 
     open fun setListeners() {}
 
+    open fun initListeners() {}
+
     open fun observeState() {}
+
+    open fun observeUiState() {}
 
     open fun setupWindowInsets() {}
 
@@ -80,14 +92,20 @@ abstract class BaseFragment<B : a_2> : Fragment() {
         // The hooks run in this order on every view creation: views, arguments, data, view model,
         // listeners, observers, insets, back press.
         initViews()
+        setupViews()
+        setupRecyclerView()
         handleArguments()
         initData()
         loadData()
+        requestInitialData()
+        loadCharacters()
         initViewModel()
         setupListeners()
         setListeners()
+        initListeners()
         observeData()
         observeState()
+        observeUiState()
         setupWindowInsets()
         setupBackPress()
     }
