@@ -19,11 +19,11 @@ class IapFragmentLookup(val activity: IapActivity, val kind: Int) : () -> Any? {
                 // A missing extra reads as -1 and, like any value outside 0..4, throws
                 // IllegalArgumentException.
                 return when (activity.intent.getIntExtra("PREMIUM_TYPE", -1)) {
-                    0 -> IapRequestCodes.TYPE_0
-                    1 -> IapRequestCodes.TYPE_1
-                    2 -> IapRequestCodes.TYPE_2
-                    3 -> IapRequestCodes.TYPE_3
-                    4 -> IapRequestCodes.TYPE_4
+                    0 -> IapRequestCodes.DAILY_TASK
+                    1 -> IapRequestCodes.SALE_OFF
+                    2 -> IapRequestCodes.SUBSCRIPTION
+                    3 -> IapRequestCodes.TOP_UP
+                    4 -> IapRequestCodes.GOOGLE_PLAY_MANAGER
                     else -> throw IllegalArgumentException("Invalid type")
                 }
             }
