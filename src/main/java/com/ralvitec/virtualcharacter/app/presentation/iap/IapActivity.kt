@@ -1,5 +1,7 @@
 package com.ralvitec.virtualcharacter.app.presentation.iap
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.FrameLayout
@@ -13,6 +15,8 @@ import app.presentation.callbacks.LambdaDispatcher
 import app.coroutines3.UiCoroutineLambda
 import app.ui.binding.RootViewBinding
 import app.iap.IapFragmentLookup
+import app.iap.IapIntents
+import app.iap.IapRequestCodes
 import launchers.launchOnLifecycle
 import app.main.handlers.MainDestinationListener
 import suspendblocks.SharedSuspendBlock
@@ -49,5 +53,10 @@ class IapActivity: Hilt_IapActivity<RootViewBinding>() {
 
     override fun setupBackPressed() {
         onBackPressedDispatcher.addCallback(this, onBackPressed = LambdaDispatcher(this, 24))
+    }
+
+    companion object {
+        fun createIntent(context: Context, requestCode: IapRequestCodes): Intent =
+            IapIntents.createIntent(context, requestCode)
     }
 }

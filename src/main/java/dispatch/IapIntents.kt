@@ -1,0 +1,4 @@
+package dispatch
+
+/** app.iap.IapIntents under the name the decompiled files use. */
+typealias IapIntents = app.iap.IapIntents
