@@ -3,32 +3,24 @@ package app.ui
 import android.content.res.Resources
 import android.os.SystemClock
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isGone as coreIsGone
 import androidx.core.view.isInvisible as coreIsInvisible
-import app.helpers.GradientApplier
 
 /*
- * The app's view helpers, written once: visibility, enabling, margins, window insets, clicks that
- * ignore repeats, text gradients and dp. The other packages' names for them (views, extensions,
- * viewext, ui, app.interop, interop, utils...) delegate here.
+ * The app's view helpers as extensions, over ViewHelper's where it has them: visibility, enabling,
+ * margins, window insets, clicks that ignore repeats, text gradients and dp. The other packages'
+ * names for them (views, extensions, viewext, ui, app.interop, interop, utils...) delegate here.
  */
 
-fun View.visible() {
-    visibility = View.VISIBLE
-}
+fun View.visible() = ViewHelper.setVisible(this)
 
-fun View.gone() {
-    visibility = View.GONE
-}
+fun View.gone() = ViewHelper.setGone(this)
 
-fun View.invisible() {
-    visibility = View.INVISIBLE
-}
+fun View.invisible() = ViewHelper.setInvisible(this)
 
 fun View.setVisible() = visible()
 
@@ -36,7 +28,7 @@ fun View.setGone() = gone()
 
 fun View.setInvisible() = invisible()
 
-fun View.setGoneIf(gone: Boolean) = if (gone) gone() else visible()
+fun View.setGoneIf(gone: Boolean) = ViewHelper.setGoneIf(this, gone)
 
 fun View.enable() {
     isEnabled = true
@@ -62,22 +54,12 @@ var View.isInvisible: Boolean
 fun Int.dp(): Int = (this * Resources.getSystem().displayMetrics.density).toInt()
 
 /** Changes only the bottom margin; a view without margin params is left as it is. */
-fun View.setBottomMargin(bottomMargin: Int) {
-    val params = layoutParams as? ViewGroup.MarginLayoutParams ?: return
-    params.bottomMargin = bottomMargin
-    layoutParams = params
-}
+fun View.setBottomMargin(bottomMargin: Int) = ViewHelper.setBottomMargin(bottomMargin, this)
 
-fun setBottomMargin(bottomMargin: Int, view: View) = view.setBottomMargin(bottomMargin)
+fun setBottomMargin(bottomMargin: Int, view: View) = ViewHelper.setBottomMargin(bottomMargin, view)
 
-fun View.setMarginsWithStartEnd(start: Int, top: Int, end: Int, bottom: Int) {
-    val params = layoutParams as? ViewGroup.MarginLayoutParams ?: return
-    params.topMargin = top
-    params.bottomMargin = bottom
-    params.marginStart = start
-    params.marginEnd = end
-    layoutParams = params
-}
+fun View.setMarginsWithStartEnd(start: Int, top: Int, end: Int, bottom: Int) =
+    ViewHelper.setMarginsWithStartEnd(this, start, top, end, bottom)
 
 /** Hands [updateUI] the system bars' insets each time the window's insets reach this view. */
 fun View.setWindowInsetsListener(updateUI: (Insets) -> Any?) {
@@ -97,11 +79,9 @@ fun View.applyWindowInsetsTypePaddingTop(updateUI: (Insets) -> Any?) = setWindow
 }
 
 /** Paints the text with a linear gradient of [colors] at [angle] degrees, once it is laid out. */
-fun TextView.applyGradientColors(angle: Float, colors: IntArray) {
-    post(GradientApplier(angle, this, colors))
-}
+fun TextView.applyGradientColors(angle: Float, colors: IntArray) = ViewHelper.applyGradientColors(angle, this, colors)
 
-fun applyGradientColors(angle: Float, textView: TextView, colors: IntArray) = textView.applyGradientColors(angle, colors)
+fun applyGradientColors(angle: Float, textView: TextView, colors: IntArray) = ViewHelper.applyGradientColors(angle, textView, colors)
 
 /** Clicks closer together than this are taken as one. */
 const val SINGLE_CLICK_INTERVAL_MS = 500L

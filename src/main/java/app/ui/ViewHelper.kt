@@ -9,16 +9,27 @@ import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
 import android.widget.ImageView
 import android.widget.TextView
-import app.foryou.ForYouCallbacks
 import app.helpers.GradientApplier
 import app.subscription.ui.SubscriptionInit
 import com.google.android.gms.internal.ads.b0_2
-import com.google.android.gms.internal.play_billing.a5_2
-import com.google.android.gms.internal.play_billing.t2_2
-import com.google.android.gms.internal.play_billing.v4_2
-import com.google.android.gms.internal.play_billing.w4_2
-import com.google.android.gms.internal.play_billing.x4_2
-import com.google.android.gms.internal.play_billing.z4_2
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.core.graphics.Insets
+import com.google.android.material.resources.MaterialAttributes
+import com.google.common.util.concurrent.ListenableFuture
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.VersionRequirementTable
+import kotlin.reflect.jvm.internal.impl.resolve.calls.inference.CapturedType
+import kotlin.reflect.jvm.internal.impl.resolve.calls.inference.CapturedTypeConstructorImpl
+import kotlin.reflect.jvm.internal.impl.resolve.calls.inference.CapturedTypeConstructorKt
+import kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager
+import kotlin.reflect.jvm.internal.impl.types.IndexedParametersSubstitution
+import kotlin.reflect.jvm.internal.impl.types.LazyWrappedType
+import kotlin.reflect.jvm.internal.impl.types.TypeAttributes
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection
+import kotlin.reflect.jvm.internal.impl.types.TypeProjectionImpl
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitution
+import kotlin.reflect.jvm.internal.impl.types.Variance
 import java.io.File
 import java.io.IOException
 import java.io.RandomAccessFile
@@ -281,9 +292,10 @@ abstract class ViewHelper {
          * Rethrows the throwable held by a vh.i_2 result, as built by toFailure; any other value
          * returns normally.
          */
+        @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
         fun throwIfFailure(result: Any?) {
-            if (result is vh.i_2) {
-                throw result.a
+            if (result is Result.Failure) {
+                throw result.exception
             }
         }
 
@@ -364,7 +376,8 @@ abstract class ViewHelper {
         }
 
         fun setWindowInsetsListener(view: View, updateUI: Function1<*, *>) {
-            u0.m0_2.u(view, ForYouCallbacks(updateUI, 7))
+            @Suppress("UNCHECKED_CAST")
+            view.setWindowInsetsListener(updateUI as (Insets) -> Any?)
         }
 
         fun layerColors(alpha: Float, backgroundColor: Int, overlayColor: Int): Int {
@@ -379,26 +392,9 @@ abstract class ViewHelper {
             return m0.a_2.d(targetColor, Color.alpha(targetColor) * alpha / 255)
         }
 
-        fun produceResult(host: x4_2): z4_2 {
-            val builder = w4_2()
-            builder.c = a5_2()
-            val holder = z4_2(builder)
-            builder.b = holder
-            builder.a = host.javaClass
-            return try {
-                builder.a = host.zza(builder)
-                holder
-            } catch (e: Exception) {
-                // A failing host completes the result with its exception.
-                val errorHolder = t2_2(e)
-                val updater = v4_2.f
-                val state = holder.b
-                if (updater.s(state, null, errorHolder)) {
-                    v4_2.b(state)
-                }
-                holder
-            }
-        }
+        // A failing host completes the result with its exception.
+        fun produceResult(host: CallbackToFutureAdapter.Resolver<Any?>): ListenableFuture<Any?> =
+            CallbackToFutureAdapter.getFuture(host)
 
         @Throws(IOException::class)
         fun readEndOfCentralDirectory(raf: RandomAccessFile): b0_2 {
@@ -457,7 +453,7 @@ abstract class ViewHelper {
         }
 
         fun resolveColorAttr(context: Context, resId: Int, defaultColor: Int): Int {
-            val typedValue = com.bumptech.glide.c_2.m(resId, context)
+            val typedValue = MaterialAttributes.resolve(context, resId)
             // A value pointing at a resource is loaded from it, an inline value is used as is, and
             // no value at all gives defaultColor.
             val color = if (typedValue != null) {
@@ -472,7 +468,7 @@ abstract class ViewHelper {
 
         fun resolveThemeColor(colorRes: Int, view: View): Int {
             val context = view.context
-            val typedValue = com.bumptech.glide.c_2.o(view.context, colorRes, view.javaClass.canonicalName)
+            val typedValue = MaterialAttributes.resolveTypedValueOrThrow(view.context, colorRes, view.javaClass.canonicalName)
             
             // Same resolution as resolveColorAttr, but with no fallback colour.
             return if (typedValue.resourceId != 0) {
@@ -516,12 +512,13 @@ abstract class ViewHelper {
             return y > 0.5
         }
 
-        fun getRequirements(table: qj.d1_2): sj.g_2 {
-            // An empty b maps to the shared sj.g_2.b instead of a new instance.
-            return if (table.b.size == 0) {
-                sj.g_2.b
+        fun getRequirements(table: ProtoBuf.VersionRequirementTable): VersionRequirementTable {
+            // An empty table maps to the shared VersionRequirementTable.EMPTY instead of a new instance.
+            val tables: VersionRequirementTable.Companion = VersionRequirementTable.Companion
+            return if (table.requirementCount == 0) {
+                tables.getEMPTY()
             } else {
-                sj.g_2(table.b)
+                tables.create(table)
             }
         }
 
@@ -575,48 +572,50 @@ abstract class ViewHelper {
             return found ?: expectedNavType
         }
 
-        fun substituteTypes(type: mk.z0_2): mk.z0_2 {
-            if (type is mk.w_2) {
-                val newArguments = ArrayList<mk.w0_2>()
-                val projectionArgs = type.c
-                val typeParams = type.b
+        fun substituteTypes(type: TypeSubstitution): TypeSubstitution {
+            if (type is IndexedParametersSubstitution) {
+                val newArguments = ArrayList<TypeProjection>()
+                val projectionArgs = type.arguments
+                val typeParams = type.parameters
                 // zip stops at the shorter list, so surplus projections or parameters are dropped.
                 val pairs = projectionArgs.zip(typeParams)
                 
                 for ((proj, typeParam) in pairs) {
                     newArguments.add(substituteProjection(proj, typeParam))
                 }
-                val finalArgs: List<mk.w0_2> = newArguments
-                return mk.w_2(typeParams, finalArgs.toTypedArray(), true)
+                val finalArgs: List<TypeProjection> = newArguments
+                return IndexedParametersSubstitution(typeParams, finalArgs.toTypedArray(), true)
             }
-            return mk.y0_2(type, 1)
+            return CapturedTypeConstructorKt.wrapWithCapturingSubstitution(type, true)
         }
 
         // A non-invariant projection is kept as it is when its variance matches the parameter's, else captured.
-        fun substituteProjection(proj: mk.w0_2, typeParam: wi.s0_2?): mk.w0_2 {
+        fun substituteProjection(proj: TypeProjection, typeParam: TypeParameterDescriptor?): TypeProjection {
             // A missing parameter or an invariant projection passes through unchanged.
-            if (typeParam == null || proj.a() == mk.i1_2.INVARIANT) {
+            if (typeParam == null || proj.projectionKind == Variance.INVARIANT) {
                 return proj
             }
             
             val descriptorVariance = typeParam.variance
-            val starHolder = if (descriptorVariance == proj.a()) {
-                if (proj.c()) {
-                    val lazyValue = mk.e0_2(lk.l.e, SubscriptionInit(proj, 4))
-                    return mk.l0_2(lazyValue)
+            val starHolder = if (descriptorVariance == proj.projectionKind) {
+                if (proj.isStarProjection) {
+                    val lazyValue = LazyWrappedType(LockBasedStorageManager.NO_LOCKS, SubscriptionInit(proj, 4))
+                    return TypeProjectionImpl(lazyValue)
                 }
-                val factory = proj.b()
-                return mk.l0_2(factory)
+                val factory = proj.type
+                return TypeProjectionImpl(factory)
             } else {
-                val projectionCapture = zj.c_2(proj)
-                zj.a_2(proj, projectionCapture, false, mk.o0_2.c)
+                val projectionCapture = CapturedTypeConstructorImpl(proj)
+                val attributes: TypeAttributes.Companion = TypeAttributes.Companion
+                CapturedType(proj, projectionCapture, false, attributes.getEmpty())
             }
             
-            return mk.l0_2(starHolder)
+            return TypeProjectionImpl(starHolder)
         }
 
-        fun toFailure(exception: Throwable): vh.i_2 {
-            return vh.i_2(exception)
+        @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+        fun toFailure(exception: Throwable): Any {
+            return Result.Failure(exception)
         }
     }
 }
