@@ -124,7 +124,7 @@ abstract class NotificationHelperBase {
 
     /** Hands out the shared statement when it is free, otherwise a fresh one. */
     open fun acquire(): k_2 {
-        database.a()
+        database.assertNotMainThread()
         // compareAndSet lets only one caller at a time hold the shared statement; while it is out,
         // every other caller gets a new, unshared one.
         if (lock.compareAndSet(false, true)) {
@@ -135,9 +135,9 @@ abstract class NotificationHelperBase {
 
     open fun createNewStatement(): k_2 {
         val query = createQuery()
-        database.a()
-        database.b()
-        return database.k().writableDatabase.V(query)
+        database.assertNotMainThread()
+        database.assertNotSuspendingTransaction()
+        return database.openHelper.writableDatabase.compileStatement(query)
     }
 
     /**
