@@ -6,7 +6,7 @@ package error
 sealed class ApiResult<out T> {
     data object Loading : ApiResult<Nothing>()
 
-    data class Success<out T>(val data: T) : ApiResult<T>()
+    data class Success<out T>(@JvmField val data: T) : ApiResult<T>()
 }
 
 /** The loading state under the name the paging collectors use. */
