@@ -13,4 +13,6 @@ class DiscoverPagerAdapter(fm: FragmentManager, lifecycle: Lifecycle) : Fragment
      */
     override fun getItemCount(): Int = fragments.size
 
+    override fun createFragment(position: Int): Fragment = fragments[position]
+
 }
