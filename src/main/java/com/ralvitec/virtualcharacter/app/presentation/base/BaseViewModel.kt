@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.helpers.SingleLiveEvent
 
 open class BaseViewModel : ViewModel() {
-    val isLoading = SingleLiveEvent()
+    val isLoading = SingleLiveEvent<Boolean>()
 
      fun loading(boolean: Boolean) {
         // postValue allows calls from any thread. Values posted in quick succession may be
