@@ -1,8 +1,8 @@
 package app.valvalio
 
-import com.ralvitec.virtualcharacter.app.domain.entity.cache.MessageLocal
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.relations.CharacterDetailLocal
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.relations.ChatSessionDetail
+import com.xwray.groupie.viewbinding.BindableItem
 
 /**
  * Every field has a default, so ValvaLioState() builds a state with loading off, no character, no
@@ -14,6 +14,6 @@ data class ValvaLioState(
         val characterDetail: CharacterDetailLocal? = null,
         val idChat: Int? = null,
         val chatSessionDetail: ChatSessionDetail? = null,
-        val listMessage: List<MessageLocal> = emptyList(),
+        val listMessage: List<BindableItem<*>> = emptyList(),
         val messageCountChat: String? = null
     )

@@ -16,6 +16,11 @@ data class IAPConfig(
     /** A chat offer shows on the first back press from a chat, then on every this-many-th one. */
     @JvmField var back_box_chat_show_offer_space: Int = 1,
     @JvmField var mode_chat: Int = 0,
+    /** The chat's analyst replies (a reply with a photo): the first after this many user messages, then every
+     * count_chat_analytic_frequency (count_chat_analytic_frequency_new once every character photo was shown); 0 is off. */
+    @JvmField var count_chat_analytic_first: Int = 0,
+    @JvmField var count_chat_analytic_frequency: Int = 0,
+    @JvmField var count_chat_analytic_frequency_new: Int = 0,
     @JvmField var is_chat_stream: Boolean = false,
     @JvmField var enable_image_to_video_chat: Boolean = false,
     @JvmField var is_auto_gen_image_create_character: Boolean = false,

@@ -11,6 +11,7 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 
 import androidx.core.content.edit
+import androidx.core.os.bundleOf
 import androidx.core.text.buildSpannedString
 import androidx.core.text.inSpans
 import androidx.fragment.app.FragmentActivity
@@ -52,6 +53,19 @@ import com.xwray.groupie.viewbinding.BindableItem
 import dagger.hilt.android.lifecycle.HiltViewModel
 
 import app.valvalio.ValvaLioEvent
+import app.valvalio.CopyMessage
+import app.valvalio.GoToReport
+import app.valvalio.GoToTopUp
+import app.valvalio.ShowToast
+import app.valvalio.ShowShopGemDialog
+import app.valvalio.ShowGiftAnimation
+import app.valvalio.ShowLevelUpAnimation
+import app.valvalio.OpenImage
+import app.valvalio.OpenVideo
+import app.valvalio.UnlockImage
+import app.valvalio.LikeMessage
+import app.valvalio.RemoveInteractionMessage
+import app.valvalio.RequestImageTemp
 import app.valvalio.ValvaLioMode
 import app.valvalio.ValvaLioState
 import app.valvalio.HintsUiState
@@ -80,7 +94,7 @@ import kotlinx.coroutines.withContext
 
 import org.json.JSONObject
 
-import tm.Logger
+import tm.d_2
 
 import v6.UserRepository
 
@@ -185,7 +199,7 @@ class ValvaLioVM @Inject constructor(
             onEvent(ValvaLioEvent.HideKeyboard)
             onEvent(ValvaLioEvent.HideHints)
         }, {
-            onEvent(ValvaLioEvent.CopyMessage(m.text))
+            onEvent(CopyMessage(m.message))
         })
     }
 
@@ -201,24 +215,24 @@ class ValvaLioVM @Inject constructor(
             application,
             c,
             isShowUnlockAll = isShowUnlockAll,
-            onClickItem = {
+            onClickListener = {
                 onEvent(ValvaLioEvent.HideKeyboard)
                 onEvent(ValvaLioEvent.HideHints)
             },
-            onClickUnlockAll = {
+            onUnlockAllClickListener = {
                 onEvent(ValvaLioEvent.UnlockAllImages)
             },
-            onClickImage = { viewTarget, _ ->
+            onOpenImageListener = { viewTarget, _ ->
                 val idCharacter = state.value.idCharacter
                 if (idCharacter != null) {
-                    onEvent(ValvaLioEvent.OpenImage(viewTarget, idCharacter, c.url))
+                    onEvent(OpenImage(idCharacter, c.link, viewTarget))
                 }
             },
-            onClickUnlock = { _, gemCost ->
-                onEvent(ValvaLioEvent.UnlockImage(gemCost, c.id, c.url))
+            onUnlockImageListener = { _, gemCost ->
+                onEvent(UnlockImage(c.id, c.link, gemCost))
             },
-            onClickLockedImage = { viewTarget, _, gemCost ->
-                onEvent(ValvaLioEvent.OpenLockedImage(c.id, c.url, gemCost, viewTarget))
+            onGoToUnlockVideoListener = { viewTarget, _, gemCost ->
+                onEvent(ValvaLioEvent.OpenLockedImage(c.id, c.link, gemCost, viewTarget))
             }
         )
     }
@@ -232,18 +246,18 @@ class ValvaLioVM @Inject constructor(
             onEvent(ValvaLioEvent.HideHints)
         }, { viewTarget, gemCost, _ ->
             val idCharacter = state.value.characterDetail?.character?.id ?: 0
-            onEvent(ValvaLioEvent.OpenVideo(idCharacter, v.url, gemCost, viewTarget))
+            onEvent(OpenVideo(idCharacter, v.link, gemCost, viewTarget))
         })
     }
 
     private fun toBindableItem(
         f: CharacterImageTemp
     ): BindableItem<*> {
-        return CharacterImageTempBindableItem(application, f, onClickItem = {
+        return CharacterImageTempBindableItem(application, f, onClickListener = {
             onEvent(ValvaLioEvent.HideKeyboard)
             onEvent(ValvaLioEvent.HideHints)
-        }, onClickUnlock = { _, unlockCost ->
-            onEvent(ValvaLioEvent.UnlockImageTemp(f.id, unlockCost, f.level))
+        }, onUnlockClickListener = { _, unlockCost ->
+            onEvent(RequestImageTemp(f.id, unlockCost, f.level))
         })
     }
 
@@ -256,26 +270,26 @@ class ValvaLioVM @Inject constructor(
             null,
             null,
             Interaction.None,
-            onClickItem = {
+            onClickListener = {
                 onEvent(ValvaLioEvent.HideKeyboard)
                 onEvent(ValvaLioEvent.HideHints)
             },
-            onCopy = {
-                onEvent(ValvaLioEvent.CopyMessage(h.message.toString()))
+            onCopyClickListener = {
+                onEvent(CopyMessage(h.message.toString()))
             },
-            onLike = { currentInteraction ->
+            onLikeClickListener = { currentInteraction ->
                 trackingEventBtnChat("btn_like")
                 if (currentInteraction == Interaction.Liked) {
-                    onEvent(ValvaLioEvent.RemoveInteraction(h.id))
+                    onEvent(RemoveInteractionMessage(h.id))
                 } else {
-                    onEvent(ValvaLioEvent.LikeMessage(h.id))
+                    onEvent(LikeMessage(h.id))
                 }
                 onEvent(ValvaLioEvent.HideHints)
             },
-            onDislike = { currentInteraction ->
+            onDislikeClickListener = { currentInteraction ->
                 trackingEventBtnChat("btn_hate")
                 if (currentInteraction is Interaction.Disliked) {
-                    onEvent(ValvaLioEvent.RemoveInteraction(h.id))
+                    onEvent(RemoveInteractionMessage(h.id))
                 } else {
                     onEvent(ValvaLioEvent.DislikeMessage(h.id))
                 }
@@ -294,7 +308,7 @@ class ValvaLioVM @Inject constructor(
                 onEvent(ValvaLioEvent.HideHints)
             },
             {
-                onEvent(ValvaLioEvent.CopyMessage(h.message.toString()))
+                onEvent(CopyMessage(h.message.toString()))
             },
             { currentInteraction ->
                 trackingEventBtnChat("btn_like")
@@ -335,7 +349,7 @@ class ValvaLioVM @Inject constructor(
                 onEvent(ValvaLioEvent.HideHints)
             },
             {
-                onEvent(ValvaLioEvent.CopyMessage(h.message.toString()))
+                onEvent(CopyMessage(h.message.toString()))
             },
             {
                 // retry the request that failed
@@ -388,7 +402,7 @@ class ValvaLioVM @Inject constructor(
             val errorItem = toErrorBindableItem(
                 h = CharacterMessage(
                     id = System.currentTimeMillis(),
-                    imageUrl = imageUrl,
+                    avatar = imageUrl,
                     message = getMessageFormatCharacter(context.getString(R.string.toast_error_unknown))
                 ),
                 messageUser,
@@ -410,12 +424,12 @@ class ValvaLioVM @Inject constructor(
         }
     }
 
-    suspend fun handleCopyMessageEvent(event: ValvaLioEvent.CopyMessage) {
+    suspend fun handleCopyMessageEvent(event: CopyMessage) {
         val clipboard = application.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
-        val clip = ClipData.newPlainText("label", event.text)
+        val clip = ClipData.newPlainText("label", event.message)
         clipboard?.setPrimaryClip(clip)
         // The toast is sent even when no clipboard service is returned.
-        _command.send(ValvaLioEvent.ShowToast(context.getString(R.string.toast_copy_success, event.text)))
+        _command.send(ShowToast(context.getString(R.string.toast_copy_success, event.message)))
     }
 
     suspend fun goToReport(idChat: Int? = null, idMessage: Long? = null) {
@@ -423,7 +437,7 @@ class ValvaLioVM @Inject constructor(
             showLogin()
             return
         } else {
-            _command.send(ValvaLioEvent.GoToReport(idChat, idMessage))
+            _command.send(GoToReport(idChat, idMessage))
         }
     }
 
@@ -431,7 +445,7 @@ class ValvaLioVM @Inject constructor(
         currentListMessage: MutableList<BindableItem<*>>,
         messageLocal: MessageLocal?
     ): Boolean {
-        val frequency = RemoteConfigManager.getFrequencyNativeChat()
+        val frequency = RemoteConfigManager.frequencyNativeChat
         if (frequency <= 0) return false
         val listCharacterMessage = currentListMessage.filterIsInstance<CharacterMessageBindableItem>()
         if (listCharacterMessage.isEmpty()) return false
@@ -452,7 +466,7 @@ class ValvaLioVM @Inject constructor(
             val nativeAds = AdManager.listNativeAd.value["NativeChat"]
             val loadedAd = nativeAds?.ads
             val creativeSummaryJson = loadedAd?.responseInfo?.responseExtras?.getString("creative_summary")
-            Logger.log("creativeSummaryJson: $creativeSummaryJson")
+            d_2.a.a("creativeSummaryJson: $creativeSummaryJson")
             var creativeSummary: String? = creativeSummaryJson
             // creative_summary may itself be JSON holding the same key. The inner value replaces
             // the raw string only when it parses and is not blank. Otherwise the raw string is
@@ -468,7 +482,7 @@ class ValvaLioVM @Inject constructor(
                     e.printStackTrace()
                 }
             }
-            Logger.log("creativeSummary: $creativeSummary")
+            d_2.a.a("creativeSummary: $creativeSummary")
             val item = currentListMessage.find {
                 it is CharacterMessageBindableItem && it.characterMessage.id == messageLocal.id
             }
@@ -478,7 +492,7 @@ class ValvaLioVM @Inject constructor(
                     if (index >= 0) {
                         // The list is changed in place. Callers must pass the mutable list they
                         // later store, as the onCollect in requestChatWithType does.
-                        currentListMessage[index] = item.copy(nativeAd = loadedAd, creativeSummary = creativeSummary)
+                        currentListMessage[index] = item.copy(nativeAd = loadedAd, textSummaryAd = creativeSummary)
                         return true
                     }
                 }
@@ -498,12 +512,12 @@ class ValvaLioVM @Inject constructor(
         val config = QUtils.getIAPConfig(context) ?: return ChatType.OnlyMessage
         val countChat = withContext(Dispatchers.Default) {
             _state.value.listMessage.count {
-                it is UserMessageBindableItem && it.userMessage.text.isNotEmpty()
+                it is UserMessageBindableItem && it.userMessage.message.isNotEmpty()
             }
         }
         val idCharacter = state.value.idCharacter
 
-        val modeDelay = if (idCharacter == null) 0 else rxPreferences.preferences().getInt("KEY_NUMBER_DELAY_USER_CHAT_ANALYST_$idCharacter", 0)
+        val modeDelay = if (idCharacter == null) 0 else rxPreferences.getPreferences().getInt("KEY_NUMBER_DELAY_USER_CHAT_ANALYST_$idCharacter", 0)
         // The delay counter moves the schedule later. With count_chat_analytic_first = 5 and
         // count_chat_analytic_frequency = 3, analyst replies fall on delayed counts 5, 8, 11 and
         // so on. A delay of 1 moves them to raw counts 6, 9, 12.
@@ -526,16 +540,16 @@ class ValvaLioVM @Inject constructor(
                     val imageInChat = currentListMessage.mapNotNull {
                         when (it) {
                             is CharacterImageBindableItem -> {
-                                it.characterImage.url
+                                it.characterImage.link
                             }
                             is CharacterVideoBindableItem -> {
-                                it.characterVideo.url
+                                it.characterVideo.link
                             }
                             else -> null
                         }
                     }
 
-                    val imageInCharacter = state.value.characterDetail?.mediaLocals?.mapNotNull {
+                    val imageInCharacter = state.value.characterDetail?.media?.mapNotNull {
                         if (it.type is MediaTypeLocal.PHOTO) {
                             it.url
                         } else {
@@ -550,8 +564,8 @@ class ValvaLioVM @Inject constructor(
 
                     if (allPhotoShown) {
                         val lastCharacterMediaIndex = currentListMessage.indexOfLast {
-                            (it is CharacterImageBindableItem && imageInCharacter.contains(it.characterImage.url))
-                                || (it is CharacterVideoBindableItem && imageInCharacter.contains(it.characterVideo.url))
+                            (it is CharacterImageBindableItem && imageInCharacter.contains(it.characterImage.link))
+                                || (it is CharacterVideoBindableItem && imageInCharacter.contains(it.characterVideo.link))
                         }
 
                         // Once every character photo has been shown, counting restarts from the
@@ -561,7 +575,7 @@ class ValvaLioVM @Inject constructor(
                         if (lastCharacterMediaIndex >= 0) {
                             val listBindable = currentListMessage.take(lastCharacterMediaIndex + 1)
                             val numberMessage = listBindable.count {
-                                it is UserMessageBindableItem && it.userMessage.text.isNotEmpty()
+                                it is UserMessageBindableItem && it.userMessage.message.isNotEmpty()
                             }
 
                             // Zero disables repeats on this path and also keeps the modulo from
@@ -592,16 +606,16 @@ class ValvaLioVM @Inject constructor(
                 val imageInChat = currentListMessage.mapNotNull {
                     when (it) {
                         is CharacterImageBindableItem -> {
-                            it.characterImage.url
+                            it.characterImage.link
                         }
                         is CharacterVideoBindableItem -> {
-                            it.characterVideo.url
+                            it.characterVideo.link
                         }
                         else -> null
                     }
                 }
 
-                val imageInCharacter = state.value.characterDetail?.mediaLocals?.mapNotNull {
+                val imageInCharacter = state.value.characterDetail?.media?.mapNotNull {
                     if (it.type is MediaTypeLocal.PHOTO) {
                         it.url
                     } else {
@@ -635,16 +649,16 @@ class ValvaLioVM @Inject constructor(
                 val imageInChat = currentListMessage.mapNotNull {
                     when (it) {
                         is CharacterImageBindableItem -> {
-                            it.characterImage.url
+                            it.characterImage.link
                         }
                         is CharacterVideoBindableItem -> {
-                            it.characterVideo.url
+                            it.characterVideo.link
                         }
                         else -> null
                     }
                 }
 
-                val imageInCharacter = state.value.characterDetail?.mediaLocals?.mapNotNull {
+                val imageInCharacter = state.value.characterDetail?.media?.mapNotNull {
                     if (it.type is MediaTypeLocal.PHOTO) {
                         it.url
                     } else {
@@ -670,7 +684,7 @@ class ValvaLioVM @Inject constructor(
     fun loadNativeChat(activity: FragmentActivity) {
         // The ad is preloaded only when ads in chat are enabled, the same frequency check
         // addNativeAd uses.
-        if (RemoteConfigManager.getFrequencyNativeChat() > 0) {
+        if (RemoteConfigManager.frequencyNativeChat > 0) {
             AdManager.initNativeChat(activity, "NativeChat")
         }
     }
@@ -711,9 +725,9 @@ class ValvaLioVM @Inject constructor(
         val price = level.gemRequired
         if (userGem < price) {
             val source = "level_up"
-            val listPackName = getListPackNameSubscriptionAndGemUC()
+            val listPackName = getListPackNameSubscriptionAndGemUC.joinProductIds()
             _command.send(
-                ValvaLioEvent.GoToTopUp(source, listPackName, "Not enough gems!")
+                GoToTopUp(source, listPackName, "Not enough gems!")
             )
             return
         }
@@ -740,7 +754,7 @@ class ValvaLioVM @Inject constructor(
         if (idChat <= 0) return
         // The analyst delay for this character is cleared, so a new chat starts the schedule from
         // zero.
-        rxPreferences.preferences().edit {
+        rxPreferences.getPreferences().edit {
             remove("KEY_NUMBER_DELAY_USER_CHAT_ANALYST_$idCharacter")
         }
         userRepository.deleteChat(DeleteChatRequest(idChat)).collect {
@@ -775,16 +789,16 @@ class ValvaLioVM @Inject constructor(
                 val imageInChat = currentListMessage.mapNotNull {
                     when (it) {
                         is CharacterImageBindableItem -> {
-                            it.characterImage.url
+                            it.characterImage.link
                         }
                         is CharacterVideoBindableItem -> {
-                            it.characterVideo.url
+                            it.characterVideo.link
                         }
                         else -> null
                     }
                 }
 
-                val imageInCharacter = state.value.characterDetail?.mediaLocals?.mapNotNull {
+                val imageInCharacter = state.value.characterDetail?.media?.mapNotNull {
                     if (it.type is MediaTypeLocal.PHOTO) {
                         it.url
                     } else {
@@ -796,7 +810,7 @@ class ValvaLioVM @Inject constructor(
                     !imageInChat.contains(it)
                 } ?: return ChatType.OnlyImage(currentAvatar)
 
-                val media = state.value.characterDetail?.mediaLocals?.find {
+                val media = state.value.characterDetail?.media?.find {
                     it.type is MediaTypeLocal.PHOTO && it.url == oneUrlImage
                 }
                 // A photo already unlocked is sent without charge. A locked one is charged here,
@@ -849,7 +863,7 @@ class ValvaLioVM @Inject constructor(
                     val listMessage = getListMessageWithoutLoading(it.listMessage).toMutableList()
                     listMessage.add(
                         toBindableItem(
-                            CharacterMessage(messageLocal.id, currentAvatar, getMessageFormatCharacter(messageLocal.text))
+                            CharacterMessage(messageLocal.id, currentAvatar, getMessageFormatCharacter(messageLocal.content))
                         )
                     )
                     addNativeAd(listMessage, messageLocal)
@@ -931,7 +945,7 @@ class ValvaLioVM @Inject constructor(
         // Copy is handled here. Every other event is passed on to the collector of command.
         viewModelScope.launch {
             when (event) {
-                is ValvaLioEvent.CopyMessage -> handleCopyMessageEvent(event)
+                is CopyMessage -> handleCopyMessageEvent(event)
                 else -> _command.send(event)
             }
         }
@@ -973,7 +987,7 @@ class ValvaLioVM @Inject constructor(
             return
         }
         if (idCharacter < 0) {
-            _command.send(ValvaLioEvent.ShowToast("idCharacter error"))
+            _command.send(ShowToast("idCharacter error"))
             return
         }
         setUserPropertyCharacterId(idCharacter)
@@ -1035,16 +1049,16 @@ class ValvaLioVM @Inject constructor(
         val userGem = currentGemUseCase().value
         if (userGem < gift.gemUse) {
             val title = context.getString(R.string.toast_error_send_gift)
-            val list = getListPackNameSubscriptionAndGemUC()
+            val list = getListPackNameSubscriptionAndGemUC.joinProductIds()
             _command.send(
-                ValvaLioEvent.GoToTopUp("gift", list, title)
+                GoToTopUp("gift", list, title)
             )
             return
         }
         // Gems are taken before the gift request is made.
         minusGemUseCase(gift.gemUse, "ValvaLioFragment", "Gift ${gift.id}")
 
-        _command.send(ValvaLioEvent.ShowGiftAnimation(gift))
+        _command.send(ShowGiftAnimation(gift))
 
         _state.update {
             it.copy(
@@ -1054,13 +1068,12 @@ class ValvaLioVM @Inject constructor(
 
         updateMessageCacheUC(
             MessageLocal(
-                idChat = idChat,
+                sessionId = idChat,
                 sender = SenderTypeLocal.USER,
-                text = "",
+                content = "",
                 contentV2 = ContentTypeLocal.Gift(
                     idGift = gift.id
                 ),
-                isShowTyping = true,
                 level = state.value.chatSessionDetail?.session?.level ?: 1
             )
         )
@@ -1085,22 +1098,22 @@ class ValvaLioVM @Inject constructor(
         // Messages made only of whitespace are rejected after trimming.
         val text = message.trim()
         if (text.isEmpty()) {
-            _command.send(ValvaLioEvent.ShowToast(context.getString(R.string.toast_chat_message_empty)))
+            _command.send(ShowToast(context.getString(R.string.toast_chat_message_empty)))
             return
         }
         // Past the free chat count a message may still go through for gems. A remote value of 0 or
         // less turns that fallback off.
         if (!isAvailableCountChatUseCase()) {
             // over the free chat count, each message costs gems if configured
-            if (RemoteConfigManager.getGemChatAfterLimit() <= 0.0) {
+            if (RemoteConfigManager.gemChatAfterLimit <= 0.0) {
                 _command.trySend(
-                    ValvaLioEvent.ShowShopGemDialog("limit_count_chat", "popup", context.getString(R.string.toast_chat_message_limit))
+                    ShowShopGemDialog("limit_count_chat", "popup", context.getString(R.string.toast_chat_message_limit))
                 )
                 return
             }
             if (!isAvailableGemChatUseCase()) {
                 _command.trySend(
-                    ValvaLioEvent.ShowShopGemDialog("limit_gem_chat", "popup", context.getString(R.string.toast_error_send_message))
+                    ShowShopGemDialog("limit_gem_chat", "popup", context.getString(R.string.toast_error_send_message))
                 )
                 return
             }
@@ -1121,11 +1134,10 @@ class ValvaLioVM @Inject constructor(
 
         updateMessageCacheUC(
             MessageLocal(
-                idChat = idChat,
+                sessionId = idChat,
                 sender = SenderTypeLocal.USER,
-                text = text,
+                content = text,
                 contentV2 = ContentTypeLocal.Text(text),
-                isShowTyping = true,
                 level = state.value.chatSessionDetail?.session?.level ?: 1
             )
         )
@@ -1152,7 +1164,7 @@ class ValvaLioVM @Inject constructor(
         // The shop dialog appears only once the free allowance is used up and the next price
         // exceeds the balance.
         if (countAllMediaMessagesUC() >= configUnlockPhotoUseCase().value.free && userGem < gemUnlockImageNext) {
-            _command.send(ValvaLioEvent.ShowShopGemDialog("limit_gem_photo", "popup", null))
+            _command.send(ShowShopGemDialog("limit_gem_photo", "popup", null))
             return
         }
 
@@ -1166,11 +1178,10 @@ class ValvaLioVM @Inject constructor(
 
         updateMessageCacheUC(
             MessageLocal(
-                idChat = idChat,
+                sessionId = idChat,
                 sender = SenderTypeLocal.USER,
-                text = "",
+                content = "",
                 contentV2 = ContentTypeLocal.Text(""),
-                isShowTyping = true,
                 level = state.value.chatSessionDetail?.session?.level ?: 1
             )
         )
@@ -1190,7 +1201,7 @@ class ValvaLioVM @Inject constructor(
 
         val countChat = withContext(Dispatchers.Default) {
             _state.value.listMessage.count {
-                it is UserMessageBindableItem && it.userMessage.text.isNotEmpty()
+                it is UserMessageBindableItem && it.userMessage.message.isNotEmpty()
             }
         }
         var chatType: ChatType
@@ -1212,8 +1223,8 @@ class ValvaLioVM @Inject constructor(
                     // and the analyst reply is tried again.
                     if (idCharacter != null) {
                         val key = "KEY_NUMBER_DELAY_USER_CHAT_ANALYST_$idCharacter"
-                        val count = rxPreferences.preferences().getInt(key, 0)
-                        rxPreferences.preferences().edit {
+                        val count = rxPreferences.getPreferences().getInt(key, 0)
+                        rxPreferences.getPreferences().edit {
                             putInt(key, count + 1)
                         }
                     }
@@ -1253,7 +1264,7 @@ class ValvaLioVM @Inject constructor(
                     _hintsState.update { it.copy(isLoading = true) }
                 },
                 onCollect = { hints ->
-                    _hintsState.update { it.copy(listHint = hints) }
+                    _hintsState.update { it.copy(hints = hints) }
                 },
                 onComplete = {
                     _hintsState.update { it.copy(isLoading = false) }
@@ -1275,7 +1286,7 @@ class ValvaLioVM @Inject constructor(
             showLogin()
             return
         }
-        _command.send(ValvaLioEvent.ShowShopGemDialog("in_chat", "click", null))
+        _command.send(ShowShopGemDialog("in_chat", "click", null))
     }
 
     suspend fun requestImage(idChat: Int) {
@@ -1343,7 +1354,7 @@ class ValvaLioVM @Inject constructor(
 
         val newScoreWithOldScore = sessionScore - oldSessionScore
         if (newScoreWithOldScore > 2) {
-            _command.trySend(ValvaLioEvent.ShowLevelUpAnimation(newScoreWithOldScore))
+            _command.trySend(ShowLevelUpAnimation(newScoreWithOldScore))
         }
     }
 
@@ -1411,7 +1422,7 @@ class ValvaLioVM @Inject constructor(
                     toBindableItem(UserMessage(messageLocal.text))
                 } else {
                     toBindableItem(
-                        CharacterMessage(messageLocal.id, currentAvatar, getMessageFormatCharacter(messageLocal.text))
+                        CharacterMessage(messageLocal.id, currentAvatar, getMessageFormatCharacter(messageLocal.content))
                     )
                 }
             }
@@ -1438,12 +1449,12 @@ class ValvaLioVM @Inject constructor(
         val character = state.value.characterDetail?.character
         // Mode 2 reports intimate_mode. Mode 1, any other value, and the default all report
         // close_mode.
-        val modeScenario = rxPreferences.preferences().getInt("key_selected_scenario_mode_id", 1)
+        val modeScenario = rxPreferences.getPreferences().getInt("key_selected_scenario_mode_id", 1)
         Tracking.logSendChatEvent(
             eventName = eventName,
-            characterId = character?.id,
-            characterName = character?.name,
-            scenarioMode = when (modeScenario) {
+            contentId = character?.id,
+            contentName = character?.name,
+            scenario = when (modeScenario) {
                 1 -> {
                     "close_mode"
                 }
@@ -1461,15 +1472,15 @@ class ValvaLioVM @Inject constructor(
         val character = state.value.characterDetail?.character
         Tracking.logActionChatScreenEvent(
             eventName = eventName,
-            characterId = character?.id,
-            characterName = character?.name
+            contentId = character?.id,
+            contentName = character?.name
         )
     }
 
     suspend fun trackingLevelStart(idChat: Int, idCharacter: Int, chatFrom: String?) {
         val characterLocal = getCharacterByIdUC(idCharacter)?.character
         Tracking.log(
-            "level_start", mapOf(
+            "level_start", bundleOf(
             "conversation_id" to idChat,
             "content_id" to idCharacter,
             "content_name" to characterLocal?.name,
@@ -1481,15 +1492,15 @@ class ValvaLioVM @Inject constructor(
 
     fun setInteractionIntro(idChat: Int, interaction: Interaction) {
         // The intro interaction is stored under a key per chat. Reads default to None.
-        rxPreferences.putString("InteractionIntro$idChat", Interaction.toStr(interaction))
+        rxPreferences.putString("InteractionIntro$idChat", Interaction.run { interaction.toStr() })
         interactionIntro.update {
             interaction
         }
     }
 
     fun getInteractionIntro(idChat: Int): Interaction {
-        val default = Interaction.toStr(Interaction.None)
-        val value = rxPreferences.preferences().getString("InteractionIntro$idChat", default)
-        return Interaction.toInteraction(value ?: default)
+        val default = Interaction.run { Interaction.None.toStr() }
+        val value = rxPreferences.getPreferences().getString("InteractionIntro$idChat", default)
+        return Interaction.run { (value ?: default).toInteraction() }
     }
 }
