@@ -23,7 +23,7 @@ import units.LazyUtils
 class LanguageBindableItem(
     private val context: Context,
     val language: Language,
-    private val isSelected: Boolean,
+    var isSelected: Boolean,
     var onItemClick: (Language) -> Unit = {}
 ) : BindableItem<ItemLanguageBinding>() {
 

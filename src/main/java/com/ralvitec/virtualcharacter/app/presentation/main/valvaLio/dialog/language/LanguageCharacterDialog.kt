@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.language.LanguageItemClickHandler
 import com.ralvitec.virtualcharacter.app.R
 import com.google.android.gms.internal.play_billing.f2_2
 import com.xwray.groupie.GroupieAdapter
@@ -20,7 +21,7 @@ import views.single
 
 class LanguageCharacterDialog: Hilt_LanguageCharacterDialog<DialogLanguageCharacterBinding>() {
 
-    private val viewModel by viewModels<LanguageCharacterDialogVM>()
+    val viewModel = viewModels<LanguageCharacterDialogVM>()
     private lateinit var adapter: GroupieAdapter
 
     /**
@@ -31,7 +32,7 @@ class LanguageCharacterDialog: Hilt_LanguageCharacterDialog<DialogLanguageCharac
         adapter = GroupieAdapter()
     }
     @Override
-    override fun s(inflater: LayoutInflater): DialogLanguageCharacterBinding {
+    override fun inflateBinding(inflater: LayoutInflater): DialogLanguageCharacterBinding {
         // Inflated with no parent, and the root must be a LinearLayout or the cast below throws
         // ClassCastException.
         val view = inflater.inflate(R.layout.dialog_language_character, null, false)
@@ -55,29 +56,30 @@ class LanguageCharacterDialog: Hilt_LanguageCharacterDialog<DialogLanguageCharac
     }
 
     @Override
-    override fun p(){
+    override fun setupObservers(){
         launchInViewScope {
             // Each emission hands the whole list to the adapter, which diffs it against the items
             // it already shows.
-            viewModel.languages.collect { languages ->
+            viewModel.value.languages.collect { languages ->
+                languages.forEach { it.onItemClick = LanguageItemClickHandler(it, this@LanguageCharacterDialog, it) }
                 adapter.update(languages)
             }
         }
     }
 
     @Override
-    override fun u(){
-        q().rcv.adapter = adapter
-        q().rcv.layoutManager = LinearLayoutManager(requireContext())
+    override fun initViews(){
+        binding.rcv.adapter = adapter
+        binding.rcv.layoutManager = LinearLayoutManager(requireContext())
     }
 
     @Override
-    override fun o(){
-        q().close.single { dismiss() }
+    override fun initListeners(){
+        binding.close.single { dismiss() }
     }
 
     @Override
-    override fun x() {
-        q().root.bindAction { }
+    override fun loadData() {
+        binding.root.bindAction { }
     }
 }

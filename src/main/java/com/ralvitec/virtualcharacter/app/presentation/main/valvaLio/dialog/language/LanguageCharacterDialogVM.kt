@@ -38,7 +38,7 @@ class LanguageCharacterDialogVM @Inject constructor(
                 // apply changes the existing items in place, so the combined list holds the same
                 // objects as _languages.value.
                 it.apply {
-                    this.isSelected = this.language.code == selectedCode
+                    this.isSelected = this.language.languageCode == selectedCode.languageCode
                 }
             }
         }
@@ -53,14 +53,14 @@ class LanguageCharacterDialogVM @Inject constructor(
                     // and they complete in tap order.
                     delay(300)
 
-                    LanguageManager.saveLanguage(event.language)
+                    LanguageManager.setLanguage(application, event.language)
 
                     val newLanguages = ArrayList(_languages.value)
 
                     newLanguages.forEach {
                         // Exactly one item ends up selected, the one whose code matches the tapped
                         // language.
-                        it.isSelected = if (it.language.code == event.language.code) true else false
+                        it.isSelected = if (it.language.languageCode == event.language.languageCode) true else false
                     }
 
                     _languages.value = newLanguages
