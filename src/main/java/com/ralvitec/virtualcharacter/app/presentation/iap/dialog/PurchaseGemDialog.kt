@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import app.createcharacter.SwitchCallable
 import com.ralvitec.virtualcharacter.app.R
 import com.ralvitec.virtualcharacter.app.presentation.base.BaseDialogFragment
 import com.google.android.gms.internal.play_billing.f2_2
@@ -13,14 +12,14 @@ import extensions.singleClick
 import app.ui.iap.PurchaseGemClickListener
 import app.coroutines3.UiCoroutineLambda
 import utils.CloseUtils
-import viewbinding.ViewBinding
 
 class PurchaseGemDialog : BaseDialogFragment<DialogPurchaseGemBinding>() {
 
     /**
      * The lazy value is read as a Number in loadData; any other type fails the cast there.
      */
-    private val gemReward by lazy(SwitchCallable(this, 17))
+    // SwitchCallable's case 17, which stays out with the screens it also serves.
+    private val gemReward by lazy { arguments?.getInt("GEM_REWARD") ?: 0 }
 
     init {
         // Back press and touches outside the dialog do not dismiss it.
@@ -33,11 +32,11 @@ class PurchaseGemDialog : BaseDialogFragment<DialogPurchaseGemBinding>() {
         binding.close.singleClick(PurchaseGemClickListener(this, 1))
     }
 
-    override fun observeData() {
+    override fun setupObservers() {
         CloseUtils.launchOnLifecycle(this, UiCoroutineLambda(27, this, null))
     }
 
-    override fun inflateBinding(inflater: LayoutInflater): ViewBinding {
+    override fun inflateBinding(inflater: LayoutInflater): DialogPurchaseGemBinding {
         val view = inflater.inflate(R.layout.dialog_purchase_gem, null, false)
         // Every child view is required; the first one missing is reported by its resource name.
         var id = R.id.close

@@ -2,11 +2,9 @@ package com.ralvitec.virtualcharacter.app.presentation.iap.dialog
 
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import app.presentation.click.ViewClickRouter
 import com.ralvitec.virtualcharacter.app.R
 import com.ralvitec.virtualcharacter.app.presentation.base.BaseDialogFragment
 import databinding.DialogPurchaseLoadingBinding
-import viewbinding.ViewBinding
 
 class PurchaseLoadingDialog : BaseDialogFragment<DialogPurchaseLoadingBinding>() {
 
@@ -16,10 +14,11 @@ class PurchaseLoadingDialog : BaseDialogFragment<DialogPurchaseLoadingBinding>()
     }
 
     override fun setupListeners() {
-        binding.root.setOnClickListener(ViewClickRouter(this, 5))
+        // ViewClickRouter's case 5, which stays out with the screens it also serves.
+        binding.root.setOnClickListener { dismiss() }
     }
 
-    override fun inflateBinding(inflater: LayoutInflater): ViewBinding {
+    override fun inflateBinding(inflater: LayoutInflater): DialogPurchaseLoadingBinding {
         val view = inflater.inflate(R.layout.dialog_purchase_loading, null, false)
         if (view == null) {
             throw NullPointerException("rootView")

@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import app.presentation.click.ViewClickRouter
 import com.ralvitec.virtualcharacter.app.R
 import com.ralvitec.virtualcharacter.app.presentation.base.BaseDialogFragment
 import com.google.android.gms.internal.play_billing.f2_2
@@ -12,7 +11,6 @@ import databinding.DialogPurchasePendingBinding
 import extensions.singleClick
 import app.coroutines3.UiCoroutineLambda
 import utils.CloseUtils
-import viewbinding.ViewBinding
 
 class PurchasePendingDialog : BaseDialogFragment<DialogPurchasePendingBinding>() {
 
@@ -22,14 +20,15 @@ class PurchasePendingDialog : BaseDialogFragment<DialogPurchasePendingBinding>()
     }
 
     override fun setupListeners() {
-        binding.gotIt.singleClick(ViewClickRouter(this, 6))
+        // ViewClickRouter's case 6, which stays out with the screens it also serves.
+        binding.gotIt.singleClick { dismiss() }
     }
 
-    override fun observeData() {
+    override fun setupObservers() {
         CloseUtils.launchOnLifecycle(this, UiCoroutineLambda(28, this, null))
     }
 
-    override fun inflateBinding(inflater: LayoutInflater): ViewBinding {
+    override fun inflateBinding(inflater: LayoutInflater): DialogPurchasePendingBinding {
         val view = inflater.inflate(R.layout.dialog_purchase_pending, null, false)
         // Every child view is required; the first one missing is reported by its resource name.
         var id = R.id.description
