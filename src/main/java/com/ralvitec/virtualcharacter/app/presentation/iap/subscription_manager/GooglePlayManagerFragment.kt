@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.updatePadding
+import app.helpers.ActivityNavigator
 import app.ui.bottomsheet.BaseFragment
 import com.ralvitec.virtualcharacter.app.R
 import com.google.android.gms.internal.play_billing.f2_2
@@ -73,10 +74,10 @@ class GooglePlayManagerFragment : BaseFragment<GooglePlayManagerBinding>() {
 
     override fun setupListeners() {
         binding.apply {
-            back.setOnClick { safePopBackStack() }
+            back.setOnClick { requireActivity().onBackPressedDispatcher.onBackPressed() }
 
             btnRestorePurchase.setOnClick {
-                openUrl("https://play.google.com/store/account/subscriptions")
+                ActivityNavigator.openUrl(requireContext(), "https://play.google.com/store/account/subscriptions")
             }
         }
     }

@@ -43,7 +43,7 @@ class DailyRewardBindableItem(
                 binding.dayReward.paintFlags = binding.dayReward.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                 iconCoin.setImageResource(R.drawable.ic_coin_156)
             }
-            StatusDailyReward.Disable -> {
+            StatusDailyReward.Disable, StatusDailyReward.ClaimDaily -> {
                 gemReward.alpha = 0.5f
                 binding.dayReward.alpha = 0.5f
                 binding.dayReward.paintFlags = binding.dayReward.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
