@@ -1,0 +1,12 @@
+package app.helpers
+
+import android.content.Context
+import android.text.SpannableString
+
+/** The text helpers of PriceTextUtils.kt under the object form that their callers use. */
+object PriceTextUtils {
+    fun isUrl(text: String): Boolean = text.isUrl()
+
+    fun createClickableSpan(text: String, context: Context, key: String, color: Int?, action: (() -> Unit)?): SpannableString =
+        text.createClickableSpan(context, key, color, action)
+}
