@@ -2,13 +2,13 @@ package app.coroutines;
 
 import androidx.activity.ComponentActivity;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import app.account.WalletRepositories;
 import activitycontext.ContextReadyListener;
 import ads.AdsManager;
 import app.cache.local.RestoreLoginSession;
 import app.chat.RewardChecker;
-import compat.CompatDelegate;
 import app.core.DelegatingAdapter;
 import app.di.ApplicationComponentImpl;
 import app.di.HiltComponentImpl;
@@ -28,9 +28,9 @@ import com.ralvitec.virtualcharacter.app.presentation.splash.SplashActivity;
 
 import dagger.hilt.internal.UnsafeCasts;
 
-import repository.GemRepository;
-import repository.SubscriptionRepository;
-import repository.UserRepository;
+import app.repository.GemRepository;
+import app.repository.SubscriptionRepository;
+import app.repository.UserRepository;
 
 import app.data.holders.MainViewState;
 import usecase.PaymentRepository;
@@ -158,7 +158,7 @@ public final class ActivityInjector implements ContextReadyListener {
                 AppCompatActivity appCompatActivity = this.activity;
                 // This runs inside the context-available callback, so the saved-state registry has
                 // already been restored when the key below is consumed.
-                CompatDelegate delegate = appCompatActivity.getDelegate();
+                AppCompatDelegate delegate = appCompatActivity.getDelegate();
                 // installViewFactory comes before create so the delegate's view factory is in
                 // place before any layout is inflated.
                 delegate.installViewFactory();

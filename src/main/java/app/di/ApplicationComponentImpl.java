@@ -33,12 +33,12 @@ import app.cache.local.PersonaTagLocalSource;
 import app.chat.RewardChecker;
 import app.chat.UserSessionManager;
 import app.helpers.SessionStore;
-import app.network.RequestInterceptor;
+import app.network.interceptor.JsonContentTypeInterceptor;
 import app.network.api.AiGirlfriendApi;
 import app.remote.AuthManager;
 import com.ralvitec.virtualcharacter.app.data.local.db.CacheDatabase;
 import http.HttpClient;
-import logging.LoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Retrofit;
 
 import java.util.Set;
@@ -98,8 +98,8 @@ public final class ApplicationComponentImpl extends SingletonComponentBase {
    public final mh.c_2<AiGirlfriendApi> aiGirlfriendApi;
    public final mh.c_2<Retrofit> retrofit;
    public final mh.c_2<HttpClient> httpClient;
-   public final mh.c_2<RequestInterceptor> requestInterceptor;
-   public final mh.c_2<LoggingInterceptor> loggingInterceptor;
+   public final mh.c_2<JsonContentTypeInterceptor> requestInterceptor;
+   public final mh.c_2<HttpLoggingInterceptor> loggingInterceptor;
    public final mh.c_2<SessionStore> sessionStore, sessionStoreProvider, lazySessionStore;
    public final mh.c_2<LocalUserCacheDataSource> localUserCacheDataSource;
    public final mh.c_2<ChatCacheDao> userDao;

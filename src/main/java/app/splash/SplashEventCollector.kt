@@ -43,7 +43,7 @@ class SplashEventCollector(val fragment: SplashFragment, val variant: Int) : Flo
                         val appOpenManager = application.appOpenManager
 
                         // init flow app open when intro screen => load app open
-                        appOpenManager?.adResumed?.load(fragment.requireActivity())
+                        appOpenManager?.getAdResumed()?.load(fragment.requireActivity())
 
                         val userFlow = RemoteConfigManager.userFlow
 

@@ -172,7 +172,7 @@ open class SplashActivity : Hilt_SplashActivity<RootViewBinding>() {
     /**
      * The first app-open ad, from the application's app-open manager; null when there is none.
      */
-    val appOpenAdUtilsLazy = lazy { (application as BaseOpenApplication).getAppOpenManager()?.adFirst }
+    val appOpenAdUtilsLazy = lazy { (application as BaseOpenApplication).getAppOpenManager()?.getAdFirst() }
 
     /**
      * Runs once the views exist (BaseMainActivity.restoreState). A destination already set means

@@ -10,7 +10,7 @@ import app.account.UserRepositoryHolder
 import app.coroutines.SplashEvent
 import app.helpers.SessionStore
 import app.repository.UserRepository
-import app.usecase.IsUserIapUseCase
+import app.data.holders.IsUserIapUseCase
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.BufferOverflow
