@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import androidx.viewbinding.ViewBinding;
+import j3.a_2;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
 /** Views of fragment_splash.xml. */
-public final class FragmentSplashBinding implements ViewBinding {
+public final class FragmentSplashBinding implements a_2 {
   private final FrameLayout rootView;
 
   public final TextView appName;

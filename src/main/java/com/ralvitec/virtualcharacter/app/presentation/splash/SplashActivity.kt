@@ -26,6 +26,7 @@ import com.ralvitec.virtualcharacter.app.presentation.main.MainActivity
 import com.ralvitec.virtualcharacter.app.presentation.splash.splash.SplashFragment
 import com.core.adslib.sdk.ads.AdManager
 import com.core.adslib.sdk.ads.tracking.event.Tracking
+import com.core.adslib.sdk.common.utils.AdsUtils
 import com.core.adslib.sdk.common.utils.CacheSharedPreferences
 import com.core.adslib.sdk.iap.app.base.BaseOpenApplication
 import com.orhanobut.hawk.Hawk
@@ -168,6 +169,9 @@ open class SplashActivity : Hilt_SplashActivity<RootViewBinding>() {
     override fun onSupportNavigateUp(): Boolean {
         return navController.navigateUp(appBarConfiguration)
     }
+
+    /** How many native ads the first-run language screen may show (0 for premium users). */
+    val splashLazy = lazy { AdsUtils.isShowChooseLanguage(this) }
 
     /**
      * The first app-open ad, from the application's app-open manager; null when there is none.

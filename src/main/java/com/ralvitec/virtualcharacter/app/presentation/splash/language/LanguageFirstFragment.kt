@@ -88,7 +88,7 @@ class LanguageFirstFragment : HiltLanguageFragmentBase<FragmentLanguageFirstBind
         // The stored count starts at 0, so the first exit from this screen saves 1.
         Hawk.put("COUNT_CLOSE_LANGUAGE", countCloseSplash)
         val destination =
-            if ((requireActivity() as SplashActivity).getSplashDuration() == 7) R.id.onboardNativeFullFragment else R.id.onboardFragment
+            if ((requireActivity() as SplashActivity).splashDuration == 7) R.id.onboardNativeFullFragment else R.id.onboardFragment
         val options = NavOptions.Builder().apply {
             applySlideAnimations()
             // Removes this fragment from the back stack, so back from onboarding cannot return
