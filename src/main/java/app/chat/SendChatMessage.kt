@@ -301,7 +301,7 @@ class SendChatMessage(
                 ),
                 Pair(
                     "level_chat_base",
-                    RemoteConfigManager.getBaseChatLevel()
+                    RemoteConfigManager.baseChatLevel
                 ),
                 Pair(
                     "is_chat_short",

@@ -81,7 +81,7 @@ suspend fun sendUserMessageTracking(
             "user_level" to detail?.session?.level,
             "is_premium_user" to AdsUtils.isPremium(viewModel.context),
             "balance_coin" to viewModel.rxPreferences.getCoinBalance(),
-            "level_chat_base" to RemoteConfigManager.INSTANCE.getBaseChatLevel(),
+            "level_chat_base" to RemoteConfigManager.baseChatLevel,
             "is_chat_short" to RemoteConfigManager.INSTANCE.isChatShort()
         )
     )

@@ -59,7 +59,7 @@ internal class ChatStreamSender(
         // Taken before encryption and the request, so the tracked duration covers the full stream.
         val startTime = System.currentTimeMillis()
         // Read once per run, so the request and every log line report the same values.
-        val baseLevel = RemoteConfigManager.getBaseChatLevel()
+        val baseLevel = RemoteConfigManager.baseChatLevel
         val isShort = RemoteConfigManager.isChatShort
 
         try {

@@ -6,7 +6,7 @@ import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import app.cache.converters.MediaTypeLocalConverter
 import app.cache.dao.ChatSessionDao
-import app.cache.dao.MediaDao
+import app.cache.dao.MediaSaver
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.CharacterLocal
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.ChatSessionLocal
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.MediaLocal
@@ -24,7 +24,7 @@ class LocalQueryCallable(
     val geminikey: Any?) : (Any?) -> Any? {
 
     // The DAO is not needed by the media query itself
-    constructor(firstId: Int, secondId: Int, mediaDao: MediaDao, mediaType: MediaTypeLocal) : this(firstId, secondId, 2, mediaType)
+    constructor(firstId: Int, secondId: Int, mediaDao: MediaSaver, mediaType: MediaTypeLocal) : this(firstId, secondId, 2, mediaType)
 
     /**
      * Both arg and geminikey are cast to the types the kind expects, so a mismatched pair throws

@@ -55,7 +55,7 @@ class VideoNotificationHelper : NotificationHelperBase {
         val builder = this.builder as NotificationCompat.Builder
         when (mode) {
             0 -> {
-                val pendingIntent = createPendingIntent("ACTION_SHOW_CHAT", chatId,ExtrasSetter(characterId,chatId,0))
+                val pendingIntent = createActivityPendingIntent("ACTION_SHOW_CHAT", chatId,ExtrasSetter(characterId,chatId,0))
                 val requestBuilder = try {
                     // An empty image string skips loading, leaving both images null and the
                     // text-only style in use.
@@ -108,7 +108,7 @@ class VideoNotificationHelper : NotificationHelperBase {
                 return builder.build()
             }
             else -> {
-                val pendingIntent = createPendingIntent("ACTION_SHOW_CHAT", chatId,ExtrasSetter(characterId,chatId,2))
+                val pendingIntent = createActivityPendingIntent("ACTION_SHOW_CHAT", chatId,ExtrasSetter(characterId,chatId,2))
                 val requestBuilder = try {
                     if (characterImage.isNotEmpty()) {
                         Glide.with(context).asBitmap().load(characterImage).load(characterImage)
@@ -156,7 +156,7 @@ class VideoNotificationHelper : NotificationHelperBase {
 
     fun createChatNotification(characterId: Int,chatId: Int,title: String,content: String
     ): Notification {
-        val pendingIntent = createPendingIntent("ACTION_SHOW_CHAT", chatId,ExtrasSetter(characterId,chatId,1))
+        val pendingIntent = createActivityPendingIntent("ACTION_SHOW_CHAT", chatId,ExtrasSetter(characterId,chatId,1))
             // The builder is a shared field, so style, large icon or actions set by an earlier
             // call on this instance stay on it.
             return (builder as NotificationCompat.Builder).setSmallIcon(R.mipmap.ic_launcher).run {
@@ -171,8 +171,8 @@ class VideoNotificationHelper : NotificationHelperBase {
             // Truncating the millisecond time to Int keeps only the low 32 bits, so the value can
             // be negative. It still differs between calls made at different times.
             val notificationId = System.currentTimeMillis().toInt()
-            val pendingIntent = createPendingIntent(
-                "ACTION_VIDEO_CREATED", notificationId,VideoExtrasSetter(characterId,chatId,0,url)
+            val pendingIntent = createActivityPendingIntent(
+                "ACTION_VIDEO_CREATED", notificationId,{ LocalQueryCallable(chatId, characterId, 0, url)(this) }
             )
             // Strings come from the locale-wrapped context, but uiMode and the package name are
             // read from the original context.
