@@ -39,6 +39,28 @@ abstract class BaseFragment<B : a_2> : Fragment() {
 
     open fun setupBackPress() {}
 
+    open fun setupViews() {}
+
+    open fun setupRecyclerView() {}
+
+    open fun handleArguments() {}
+
+    open fun requestInitialData() {}
+
+    open fun loadCharacters() {}
+
+    open fun loadData() {}
+
+    open fun setListeners() {}
+
+    open fun initListeners() {}
+
+    open fun observeState() {}
+
+    open fun observeUiState() {}
+
+    open fun setupWindowInsets() {}
+
     override fun onAttach(context: Context) {
         super.onAttach(LanguageManager.attachLocale(context))
     }
@@ -67,13 +89,24 @@ abstract class BaseFragment<B : a_2> : Fragment() {
     ) {
         Logs.log("$this onViewCreated $savedInstanceState")
         super.onViewCreated(view, savedInstanceState)
-        // The hooks run in this order on every view creation: views, data, view model, listeners,
-        // observers, back press.
+        // The hooks run in this order on every view creation: views, arguments, data, view model,
+        // listeners, observers, insets, back press.
         initViews()
+        setupViews()
+        setupRecyclerView()
+        handleArguments()
         initData()
+        loadData()
+        requestInitialData()
+        loadCharacters()
         initViewModel()
         setupListeners()
+        setListeners()
+        initListeners()
         observeData()
+        observeState()
+        observeUiState()
+        setupWindowInsets()
         setupBackPress()
     }
 
