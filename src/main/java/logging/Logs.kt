@@ -36,5 +36,7 @@ object Logs {
 
     fun error(error: Throwable, message: String) = Timber.e(error, message)
 
+    fun e(error: Throwable, message: String) = Timber.e(error, message)
+
     fun logError(message: String) = Timber.e(message)
 }

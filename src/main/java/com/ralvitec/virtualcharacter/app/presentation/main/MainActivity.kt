@@ -38,9 +38,9 @@ import com.core.adslib.sdk.iap.inapp.util.QUtils
 import com.orhanobut.hawk.Hawk
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.MainBinding
-import domain.MainViewState
-import domain.PromotionState
-import domain.SubscriptionPackNameUseCase
+import app.data.holders.MainViewState
+import app.data.holders.PromotionState
+import app.data.holders.SubscriptionPackNameUseCase
 import extensions.dp
 import app.floating.FloatingSaleView
 import app.floating.HolidayEvents
@@ -91,7 +91,7 @@ class MainActivity : Hilt_MainActivity<MainBinding>() {
         navHostFragment.navController
     }
 
-    var dialogFragment: BaseDialogFragment? = null
+    var dialogFragment: BaseDialogFragment<*>? = null
 
     // Broadcasts
     val notificationReplyBroadcast = NotificationReplyBroadcast()
@@ -154,7 +154,7 @@ class MainActivity : Hilt_MainActivity<MainBinding>() {
         })
     }
 
-    override fun setupListeners() {
+    override fun bindListeners() {
         // Observer token unavailable from broadcast
         tokenUnavailableBroadcast.onTokenUnavailable = {
             mainViewModel.showAddGemStore()
@@ -173,8 +173,8 @@ class MainActivity : Hilt_MainActivity<MainBinding>() {
         setupFloatingSaleButton()
     }
 
-    override fun setupObservers(savedInstanceState: Bundle?) {
-        super.setupObservers(savedInstanceState)
+    override fun restoreState(savedInstanceState: Bundle?) {
+        super.restoreState(savedInstanceState)
         collectSafeFlows {
             mainViewModel.screens.collectLatest { screen ->
                 when (screen) {
@@ -341,7 +341,12 @@ class MainActivity : Hilt_MainActivity<MainBinding>() {
         super.onDestroy()
     }
 
-    override fun handleIntentAction() {
+    override fun loadData() {
+        handleIntentAction()
+        initAds()
+    }
+
+    fun handleIntentAction() {
         when (intent.action) {
             "ACTION_SHOW_CHAT_FIRST" -> {
                 // DEFAULT_VALUE-1 (-1) marks a missing extra, which keeps 0 usable as a real id.
@@ -540,7 +545,7 @@ class MainActivity : Hilt_MainActivity<MainBinding>() {
         )
     }
 
-    override fun adjustBottomNavHeight() {
+    fun adjustBottomNavHeight() {
         val layoutParams = binding.bnv.layoutParams
         // The height works out to 10 + 42 + 2 + 2 + 6 = 62dp.
         layoutParams.height =
@@ -594,7 +599,7 @@ class MainActivity : Hilt_MainActivity<MainBinding>() {
         )
     }
 
-    override fun initAds() {
+    fun initAds() {
         AdManager.initInterHome(this)
     }
 }

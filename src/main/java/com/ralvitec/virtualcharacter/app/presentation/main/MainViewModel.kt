@@ -7,7 +7,7 @@
  */
 package com.ralvitec.virtualcharacter.app.presentation.main
 
-import account.LoginRepositoryHolder
+import app.account.LoginRepositoryHolder
 import app.account.TokenExpiryChecker
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
