@@ -20,18 +20,18 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import v6.UserRepository
-import w6.CharacterAction
-import app.login2.FlowCurrentGemUseCase
+import app.repository.UserRepository
+import app.usecase.ForYouCacheUseCase
+import app.login2.LoginRepositoryHolder
 
 @HiltViewModel
 class ForYouViewModel @Inject constructor(
     private val repository: UserRepository,
-    flowCurrentGemUseCase: FlowCurrentGemUseCase,
-    val getCharacterPopularCacheUC: CharacterAction
+    flowCurrentGemUseCase: LoginRepositoryHolder,
+    val getCharacterPopularCacheUC: ForYouCacheUseCase
 ) : BaseViewModel() {
 
-    val gem = flowCurrentGemUseCase.gemRepository.currentGem
+    val gem = flowCurrentGemUseCase.userLoginRepository.currentGem
 
     companion object {
         /**

@@ -15,14 +15,14 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.helpers.SingleLiveEvent
 import app.discover.DiscoverSearchPagingSource
-import repository.DiscoverRepository
-import usecase.GetCategoryCacheUseCase
-import usecase.ShowCharacterCommand
+import app.repository.UserRepository
+import app.usecase.SearchCacheUseCase
+import app.data.holders.GetCategoryCacheUseCase
 
 @HiltViewModel
 class SearchChildViewModel @Inject constructor(
-    private val repository: DiscoverRepository,
-    private val getCharacterDiscoverCacheUC: ShowCharacterCommand,
+    private val repository: UserRepository,
+    private val getCharacterDiscoverCacheUC: SearchCacheUseCase,
     private val getCategoryCacheUC: GetCategoryCacheUseCase,
 ) :
     BaseViewModel() {
