@@ -154,7 +154,7 @@ class MainActivity : Hilt_MainActivity<MainBinding>() {
         })
     }
 
-    override fun bindListeners() {
+    override fun setupListeners() {
         // Observer token unavailable from broadcast
         tokenUnavailableBroadcast.onTokenUnavailable = {
             mainViewModel.showAddGemStore()
@@ -173,8 +173,8 @@ class MainActivity : Hilt_MainActivity<MainBinding>() {
         setupFloatingSaleButton()
     }
 
-    override fun restoreState(savedInstanceState: Bundle?) {
-        super.restoreState(savedInstanceState)
+    override fun setupObservers(savedInstanceState: Bundle?) {
+        super.setupObservers(savedInstanceState)
         collectSafeFlows {
             mainViewModel.screens.collectLatest { screen ->
                 when (screen) {
@@ -341,12 +341,7 @@ class MainActivity : Hilt_MainActivity<MainBinding>() {
         super.onDestroy()
     }
 
-    override fun loadData() {
-        handleIntentAction()
-        initAds()
-    }
-
-    fun handleIntentAction() {
+    override fun handleIntentAction() {
         when (intent.action) {
             "ACTION_SHOW_CHAT_FIRST" -> {
                 // DEFAULT_VALUE-1 (-1) marks a missing extra, which keeps 0 usable as a real id.
@@ -545,7 +540,7 @@ class MainActivity : Hilt_MainActivity<MainBinding>() {
         )
     }
 
-    fun adjustBottomNavHeight() {
+    override fun adjustBottomNavHeight() {
         val layoutParams = binding.bnv.layoutParams
         // The height works out to 10 + 42 + 2 + 2 + 6 = 62dp.
         layoutParams.height =
@@ -599,7 +594,7 @@ class MainActivity : Hilt_MainActivity<MainBinding>() {
         )
     }
 
-    fun initAds() {
+    override fun initAds() {
         AdManager.initInterHome(this)
     }
 }
