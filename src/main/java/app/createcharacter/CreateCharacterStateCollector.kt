@@ -137,7 +137,7 @@ class CreateCharacterStateCollector(
                         (fragment.binding as ChatScreenBinding).desReferencePhoto.setVisibility(View.VISIBLE)
                     }
                 }
-                if (currentStep == CharacterStep.FINAL_PREVIEW) {
+                if (currentStep == CharacterStep.FINAL_CREATE) {
                     // A generated image URL takes priority over the avatar URI. The tag holds its
                     // string form so the same image is not loaded twice.
                     var model: Any? = state.generateImageUrl

@@ -19,7 +19,7 @@ internal suspend fun CreateCharacterViewModel.processReferencePhoto(uri: Uri) {
         // The step advances only after both resizes succeed.
         _formState.update { it.copy(
             finalUserImageFile = resizedFile,
-            currentStep = CharacterStep.FINAL_PREVIEW,
+            currentStep = CharacterStep.FINAL_CREATE,
             isLoading = false
         ) }
     } catch (e: Exception) {

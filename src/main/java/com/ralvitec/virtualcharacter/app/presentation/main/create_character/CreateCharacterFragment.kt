@@ -272,7 +272,7 @@ class CreateCharacterFragment : InjectableFragment<ChatScreenBinding>() {
         }
 
         when (formState.currentStep) {
-            CharacterStep.HOME_AVATAR -> {
+            CharacterStep.INFO_INPUT -> {
                 binding.txtContinue.text = getString(R.string.text_continue)
 
             }
@@ -281,7 +281,7 @@ class CreateCharacterFragment : InjectableFragment<ChatScreenBinding>() {
                 binding.txtContinue.text = getString(R.string.text_continue)
             }
 
-            CharacterStep.FINAL_PREVIEW -> {
+            CharacterStep.FINAL_CREATE -> {
                 val text =
                     "${getString(R.string.create_character)} (-${viewModel.gemCreateCharacter} "
                 val spannableStringBuilder = SpannableStringBuilder(text)
@@ -320,7 +320,7 @@ class CreateCharacterFragment : InjectableFragment<ChatScreenBinding>() {
             // the emission that triggered this call.
             val state = fragment.viewModel.formState.value
             val isGenStep = step == CharacterStep.GEN_PHOTO_INPUT
-            val isFinal = step == CharacterStep.FINAL_PREVIEW
+            val isFinal = step == CharacterStep.FINAL_CREATE
 
             // Visibility
             fragment.binding.groupCreateCharacter.visibility = if (!isGenStep) View.VISIBLE else View.GONE
@@ -329,7 +329,7 @@ class CreateCharacterFragment : InjectableFragment<ChatScreenBinding>() {
 
             // Configure main action based on step
             when (step) {
-                CharacterStep.HOME_AVATAR -> {
+                CharacterStep.INFO_INPUT -> {
                     fragment.binding.btnGenerate.visibility = View.GONE
                     fragment.binding.btnContinue.visibility = View.VISIBLE
                 }
@@ -350,7 +350,7 @@ class CreateCharacterFragment : InjectableFragment<ChatScreenBinding>() {
                     }
                 }
 
-                CharacterStep.FINAL_PREVIEW -> {
+                CharacterStep.FINAL_CREATE -> {
                     fragment.binding.btnGenerate.visibility = View.GONE
                     fragment.binding.btnContinue.visibility = View.VISIBLE
                 }
@@ -358,9 +358,9 @@ class CreateCharacterFragment : InjectableFragment<ChatScreenBinding>() {
 
             // Toolbar title
             fragment.binding.titleToolBar.text = when (step) {
-                CharacterStep.HOME_AVATAR -> fragment.getString(R.string.create_character)
+                CharacterStep.INFO_INPUT -> fragment.getString(R.string.create_character)
                 CharacterStep.GEN_PHOTO_INPUT -> fragment.getString(R.string.generate_photo)
-                CharacterStep.FINAL_PREVIEW -> {
+                CharacterStep.FINAL_CREATE -> {
                     // A non-null characterId means an existing character is being edited, so the
                     // final step gets the edit title.
                     if (fragment.viewModel.formState.value.characterId != null) {

@@ -1,5 +1,6 @@
 package com.ralvitec.virtualcharacter.app.presentation.main.imageView
 
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -8,20 +9,25 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import androidx.navigation.fragment.findNavController
-import app.animation.TableInterpolator
 import app.interop.setOnClick
-import app.transition.ContainerTransform
 import app.ui.binding.ReportUserEvent
 import app.ui.setWindowInsetsListener
 import app.ui.visible
 import app.utils.launchOnLifecycle
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import com.google.android.material.transition.MaterialContainerTransform
 import com.ralvitec.virtualcharacter.app.R
 import com.google.android.gms.internal.play_billing.f2_2
 import com.ortiz.touchview.TouchImageView
 import dagger.hilt.android.AndroidEntryPoint
+import imageview.DownloadImageSuccess
 import imageview.HiltBindingFragment
 import imageview.ImageViewEventData
 import imageview.ImageViewEventDownload
@@ -31,14 +37,13 @@ class ImageViewFragment : HiltBindingFragment<ReportUserEvent>() {
 
     /**
      * Read on first use; requireArguments() throws if the fragment was created without arguments,
-     * and a missing "kind" reads as 0.
+     * and a missing "CHARACTER_ID" reads as 0.
      */
-    private val kindArg by lazy { requireArguments().getInt("kind") }
+    private val kindArg by lazy { requireArguments().getInt("CHARACTER_ID") }
     /**
-     * A missing title becomes an empty string, so the state title and the saved file name never
-     * hold null.
+     * A missing image address becomes an empty string, so the state never holds null.
      */
-    private val titleArg by lazy { requireArguments().getString("title").orEmpty() }
+    private val titleArg by lazy { requireArguments().getString("IMAGE_URL").orEmpty() }
 
     private val viewModel: ImageViewVM by viewModels()
     /**
@@ -98,6 +103,24 @@ class ImageViewFragment : HiltBindingFragment<ReportUserEvent>() {
                 // Resumes the enter transition postponed in onViewCreated once a state, and so the
                 // title, has arrived.
                 startPostponedEnterTransition()
+                // The image shown is the one a download saves.
+                if (state.imageUrl.isNotEmpty()) {
+                    Glide.with(this@ImageViewFragment).load(state.imageUrl).override(1080, 1920)
+                        .into(object : CustomTarget<Drawable>() {
+                            override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+                                binding.image.setImageDrawable(resource)
+                                viewModel.currentDrawable = resource
+                            }
+
+                            override fun onLoadCleared(placeholder: Drawable?) {}
+                        })
+                }
+            }
+        }
+        launchOnLifecycle {
+            viewModel.command.collect { command ->
+                val message = if (command == DownloadImageSuccess) R.string.toast_download_image else R.string.toast_download_failed_image
+                Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -107,8 +130,8 @@ class ImageViewFragment : HiltBindingFragment<ReportUserEvent>() {
     }
 
     override fun setupWindowInsets() {
-        binding.root.setWindowInsetsListener { _, _, top, _, left, right ->
-            binding.toolbar.setPadding(left, top, right, 0)
+        binding.root.setWindowInsetsListener { insets ->
+            binding.toolbar.setPadding(insets.left, insets.top, insets.right, 0)
         }
     }
 
@@ -126,13 +149,13 @@ class ImageViewFragment : HiltBindingFragment<ReportUserEvent>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        sharedElementEnterTransition = ContainerTransform().apply {
+        sharedElementEnterTransition = MaterialContainerTransform().apply {
             duration = 500L
             scrimColor = 0
-            interpolator = TableInterpolator(1)
+            interpolator = FastOutSlowInInterpolator()
             drawingViewId = R.id.nav_host_fragment
         }
-        sharedElementReturnTransition = ContainerTransform().apply {
+        sharedElementReturnTransition = MaterialContainerTransform().apply {
             duration = 200L
             scrimColor = 0
             drawingViewId = R.id.nav_host_fragment

@@ -11,11 +11,7 @@ import android.os.Environment
 import android.provider.MediaStore
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import app.channels.BufferOverflowStrategy
-import app.coroutines2.FlowFactory
-import app.coroutines2.LocaleFlow
 import app.domain.CharacterRepository
-import com.facebook.appevents.n_2
 import dagger.hilt.android.lifecycle.HiltViewModel
 import imageview.DownloadImageError
 import imageview.DownloadImageSuccess
@@ -24,6 +20,11 @@ import imageview.ImageViewEvent
 import imageview.ImageViewEventData
 import imageview.ImageViewEventDownload
 import javax.inject.Inject
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
 @HiltViewModel
@@ -42,16 +43,11 @@ class ImageViewVM @Inject constructor(
      * With DROP_OLDEST, a full buffer discards the oldest undelivered command rather than
      * suspending send.
      */
-    private val _command =
-        n_2.a(
-            1,
-            4,
-            BufferOverflowStrategy.DROP_OLDEST
-        )
-    val command = FlowFactory.channelAsFlow(_command)
+    private val _command = Channel<Any>(1, BufferOverflow.DROP_OLDEST)
+    val command = _command.receiveAsFlow()
 
-    private val _state = FlowFactory.createStateFlow(ImageState("", ""))
-    val state = LocaleFlow(_state)
+    private val _state = MutableStateFlow(ImageState("", ""))
+    val state = _state.asStateFlow()
 
     fun onEvent(event: ImageViewEvent) {
         viewModelScope.launch {
@@ -65,9 +61,9 @@ class ImageViewVM @Inject constructor(
                 }
 
                 is ImageViewEventData -> {
-                    // Only the title is stored; the event's kind is not kept in state.
+                    // Only the image's address is stored; the character id is not kept in state.
                     _state.value = _state.value.copy(
-                        title = event.title,
+                        imageUrl = event.imageUrl,
                     )
                 }
 

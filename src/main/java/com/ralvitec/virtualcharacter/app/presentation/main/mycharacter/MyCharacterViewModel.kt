@@ -16,6 +16,9 @@ import kotlinx.coroutines.launch
 import mycharacterui.MyCharacterUiState
 import repository.UserRepository
 import app.login2.LoginRepositoryWrapper
+import app.mycharacter.glue.CharacterDeleted
+import app.mycharacter.glue.MyCharacterEventCoroutine
+import app.mycharacter.glue.ShowErrorToastEvent
 
 @HiltViewModel
 class MyCharacterViewModel @Inject constructor(
@@ -31,7 +34,7 @@ class MyCharacterViewModel @Inject constructor(
      * There is no replay and no buffer. emit suspends until current collectors take the event, and
      * an event emitted with no collector is lost.
      */
-    private val _eventFlow = MutableSharedFlow<MyCharacterEvent>()
+    val _eventFlow = MutableSharedFlow<MyCharacterEvent>()
     val eventFlow: SharedFlow<MyCharacterEvent> = _eventFlow.asSharedFlow()
 
     fun getListCharacter() {
@@ -39,7 +42,7 @@ class MyCharacterViewModel @Inject constructor(
             try {
                 // Without a signed-in email the remote list is never requested. A header is
                 // prepended to whatever the state already holds.
-                if (flowCurrentUserUseCase.getCurrentUser()?.email.isNullOrEmpty()) {
+                if (flowCurrentUserUseCase.userLoginRepository.userState.value?.email.isNullOrEmpty()) {
                     _uiState.update {
                         it.copy(isLoading = false)
                     }
@@ -82,7 +85,7 @@ class MyCharacterViewModel @Inject constructor(
                                 it.copy(error = error.message ?: "Failed to get characters")
                             }
                             _eventFlow.emit(
-                                MyCharacterEvent.ShowError(
+                                ShowErrorToastEvent(
                                     error.message ?: "Failed to get characters"
                                 )
                             )
@@ -92,7 +95,7 @@ class MyCharacterViewModel @Inject constructor(
             } catch (e: Exception) {
                 // Anything thrown outside the result callbacks lands here. Only a generic event is
                 // emitted, and state is left as it was.
-                _eventFlow.emit(MyCharacterEvent.ShowError("Something went wrong"))
+                _eventFlow.emit(ShowErrorToastEvent("Something went wrong"))
             }
         }
     }
@@ -101,14 +104,14 @@ class MyCharacterViewModel @Inject constructor(
         viewModelScope.launch {
             userRepositoryImpl.deleteCharacter(characterId)
                 .onSuccess {
-                    _eventFlow.emit(MyCharacterEvent.CharacterDeleted)
+                    _eventFlow.emit(CharacterDeleted)
                     // This runs only after CharacterDeleted has reached current collectors, since
                     // emit suspends until then.
                     getListCharacter() // Refresh the list
                 }
                 .onFailure { error ->
                     _eventFlow.emit(
-                        MyCharacterEvent.ShowError(
+                        ShowErrorToastEvent(
                             error.message ?: "Failed to delete character"
                         )
                     )
@@ -119,19 +122,19 @@ class MyCharacterViewModel @Inject constructor(
     fun onCharacterClicked(character: DataListCharacterResponse) {
         // emit is a suspending call, so each click handler launches a coroutine to send its event.
         viewModelScope.launch {
-            _eventFlow.emit(MyCharacterEvent.NavigateToChat(character))
+            MyCharacterEventCoroutine(0, this@MyCharacterViewModel, character).run()
         }
     }
 
     fun onEditClicked(character: DataListCharacterResponse) {
         viewModelScope.launch {
-            _eventFlow.emit(MyCharacterEvent.NavigateToEdit(character))
+            MyCharacterEventCoroutine(2, this@MyCharacterViewModel, character).run()
         }
     }
 
     fun onDeleteClicked(character: DataListCharacterResponse) {
         viewModelScope.launch {
-            _eventFlow.emit(MyCharacterEvent.ShowDeleteDialog(character))
+            MyCharacterEventCoroutine(1, this@MyCharacterViewModel, character).run()
         }
     }
 

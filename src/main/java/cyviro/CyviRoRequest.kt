@@ -1,0 +1,4 @@
+package cyviro
+
+/** What the locked-media preview asks of CyviRoVM. */
+abstract class CyviRoRequest

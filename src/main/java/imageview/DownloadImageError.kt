@@ -1,0 +1,4 @@
+package imageview
+
+/** The image could not be saved. */
+data object DownloadImageError

@@ -1,0 +1,4 @@
+package imageview
+
+/** The image was saved to the device's pictures. */
+data object DownloadImageSuccess

@@ -1,0 +1,4 @@
+package imageview
+
+/** What the image screen asks of ImageViewVM. */
+sealed class ImageViewEvent
