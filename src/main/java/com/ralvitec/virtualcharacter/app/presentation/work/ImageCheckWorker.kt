@@ -2,6 +2,7 @@ package com.ralvitec.virtualcharacter.app.presentation.work
 
 import a2.Keep
 import android.content.Context
+import android.util.Base64
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.android.amg.AMGUtil
@@ -16,13 +17,11 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.delay
 import app.chat.ChatRepositoryImpl
-import ni.TimeUtil
 import app.remote.AuthManager
 import tm.Logs
 import v6.CacheRepository
 import v6.UserRepository
 import w6.UnlockMediaUseCase
-import zk.Base64Codec
 
 @Keep
 class ImageCheckWorker(
@@ -53,9 +52,9 @@ class ImageCheckWorker(
         // Must be positive. A missing value or 0 fails the work.
         val gemUnlock = inputData.getInt("key_gem_unlock", -1).takeIf { it > 0 } ?: return Result.failure()
         // Falls back to the current time when no start time was passed in
-        val defaultStartTime = TimeUtil.now()
+        val defaultStartTime = System.currentTimeMillis()
         // Only a value stored as Long is read. Any other type falls back to the current time.
-        val startTime = inputData.values["key_start_time"] as? Long ?: defaultStartTime
+        val startTime = inputData.keyValueMap["key_start_time"] as? Long ?: defaultStartTime
         // Checked before any state is written, so a stopped worker leaves the item untouched and
         // asks WorkManager to run it again.
         if (isStopped) return Result.retry()
@@ -81,20 +80,20 @@ class ImageCheckWorker(
                     remoteDataSource.apiService.getResult(it, request)
                 }
 
-                if (!response.raw.isSuccessful) {
-                    val code = response.raw.code
+                if (!response.isSuccessful) {
+                    val code = response.code()
                     Logs.logger.tag(ImageCheckWorker::class.java.simpleName)
                     Logs.logger.error("Response error: code = $code")
                     // Every failure path calls unlockMedia with gemUnlock before publishing the
                     // Error state.
                     userRepository.unlockMedia(characterId, mediaIndex, gemUnlock)
                     userRepository.setImageState(characterId, mediaIndex, ApiProcessingState.Error(Exception("ImageCheckWorker: Response error: code = $code")))
-                    Tracking.logApiResult(endPoint, startTime, false, code, response.raw.message)
+                    Tracking.logApiResult(endPoint, startTime, false, code, response.message())
                     return Result.failure()
                 }
                 // The body is Base64-decoded here and then decrypted, in that order, before JSON
                 // parsing.
-                val body = response.body?.string()?.let { Base64Codec.decode(it) }
+                val body = response.body()?.string()?.let { String(Base64.decode(it, Base64.DEFAULT)) }
                 if (body == null) {
                     Logs.logger.tag(ImageCheckWorker::class.java.simpleName)
                     Logs.logger.error("Body null for id = $id")
@@ -125,8 +124,8 @@ class ImageCheckWorker(
                     if (linkImage != null && linkImage.isNotEmpty()) {
                         cacheRepository.saveMediaList(listOf(
                             MediaLocal(characterId = characterId,
-                                mediaIndex = mediaIndex,
-                                mediaId = id,
+                                index = mediaIndex,
+                                idGen = id,
                                 url = linkImage,
                                 type = MediaTypeLocal.PHOTO,
                                 level = level,
@@ -134,8 +133,8 @@ class ImageCheckWorker(
                             )
                         ), listOf(
                             MediaLocal(characterId = characterId,
-                                mediaIndex = mediaIndex,
-                                mediaId = id,
+                                index = mediaIndex,
+                                idGen = id,
                                 url = linkImage,
                                 type = MediaTypeLocal.VIDEO,
                                 level = level,

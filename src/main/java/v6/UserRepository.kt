@@ -1,0 +1,6 @@
+package v6
+
+import app.repository.UserRepository
+
+/** app.repository.UserRepository under the name the decompiled files use. */
+typealias UserRepository = UserRepository
