@@ -50,7 +50,7 @@ class LanguageFirstFragmentVM @Inject constructor(
             LanguageBindableItem(
                 application,
                 it.language,
-                it.language.languageId == selected?.languageId
+                it.language.languageCode == selected?.languageCode
             )
         }
     }.flowOn(
@@ -67,7 +67,7 @@ class LanguageFirstFragmentVM @Inject constructor(
                 viewModelScope.launch {
                     // Re-selecting the same language emits nothing, because StateFlow skips equal
                     // values.
-                    _languageSelected.value = event.select
+                    _languageSelected.value = event.language
                 }
             }
         }
