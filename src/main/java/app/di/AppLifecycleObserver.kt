@@ -1,18 +1,19 @@
 package app.di
 
-import androidx.core.app.n1
+import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 
 import com.ralvitec.virtualcharacter.app.notification.worker.NotificationUserExitWork
 import com.ralvitec.virtualcharacter.app.presentation.MainApplication
-import com.google.android.gms.internal.ads.q5_2
 
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
 import app.MapUtils
-import worker.WorkQueue
 
 class AppLifecycleObserver(
     val application: MainApplication
@@ -22,7 +23,7 @@ class AppLifecycleObserver(
         super.onStart(owner)
         MainApplication.isAppInForeground = true
         val context = application.applicationContext
-        n1(context).a(4444)
+        NotificationManagerCompat.from(context).cancel(4444)
     }
 
     override fun onStop(owner: LifecycleOwner) {
@@ -56,14 +57,14 @@ class AppLifecycleObserver(
         val workTag = "WORK_USER_EXIT"
         // Cancelling by tag first leaves a single pending exit job, however often the app is
         // stopped.
-        WorkQueue.getInstance(context).cancelByTag(workTag)
-        val builder = q5_2(NotificationUserExitWork::class.java)
+        WorkManager.getInstance(context).cancelAllWorkByTag(workTag)
+        val builder = OneTimeWorkRequest.Builder(NotificationUserExitWork::class.java)
         val unit = TimeUnit.MILLISECONDS
-        builder.q(delay)
-        builder.c(workTag)
-        val workRequest = builder.f()
+        builder.setInitialDelay(delay, unit)
+        builder.addTag(workTag)
+        val workRequest = builder.build()
 
-        WorkQueue.getInstance(context).enqueueUnique(workTag, workRequest)
+        WorkManager.getInstance(context).enqueueUniqueWork(workTag, ExistingWorkPolicy.REPLACE, workRequest)
     }
 
 }

@@ -9,7 +9,7 @@ import com.core.adslib.sdk.ads.base.Ads
  */
 data class SplashDataState(
     val adState: Ads.State,
-    val loginState: ApiProcessingState,
+    val loginState: ApiProcessingState<*>,
     val isInitUserPropertyDone: Boolean,
     val isTimeout: Boolean
 )

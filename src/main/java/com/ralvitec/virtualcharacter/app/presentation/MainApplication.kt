@@ -32,6 +32,10 @@ class MainApplication : HiltApplicationBase(), Configuration.Provider {
     companion object {
         @JvmField
         var initialized2: Boolean = false
+
+        /** Set by AppLifecycleObserver as the app's process comes to the foreground or leaves it. */
+        @JvmField
+        var isAppInForeground: Boolean = false
     }
 
 
