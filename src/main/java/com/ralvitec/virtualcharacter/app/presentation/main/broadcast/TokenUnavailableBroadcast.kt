@@ -6,13 +6,11 @@ import android.content.Intent
 
 import com.google.android.gms.internal.ads.oc0
 
-import app.main.handlers.MainBackHandler
-
 import logging.Logs
 
 class TokenUnavailableBroadcast : BroadcastReceiver() {
 
-    var onTokenUnavailable: MainBackHandler? = null
+    var onTokenUnavailable: ((Boolean) -> Unit)? = null
 
     override fun onReceive(context: Context?, intent: Intent?) {
         val logger = Logs.tree

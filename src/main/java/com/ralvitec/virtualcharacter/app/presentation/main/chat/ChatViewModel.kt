@@ -1,28 +1,23 @@
 package com.ralvitec.virtualcharacter.app.presentation.main.chat
 
-import account.StatusLoginUserUseCase
+import app.account.LoginRepositoryHolder as StatusLoginUserUseCase
 
 import androidx.lifecycle.viewModelScope
 
 import coroutines.CoroutineLauncher
 
 import com.ralvitec.virtualcharacter.app.presentation.base.BaseViewModel
-import com.facebook.appevents.n_2
-
 import dagger.hilt.android.lifecycle.HiltViewModel
 
 import javax.inject.Inject
 
-import channels.BufferOverflowStrategy
-import channels.ChannelSource
-import channels.CommandChannel
-
-import flows.CombinedFlow
-import flows.DataStream
-import app.coroutines2.FlowFactory
-import flows.MutableStateStream
-import flows.SharingStartedPolicy
-import flows.StateStream
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.stateIn
 
 import app.helpers.SessionStore
 
@@ -33,12 +28,11 @@ import repository.UserRepository
 import usecase.ChangePinChatCacheUseCase
 import usecase.GetAllChatCacheUseCase
 
-import gems.CurrentGemUseCase
+import app.login2.LoginRepositoryHolder as CurrentGemUseCase
 
 import app.chat.events.ChatEvent
 import app.chat.events.ChatState
 
-import app.coroutine.CombinedSuspendLambda
 
 @HiltViewModel
 class ChatViewModel @Inject constructor(
@@ -53,29 +47,25 @@ class ChatViewModel @Inject constructor(
     /**
      * Screen state owned by this view model. Gem counts are not stored here but merged in below.
      */
-    val _state: MutableStateStream = FlowFactory.createState(ChatState())
+    val _state = MutableStateFlow(ChatState())
 
     /**
      * Exposed state combines _state with the gem flow. ChatState() is what collectors see until
      * the combined flow first emits.
      */
-    val state: StateStream = FlowFactory.stateIn(
-        CombinedFlow(_state, currentGemUseCase.repository.gemFlow, CombinedSuspendLambda(3, 3, null)),
-        viewModelScope,
-        SharingStartedPolicy(),
-        ChatState()
-    )
+    val state = combine(_state, currentGemUseCase.userLoginRepository.currentGem, DatingButtonTextCoroutine()::withCurrentGem)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, ChatState())
 
     /**
      * With DROP_OLDEST, sending never suspends; when the buffer is full, the oldest unread command
      * is discarded.
      */
-    val _command: CommandChannel = n_2.a(1, 4, BufferOverflowStrategy.DROP_OLDEST)
+    val _command = Channel<Any>(1, BufferOverflow.DROP_OLDEST)
     /**
      * Commands are received from the channel, so each one is consumed once rather than replayed to
      * new collectors.
      */
-    val command: DataStream = FlowFactory.receiveAsStream(_command as ChannelSource)
+    val command = _command.receiveAsFlow()
 
     fun onEvent(event: ChatEvent) {
         // Each event runs in its own coroutine in viewModelScope. Rapid events may be handled
