@@ -38,9 +38,9 @@ import com.core.adslib.sdk.iap.inapp.util.QUtils
 import com.orhanobut.hawk.Hawk
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.MainBinding
-import domain.MainViewState
-import domain.PromotionState
-import domain.SubscriptionPackNameUseCase
+import app.data.holders.MainViewState
+import app.data.holders.PromotionState
+import app.data.holders.SubscriptionPackNameUseCase
 import extensions.dp
 import app.floating.FloatingSaleView
 import app.floating.HolidayEvents
@@ -91,7 +91,7 @@ class MainActivity : Hilt_MainActivity<MainBinding>() {
         navHostFragment.navController
     }
 
-    var dialogFragment: BaseDialogFragment? = null
+    var dialogFragment: BaseDialogFragment<*>? = null
 
     // Broadcasts
     val notificationReplyBroadcast = NotificationReplyBroadcast()
