@@ -29,17 +29,17 @@ public final class MessageItemPredicateFunction implements Function1 {
          case 0:
             // This compares the row's characterId with the message id, not the row's own id.
             return item instanceof CharacterMessageBindableItem
-                  && ((CharacterMessageBindableItem)item).getCharacterMessage().characterId == this.message.getId();
+                  && ((CharacterMessageBindableItem)item).getCharacterMessage().getId() == this.message.getId();
          case 1:
             return item instanceof CharacterImageTempBindableItem
-                  && ((CharacterImageTempBindableItem)item).getCharacterImage().characterId == this.message.getId();
+                  && ((CharacterImageTempBindableItem)item).getCharacterImage().getId() == this.message.getId();
          default:
             // Kind 2 and above match both text rows and image rows. The temporary image rows
             // matched by kind 1 are not included.
             return item instanceof CharacterMessageBindableItem
-                  && ((CharacterMessageBindableItem)item).getCharacterMessage().characterId == this.message.getId()
+                  && ((CharacterMessageBindableItem)item).getCharacterMessage().getId() == this.message.getId()
                   || item instanceof CharacterImageBindableItem
-                  && ((CharacterImageBindableItem)item).getCharacterImage().characterId == this.message.getId();
+                  && ((CharacterImageBindableItem)item).getCharacterImage().getId() == this.message.getId();
       }
    }
 }
