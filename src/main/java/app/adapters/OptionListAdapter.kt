@@ -73,7 +73,7 @@ class OptionListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 // pending images never show as selected.
                 val isSelected = item.imageUrl != null && item.imageUrl == selection as String?
                 with(imgViewHolder.binding) {
-                    tvGemCost.text = item.gemUnlock.toString()
+                    tvGemCost.text = item.gem.toString()
 
                     if (item.imageUrl != null) {
                         loadingView.visibility = View.GONE
@@ -101,7 +101,7 @@ class OptionListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     } else {
                         // The unlock prompt appears only for images that cost gems and are not
                         // already generating.
-                        if (item.gemUnlock > 0 && !item.isLoading) ViewHelper.setVisible(layoutUnlock) else ViewHelper.setGone(layoutUnlock)
+                        if (item.gem > 0 && !item.isLoading) ViewHelper.setVisible(layoutUnlock) else ViewHelper.setGone(layoutUnlock)
                         // INVISIBLE rather than GONE keeps the card's space, so pending and loaded
                         // cells stay the same size.
                         cardBgItem.visibility = View.INVISIBLE
@@ -113,7 +113,7 @@ class OptionListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                         progressBar.visibility = if (item.isLoading) View.VISIBLE else View.GONE
                         // Pending cells show the original upload, blurred at radius 100 with
                         // 12-pixel corners, in place of the result.
-                        val request = Glide.with(root.context).load(item.imageUriOriginal).override(360, 640) as RequestBuilder<*>
+                        val request = Glide.with(root.context).load(item.originalImageUri).override(360, 640) as RequestBuilder<*>
                         (((((request.r(n_2.h, n_2.b) as RequestBuilder<*>).h(R.drawable.img_default_character) as RequestBuilder<*>)
                             .n(R.drawable.img_default_character) as RequestBuilder<*>)
                             .x(

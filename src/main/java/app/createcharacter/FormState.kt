@@ -1,6 +1,8 @@
 package app.createcharacter
 
 import android.net.Uri
+import com.ralvitec.virtualcharacter.app.domain.entity.api.character.list.genImageCharacter.GenImageUiModel
+import com.ralvitec.virtualcharacter.app.domain.entity.api.discover.tag.DataTagResponse
 import java.io.File
 
 /**
@@ -9,6 +11,7 @@ import java.io.File
  * counts as blank, and name also must not exceed 50 characters.
  */
 data class FormState(
+    val userId: Int? = null,
     val characterId: Int? = null,
     val photoUri: Uri? = null,
     val existingImageUrl: String? = null,
@@ -21,7 +24,7 @@ data class FormState(
     val characterRelationship: String = "",
     val preview: String = "",
     val selectedCategoryId: Int? = null,
-    val selectedTags: List<Tag> = emptyList(),
+    val selectedTags: List<DataTagResponse> = emptyList(),
     val talkStyle: String = "comfortable",
     val isLoadingRandom: Boolean = false,
     val avatarDes: String = "",
@@ -31,8 +34,9 @@ data class FormState(
     val referencePhotoUri: Uri? = null,
     val isLoadingRandomAvatar: Boolean = false,
     val currentStep: CharacterStep = CharacterStep.INFO_INPUT,
-    val aiGeneratedImages: List<String> = emptyList(),
+    val aiGeneratedImages: List<GenImageUiModel> = emptyList(),
     val selectedAiImageUrl: String? = null,
+    val generatedImageUrl: String? = null,
     val processedImageFile: File? = null,
     val generationCount: Int = 0,
     val isGeneratingAi: Boolean = false,

@@ -23,7 +23,7 @@ import com.ralvitec.virtualcharacter.app.presentation.base.BaseViewModel
 import com.core.adslib.sdk.ads.tracking.event.Tracking
 import com.core.adslib.sdk.iap.inapp.util.QUtils
 import createcharacter.CharacterCommand
-import app.createcharacter.CharacterFormCollector
+import app.createcharacter.CategoryTagResult
 import app.createcharacter.CharacterStep
 import createcharacter.CreateCharacterUiState
 import app.createcharacter.FormState
@@ -277,7 +277,7 @@ class CreateCharacterViewModel @Inject constructor(
             return
         }
 
-        if (currentGemUseCase.gemRepository.currentGem.value < gemCreateCharacter) {
+        if (currentGemUseCase().value < gemCreateCharacter) {
             _command.trySend(InsufficientGemEvent)
             return
         }
@@ -700,7 +700,7 @@ class CreateCharacterViewModel @Inject constructor(
      */
     fun loadInitialData() {
         // Check if data is already loaded to avoid re-fetching
-        if (_uiState.value is CharacterFormCollector) return
+        if (_uiState.value is CategoryTagResult) return
 
         viewModelScope.launch {
 
@@ -710,10 +710,7 @@ class CreateCharacterViewModel @Inject constructor(
             val fetchedCategories = categoriesDeferred.await()
             val fetchedTags = tagsDeferred.await()
 
-            _uiState.value = CharacterFormCollector(
-                availableCategories = fetchedCategories,
-                availableTags = fetchedTags,
-            )
+            _uiState.value = CategoryTagResult(fetchedCategories, fetchedTags)
         }
     }
 
@@ -774,7 +771,7 @@ class CreateCharacterViewModel @Inject constructor(
         if (isFree) {
             performGenerateAi(isRegenerate = isRegenerate, shouldDeductGem = false)
         } else {
-            if (currentGemUseCase.gemRepository.currentGem.value < gemGenerateCharacter) {
+            if (currentGemUseCase().value < gemGenerateCharacter) {
                 _command.trySend(InsufficientGemEvent)
             } else {
                 performGenerateAi(isRegenerate = isRegenerate, shouldDeductGem = true)
@@ -790,7 +787,7 @@ class CreateCharacterViewModel @Inject constructor(
         if (isAutoGenImage) return
         if (_formState.value.isGeneratingAi) return
 
-        if (currentGemUseCase.gemRepository.currentGem.value < gem) {
+        if (currentGemUseCase().value < gem) {
             _command.trySend(InsufficientGemEvent)
         } else {
             _formState.update {
