@@ -48,7 +48,7 @@ class CreateCharacterFragment : InjectableFragment<ChatScreenBinding>() {
     private val editCharacter: DataListCharacterResponse? by lazy {
         // Null when the argument is absent or not a DataListCharacterResponse. In that case the
         // screen stays in create mode.
-        arguments?.getSerializable("character") as? DataListCharacterResponse
+        arguments?.getParcelable<DataListCharacterResponse>("edit_character_data")
     }
 
     /**
@@ -61,7 +61,7 @@ class CreateCharacterFragment : InjectableFragment<ChatScreenBinding>() {
     )
     { uri ->
         uri?.let {
-            viewModel.updateReferencePhotoUri(it)
+            viewModel.onReferencePhotoSelected(it)
         }
 
     }
@@ -124,7 +124,7 @@ class CreateCharacterFragment : InjectableFragment<ChatScreenBinding>() {
         }
 
         // Đẩy source list visual styles vào để hiển thị tĩnh
-        visualStyleAdapter.submitList(viewModel.visualStyles)
+        visualStyleAdapter.submitList(viewModel.getVisualStyles())
 
         // --- Setup AI Results Grid ---
         aiResultAdapter = OptionListAdapter(
@@ -151,7 +151,8 @@ class CreateCharacterFragment : InjectableFragment<ChatScreenBinding>() {
 
     override fun setListeners() {
         binding.btnBack.setOnClickListener {
-            viewModel.navigateToPreviousStep()
+            // On the first step (or an edit's own image) the form has no earlier step: leave it.
+            if (!viewModel.onBackClicked()) requireActivity().onBackPressedDispatcher.onBackPressed()
         }
         binding.imgGenCharacter.setOnClickListener {
             viewModel.downLoadImageFormUrl()
@@ -165,7 +166,7 @@ class CreateCharacterFragment : InjectableFragment<ChatScreenBinding>() {
             )
         }
         binding.deleteReferencePhoto.setOnClickListener {
-            viewModel.removeReferencePhoto()
+            viewModel.onRemoveReferencePhoto()
         }
 
         // Name & Basic Info
@@ -179,15 +180,15 @@ class CreateCharacterFragment : InjectableFragment<ChatScreenBinding>() {
 
         binding.btnMale.setOnClickListener { v ->
             val gender = (v.tag as? Int) ?: return@setOnClickListener
-            viewModel.onGenderChanged(gender)
+            viewModel.onGenderSelected(gender)
         }
         binding.btnFemale.setOnClickListener { v ->
             val gender = (v.tag as? Int) ?: return@setOnClickListener
-            viewModel.onGenderChanged(gender)
+            viewModel.onGenderSelected(gender)
         }
         binding.btnNonBinary.setOnClickListener { v ->
             val gender = (v.tag as? Int) ?: return@setOnClickListener
-            viewModel.onGenderChanged(gender)
+            viewModel.onGenderSelected(gender)
         }
 
         // Relationship & Intro
@@ -196,30 +197,30 @@ class CreateCharacterFragment : InjectableFragment<ChatScreenBinding>() {
         // Backstory
         binding.etPersonality.doAfterTextChanged { viewModel.onPersonalityChanged(it.toString()) }
         binding.etLanguageCharacteristics.doAfterTextChanged {
-            viewModel.onCharacterTraitsChanged(it.toString())
+            viewModel.onLanguageChanged(it.toString())
         }
         binding.etCharacterRelationship.doAfterTextChanged {
-            viewModel.onCharacterRelationshipChanged(it.toString())
+            viewModel.onRelationshipChanged(it.toString())
         }
         binding.etPreview.doAfterTextChanged { viewModel.onPreviewChanged(it.toString()) }
 
         binding.btnContinue.setOnClickListener {
-            viewModel.handleMainActionAction()
+            viewModel.onMainButtonClicked()
         }
         binding.btnRandomName.setOnClickListener {
-            viewModel.requestRandomName()
+            viewModel.onRandomClicked()
         }
         binding.btnRandomDes.setOnClickListener {
-            viewModel.requestRandomDescription()
+            viewModel.onRandomAvatarDescriptionClicked()
         }
 
-        binding.etAvatarDes.doAfterTextChanged { viewModel.onAvatarDescriptionChanged(it.toString()) }
+        binding.etAvatarDes.doAfterTextChanged { viewModel.onAvatarDescription(it.toString()) }
 
         binding.btnGenerate.setOnClickListener {
-            viewModel.genImage()
+            viewModel.onGenerateActionClicked()
         }
         binding.deleteChacterPhoto.setOnClickListener {
-            viewModel.clearAiGalleryOnly()
+            viewModel.onRemoveCurrentCharacterImage()
         }
 
     }
@@ -346,7 +347,7 @@ class CreateCharacterFragment : InjectableFragment<ChatScreenBinding>() {
                         fragment.binding.btnGenerate.visibility = View.VISIBLE
                     } else {
                         fragment.binding.btnGenerate.visibility =
-                            if (fragment.viewModel.isAutoGenImage) View.VISIBLE else View.GONE
+                            if (fragment.viewModel.isAutoGenImage()) View.VISIBLE else View.GONE
                     }
                 }
 
