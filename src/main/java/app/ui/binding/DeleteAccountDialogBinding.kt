@@ -1,0 +1,4 @@
+package app.ui.binding
+
+/** binding.DialogDeleteAccountBinding under the name DaoLambda imports. */
+typealias DeleteAccountDialogBinding = binding.DialogDeleteAccountBinding

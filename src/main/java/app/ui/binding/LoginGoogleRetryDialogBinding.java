@@ -1,0 +1,42 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import com.google.android.gms.internal.play_billing.f2_2;
+import com.ralvitec.virtualcharacter.app.R;
+import j3.a_2;
+
+/** Views of the Google sign-in retry dialog, whose layout root is a FrameLayout. */
+public final class LoginGoogleRetryDialogBinding implements a_2 {
+  public final FrameLayout rootView;
+
+  public final TextView loginGoogle;
+
+  public LoginGoogleRetryDialogBinding(FrameLayout rootView, TextView loginGoogle) {
+    this.rootView = rootView;
+    this.loginGoogle = loginGoogle;
+  }
+
+  @Override
+  public final View getRoot() {
+    return rootView;
+  }
+
+  public static LoginGoogleRetryDialogBinding inflate(LayoutInflater inflater) {
+    View rootView = inflater.inflate(R.layout.dialog_login_google_retry, null, false);
+    int id;
+    missingId: {
+      id = R.id.login_google;
+      TextView loginGoogle = (TextView) f2_2.o(id, rootView);
+      if (loginGoogle == null) {
+        break missingId;
+      }
+
+      return new LoginGoogleRetryDialogBinding((FrameLayout) rootView, loginGoogle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,4 @@
+package app.ui.binding
+
+/** binding.DialogLogoutBinding under the name DaoLambda imports. */
+typealias LogoutDialogBinding = binding.DialogLogoutBinding

@@ -1,0 +1,4 @@
+package app.ui.binding
+
+/** binding.DialogRateBinding under the name DaoLambda imports. */
+typealias RateDialogBinding = binding.DialogRateBinding

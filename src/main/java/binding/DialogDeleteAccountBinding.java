@@ -1,0 +1,50 @@
+package binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import com.google.android.gms.internal.play_billing.f2_2;
+import com.ralvitec.virtualcharacter.app.R;
+
+/** Views of the delete-account dialog, whose layout root is a FrameLayout. */
+public final class DialogDeleteAccountBinding implements LayoutBinding {
+  public final FrameLayout rootView;
+
+  public final TextView cancel;
+
+  public final TextView delete;
+
+  public DialogDeleteAccountBinding(FrameLayout rootView, TextView cancel, TextView delete) {
+    this.rootView = rootView;
+    this.cancel = cancel;
+    this.delete = delete;
+  }
+
+  @Override
+  public final View getRoot() {
+    return rootView;
+  }
+
+  public static DialogDeleteAccountBinding inflate(LayoutInflater inflater) {
+    View rootView = inflater.inflate(R.layout.dialog_delete_account, null, false);
+    int id;
+    missingId: {
+      id = R.id.cancel;
+      TextView cancel = (TextView) f2_2.o(id, rootView);
+      if (cancel == null) {
+        break missingId;
+      }
+
+      id = R.id.delete;
+      TextView delete = (TextView) f2_2.o(id, rootView);
+      if (delete == null) {
+        break missingId;
+      }
+
+      return new DialogDeleteAccountBinding((FrameLayout) rootView, cancel, delete);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

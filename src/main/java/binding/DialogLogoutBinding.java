@@ -1,0 +1,50 @@
+package binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import com.google.android.gms.internal.play_billing.f2_2;
+import com.ralvitec.virtualcharacter.app.R;
+
+/** Views of the logout dialog, whose layout root is a FrameLayout. */
+public final class DialogLogoutBinding implements LayoutBinding {
+  public final FrameLayout rootView;
+
+  public final TextView cancel;
+
+  public final TextView ok;
+
+  public DialogLogoutBinding(FrameLayout rootView, TextView cancel, TextView ok) {
+    this.rootView = rootView;
+    this.cancel = cancel;
+    this.ok = ok;
+  }
+
+  @Override
+  public final View getRoot() {
+    return rootView;
+  }
+
+  public static DialogLogoutBinding inflate(LayoutInflater inflater) {
+    View rootView = inflater.inflate(R.layout.dialog_logout, null, false);
+    int id;
+    missingId: {
+      id = R.id.cancel;
+      TextView cancel = (TextView) f2_2.o(id, rootView);
+      if (cancel == null) {
+        break missingId;
+      }
+
+      id = R.id.ok;
+      TextView ok = (TextView) f2_2.o(id, rootView);
+      if (ok == null) {
+        break missingId;
+      }
+
+      return new DialogLogoutBinding((FrameLayout) rootView, cancel, ok);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
