@@ -31,7 +31,7 @@ data class ChatItemBindableItem(
         binding.apply {
             // Load avatar
             Glide.with(context)
-                .load(chatItem.avatar)
+                .load(chatItem.imageLink)
                 .override(dp(52), dp(52))
                 .downsample(DownsampleStrategy.AT_MOST)
                 .placeholder(R.drawable.img_default_character)
@@ -53,7 +53,7 @@ data class ChatItemBindableItem(
             }
             
             // Set timestamp
-            tvTimestamp.text = formatTimeToHHMM(chatItem.time)
+            tvTimestamp.text = formatTimeToHHMM(chatItem.lastMessageAt)
             
             // Show/hide pin icon
             ivPinIcon.setGoneIf(!chatItem.isPinned)
