@@ -1,6 +1,7 @@
 package com.ralvitec.virtualcharacter.app.presentation.main.mycharacter
 
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
@@ -10,11 +11,15 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
+import androidx.core.view.updateLayoutParams
+import androidx.core.view.updatePadding
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.MixedListAdapter
 import viewext.onClick
-import app.ui.ViewHelper
+import app.helpers.navigateWithDefaults
+import app.ui.dp
+import app.ui.setWindowInsetsListener
 import lifecycleutil.launchOnLifecycle
 import app.mycharacter.glue.HiltMyCharacterFragmentBase
 import app.ui.binding.MyCharacterFragmentBinding
@@ -117,32 +122,24 @@ class MyCharacterFragment :
         }
 
         binding.btnCreateNew.setOnClickListener {
-            navigateToCreateCharacter()
+            navigateWithDefaults(R.id.createCharacterFragment)
         }
 
         binding.fabCreateCharacter.setOnClickListener {
-            navigateToCreateCharacter()
+            navigateWithDefaults(R.id.createCharacterFragment)
         }
     }
 
     override fun setupWindowInsets() {
-        // t is applied as a top margin to the back button and toolbar, and b as a bottom margin to
-        // the list and empty state, so neither edge sits under the window insets.
-        ViewHelper.applyWindowInsets(binding.root) { v, t, b, l, r ->
-            binding.back.margin(top = t.toFloat())
-            binding.toolBar.margin(top = t.toFloat())
-            binding.emptyStateContainer.padding(
-                top = 30.dpToPx().toInt(),
-                bottom = 20.dpToPx().toInt()
-            )
-            binding.emptyStateContainer.margin(bottom = b.toFloat())
-            binding.listChat.apply {
-                padding(
-                    top = 20.dpToPx().toInt(),
-                    bottom = 10.dpToPx().toInt(),
-                )
-                margin(bottom = b.toFloat())
-            }
+        // The top inset is a top margin of the back button and toolbar, the bottom inset a bottom margin of
+        // the list and empty state, so neither edge sits under the system bars.
+        binding.root.setWindowInsetsListener { insets ->
+            binding.back.updateLayoutParams<ViewGroup.MarginLayoutParams> { topMargin = insets.top }
+            binding.toolBar.updateLayoutParams<ViewGroup.MarginLayoutParams> { topMargin = insets.top }
+            binding.emptyStateContainer.updatePadding(top = 30.dp(), bottom = 20.dp())
+            binding.emptyStateContainer.updateLayoutParams<ViewGroup.MarginLayoutParams> { bottomMargin = insets.bottom }
+            binding.listChat.updatePadding(top = 20.dp(), bottom = 10.dp())
+            binding.listChat.updateLayoutParams<ViewGroup.MarginLayoutParams> { bottomMargin = insets.bottom }
         }
     }
 
