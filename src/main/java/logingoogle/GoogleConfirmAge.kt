@@ -1,0 +1,4 @@
+package logingoogle
+
+/** The "I am over 18" row was tapped. */
+data object GoogleConfirmAge : LoginGoogleEvent()
