@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.helpers.LanguageManager
 import app.ui.binding.Subscription2Binding
-import app.ui.ShowImageCommand
+import androidx.core.text.HtmlCompat
 import com.ralvitec.virtualcharacter.app.R
 import com.ralvitec.virtualcharacter.app.domain.entity.Subscription
 import com.google.android.gms.internal.play_billing.f2_2
@@ -43,7 +43,7 @@ class Subscription2BindableItem(
                 R.string.description_premium_with_gems,
                 subscription.gemReward.toString()
             )
-            description.text = ShowImageCommand.fromHtml(formatter, 0)
+            description.text = HtmlCompat.fromHtml(formatter, 0)
 
             // Set text color + click
             description.setTextColor(subscription.textColor)
