@@ -1,0 +1,19 @@
+package ui
+
+/** What the user asked for on the profile tab; SettingViewModel hands each on as a command. */
+sealed class SettingEvent {
+    object OnRefresh : SettingEvent()
+    object OnSubscription : SettingEvent()
+    object OnDailyTask : SettingEvent()
+    object OnMyWallet : SettingEvent()
+    object OnJoinDiscord : SettingEvent()
+    object OnFeedback : SettingEvent()
+    object OnRateApp : SettingEvent()
+    object OnShareApp : SettingEvent()
+    object OnTermOfUse : SettingEvent()
+    object OnPrivacyPolicy : SettingEvent()
+    object OnLogOut : SettingEvent()
+    object OnDeleteAccount : SettingEvent()
+    object OnChangeLanguage : SettingEvent()
+    object OnMyCharacter : SettingEvent()
+}
