@@ -1,8 +1,8 @@
 package units
 
-import android.content.res.Resources
+import app.ui.dp
 
-/** Dimension helpers: density-independent pixels to screen pixels. */
+/** app.ui's dp under the name these files call: pixels for this many dp. */
 object LazyUtils {
-    fun dpToPx(dp: Int): Int = Math.round(dp * Resources.getSystem().displayMetrics.density)
+    fun dpToPx(dp: Int): Int = dp.dp()
 }

@@ -1,6 +1,6 @@
 package utils
 
-import units.LazyUtils
+import app.ui.dp as uiDp
 
-/** This many dp in screen pixels. */
-fun Int.dpToPx(): Int = LazyUtils.dpToPx(this)
+/** app.ui's dp under the name RalveRioStateCollector imports: pixels for this many dp. */
+fun Int.dpToPx(): Int = uiDp()

@@ -8,18 +8,18 @@ import com.ralvitec.virtualcharacter.app.R;
 import com.ralvitec.virtualcharacter.app.presentation.base.BaseBottomSheetDialogFragment;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import app.coroutines2.i2_2;
-import le.f_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Sets up the Material bottom sheet container when the dialog shows.
  */
 public final class BottomSheetShowListener implements DialogInterface.OnShowListener {
 
-    public final f_2 owner;
+    public final BottomSheetDialog owner;
     public final BaseBottomSheetDialogFragment fragment;
 
-    public BottomSheetShowListener(f_2 owner, BaseBottomSheetDialogFragment fragment) {
+    public BottomSheetShowListener(BottomSheetDialog owner, BaseBottomSheetDialogFragment fragment) {
         this.owner = owner;
         this.fragment = fragment;
     }
@@ -32,20 +32,20 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
         if (bottomSheet != null) {
             // Clears the container's background so only the content's own background is drawn.
             bottomSheet.setBackgroundResource(android.R.color.transparent);
-            BottomSheetBehavior<?> behavior = BottomSheetBehavior.B(bottomSheet);
+            BottomSheetBehavior<?> behavior = BottomSheetBehavior.from(bottomSheet);
             // Stored before loadingState.k so the fragment's null checks below see this behavior.
-            fragment.behavior = behavior;
-            i2_2 loadingState = fragment.loadingState;
-            loadingState.k(null, behavior);
+            fragment.setBehavior(behavior);
+            MutableStateFlow loadingState = fragment.getLoadingState();
+            loadingState.compareAndSet(null, behavior);
             BaseBottomSheetDialogFragment fragment = this.fragment;
-            if (fragment.fullScreen) {
-                BottomSheetBehavior<?> b2 = fragment.behavior;
+            if (fragment.isFullScreen()) {
+                BottomSheetBehavior<?> b2 = fragment.getBehavior();
                 if (b2 != null) {
-                    b2.J(3);
+                    b2.setState(3);
                 }
-                BottomSheetBehavior<?> b3 = fragment.behavior;
+                BottomSheetBehavior<?> b3 = fragment.getBehavior();
                 if (b3 != null) {
-                    b3.J = true;
+                    b3.setSkipCollapsed(true);
                 }
                 ViewGroup.LayoutParams layoutParams = bottomSheet.getLayoutParams();
                 // A height of -1 is MATCH_PARENT, so a full-screen sheet fills its parent.
