@@ -1,11 +1,11 @@
 package extensions
 
-import android.content.res.Resources
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import app.ui.disable as uiDisable
+import app.ui.dp as uiDp
 import app.ui.gone as uiGone
 import app.ui.invisible as uiInvisible
 import app.ui.setOnSingleClickListener as uiSetOnSingleClickListener
@@ -49,4 +49,4 @@ fun applyGradientColors(angle: Float, textView: TextView, colors: IntArray) = ap
 
 /** Pixels for this many dp on the device's screen. */
 val Int.dp: Int
-    get() = (this * Resources.getSystem().displayMetrics.density).toInt()
+    get() = uiDp()
