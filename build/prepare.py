@@ -25,7 +25,7 @@ RES_STAGED = os.path.join(BASE, 'target', 'res-staged')
 ASSETS = os.path.join(BASE, 'src', 'main', 'assets')
 JAVA = os.path.join(BASE, 'src', 'main', 'java')
 SRC_MAIN = os.path.join(T, 'src-main')
-LEFT_OUT = os.path.join(BASE, 'build', 'left-out.txt')
+LEFT_OUT = os.environ.get('LEFT_OUT_FILE') or os.path.join(BASE, 'build', 'left-out.txt')
 
 
 def read(path):
