@@ -17,7 +17,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Hilt plumbing. The fragment's context and layout inflater are wrapped so injection resolves
@@ -45,7 +45,7 @@ public abstract class HiltFragmentBase<B extends ViewBinding> extends BaseFragme
         if (!injected) {
             injected = true;
             OnboardNativeFullFragmentEntryPoint entryPoint = (OnboardNativeFullFragmentEntryPoint) generatedComponent();
-            OnboardFragment fragment = (OnboardFragment) UnsafeCasts.unsafeCast(this);
+            OnboardNativeFragment2 fragment = (OnboardNativeFragment2) UnsafeCasts.unsafeCast(this);
             // A null check: it throws NullPointerException if the component cast produced null.
             entryPoint.getClass();
         }
@@ -58,7 +58,7 @@ public abstract class HiltFragmentBase<B extends ViewBinding> extends BaseFragme
         if (!injected) {
             injected = true;
             OnboardNativeFullFragmentEntryPoint entryPoint = (OnboardNativeFullFragmentEntryPoint) generatedComponent();
-            OnboardFragment fragment = (OnboardFragment) UnsafeCasts.unsafeCast(this);
+            OnboardNativeFragment2 fragment = (OnboardNativeFragment2) UnsafeCasts.unsafeCast(this);
             entryPoint.getClass();
         }
     }

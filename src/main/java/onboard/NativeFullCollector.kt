@@ -6,14 +6,14 @@ import com.core.adslib.sdk.common.utils.AdsUtils
 import kotlinx.coroutines.flow.FlowCollector
 import app.ui.ViewHelper
 
-class NativeFullCollector(private val fragment: NativeFullAdFragment, private val item: Int) :
+class NativeFullCollector(private val fragment: OnboardNativeFullFragment2, private val item: Int) :
     FlowCollector<Any> {
     override suspend fun emit(value: Any) {
         when (item) {
             0 -> {
                 // A false flag marks step 3 as done right away.
                 if (!(value as Boolean)) {
-                    fragment.viewModel.onEvent(OnboardFragmentEvent.SetStepAction(3, true))
+                    fragment.viewModel.value.onEvent(SetStepAction(3, true))
                 }
             }
             else -> {
@@ -39,7 +39,7 @@ class NativeFullCollector(private val fragment: NativeFullAdFragment, private va
                     // When no ad is shown, step 3 is marked done, so step 3 completes whether or
                     // not an ad appears.
                     ViewHelper.setGone(fragment.requireBinding().shimmerContainerNative)
-                    fragment.viewModel.onEvent(OnboardFragmentEvent.SetStepAction(3, true))
+                    fragment.viewModel.value.onEvent(SetStepAction(3, true))
                 }
             }
         }

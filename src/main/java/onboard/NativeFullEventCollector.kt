@@ -14,8 +14,8 @@ class NativeFullEventCollector(private val fragment: OnboardNativeFullFragment, 
         when (item) {
             0 -> {
                 val pair = value as Pair<*, *>
-                fragment.requireBinding().viewPager.clearAnimation()
-                fragment.requireBinding().viewPager.currentItem =
+                fragment.requireBinding().vp.clearAnimation()
+                fragment.requireBinding().vp.currentItem =
                     (pair.first as Number).toInt()
             }
             else -> {

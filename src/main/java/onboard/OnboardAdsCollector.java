@@ -5,13 +5,13 @@ import com.core.adslib.sdk.ads.AdManager;
 
 import app.helpers.LanguageManager;
 import app.ui.ViewHelper;
-import continuation.Continuation;
-import coroutinebase.SuspendLambda;
-import coroutines.CoroutineScope;
-import flowutil.FlowUtils;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import lang.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import util.CloseUtils;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
 
 /**
  * One class holds two coroutine bodies, chosen by kind. Kind 0 watches the view model's ad flag
@@ -55,8 +55,8 @@ public final class OnboardAdsCollector extends SuspendLambda implements Function
                 ViewHelper.throwIfFailure(obj);
                 // Both flows are collected in separate child launches of this scope, so neither
                 // blocks the other, and this body returns without suspending.
-                FlowUtils.launchCollect(coroutineScope, ((OnboardNativeFullFragmentVM) owner.viewModel.getValue()).isShowAds(), new OnboardCollector(owner, 0));
-                FlowUtils.launchCollect(coroutineScope, AdManager.INSTANCE.getNativeAd(), new OnboardCollector(owner, 1));
+                CloseUtils.launchCollect(coroutineScope, ((OnboardNativeFullFragmentVM) owner.viewModel.getValue()).isShowAds(), new OnboardCollector(owner, 0));
+                CloseUtils.launchCollect(coroutineScope, AdManager.INSTANCE.getNativeAd(), new OnboardCollector(owner, 1));
                 return Unit.INSTANCE;
             }
             case 1:
@@ -64,7 +64,7 @@ public final class OnboardAdsCollector extends SuspendLambda implements Function
                 CoroutineScope coroutineScope = (CoroutineScope) scope;
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ViewHelper.throwIfFailure(obj);
-                FlowUtils.launchCollect(coroutineScope, LanguageManager.languageFlow, new OnboardCollector(owner, 2));
+                CloseUtils.launchCollect(coroutineScope, LanguageManager.languageFlow, new OnboardCollector(owner, 2));
                 return Unit.INSTANCE;
             }
         }

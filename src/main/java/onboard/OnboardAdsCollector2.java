@@ -82,8 +82,8 @@ public final class OnboardAdsCollector2 extends SuspendLambda implements Functio
                 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 // A failed resume result is rethrown here, before any collector is launched.
                 ViewHelper.throwIfFailure(result);
-                CloseUtils.launchCollect(scope, ((OnboardNativeFullFragmentVM) fragment.viewModel.getValue()).isShowAds(), new OnboardAdsCallback(fragment, 0));
-                CloseUtils.launchCollect(scope, AdManager.INSTANCE.getNativeAd(), new OnboardAdsCallback(fragment, 1));
+                CloseUtils.launchCollect(scope, ((OnboardNativeFullFragmentVM) fragment.viewModel.getValue()).isShowAds(), new OnboardPageCollector(fragment, 0));
+                CloseUtils.launchCollect(scope, AdManager.INSTANCE.getNativeAd(), new OnboardPageCollector(fragment, 1));
                 return unit;
             }
             default: {
@@ -92,7 +92,7 @@ public final class OnboardAdsCollector2 extends SuspendLambda implements Functio
                 ViewHelper.throwIfFailure(result);
                 // Callback variant 2 handles language changes. Variants 0 and 1 are used by the
                 // other branch.
-                CloseUtils.launchCollect(scope, LanguageManager.languageFlow, new OnboardAdsCallback(fragment, 2));
+                CloseUtils.launchCollect(scope, LanguageManager.languageFlow, new OnboardPageCollector(fragment, 2));
                 return unit;
             }
         }

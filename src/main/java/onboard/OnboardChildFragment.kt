@@ -22,16 +22,16 @@ import ui.setWindowInsetsListener
 @AndroidEntryPoint
 class OnboardChildFragment : HiltFragmentBaseAlt<OnboardChildBinding>() {
 
-    override fun DispatchCall() {
+    override fun setListeners() {
         binding.next.setOnSafeClickListener(ClickDispatcher( this,15))
     }
 
-    override fun DispatchView() {
+    override fun observeEvents() {
         launchOnLifecycle(ScreenObserverJob(16,this,null))
     }
 
     // Binds the views by hand and reports the first one that is missing.
-    override fun createBinding(inflater: LayoutInflater): ViewBinding {
+    override fun inflateBinding(inflater: LayoutInflater): OnboardChildBinding {
         // Inflated with no parent and not attached; the root must be a ConstraintLayout or the
         // cast below throws.
         val view = inflater.inflate(R.layout.child_onboard_native_full_fragment_3, null, false)
@@ -67,13 +67,13 @@ class OnboardChildFragment : HiltFragmentBaseAlt<OnboardChildBinding>() {
         val resourceName = view.resources.getResourceName(id)
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
-    override fun ViewCreated() {
+    override fun setupViews() {
         binding.image.setImageResource(R.drawable.img_onboard_3)
         // Each time the view is created, this page sets its own image and step indicator.
         binding.indicatorStep.setImageResource(R.drawable.indicator_4_full)
     }
 
-    override fun OnRootView() {
+    override fun setupInsets() {
         binding.root.setWindowInsetsListener(LambdaDispatcher(this,12))
     }
 }

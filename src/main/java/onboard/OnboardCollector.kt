@@ -20,9 +20,9 @@ class OnboardCollector(private val fragment: OnboardNativeFragment, private val 
         when (item) {
             0 -> {
                 if (value as Boolean) {
-                    ViewHelper.setVisible(fragment.requireBinding().nativeContainer)
+                    ViewHelper.setVisible(fragment.requireBinding().containerNativeBig)
                 } else {
-                    ViewHelper.setGone(fragment.requireBinding().nativeContainer)
+                    ViewHelper.setGone(fragment.requireBinding().containerNativeBig)
                 }
             }
             1 -> {
@@ -36,16 +36,16 @@ class OnboardCollector(private val fragment: OnboardNativeFragment, private val 
                         fragment.requireContext()
                     ) && isVisible
                 ) {
-                    ViewHelper.setVisible(fragment.requireBinding().shimmerContainer)
+                    ViewHelper.setVisible(fragment.requireBinding().shimmerContainerNativeBig)
                     if (ad != null) {
                         ad.show(
                             fragment.requireActivity(),
-                            fragment.requireBinding().nativeContainer,
+                            fragment.requireBinding().containerNativeBig,
                             R.layout.layout_native_ad_onboard
                         )
                     }
                 } else {
-                    ViewHelper.setGone(fragment.requireBinding().shimmerContainer)
+                    ViewHelper.setGone(fragment.requireBinding().shimmerContainerNativeBig)
                 }
             }
             else -> {
@@ -53,10 +53,10 @@ class OnboardCollector(private val fragment: OnboardNativeFragment, private val 
                 // locale attached, so they follow the newly chosen language.
                 value as Language
                 val localized = LanguageManager.attachLocale(fragment.requireContext())
-                fragment.requireBinding().titleView.text = localized.getString(R.string.title_onboard_0)
-                fragment.requireBinding().descriptionView.text =
+                fragment.requireBinding().title.text = localized.getString(R.string.title_onboard_0)
+                fragment.requireBinding().description.text =
                     localized.getString(R.string.description_onboard_0)
-                fragment.requireBinding().nextButton.text = localized.getString(R.string.next)
+                fragment.requireBinding().next.text = localized.getString(R.string.next)
             }
         }
     }

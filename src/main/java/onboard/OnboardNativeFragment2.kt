@@ -21,13 +21,14 @@ class OnboardNativeFragment2 :
     /**
      * Activity-scoped: the same instance that OnboardNativeFullFragment2 uses.
      */
-    val viewModel by activityViewModels<OnboardNativeFullFragmentVM>()
+    @JvmField
+    val viewModel = activityViewModels<OnboardNativeFullFragmentVM>()
 
-    override fun DispatchCall() {
-        binding.nextButton.setOnSafeClickListener(ClickDispatcher( this, 14))
+    override fun setListeners() {
+        binding.next.setOnSafeClickListener(ClickDispatcher( this, 14))
     }
 
-    override fun DispatchView() {
+    override fun observeEvents() {
         // Collector 0 runs under the view lifecycle.
         launchOnViewLifecycle(OnboardAdsCollector2(this@OnboardNativeFragment2, null, 0))
         // Collector 1 runs under the fragment lifecycle, not the view lifecycle.
@@ -35,17 +36,17 @@ class OnboardNativeFragment2 :
 
     }
 
-    override fun createBinding(inflater: LayoutInflater): ViewBinding {
+    override fun inflateBinding(inflater: LayoutInflater): OnboardNativeBinding {
         return OnboardNativeBinding.inflate(inflater)
     }
-    override fun ViewCreated() {
-        binding.imageView.setImageResource(R.drawable.img_onboard_2)
-        binding.stepIndicator.setImageResource(R.drawable.indicator_3_full)
+    override fun setupViews() {
+        binding.image.setImageResource(R.drawable.img_onboard_2)
+        binding.indicatorStep.setImageResource(R.drawable.indicator_3_full)
         // The native container starts visible each time the view is created.
-        binding.nativeContainer.setVisible()
+        binding.containerNativeBig.setVisible()
     }
 
-    override fun OnRootView() {
+    override fun setupInsets() {
         binding.root.setWindowInsetsListener(LambdaDispatcher(this, 11))
     }
 }

@@ -28,7 +28,8 @@ class OnboardNativeFullFragment2 :
      * Activity-scoped, so this fragment and OnboardNativeFragment2 share one
      * OnboardNativeFullFragmentVM instance and see the same state.
      */
-    val viewModel by activityViewModels<OnboardNativeFullFragmentVM>()
+    @JvmField
+    val viewModel = activityViewModels<OnboardNativeFullFragmentVM>()
 
     /**
      * Runs on the main thread; everything queued here is dropped in onDestroyView.
@@ -36,16 +37,16 @@ class OnboardNativeFullFragment2 :
     val handler = Handler(Looper.getMainLooper())
     var adLoaded = false
 
-    override fun DispatchCall() {
+    override fun setListeners() {
         binding.close.setOnSafeClickListener(ClickDispatcher(this, 13))
     }
 
-    override fun DispatchView() {
+    override fun observeEvents() {
         launchOnViewLifecycle(ScreenObserverJob(15, this@OnboardNativeFullFragment2, null))
     }
 
     // Binds the views by hand and reports the first one that is missing.
-    override fun createBinding(inflater: LayoutInflater): ViewBinding {
+    override fun inflateBinding(inflater: LayoutInflater): ShimmerNativeFullBinding {
         // Inflated with no parent and not attached; the root must be a FrameLayout or the cast
         // below throws.
         val view = inflater.inflate(R.layout.shimmer_adsnative_google_full_screen, null, false)
@@ -69,12 +70,12 @@ class OnboardNativeFullFragment2 :
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun ViewCreated() {
+    override fun setupViews() {
         // The close button starts hidden each time the view is created.
         binding.close.setGone()
     }
 
-    override fun OnRootView() {
+    override fun setupInsets() {
         binding.root.setWindowInsetsListener(LambdaDispatcher(this, 10))
     }
 

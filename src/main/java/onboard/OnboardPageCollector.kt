@@ -23,9 +23,9 @@ class OnboardPageCollector(
             0 -> {
                 // A null or non-Boolean value throws here.
                 if (value as Boolean) {
-                    fragment.binding.nativeContainer.setVisible()
+                    fragment.binding.containerNativeBig.setVisible()
                 } else {
-                    fragment.binding.nativeContainer.setGone()
+                    fragment.binding.containerNativeBig.setGone()
                 }
 
             }
@@ -37,13 +37,13 @@ class OnboardPageCollector(
                 if (AdsUtils.isPremium(fragment.requireContext()) || AdsUtils.isRemoveAds(fragment.requireContext())
                     || !isCollapsibleShow
                 ) {
-                    fragment.binding.shimmerContainer.setGone()
+                    fragment.binding.shimmerContainerNativeBig.setGone()
                 } else {
-                    fragment.binding.shimmerContainer.setVisible()
+                    fragment.binding.shimmerContainerNativeBig.setVisible()
                     // A null ad leaves the shimmer visible with nothing shown.
                     ad?.show(
                         fragment.requireActivity(),
-                        fragment.binding.nativeContainer,
+                        fragment.binding.containerNativeBig,
                         R.layout.layout_native_ad_onboard
                     )
                 }
@@ -51,11 +51,11 @@ class OnboardPageCollector(
             else -> {
                 fragment.let { fragment ->
                     val context = LanguageManager.attachLocale(fragment.requireContext())
-                    fragment.binding.titleView.text =
+                    fragment.binding.title.text =
                         context.getString(R.string.title_onboard_2)
-                    fragment.binding.descriptionView.text =
+                    fragment.binding.description.text =
                         context.getString(R.string.description_onboard_2)
-                    fragment.binding.nextButton.text = context.getString(R.string.done)
+                    fragment.binding.next.text = context.getString(R.string.done)
                 }
                 Unit
             }

@@ -8,41 +8,42 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import binding.OnboardPageBinding
-import callbacks.ApplyInsetsCallback
+import app.presentation.callbacks.LambdaDispatcher
 import app.presentation.callbacks.ScreenObserverJob
 import com.ralvitec.virtualcharacter.app.R
 import com.ralvitec.virtualcharacter.app.presentation.splash.onboard.BottomCropImageView
 import com.ralvitec.virtualcharacter.app.presentation.splash.onboard.fullscreen.OnboardNativeFullFragmentVM
 import com.google.android.gms.internal.play_billing.f2_2
 import dagger.hilt.android.AndroidEntryPoint
-import handlers.ClickDispatcher
+import app.handlers.ClickDispatcher
 import app.interop.ClickExtensions
 import app.ui.ViewHelper
 import utils.CloseUtils
 
 @AndroidEntryPoint
-class OnboardPageFragment : BaseOnboardPageFragment<OnboardPageBinding>() {
+class OnboardPageFragment : HiltFragmentBaseB<OnboardPageBinding>() {
     /**
      * The same activity-scoped instance that OnboardNativeFragment uses.
      */
-    val viewModel: OnboardNativeFullFragmentVM by activityViewModels()
+    @JvmField
+    val viewModel = activityViewModels<OnboardNativeFullFragmentVM>()
 
-    override fun bindImages() {
+    override fun setupViews() {
         with(requireBinding()) {
             image.setImageResource(R.drawable.img_onboard_1)
             indicatorStep.setImageResource(R.drawable.indicator_2_full)
         }
     }
 
-    override fun bindNextButton() {
-        ClickExtensions.setClickListener(requireBinding().nextButton, ClickDispatcher(this, 12))
+    override fun setListeners() {
+        ClickExtensions.setClickListener(requireBinding().next, ClickDispatcher(this, 12))
     }
 
     override fun observeEvents() {
         CloseUtils.collectResumed(this, ScreenObserverJob(14, this, null))
     }
     override fun setupInsets() {
-        ViewHelper.setWindowInsetsListener(requireBinding().root, ApplyInsetsCallback(this, 9))
+        ViewHelper.setWindowInsetsListener(requireBinding().root, LambdaDispatcher(this, 9))
     }
 
     override fun inflateBinding(inflater: LayoutInflater): OnboardPageBinding {

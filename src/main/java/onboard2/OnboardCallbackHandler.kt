@@ -8,15 +8,15 @@ class OnboardCallbackHandler(val f: OnboardFragment, val i: Int) : Function1<Any
     override fun invoke(p1: Any?) {
         when(i) {
             0 -> {
-                val currentItem =  f.binding.viewPager.currentItem
+                val currentItem =  f.binding.vp.currentItem
                 // Page 2 is the last one, so nothing happens there.
                 if (currentItem != 2) {
-                    f.binding.viewPager.setCurrentItem(currentItem + 1)
+                    f.binding.vp.setCurrentItem(currentItem + 1)
                 }
             }
             else -> {
                 // p1 must be Insets; left, top and right padding are reset to 0.
-                f.binding.rootLayout.setPadding(0,0,0,(p1 as Insets).bottom)
+                f.binding.root.setPadding(0,0,0,(p1 as Insets).bottom)
             }
         }
 

@@ -25,10 +25,10 @@ class OnboardFlowCollector(val f: OnboardFragment, val i: Int) :
                 val contextWrapper = LanguageManager.attachLocale(context1)
                 // Same rule as the page listener, so the label stays right after a language
                 // change.
-                if (f.binding.viewPager.currentItem == 2) {
-                    f.binding.btnNext.text = contextWrapper.getString(R.string.done)
+                if (f.binding.vp.currentItem == 2) {
+                    f.binding.next.text = contextWrapper.getString(R.string.done)
                 } else {
-                    f.binding.btnNext.text = contextWrapper.getString(R.string.next)
+                    f.binding.next.text = contextWrapper.getString(R.string.next)
                 }
             }
             else -> {
@@ -45,12 +45,12 @@ class OnboardFlowCollector(val f: OnboardFragment, val i: Int) :
                     // With a null helper the shimmers stay visible and no ad is shown.
                     nativeAdUtils?.show(
                         f.requireActivity(),
-                        if ((f.requireActivity() as SplashActivity).getSplashDuration() == 2) {
-                            onboard.nativeAdContainerAlt
+                        if ((f.requireActivity() as SplashActivity).splashDuration == 2) {
+                            onboard.containerNativeSmall
                         } else {
-                            onboard.nativeAdContainer
+                            onboard.containerNativeBig
                         },
-                        if ((f.requireActivity() as SplashActivity).getSplashDuration() == 2) {
+                        if ((f.requireActivity() as SplashActivity).splashDuration == 2) {
                             R.layout.layout_native_ad_onboard_2
                         } else {
                             R.layout.layout_native_ad_language_1

@@ -13,9 +13,9 @@ import utils.CloseUtils
 @AndroidEntryPoint
 class OnboardPageFragment : ShowImageCommand<ChildOnboardBinding>() {
     /**
-     * Null when the fragment has no arguments; 0 when arguments exist but lack "pageIndex".
+     * Null when the fragment has no arguments; 0 when arguments exist but lack "KEY_POS".
      */
-    private val pageIndex by lazy { arguments?.getInt("pageIndex") }
+    private val pageIndex by lazy { arguments?.getInt("KEY_POS") }
 
     override fun observeViewModel() {
         CloseUtils.launchInLifecycle(this) {
@@ -47,7 +47,7 @@ class OnboardPageFragment : ShowImageCommand<ChildOnboardBinding>() {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun updateImage() {
+    override fun setupViews() {
         // A null index or one outside 0..2 leaves the image unchanged.
         when (pageIndex) {
             0 -> binding.image.setImageResource(R.drawable.img_onboard_0)

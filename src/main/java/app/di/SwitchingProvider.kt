@@ -25,13 +25,14 @@ import app.remote.AuthManager
 import app.network.RequestInterceptor
 import app.network.api.AiGirlfriendApi
 import app.helpers.SessionStore
-import app.usecase.AvatarUseCase
 import app.usecase.CacheUseCase
 import app.usecase.CategoryUseCase
 import app.usecase.GemUseCase
 import app.usecase.MediaUseCase
 import app.usecase.QuestUseCase
 import app.usecase.UnlockMediaUseCase
+import app.usecase.PlusGemUseCase
+import app.repository.GemRepository
 
 import android.content.Context
 import androidx.work.WorkerParameters
@@ -90,13 +91,13 @@ class SwitchingProvider<T>(
                 QuestUseCase(component.sharedRepository.get(), 0),
                 CategoryUseCase(component.sharedRepository.get(), 2),
                 QuestUseCase(component.sharedRepository.get(), 1),
-                component.questDailyUseCase(),
-                AvatarUseCase(component.avatarRepository.get()),
+                component.createTaskHelper(),
+                PlusGemUseCase(component.gemRepositoryProvider.get() as GemRepository),
                 CacheUseCase(component.sharedRepository.get(), 0),
                 GemUseCase(component.sharedRepository.get(), 0),
                 QuestUseCase(component.sharedRepository.get(), 3),
-                component.userProfileUseCase(),
-                component.personaTagUseCase(),
+                component.createNetworkHelper(),
+                component.createSessionHelper(),
                 CategoryUseCase(component.sharedRepository.get(), 1),
                 component.sessionStore.get()
             ) as T
@@ -318,20 +319,20 @@ class SwitchingProvider<T>(
             ) as T
 
             // The worker factories that HiltApplicationBase maps by worker class name.
-            28 -> { context: Context, params: WorkerParameters ->
+            28 -> ({ context: Context, params: WorkerParameters ->
                 ImageCheckWorker(
                     context, params, component.gson.get(), component.authManager.get(),
                     component.sharedRepository.get(), component.userRepositoryProvider.get() as UserRepository,
                     component.createSessionHelper()
                 )
-            } as T
+            }) as T
 
-            29 -> { context: Context, params: WorkerParameters ->
+            29 -> ({ context: Context, params: WorkerParameters ->
                 VideoCheckWorker(
                     context, params, component.gson.get(), component.authManager.get(),
                     component.userRepositoryProvider.get() as UserRepository
                 )
-            } as T
+            }) as T
 
             30 -> OfferViewModel(
                 component.appContext.get(),

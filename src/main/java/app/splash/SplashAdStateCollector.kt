@@ -1,7 +1,7 @@
 package app.splash
 
-import app.coroutines.SplashAction
-import app.logging.Logs
+import app.coroutines.SplashEvent
+import logging.Logs
 import com.ralvitec.virtualcharacter.app.domain.entity.api.ApiProcessingState
 import com.ralvitec.virtualcharacter.app.presentation.splash.splash.SplashFragment
 import com.core.adslib.sdk.ads.admob.AppOpenAdUtils
@@ -16,7 +16,7 @@ class SplashAdStateCollector(
         val (adState, loginState, isInitUserPropertyDone, isTimeout) = value
         val isLoggedIn = fragment.viewModel.isLoggedIn()
 
-        Logs.logger.log(
+        Logs.log(
             "adState: $adState, " +
                 "isLoggedIn = $isLoggedIn, " +
                 "loginState = $loginState, " +
@@ -24,14 +24,14 @@ class SplashAdStateCollector(
                 "isTimeout = $isTimeout"
         )
 
-        val splashEvent = SplashAction.Next
+        val splashEvent = SplashEvent.Ready
 
         // Branch order matters. Timeout wins over everything. Next comes waiting for user
         // properties, then a login still in progress for a logged-out user.
         when {
             isTimeout -> {
                 // On timeout an already loaded ad is still shown
-                if (fragment.shouldShowIapFlow() && adState is Ads.State.LOADED) {
+                if (SplashFragment.shouldShowIapFlow(fragment) && adState is Ads.State.LOADED) {
                     adUtils.show(fragment.requireActivity())
                 } else {
                     fragment.viewModel.onEvent(splashEvent)
@@ -46,7 +46,7 @@ class SplashAdStateCollector(
 
             else -> {
                 // Handle app open ad logic
-                if (!fragment.shouldShowIapFlow()) {
+                if (!SplashFragment.shouldShowIapFlow(fragment)) {
                     fragment.viewModel.onEvent(splashEvent)
                 } else {
                     when (adState) {

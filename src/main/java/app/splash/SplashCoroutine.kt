@@ -1,13 +1,13 @@
 package app.splash
 
-import app.chat.AppRepository
-import app.flow.collectIn
+import app.chat.ChatRepositoryImpl
 import app.helpers.LanguageManager
 import com.ralvitec.virtualcharacter.app.presentation.splash.SplashActivity
 import com.ralvitec.virtualcharacter.app.presentation.splash.splash.SplashFragment
 import com.core.adslib.sdk.ads.admob.AppOpenAdUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.combine
+import util.CloseUtils.launchCollect
 
 class SplashCoroutine(val fragment: SplashFragment, val variant: Int) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
@@ -16,10 +16,10 @@ class SplashCoroutine(val fragment: SplashFragment, val variant: Int) : suspend 
                 val activity = fragment.requireActivity()
                 // Without an AppOpenAdUtils instance nothing is collected, so the ad-driven flow
                 // never starts.
-                val adUtils = (activity as SplashActivity).appOpenAdLazy.value as AppOpenAdUtils? ?: return
+                val adUtils = (activity as SplashActivity).appOpenAdUtilsLazy.value as AppOpenAdUtils? ?: return
 
                 val adFlow = adUtils.state
-                val loginFlow = (fragment.viewModel.loginStateUC.repository as AppRepository).processingState
+                val loginFlow = (fragment.viewModel.loginStateUC.repository as ChatRepositoryImpl).processingState
                 val splashReadyFlow = fragment.splashReady
                 val adDismissedFlow = fragment.adDismissed
 
@@ -29,15 +29,15 @@ class SplashCoroutine(val fragment: SplashFragment, val variant: Int) : suspend 
                     SplashDataState(adState, loginState, _isInitUserPropertyDone, _isTimeout)
                 }
 
-                collectIn(scope, initFlow, SplashAdStateCollector(fragment, adUtils))
+                launchCollect(scope, initFlow, SplashAdStateCollector(fragment, adUtils))
             }
 
             else -> {
                 // Any other variant collects language changes and view model commands in the same
                 // scope.
-                collectIn(scope, LanguageManager.languageFlow, SplashEventCollector(fragment, 0))
+                launchCollect(scope, LanguageManager.languageFlow, SplashEventCollector(fragment, 0))
 
-                collectIn(scope, fragment.viewModel.command, SplashEventCollector(fragment, 1))
+                launchCollect(scope, fragment.viewModel.command, SplashEventCollector(fragment, 1))
             }
         }
 

@@ -64,7 +64,7 @@ class SplashEventCollector(val fragment: SplashFragment, val variant: Int) : Flo
                                     fragment.navigateWithDefaults(
                                         R.id.languageFirstFragment,
                                         null,
-                                        NavOptions(false, false, R.id.splashFragment, true, false, -1, -1, -1, -1)
+                                        NavOptions.Builder().setPopUpTo(R.id.splashFragment, true).build()
                                     )
                                 } else {
                                     (fragment.requireActivity() as SplashActivity).navigateToMain(null)

@@ -1,7 +1,7 @@
 package app.splash
 
-import app.coroutines.SplashAction
-import app.events.MainEvent
+import androidx.core.graphics.Insets
+import app.coroutines.SplashEvent
 import app.ui.setBottomMargin
 import app.utils.dpToPx
 import com.ralvitec.virtualcharacter.app.databinding.FragmentSplashBinding
@@ -18,17 +18,17 @@ class SplashLayoutHandler(
                 // holds.
                 value as Boolean
 
-                fragment.viewModel.onEvent(SplashAction.Next)
+                fragment.viewModel.onEvent(SplashEvent.Ready)
 
             }
 
             else -> {
-                val event = value as MainEvent
+                val event = value as Insets
                 // Keeps the loading layout above the bottom inset
                 val layoutAds = (fragment.binding as FragmentSplashBinding).layoutLoading
                 // The margin is the bottom inset plus 32 dp in pixels, so the loading view keeps a
                 // fixed gap above the system bar.
-                val bottomMargin: Int = event.bottomInset + 32.dpToPx
+                val bottomMargin: Int = event.bottom + 32.dpToPx
                 setBottomMargin(bottomMargin, layoutAds)
             }
         }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.facebook.shimmer.ShimmerFrameLayout;
 import com.ralvitec.virtualcharacter.app.R;
 
 /** Views of fragment_welcome_back.xml. */
@@ -16,14 +17,18 @@ public final class FragmentWelcomeBackBinding implements ViewBinding {
 
   public final FrameLayout containerNativeBig;
 
+  public final ShimmerFrameLayout shimmerContainerNativeBig;
+
   public final TextView start;
 
   public final TextView title;
 
   public FragmentWelcomeBackBinding(
-      ConstraintLayout rootView, FrameLayout containerNativeBig, TextView start, TextView title) {
+      ConstraintLayout rootView, FrameLayout containerNativeBig,
+      ShimmerFrameLayout shimmerContainerNativeBig, TextView start, TextView title) {
     this.rootView = rootView;
     this.containerNativeBig = containerNativeBig;
+    this.shimmerContainerNativeBig = shimmerContainerNativeBig;
     this.start = start;
     this.title = title;
   }
@@ -56,6 +61,12 @@ public final class FragmentWelcomeBackBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.shimmer_container_native_big;
+      ShimmerFrameLayout shimmerContainerNativeBig = ViewBindings.findChildViewById(rootView, id);
+      if (shimmerContainerNativeBig == null) {
+        break missingId;
+      }
+
       id = R.id.start;
       TextView start = ViewBindings.findChildViewById(rootView, id);
       if (start == null) {
@@ -69,7 +80,7 @@ public final class FragmentWelcomeBackBinding implements ViewBinding {
       }
 
       return new FragmentWelcomeBackBinding(
-          (ConstraintLayout) rootView, containerNativeBig, start, title);
+          (ConstraintLayout) rootView, containerNativeBig, shimmerContainerNativeBig, start, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -11,7 +11,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
-import lifecycleext.collectFlow
+import lifecycle.launchWhenStarted
 import resume.ui.BaseAdFragment
 import resume.ui.WelcomeResumeCallback
 import viewext.applyGradientColors
@@ -26,7 +26,7 @@ class WelcomeResumeFragment : BaseAdFragment<FragmentWelcomeBackBinding>() {
      * One replayed value plus four buffered slots with DROP_OLDEST means tryEmit never fails. A
      * tap made before collection starts still reaches the later collector.
      */
-    private val eventFlow = MutableSharedFlow<Unit>(1, 4, BufferOverflow.DROP_OLDEST)
+    val eventFlow = MutableSharedFlow<Unit>(1, 4, BufferOverflow.DROP_OLDEST)
     private val sharedEventFlow = eventFlow.asSharedFlow()
 
     override fun setupListeners() {
@@ -37,7 +37,7 @@ class WelcomeResumeFragment : BaseAdFragment<FragmentWelcomeBackBinding>() {
     }
 
     override fun observeEvents() {
-        collectFlow {
+        launchWhenStarted {
             sharedEventFlow.collect {
                 requireActivity().finish()
             }
@@ -73,8 +73,8 @@ class WelcomeResumeFragment : BaseAdFragment<FragmentWelcomeBackBinding>() {
         AdManager.initInterResume(requireActivity())
         // If getInterAdResumed returns null, nothing loads and no dismiss listener is set, so only
         // the start button finishes the activity.
-        AdManager.getInterAdResumed()?.load(requireActivity())
-        AdManager.getInterAdResumed()?.setOnDismissAd {
+        AdManager.interAdResumed?.load(requireActivity())
+        AdManager.interAdResumed?.setOnDismissAd {
             requireActivity().finish()
         }
     }

@@ -15,15 +15,15 @@ import com.ralvitec.virtualcharacter.app.presentation.splash.SplashActivity
 import com.core.adslib.sdk.ads.AdManager
 import com.orhanobut.hawk.Hawk
 import com.xwray.groupie.GroupieAdapter
-import coroutines.launchOnViewLifecycle
+import scopes.launchInViewScope
 import dagger.hilt.android.AndroidEntryPoint
 import extensions.disable
 import extensions.gone
 import extensions.invisible
 import extensions.show
 import app.handlers.HiltLanguageFragmentBase
-import helpers.applySlideAnimations
-import helpers.navigateWithDefaults
+import app.helpers.applySlideAnimations
+import app.helpers.navigateWithDefaults
 
 @AndroidEntryPoint
 class LanguageFirstFragment : HiltLanguageFragmentBase<FragmentLanguageFirstBinding>() {
@@ -33,12 +33,12 @@ class LanguageFirstFragment : HiltLanguageFragmentBase<FragmentLanguageFirstBind
     var isNativeAdVisible = false
     var isNativeAdLoaded = false
 
-    override fun createBinding(inflater: LayoutInflater): FragmentLanguageFirstBinding {
+    override fun inflateBinding(inflater: LayoutInflater): FragmentLanguageFirstBinding {
         return FragmentLanguageFirstBinding.inflate(inflater)
     }
 
-    override fun observeFlows() {
-        launchOnViewLifecycle {
+    override fun observeState() {
+        launchInViewScope {
             languageFragmentVM.languages.collect { items ->
                 adapter.update(items)
             }
@@ -64,14 +64,14 @@ class LanguageFirstFragment : HiltLanguageFragmentBase<FragmentLanguageFirstBind
         }
     }
 
-    override fun saveFirstOpenLanguage() {
+    override fun initData() {
         loadNativeAd(1)
         requireActivity() as SplashActivity
         // Stores false under the first-open key, marking this language step as passed.
         Hawk.put("KEY_FIRST_OPEN_LANGUAGE", false)
     }
 
-    override fun applyInsets() {
+    override fun setupWindowInsets() {
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, insets ->
             val statusBars = insets.getInsets(WindowInsetsCompat.Type.statusBars())
             // Only the top status-bar inset becomes padding. The insets are returned as they are,

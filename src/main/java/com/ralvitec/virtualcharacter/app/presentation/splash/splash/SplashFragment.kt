@@ -54,19 +54,19 @@ class SplashFragment : BaseFragment<SendImageEvent>() {
      * Each collector checks the other flow's current value, so whichever flag turns true last
      * triggers navigation.
      */
-    private val splashReady = MutableStateFlow(false)
+    val splashReady = MutableStateFlow(false)
     /**
      * Set by the ad's dismiss listener or by the end of the timeout animation, whichever comes
      * first.
      */
-    private val adDismissed = MutableStateFlow(false)
+    val adDismissed = MutableStateFlow(false)
 
-    override fun setupBackPressed() {
+    override fun setupBackPress() {
         // An empty callback swallows back presses while the splash is shown.
         requireActivity().onBackPressedDispatcher.addCallback(this) { }
     }
 
-    override fun observeFlows() {
+    override fun observeState() {
         launchOnStart {
             splashReady.collect { ready ->
                 if (ready && adDismissed.value) {
@@ -130,14 +130,14 @@ class SplashFragment : BaseFragment<SendImageEvent>() {
         }
     }
 
-    override fun clearAppOpenData() {
+    override fun initViews() {
         AdsUtils.checkTimeResetIfNeed(requireContext())
         requireActivity().let {
             (it.application as BaseOpenApplication).appOpenManager?.clearDataBeforeInitSplash()
         }
     }
 
-    override fun setupRootListener() {
+    override fun setupWindowInsets() {
         binding.root.setWindowInsetsListener { _, insets -> insets }
     }
 

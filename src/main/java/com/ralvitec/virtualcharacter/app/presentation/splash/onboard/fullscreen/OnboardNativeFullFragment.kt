@@ -20,15 +20,15 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import lifecycleutils.repeatOnStarted
+import lifecycle.launchWhenStarted
 import onboard.SetShowAdsAction
 import onboard.SetStepAction
 import onboard.OnboardChildFragment
 import onboard.OnboardFragmentBase
 import onboard.OnboardNativeFragment
 import onboard.OnboardNativeFragment2
-import onboardfull.OnboardNativeFullFragment2
-import onboardfull.OnboardPageFragment
+import onboard.OnboardNativeFullFragment2
+import onboard.OnboardPageFragment
 import app.discover.pager.DiscoverPagerAdapter
 
 @AndroidEntryPoint
@@ -50,7 +50,7 @@ class OnboardNativeFullFragment : OnboardFragmentBase<OnboardNativeFullBinding>(
 
     private val mainHandler = Handler(Looper.getMainLooper())
 
-    override fun inflateBinding(inflater: LayoutInflater): ViewBinding {
+    override fun inflateBinding(inflater: LayoutInflater): OnboardNativeFullBinding {
         val view = inflater.inflate(R.layout.fragment_onboard_native_full, null, false)
         val vp = ViewBindings.findChildViewById<ViewPager2>(view, R.id.vp)
             ?: throw NullPointerException(
@@ -68,8 +68,8 @@ class OnboardNativeFullFragment : OnboardFragmentBase<OnboardNativeFullBinding>(
             OnboardChildFragment()
         )
         adapter = DiscoverPagerAdapter(childFragmentManager, lifecycle).apply {
-            fragmentList.clear()
-            fragmentList.addAll(fragments)
+            this.fragments.clear()
+            this.fragments.addAll(fragments)
             notifyDataSetChanged()
         }
         binding.vp.run {
@@ -103,16 +103,16 @@ class OnboardNativeFullFragment : OnboardFragmentBase<OnboardNativeFullBinding>(
 
     override fun loadAds() {
         AdManager.initInterOnboard(requireActivity())
-        AdManager.getInterAdOnboard()?.load(requireActivity())
+        AdManager.interAdOnboard?.load(requireActivity())
     }
 
     override fun observeState() {
-        repeatOnStarted {
+        launchWhenStarted {
             coroutineScope {
                 launch {
                     viewModel.isShowAds.collect {
                         if (it) {
-                            AdManager.getInterAdOnboard()?.load(
+                            AdManager.interAdOnboard?.load(
                                 requireActivity()
                             )
                             // Reset to false because the StateFlow drops a repeated true; without

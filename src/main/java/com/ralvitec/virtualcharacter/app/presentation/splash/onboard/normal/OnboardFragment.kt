@@ -18,14 +18,15 @@ import com.core.adslib.sdk.ads.AdManager
 import com.facebook.shimmer.ShimmerFrameLayout
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.OnboardBinding
-import lifecycleutils.repeatOnStarted
+import lifecycle.launchWhenStarted
 import onboardnormal.OnboardBaseFragment
 import onboard2.OnboardPageChangeListener
-import onboardnormal.OnboardPageFragment
+import onboard2.OnboardPageFragment
 import app.discover.pager.DiscoverPagerAdapter
-import viewutils.gone
-import viewutils.setWindowInsetsListener
-import viewutils.visible
+import app.handlers.ClickDispatcher
+import app.ui.gone
+import app.ui.setWindowInsetsListener
+import app.ui.visible
 
 @Suppress("DEPRECATION")
 @AndroidEntryPoint
@@ -37,7 +38,7 @@ class OnboardFragment : OnboardBaseFragment<OnboardBinding>() {
         System.currentTimeMillis()
     }
 
-    override fun inflateBinding(inflater: LayoutInflater): ViewBinding {
+    override fun inflateBinding(inflater: LayoutInflater): OnboardBinding {
         val view = inflater.inflate(R.layout.fragment_onboard, null, false)
 
         // Returns Nothing, so it can end an elvis chain; the message names the missing view's
@@ -111,8 +112,8 @@ class OnboardFragment : OnboardBaseFragment<OnboardBinding>() {
             },
         )
         adapter = DiscoverPagerAdapter(childFragmentManager, lifecycle).apply {
-            fragmentList.clear()
-            fragmentList.addAll(fragments)
+            this.fragments.clear()
+            this.fragments.addAll(fragments)
             notifyDataSetChanged()
         }
         binding.vp.run {
@@ -129,10 +130,8 @@ class OnboardFragment : OnboardBaseFragment<OnboardBinding>() {
         binding.vp.registerOnPageChangeCallback(OnboardPageChangeListener(binding, this))
 
         binding.next.setSafeClickListener {
-            val activity = requireActivity() as SplashActivity
-
-            // The activity decides what Next does for the current page index.
-            activity.onNextClick(binding.vp.currentItem)
+            // Next moves on one page; on the last one the activity opens the next screen.
+            ClickDispatcher(this, 17).onClick(it)
 
         }
     }
@@ -196,7 +195,7 @@ class OnboardFragment : OnboardBaseFragment<OnboardBinding>() {
     }
 
     override fun observeState() {
-        repeatOnStarted { }
+        launchWhenStarted { }
     }
 
     override fun onResume() {
@@ -207,5 +206,10 @@ class OnboardFragment : OnboardBaseFragment<OnboardBinding>() {
             val activity = requireActivity() as SplashActivity
             activity.navigateToMain(null)
         }
+    }
+
+    /** The page's native ad, once the indicator and the Next label follow the page. */
+    fun onPageChanged(position: Int) {
+        initNativeOnboardAd(position)
     }
 }

@@ -1,0 +1,12 @@
+package onboard2;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/** Hilt entry point with no members: the fragment's Hilt base casts its component to it. */
+@InstallIn(FragmentComponent.class)
+@OriginatingElement(topLevelClass = OnboardPageFragment.class)
+@GeneratedEntryPoint
+public interface Onboard2EntryPoint {}
