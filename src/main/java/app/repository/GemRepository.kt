@@ -4,6 +4,8 @@ import com.ralvitec.virtualcharacter.app.domain.entity.DailyReward
 import com.ralvitec.virtualcharacter.app.domain.entity.TaskReward
 import com.core.adslib.sdk.iap.inapp.model.Config
 import com.core.adslib.sdk.iap.inapp.model.GemRewardRetention
+import com.core.adslib.sdk.iap.inapp.model.IAPConfig
+import com.ralvitec.virtualcharacter.app.domain.entity.GiftChat
 import kotlinx.coroutines.flow.StateFlow
 
 /** The gem and reward repository that RewardRepositoryImpl implements. */
@@ -19,4 +21,12 @@ interface GemRepository {
     val loginConfig: StateFlow<Config>
 
     fun reportRewardEvent(gemsCountReward: Int, screenName: String, reason: String)
+
+    /** The store config as the store screens hand it on (null: the saved one); the rewards follow it. */
+    fun load(iapConfig: IAPConfig?)
+
+    /** The gifts the chat offers, filled by fetchGiftChats. */
+    val giftChats: StateFlow<List<GiftChat>>
+
+    suspend fun fetchGiftChats()
 }

@@ -1,0 +1,4 @@
+package app.offer
+
+/** OfferType under the name OfferViewModel uses. */
+typealias PurchaseActionHolder = OfferType

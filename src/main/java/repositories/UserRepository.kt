@@ -1,0 +1,6 @@
+package repositories
+
+import app.repository.UserRepository
+
+/** app.repository.UserRepository under the name the decompiled files use. */
+typealias UserRepository = UserRepository
