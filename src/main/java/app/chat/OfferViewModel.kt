@@ -1,16 +1,19 @@
 package app.chat
 
 import android.content.Context
-import app.common.ValueFlow
-import app.flow.TalmeVikFlow
-import app.flow.SubscriptionLoader
-import app.holiday.LocalHolidayEvents
+import app.coroutines3.OnboardFragmentInjectionTarget as SubscriptionLoader
+import app.createcharacter.DispatchingCollector
+import app.floating.HolidayEvents
 import app.offer.PurchaseActionHolder
 import app.offer.SpecialOffer
 import app.repository.SubscriptionRepository
 import app.helpers.LanguageManager
 import com.ralvitec.virtualcharacter.app.R
 import com.ralvitec.virtualcharacter.app.domain.entity.GemSubscription
+import com.ralvitec.virtualcharacter.app.domain.entity.Subscription
+import com.ralvitec.virtualcharacter.app.domain.entity.SubscriptionTheme
+import com.core.adslib.sdk.iap.inapp.model.IAPConfig
+import com.core.adslib.sdk.iap.inapp.model.IAPModel
 import com.core.adslib.sdk.iap.inapp.model.SubscriptionType
 import com.core.adslib.sdk.iap.inapp.util.QUtils
 import kotlinx.coroutines.CoroutineScope
@@ -21,7 +24,9 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
@@ -60,7 +65,7 @@ class OfferViewModel(
 
     /** Title of the offer, starting with the localized "start dating now" text. */
     val offerTitle: StateFlow<String> =
-        combine(offerTitleIndex, LanguageManager.languageFlow, OfferTitleSelector(0, this, null))
+        combine(offerTitleIndex, LanguageManager.languageFlow) { variant, lang -> DatingButtonTextCoroutine()(this, variant, lang) }
             .stateIn(scope, SharingStarted.Eagerly, getLocalizedContext().getString(R.string.start_dating_now))
 
     val saleState = MutableStateFlow(0)
@@ -69,26 +74,26 @@ class OfferViewModel(
      * Until saleState drives TalmeVikFlow, the sale type reads as BIG_SALE.
      */
     val saleType: StateFlow<PurchaseActionHolder?> =
-        TalmeVikFlow(saleState, 1).stateIn(scope, SharingStarted.Eagerly, PurchaseActionHolder.BIG_SALE)
+        flow<PurchaseActionHolder?> { saleState.collect(DispatchingCollector(this as FlowCollector<Any?>, 16)) }.stateIn(scope, SharingStarted.Eagerly, PurchaseActionHolder.BIG_SALE)
 
     /**
      * Each offer stays null until gemSubscriptions is filled. Eager sharing starts collecting at
      * construction, so value is current without subscribers.
      */
     val specialOffer: StateFlow<GemSubscription?> =
-        combine(specialOfferIndex, gemSubscriptions, GemSubscriptionSelector(3, 3, null))
+        combine(specialOfferIndex, gemSubscriptions, picker(3))
             .stateIn(scope, SharingStarted.Eagerly, null)
 
     val holidayOffer: StateFlow<GemSubscription?> =
-        combine(holidayOfferIndex, gemSubscriptions, GemSubscriptionSelector(3, 2, null))
+        combine(holidayOfferIndex, gemSubscriptions, picker(2))
             .stateIn(scope, SharingStarted.Eagerly, null)
 
     val premiumHolidayOffer: StateFlow<GemSubscription?> =
-        combine(premiumHolidayOfferIndex, gemSubscriptions, GemSubscriptionSelector(3, 1, null))
+        combine(premiumHolidayOfferIndex, gemSubscriptions, picker(1))
             .stateIn(scope, SharingStarted.Eagerly, null)
 
     val newUserOffer: StateFlow<GemSubscription?> =
-        combine(newUserOfferIndex, gemSubscriptions, GemSubscriptionSelector(3, 0, null))
+        combine(newUserOfferIndex, gemSubscriptions, picker(0))
             .stateIn(scope, SharingStarted.Eagerly, null)
 
     val purchaseState = MutableStateFlow(0)
@@ -98,15 +103,43 @@ class OfferViewModel(
     val purchaseResultFlow: StateFlow<Any?> = purchaseResult.asStateFlow()
 
     val allSubscriptions: StateFlow<List<GemSubscription>> =
-        combine(subscriptions, featuredSubscription, SubscriptionListCombiner(3, null))
+        combine(subscriptions, featuredSubscription) { list, featured -> listOfNotNull(featured) + list }
             .stateIn(scope, SharingStarted.Eagerly, emptyList())
 
     val gemSubscriptionsFlow: StateFlow<List<GemSubscription>> = gemSubscriptions.asStateFlow()
 
+    /** The store config's offer settings, set by load(IAPConfig?) (the kind-7 block). */
+    val offerGem = MutableStateFlow<SubscriptionTheme?>(null)
+    val indexIapBoxStore = MutableStateFlow(0)
+    val indexIapBoxEvent = MutableStateFlow(0)
+    val indexIapAfterBuyEvent = MutableStateFlow(0)
+    val indexIapAfterFirstPurchase = MutableStateFlow(0)
+    val firstBuySale = MutableStateFlow(0)
+    val typeShowDialogAfterFirstBuy = MutableStateFlow(0)
+
+    /** The store's priced products, set by load(IAPModel?); the loader builds the lists from them. */
+    val iapConfig = MutableStateFlow<IAPModel?>(null)
+
+    override val subscriptionData = MutableStateFlow<List<Subscription>>(emptyList())
+    override val gemSubscriptionData: StateFlow<List<GemSubscription>> get() = gemSubscriptionsFlow
+    override val removeAdsProduct = MutableStateFlow<Subscription?>(null)
+
+    // SubscriptionPicker (the Java selector) never suspends, so it runs without a continuation.
+    private fun picker(mode: Int): suspend (Int, List<GemSubscription>) -> GemSubscription? =
+        { index, list -> SubscriptionPicker(3, mode, null).invoke(index, list, null) as GemSubscription? }
+
+    override fun load(iapConfig: IAPConfig?) {
+        scope.launch(block = SubscriptionLoader(iapConfig, this, null, 7) as suspend CoroutineScope.() -> Unit)
+    }
+
+    override fun load(iapModel: IAPModel?) {
+        if (iapModel != null) iapConfig.value = iapModel
+    }
+
     init {
         // Property initializers run before this block, so every flow the loader feeds already
         // exists.
-        scope.launch(block = SubscriptionLoader(6, this, null))
+        scope.launch(block = SubscriptionLoader(6, this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     fun getLocalizedContext(): Context {
@@ -125,14 +158,14 @@ class OfferViewModel(
         // and the open-app source counts only for users who are not old. Anything else falls back
         // to the current sale type, and a null type means no offer.
         val type: PurchaseActionHolder? =
-            if (LocalHolidayEvents.isActive() && source == "offer_from_holiday_sale") {
+            if (HolidayEvents.isHolidayEventActive() && source == "offer_from_holiday_sale") {
                 PurchaseActionHolder.HOLIDAY_OFFER
             } else if (source == "offer_from_open_app" && !localUserDataSource.isOldUser()) {
                 PurchaseActionHolder.NEW_USER_GEM_PACK
             } else if (source == "offer_from_back_chat") {
                 PurchaseActionHolder.LIMITED_OFFER
             } else {
-                ValueFlow(saleType, 10).first()
+                (saleType).first()
             }
         if (type == null) {
             return null
@@ -142,15 +175,15 @@ class OfferViewModel(
             // For any non-holiday type, an old user opening the app reads newUserOffer. Every
             // other source reads specialOffer.
             if (source == "offer_from_open_app" && localUserDataSource.isOldUser()) {
-                ValueFlow(newUserOffer, 10).first()
+                (newUserOffer).first()
             } else {
-                ValueFlow(specialOffer, 10).first()
+                (specialOffer).first()
             }
         } else if (localUserDataSource.isPremiumUser()) {
             // Premium users get the premium holiday offer instead of the regular one.
-            ValueFlow(premiumHolidayOffer, 10).first()
+            (premiumHolidayOffer).first()
         } else {
-            ValueFlow(holidayOffer, 10).first()
+            (holidayOffer).first()
         }
 
         // The chosen offer is still null before subscriptions load, so no offer is returned.

@@ -83,6 +83,9 @@ class RewardChecker(val context: Context) {
     suspend fun getCurrentDay(startDay: Int, rewards: List<GemRewardRetention>): Int =
         DailyRewardCoroutine(this, startDay, rewards.map { it.day }).run()
 
+    /** A user who has been through the first open of the splash already (no new-user offer). */
+    fun isOldUser(): Boolean = !Hawk.get("KEY_FIRST_OPEN_SPLASH", true)
+
     /**
      * Any single flag makes the user premium; the checks stop at the first true.
      */

@@ -20,6 +20,11 @@ interface GemRepository {
     val talkConfig: StateFlow<Config>
     val loginConfig: StateFlow<Config>
 
+    /** The store screens read the rewards under these names. */
+    val taskRewardData: StateFlow<List<TaskReward>> get() = taskRewards
+    val dailyRewardData: StateFlow<List<DailyReward>> get() = dailyRewards
+    val showRewardAdDailyRewardDialog: StateFlow<Boolean> get() = canShowRewardAd
+
     fun reportRewardEvent(gemsCountReward: Int, screenName: String, reason: String)
 
     /** The store config as the store screens hand it on (null: the saved one); the rewards follow it. */
