@@ -27,13 +27,13 @@ class ApiRequestContinuation {
         collector.emit(ChatListLoading)
 
         try {
-            val encryptedBody = AMGUtil.encrypt(repository.germanyAddress, "{}", "")
-            val api = repository.germanyApi
+            val encryptedBody = AMGUtil.encrypt(repository.appContext, "{}", "")
+            val api = repository.remoteDataSource
             // A null from encrypt or decrypt throws here, lands in the catch below and becomes an
             // ErrorResult.
             val request = DataRequest(encryptedBody!!)
             val response = api.retryWithRefreshedToken { api.apiService.listCategories(it, request) }
-            val decryptedResponse = AMGUtil.decrypt(repository.germanyAddress, response)!!
+            val decryptedResponse = AMGUtil.decrypt(repository.appContext, response)!!
 
             // A parse failure becomes null instead of throwing, so it emits ErrorResult without
             // logging a failed call.

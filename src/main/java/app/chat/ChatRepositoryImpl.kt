@@ -77,45 +77,73 @@ import usecase.PlusGemUseCase
 import usecase.UnlockMediaUseCase
 import usecase.UpdateTagCacheUseCase
 import usecase.UpdateUserCacheUseCase
+import com.ralvitec.virtualcharacter.app.domain.entity.api.character.create.CreateCharacterRequest
+import com.ralvitec.virtualcharacter.app.domain.entity.api.character.create.CreateCharacterResponse
+import com.ralvitec.virtualcharacter.app.domain.entity.api.character.delete.DeleteCharacterResponse
+import com.ralvitec.virtualcharacter.app.domain.entity.api.character.list.ListCharacterRequest
+import com.ralvitec.virtualcharacter.app.domain.entity.api.character.list.ListCharacterResponse
+import com.ralvitec.virtualcharacter.app.domain.entity.api.character.list.genImageCharacter.GenImageCharacterRequest
+import com.ralvitec.virtualcharacter.app.domain.entity.api.character.list.genImageCharacter.GenImageCharacterResponse
+import com.ralvitec.virtualcharacter.app.domain.entity.api.character.list.randomDesAvatar.RandomDescriptionAvatarResult
+import com.ralvitec.virtualcharacter.app.domain.entity.api.character.random.RandomCharacterRequest
+import com.ralvitec.virtualcharacter.app.domain.entity.api.character.random.RandomCharacterResponse
+import com.ralvitec.virtualcharacter.app.domain.entity.api.character.update.UpdateCharacterRequest
+import com.ralvitec.virtualcharacter.app.domain.entity.api.character.update.UpdateCharacterResponse
+import com.ralvitec.virtualcharacter.app.domain.entity.api.character.uploadImage.UploadImageResponse
+import com.ralvitec.virtualcharacter.app.domain.entity.api.chat.chat.SendChatRequest
+import com.ralvitec.virtualcharacter.app.domain.entity.api.chat.chat.SendChatResponse
+import com.ralvitec.virtualcharacter.app.domain.entity.api.chat.delete.DeleteChatRequest
+import com.ralvitec.virtualcharacter.app.domain.entity.api.chat.delete.DeleteChatResponse
+import com.ralvitec.virtualcharacter.app.domain.entity.api.discover.category.CategoryResponse
+import com.ralvitec.virtualcharacter.app.domain.entity.api.discover.search.SearchRequest
+import com.ralvitec.virtualcharacter.app.domain.entity.api.discover.search.SearchResponse
+import com.ralvitec.virtualcharacter.app.domain.entity.api.discover.tag.DataTagResponse
+import com.ralvitec.virtualcharacter.app.domain.entity.api.popular.ListPopularResponse
+import error.ApiResult
+import error.CategoryResult
+import error.ErrorResult
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 
 class ChatRepositoryImpl(
-    private val applicationContext: Context,
-    private val gson: Gson,
-    private val remoteDataSource: AuthManager,
-    private val userLoginRepository: UserLoginRepository,
-    private val cacheRepository: CacheRepository,
-    private val localChatCacheDataSource: ChatLocalRepository,
-    private val getCategoryCacheByIdUC: CategoryRepository,
-    private val updateUserCacheUC: UpdateUserCacheUseCase,
-    private val updateCharacterDetailCacheUC: CharacterSaver,
-    private val updateCategoryCacheUC: UpdateUserCacheUseCase,
-    private val updateTagCacheUC: UpdateTagCacheUseCase,
-    private val updateChatCacheUC: ChatContext,
-    private val upsertChatCacheUC: ChatContext,
-    private val getChatSessionDetailCacheUC: GetChatSessionDetailCacheUseCase,
-    private val saveMessagesHistoryCacheUC: UpdateTagCacheUseCase,
-    private val deleteChatCacheUC: CharacterSaver,
-    private val updateChatSessionLevelUC: CategoryRepository,
-    private val insertAllMediaCacheUC: CharacterSaver,
-    private val getCharacterByIdUC: CharacterRepository,
-    private val plusGemUseCase: PlusGemUseCase,
-    private val getSessionByUserAndCharacterUC: UpdateTagCacheUseCase,
-    private val getUserDataByIdCacheUC: UpdateUserCacheUseCase,
-    private val updateUserDataCacheUC: CharacterSaver,
-    private val minusGemUseCase: MinusGemUseCase,
-    private val unlockMediaUC: UnlockMediaUseCase,
-    private val lockMediaUC: CategoryRepository,
-    private val rxPreferences: SessionStore
+    val applicationContext: Context,
+    val gson: Gson,
+    val remoteDataSource: AuthManager,
+    val userLoginRepository: UserLoginRepository,
+    val cacheRepository: CacheRepository,
+    val localChatCacheDataSource: ChatLocalRepository,
+    val getCategoryCacheByIdUC: CategoryRepository,
+    val updateUserCacheUC: UpdateUserCacheUseCase,
+    val updateCharacterDetailCacheUC: CharacterSaver,
+    val updateCategoryCacheUC: UpdateUserCacheUseCase,
+    val updateTagCacheUC: UpdateTagCacheUseCase,
+    val updateChatCacheUC: ChatContext,
+    val upsertChatCacheUC: ChatContext,
+    val getChatSessionDetailCacheUC: GetChatSessionDetailCacheUseCase,
+    val saveMessagesHistoryCacheUC: UpdateTagCacheUseCase,
+    val deleteChatCacheUC: CharacterSaver,
+    val updateChatSessionLevelUC: CategoryRepository,
+    val insertAllMediaCacheUC: CharacterSaver,
+    val getCharacterByIdUC: CharacterRepository,
+    val plusGemUseCase: PlusGemUseCase,
+    val getSessionByUserAndCharacterUC: UpdateTagCacheUseCase,
+    val getUserDataByIdCacheUC: UpdateUserCacheUseCase,
+    val updateUserDataCacheUC: CharacterSaver,
+    val minusGemUseCase: MinusGemUseCase,
+    val unlockMediaUC: UnlockMediaUseCase,
+    val lockMediaUC: CategoryRepository,
+    val rxPreferences: SessionStore
 ) : UserRepository {
 
     // SupervisorJob keeps one failed launch (for example in upgradeLevel or notifyVideoCreated)
     // from cancelling the other coroutines started on this scope.
-    private val coroutineScope = CoroutineScope(Dispatchers.Default + SupervisorJob())
-    private val mutableProcessingState = MutableStateFlow<ApiProcessingState<String>>(ApiProcessingState.Idle)
+    val coroutineScope = CoroutineScope(Dispatchers.Default + SupervisorJob())
+    val mutableProcessingState = MutableStateFlow<ApiProcessingState<String>>(ApiProcessingState.Idle)
     val processingState: StateFlow<ApiProcessingState<String>> = mutableProcessingState.asStateFlow()
-    private val chatStatesById = MutableStateFlow<Map<Int, ApiProcessingState<String>>>(emptyMap())
-    private val urlProcessingStates = MutableStateFlow<Map<String, ApiProcessingState<String>>>(emptyMap())
-    private val imageStatesByKey = MutableStateFlow<Map<String, ApiProcessingState<String>>>(emptyMap())
+    val chatStatesById = MutableStateFlow<Map<Int, ApiProcessingState<String>>>(emptyMap())
+    val urlProcessingStates = MutableStateFlow<Map<String, ApiProcessingState<String>>>(emptyMap())
+    val imageStatesByKey = MutableStateFlow<Map<String, ApiProcessingState<String>>>(emptyMap())
 
     /**
      * Reads the cached level list; falls back to the gem levels of the IAP config.
@@ -144,7 +172,7 @@ class ChatRepositoryImpl(
         return levels
     }
 
-    private suspend fun preloadImage(url: String): Boolean {
+    suspend fun preloadImage(url: String): Boolean {
         // Any exception thrown while setting up the Glide request is turned into false by
         // getOrNull() ?: false.
         return runCatching {
@@ -370,7 +398,7 @@ class ChatRepositoryImpl(
         }, onError)
     }
 
-    private fun showReplyNotification(message: MessageLocal, character: CharacterLocal) {
+    fun showReplyNotification(message: MessageLocal, character: CharacterLocal) {
         // In the foreground a broadcast is sent instead of a system notification. setPackage
         // limits delivery to receivers in this app's package.
         if (MainApplication.isForeground) {
@@ -434,9 +462,9 @@ class ChatRepositoryImpl(
         }
     }
 
-    fun uploadImage(request: UploadImageRequest): Flow<Any?> {
-        return flow { emit(remoteDataSource.uploadImage(request)) }
-            .catch { emit(null) }
+    override fun uploadImage(request: UploadImageRequest): Flow<ApiResult<UploadImageResponse>> {
+        return flow<ApiResult<UploadImageResponse>> { emit(CategoryResult(remoteDataSource.uploadImage(request))) }
+            .catch { emit(ErrorResult(it.message ?: "Upload failed", it)) }
             .flowOn(Dispatchers.IO)
     }
 
@@ -588,7 +616,7 @@ class ChatRepositoryImpl(
         }
     }
 
-    fun upgradeLevel(
+    override fun upgradeLevel(
         chatId: Int,
         characterId: Int,
         upgradeLevelType: UpgradeLevelType,
@@ -606,7 +634,7 @@ class ChatRepositoryImpl(
         }
     }
 
-    fun setImageState(chatId: Int, index: Int, state: ApiProcessingState<String>) {
+    override fun setImageState(chatId: Int, index: Int, state: ApiProcessingState<String>) {
         imageStatesByKey.update {
             val map = it.toMutableMap()
             // Image states are keyed by chat and image index, for example chat 12, image 3 gives
@@ -680,5 +708,79 @@ class ChatRepositoryImpl(
             map[url] = state
             map
         }
+    }
+
+    /** The context the request envelope is made with. */
+    val appContext: Context get() = applicationContext
+
+    // Each API call is one of the request flows of this package, emitting Loading, then Success or ErrorResult.
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> apiFlow(block: suspend (FlowCollector<Any?>) -> Unit): Flow<ApiResult<T>> =
+        flow<ApiResult<T>> { block(this as FlowCollector<Any?>) }.flowOn(Dispatchers.IO)
+
+    // The first finished result of a request flow, as the list screens read it.
+    private suspend fun <T> Flow<ApiResult<T>>.firstResult(): Result<T> =
+        when (val result = first { it !is ApiResult.Loading }) {
+            is ApiResult.Success -> Result.success(result.data)
+            is ErrorResult -> Result.failure(result.exception)
+            else -> Result.failure(IllegalStateException("No result"))
+        }
+
+    override fun sendCharactChat(request: SendChatRequest) = apiFlow<SendChatResponse> { ChatApiFlow(2, this, request).run(it) }
+
+    override fun deleteChat(request: DeleteChatRequest) = apiFlow<DeleteChatResponse> { ChatApiFlow(0, this, request).run(it) }
+
+    override fun generateImageCharacter(request: GenImageCharacterRequest) =
+        apiFlow<GenImageCharacterResponse> { ChatApiFlow(1, this, request).run(it) }
+
+    override fun getCategories() = apiFlow<List<CategoryResponse>> { ApiRequestContinuation().fetchCategories(this, it) }
+
+    override fun getTags(limit: Int) = apiFlow<List<DataTagResponse>> { FetchTagsFlow(limit, this).collect(it) }
+
+    override fun searchCharacters(request: SearchRequest) = apiFlow<SearchResponse> { SearchCharactersFlow(this, request)(it) }
+
+    override fun createCharacter(request: CreateCharacterRequest) =
+        apiFlow<CreateCharacterResponse> { CreateCharacterContinuation(this, request)(it) }
+
+    override fun updateCharacter(request: UpdateCharacterRequest) =
+        apiFlow<UpdateCharacterResponse> { CharacterRequestSuspend(2, this, request)(it) }
+
+    override fun getRandomCharacter() =
+        apiFlow<RandomCharacterResponse> { CharacterRequestSuspend(0, this, RandomCharacterRequest("3", "1", "0"))(it) }
+
+    override fun getRandomAvatarDescription() =
+        apiFlow<RandomDescriptionAvatarResult> { CharacterRequestSuspend(1, this, RandomCharacterRequest("3", "2", "0"))(it) }
+
+    override suspend fun getMyListCharacter(): Result<ListCharacterResponse> =
+        apiFlow<ListCharacterResponse> { GetListCharacterCoroutine(this, ListCharacterRequest(30, 1)).invoke(it) }.firstResult()
+
+    override suspend fun deleteCharacter(characterId: Int): Result<DeleteCharacterResponse> =
+        apiFlow<DeleteCharacterResponse> { deleteCharacterFlow(this, characterId, it) }.firstResult()
+
+    override fun getListPopularCharacterPage(
+        page: Int,
+        limit: Int,
+        onCollect: suspend (ListPopularResponse) -> Unit,
+        onComplete: suspend () -> Unit,
+        onError: suspend (Throwable) -> Unit
+    ) {
+        coroutineScope.launch {
+            UpgradeLevelCoroutine(page, limit, this@ChatRepositoryImpl, onComplete, { onError(it ?: Exception("Popular list failed")) }, {
+                onCollect(it as ListPopularResponse)
+            }).invoke(this)
+        }
+    }
+
+    /** An image that failed or timed out gives its gems back and can be unlocked again. */
+    override suspend fun unlockMedia(characterId: Int, index: Int, gemUnlock: Int) =
+        revertImageUnlock(characterId, index, gemUnlock)
+
+    /** True while the character's image at index is being generated. */
+    override fun getImageStatesByKey(characterId: Int, index: Int): Flow<Boolean> =
+        imageStatesByKey.map { it["$characterId-$index"] is ApiProcessingState.Processing }
+
+    override fun loadCharacterMedia(characterId: Int?) {
+        if (characterId == null) return
+        coroutineScope.launch { CharacterMediaLoader(characterId, this@ChatRepositoryImpl).execute() }
     }
 }

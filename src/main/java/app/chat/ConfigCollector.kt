@@ -53,19 +53,19 @@ class ConfigCollector(
                     val gifts = gemUseGift.mapIndexedNotNull { index, price ->
                         val number = price ?: return@mapIndexedNotNull null
                         when (index) {
-                            0 -> GiftChat(1, repository.getContext().getString(R.string.title_gift_coffee), R.drawable.ic_gift_coffee, R.raw.chocolate, number)
-                            1 -> GiftChat(2, repository.getContext().getString(R.string.title_gift_ring), R.drawable.ic_gift_ring, R.raw.couple_ring, number)
-                            2 -> GiftChat(3, repository.getContext().getString(R.string.title_gift_flower), R.drawable.ic_gift_flower, R.raw.flower, number)
-                            3 -> GiftChat(4, repository.getContext().getString(R.string.title_gift_heart_lock), R.drawable.ic_gift_heart_lock, R.raw.heart_lock, number)
-                            4 -> GiftChat(5, repository.getContext().getString(R.string.title_gift_balloon), R.drawable.ic_gift_balloon, R.raw.balloon, number)
-                            5 -> GiftChat(6, repository.getContext().getString(R.string.title_gift_chocolate), R.drawable.ic_gift_chocolate, R.raw.love_chocolate, number)
-                            6 -> GiftChat(7, repository.getContext().getString(R.string.title_gift_letter), R.drawable.ic_gift_letter, R.raw.love_letter, number)
-                            7 -> GiftChat(8, repository.getContext().getString(R.string.title_gift_wings), R.drawable.ic_gift_wings, R.raw.love_wing, number)
+                            0 -> GiftChat(1, repository.context.getString(R.string.title_gift_coffee), R.drawable.ic_gift_coffee, R.raw.chocolate, number)
+                            1 -> GiftChat(2, repository.context.getString(R.string.title_gift_ring), R.drawable.ic_gift_ring, R.raw.couple_ring, number)
+                            2 -> GiftChat(3, repository.context.getString(R.string.title_gift_flower), R.drawable.ic_gift_flower, R.raw.flower, number)
+                            3 -> GiftChat(4, repository.context.getString(R.string.title_gift_heart_lock), R.drawable.ic_gift_heart_lock, R.raw.heart_lock, number)
+                            4 -> GiftChat(5, repository.context.getString(R.string.title_gift_balloon), R.drawable.ic_gift_balloon, R.raw.balloon, number)
+                            5 -> GiftChat(6, repository.context.getString(R.string.title_gift_chocolate), R.drawable.ic_gift_chocolate, R.raw.love_chocolate, number)
+                            6 -> GiftChat(7, repository.context.getString(R.string.title_gift_letter), R.drawable.ic_gift_letter, R.raw.love_letter, number)
+                            7 -> GiftChat(8, repository.context.getString(R.string.title_gift_wings), R.drawable.ic_gift_wings, R.raw.love_wing, number)
                             else -> null
                         }
                     }
 
-                    repository.retentionState.value = gifts
+                    repository.giftChatsState.value = gifts
                 }
             }
             else -> {

@@ -27,7 +27,7 @@ class CreateCharacterContinuation(
             val json = repository.gson.toJson(request)
             // A null result from !! throws here; the catch below reports it as an error.
             val encrypted = AMGUtil.encrypt(
-                repository.getAppContext(),
+                repository.appContext,
                 json,
                 ""
             )!!
@@ -38,7 +38,7 @@ class CreateCharacterContinuation(
             }
 
             val result = AMGUtil.decrypt(
-                repository.getAppContext(),
+                repository.appContext,
                 apiResponse
             )!!
 

@@ -35,7 +35,7 @@ suspend fun deleteCharacterFlow(
         )
         val requestJson = repository.gson.toJson(request)
         val encryptedData = AMGUtil.encrypt(
-            repository.getAppContext(),
+            repository.appContext,
             requestJson,
             ""
         )!!
@@ -46,7 +46,7 @@ suspend fun deleteCharacterFlow(
         }
 
         val response2 = AMGUtil.decrypt(
-            repository.getAppContext(),
+            repository.appContext,
             response
         )!!
         // A parse failure becomes null and ends in an ErrorResult without a tracking call. Only

@@ -30,10 +30,10 @@ class IntimacyLevelLoadSuspend(private val repository: ChatRepositoryImpl) {
             while (levelIterator.hasNext()) {
                 val levelResponse = levelIterator.next()
                 val name = "title_character_lv" + levelResponse.level
-                val resources = this.repository.getAppContext().resources
-                val id = resources.getIdentifier(name, "string", this.repository.getAppContext().packageName)
+                val resources = this.repository.appContext.resources
+                val id = resources.getIdentifier(name, "string", this.repository.appContext.packageName)
                 val name2 = "ic_heart_lv" + levelResponse.level
-                val identifier = this.repository.getAppContext().resources.getIdentifier(name2, "drawable", this.repository.getAppContext().packageName)
+                val identifier = this.repository.appContext.resources.getIdentifier(name2, "drawable", this.repository.appContext.packageName)
                 
                 // Levels with no title_character_lv<level> string resource are dropped. A missing
                 // ic_heart_lv<level> drawable falls back to ic_heart_lv8. For example, level 3
@@ -43,7 +43,7 @@ class IntimacyLevelLoadSuspend(private val repository: ChatRepositoryImpl) {
                     // required is passed as both the third and the fifth argument.
                     IntimacyLevel(
                         levelResponse.level,
-                        this.repository.getAppContext().getString(id),
+                        this.repository.appContext.getString(id),
                         levelResponse.required,
                         imageRes,
                         levelResponse.required
@@ -65,13 +65,13 @@ class IntimacyLevelLoadSuspend(private val repository: ChatRepositoryImpl) {
         val requestStartTime = System.currentTimeMillis()
 
         try {
-            val encrypt = AMGUtil.encrypt(this.repository.getAppContext(), "123", "")
+            val encrypt = AMGUtil.encrypt(this.repository.appContext, "123", "")
             val dataRequest = DataRequest(encrypt)
             val request = this.repository.remoteDataSource
             // A non-String result throws here and is reported by the catch below.
             val response = request.retryWithRefreshedToken { request.apiService.getLevels(it, dataRequest) } as String
             
-            val decrypt = AMGUtil.decrypt(this.repository.getAppContext(), response)
+            val decrypt = AMGUtil.decrypt(this.repository.appContext, response)
             // Cached before parsing, so even an unparseable response is stored.
             this.repository.rxPreferences.putString("LIST_LEVEL_CACHE", decrypt)
 
@@ -96,16 +96,16 @@ class IntimacyLevelLoadSuspend(private val repository: ChatRepositoryImpl) {
             while (it.hasNext()) {
                 val levelResponse = it.next()
                 val name = "title_character_lv" + levelResponse.level
-                val resources = this.repository.getAppContext().resources
-                val id = resources.getIdentifier(name, "string", this.repository.getAppContext().packageName)
+                val resources = this.repository.appContext.resources
+                val id = resources.getIdentifier(name, "string", this.repository.appContext.packageName)
                 val name2 = "ic_heart_lv" + levelResponse.level
-                val identifier = this.repository.getAppContext().resources.getIdentifier(name2, "drawable", this.repository.getAppContext().packageName)
+                val identifier = this.repository.appContext.resources.getIdentifier(name2, "drawable", this.repository.appContext.packageName)
                 
                 val levelIntimacy = if (id != 0) {
                     val imageRes = if (identifier != 0) identifier else R.drawable.ic_heart_lv8
                     IntimacyLevel(
                         levelResponse.level,
-                        this.repository.getAppContext().getString(id),
+                        this.repository.appContext.getString(id),
                         levelResponse.required,
                         imageRes,
                         levelResponse.required

@@ -9,6 +9,7 @@ import app.logging.Logs
 import app.repository.GemRepository
 import com.ralvitec.virtualcharacter.app.R
 import com.ralvitec.virtualcharacter.app.domain.entity.DailyReward
+import com.ralvitec.virtualcharacter.app.domain.entity.GiftChat
 import com.ralvitec.virtualcharacter.app.domain.entity.StatusDailyReward
 import com.ralvitec.virtualcharacter.app.domain.entity.StatusTaskReward
 import com.ralvitec.virtualcharacter.app.domain.entity.TaskReward
@@ -54,7 +55,7 @@ class RewardRepositoryImpl constructor(
      */
     private val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
 
-    private val lastRewardState = MutableStateFlow<Any?>(null)
+    val lastRewardState = MutableStateFlow<Any?>(null)
 
     /**
      * Reading context here works because it is a getter over appContext, which is assigned above.
@@ -63,7 +64,7 @@ class RewardRepositoryImpl constructor(
 
     override val isUserIap: StateFlow<Boolean> = isUserIapState.asStateFlow()
 
-    private val isPremiumState = MutableStateFlow<Boolean>(false)
+    val isPremiumState = MutableStateFlow<Boolean>(false)
 
     /**
      * True only when a reward ad is loaded and neither premium source is set. It stays false until
@@ -78,10 +79,10 @@ class RewardRepositoryImpl constructor(
     private val dailyRewardsState = MutableStateFlow<List<DailyReward>>(emptyList())
     override val dailyRewards = dailyRewardsState.asStateFlow()
 
-    private val claimedCountState = MutableStateFlow(0)
-    private val talkCountState = MutableStateFlow(0)
+    val claimedCountState = MutableStateFlow(0)
+    val talkCountState = MutableStateFlow(0)
     private val taskRewardsState = MutableStateFlow<List<TaskReward>>(emptyList())
-    private val todayClaimedState = MutableStateFlow(false)
+    val todayClaimedState = MutableStateFlow(false)
 
     override val taskRewards: StateFlow<List<TaskReward>> = combine(
         taskRewardsState,
@@ -109,19 +110,19 @@ class RewardRepositoryImpl constructor(
         .stateIn(scope, SharingStarted.Eagerly, emptyList())
 
 
-    private val retentionState = MutableStateFlow<List<GemRewardRetention>>(emptyList())
+    val retentionState = MutableStateFlow<List<GemRewardRetention>>(emptyList())
     override val gemRewardRetention = retentionState.asStateFlow()
 
-    private val watchAdConfigState = MutableStateFlow(Config(1, listOf(60)))
+    val watchAdConfigState = MutableStateFlow(Config(1, listOf(60)))
     override val watchAdConfig = watchAdConfigState.asStateFlow()
 
-    private val sendMessagesConfigState = MutableStateFlow(Config(0, listOf(80)))
+    val sendMessagesConfigState = MutableStateFlow(Config(0, listOf(80)))
     override val sendMessagesConfig = sendMessagesConfigState.asStateFlow()
 
-    private val talkConfigState = MutableStateFlow(Config(0, listOf(50)))
+    val talkConfigState = MutableStateFlow(Config(0, listOf(50)))
     override val talkConfig = talkConfigState.asStateFlow()
 
-    private val loginConfigState = MutableStateFlow(Config(1, listOf(100)))
+    val loginConfigState = MutableStateFlow(Config(1, listOf(100)))
     override val loginConfig = loginConfigState.asStateFlow()
 
 
@@ -143,7 +144,7 @@ class RewardRepositoryImpl constructor(
     /**
      * The context is wrapped again on every read, so strings follow the current language setting.
      */
-    private val context: Context
+    val context: Context
         get() = LanguageManager.attachLocale(appContext)
 
     fun refreshTaskRewards() {
@@ -152,7 +153,7 @@ class RewardRepositoryImpl constructor(
         }
     }
 
-    private suspend fun refreshGemRewardRetention(config: IAPConfig) {
+    suspend fun refreshGemRewardRetention(config: IAPConfig) {
         val newRewards = config.gem_reward_retention
 
         // Skips the rebuild when the new config holds the same entries as the last one applied.
@@ -249,7 +250,7 @@ class RewardRepositoryImpl constructor(
      * Tasks are listed in a fixed order: watch ad, talk, send messages, then Google link. A task
      * whose creator returns null is left out.
      */
-    private suspend fun loadTaskRewards(config: IAPConfig) {
+    suspend fun loadTaskRewards(config: IAPConfig) {
         val task = mutableListOf<TaskReward>()
 
         createWatchAdTask(config.reward_watch_ads)?.let { task.add(it) }
@@ -403,6 +404,22 @@ class RewardRepositoryImpl constructor(
             feature
         )
     }
+
+    val giftChatsState = MutableStateFlow<List<GiftChat>>(emptyList())
+    override val giftChats = giftChatsState.asStateFlow()
+
+    /** The config the reward collectors read (lastRewardState); a new one refreshes the rewards. */
+    override fun load(iapConfig: IAPConfig?) {
+        val config = iapConfig ?: QUtils.getIAPConfig(context)
+        lastRewardState.value = config
+        scope.launch {
+            loadTaskRewards(config)
+            refreshGemRewardRetention(config)
+        }
+    }
+
+    /** The gifts with their prices from the saved config (ConfigCollector's gift mode). */
+    override suspend fun fetchGiftChats() = ConfigCollector(this, 1).emit(QUtils.getIAPConfig(context))
 
     override fun reportRewardEvent(gemsCountReward: Int, screenName: String, reason: String) {
         userLoginRepository.reportRewardEvent(gemsCountReward, screenName, reason)

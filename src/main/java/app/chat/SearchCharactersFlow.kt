@@ -24,12 +24,12 @@ class SearchCharactersFlow(
         val startTime = System.currentTimeMillis()
         try {
             val json = repository.gson.toJson(searchRequest)
-            val encrypted = AMGUtil.encrypt(repository.amgContext(), json, "")
+            val encrypted = AMGUtil.encrypt(repository.appContext, json, "")
             // A null from encrypt or decrypt throws here and is reported by the outer catch as a
             // failed call.
             val request = DataRequest(data = encrypted!!)
             val remote = repository.remoteDataSource.run { retryWithRefreshedToken { apiService.search(it, request) } }
-            val plain = AMGUtil.decrypt(repository.amgContext(), remote)!!
+            val plain = AMGUtil.decrypt(repository.appContext, remote)!!
             val parsed: SearchResponse? = try {
                 repository.gson.fromJson<SearchResponse>(plain, SearchResponseTypeToken().type)
             } catch (e: Exception) {

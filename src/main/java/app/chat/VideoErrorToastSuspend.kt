@@ -17,11 +17,11 @@ class VideoErrorToastSuspend(private val repository: ChatRepositoryImpl) {
 
     fun showErrorToast() {
         val langCode = LanguageManager.currentLanguage
-        val getAppContext1 = this.repository.getAppContext()
+        val getAppContext1 = this.repository.appContext
         // The message text comes from a locale-attached context, while the toast is built from the
         // plain app context.
         val context = LanguageManager.attachLocale(getAppContext1)
-        val getAppContext2 = this.repository.getAppContext()
+        val getAppContext2 = this.repository.appContext
         val errorMsg = context.getString(R.string.toast_error_gen_video)
 
         // Any toast still held in f_2.e is cancelled before being replaced, so only one is ever
