@@ -5,12 +5,14 @@ import com.ralvitec.virtualcharacter.app.R
 import com.ralvitec.virtualcharacter.app.presentation.main.foryou.ForYouFragment
 import app.helpers.LanguageManager
 import app.ui.ViewHelper
+import com.ralvitec.virtualcharacter.app.domain.entity.api.popular.DataPopularResponse
+import kotlinx.coroutines.flow.FlowCollector
 
-class ForYouCollector(val fragment: ForYouFragment, val kind: Int) : el.j_2<Any?> {
+class ForYouCollector(val fragment: ForYouFragment, val kind: Int) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         when (kind) {
             0 -> {
-                (fragment.binding as ForYouBinding).header.tvCount.text = (value as Number).toInt().toString()
+                (fragment.binding as ForYouBinding).subViewGems.numGems.text = (value as Number).toInt().toString()
             }
 
             1 -> {
@@ -26,14 +28,15 @@ class ForYouCollector(val fragment: ForYouFragment, val kind: Int) : el.j_2<Any?
                 }
 
                 // The adapter is updated on every state, including while loading.
-                fragment.groupieAdapter.update(ForYouFragment.toCardItems(fragment, list))
+                @Suppress("UNCHECKED_CAST")
+                fragment.groupieAdapter.update(with(fragment) { (list as List<DataPopularResponse>).toCardItems() })
             }
 
             else -> {
                 // The title is resolved through the context from LanguageManager.attachLocale, not
                 // the fragment's own.
                 val context = LanguageManager.attachLocale(fragment.requireContext())
-                (fragment.binding as ForYouBinding).tvTitle.text = context.getString(R.string.for_you)
+                (fragment.binding as ForYouBinding).titleToolBar.text = context.getString(R.string.for_you)
             }
         }
     }

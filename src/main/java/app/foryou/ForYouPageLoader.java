@@ -66,11 +66,12 @@ public final class ForYouPageLoader extends SuspendLambda implements Function2 {
          do {
             oldValue = state.getValue();
          } while (!state.compareAndSet(oldValue,
-               ForYouState.copy$default((ForYouState) oldValue, false, response.getData(), page, 0,
-               response.getPagination().getPage() < response.getPagination().getTotalPages(), 9)));
+               ((ForYouState) oldValue).copy(((ForYouState) oldValue).isLoading(), response.getData(), page,
+               ((ForYouState) oldValue).getLimit(),
+               response.getPagination().getPage() < response.getPagination().getTotalPages())));
       } else {
          // Append the new page, keeping only the first character for each id.
-         Iterable combined = CollectionsKt.plus(((ForYouState) viewModel.getState().getValue()).characters, response.getData());
+         Iterable combined = CollectionsKt.plus(((ForYouState) viewModel.getState().getValue()).getCharacter(), response.getData());
          // HashSet.add returns false for a repeated id, so existing characters win over duplicates
          // from the new page and order is kept.
          HashSet seenIds = new HashSet();
@@ -87,8 +88,9 @@ public final class ForYouPageLoader extends SuspendLambda implements Function2 {
          do {
             oldValue = state.getValue();
          } while (!state.compareAndSet(oldValue,
-               ForYouState.copy$default((ForYouState) oldValue, false, uniqueItems, page, 0,
-               response.getPagination().getPage() < response.getPagination().getTotalPages(), 9)));
+               ((ForYouState) oldValue).copy(((ForYouState) oldValue).isLoading(), uniqueItems, page,
+               ((ForYouState) oldValue).getLimit(),
+               response.getPagination().getPage() < response.getPagination().getTotalPages())));
       }
       return Unit.INSTANCE;
    }

@@ -75,7 +75,7 @@ public final class ForYouSuspendAction extends SuspendLambda implements Function
             // becomes false.
             do {
                oldValue = state.getValue();
-            } while (!state.compareAndSet(oldValue, ForYouState.copy$default((ForYouState) oldValue, false, null, 0, 0, false, 30)));
+            } while (!state.compareAndSet(oldValue, ((ForYouState) oldValue).copy(false, ((ForYouState) oldValue).getCharacter(), ((ForYouState) oldValue).getPage(), ((ForYouState) oldValue).getLimit(), ((ForYouState) oldValue).getHaveMore())));
             return unit;
          }
          case 1:

@@ -53,8 +53,8 @@ public final class ForYouSwipeSetup implements Function0 {
             // animation setting.
             o0_2 animationSetting = new o0_2(direction, 200, interpolator);
             ForYouFragment fragment = this.fragment;
-            ((CardStackLayoutManager) fragment.cardStackLayoutManager$delegate.getValue()).settings.swipeAnimationSetting = animationSetting;
-            RecyclerView recyclerView = ((ForYouBinding) fragment.getBinding()).recyclerView;
+            ((CardStackLayoutManager) fragment.getCardStackLayoutManager().getValue()).settings.swipeAnimationSetting = animationSetting;
+            RecyclerView recyclerView = ((ForYouBinding) fragment.getBinding()).cardStackView;
             // Scrolls only when the recycler uses a CardStackLayoutManager; otherwise the setting
             // is stored and nothing moves.
             if (recyclerView.getLayoutManager() instanceof CardStackLayoutManager) {

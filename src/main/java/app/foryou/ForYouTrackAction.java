@@ -46,7 +46,7 @@ public final class ForYouTrackAction implements Function0 {
             // The event is logged before openCharacter runs, so it is recorded even when the
             // character is then opened.
             Tracking.log("content_msg", android.support.v4.media.session.a_2.c(params));
-            this.fragment.openCharacter(item);
+            this.fragment.openChatScreen(item);
             break;
          }
          default: {
@@ -64,7 +64,7 @@ public final class ForYouTrackAction implements Function0 {
             params[4] = new Pair("position", position);
             params[5] = new Pair("screen_name", "ForYouFragment");
             Tracking.log("content_love", android.support.v4.media.session.a_2.c(params));
-            this.fragment.openCharacter(item);
+            this.fragment.openChatScreen(item);
             break;
          }
       }

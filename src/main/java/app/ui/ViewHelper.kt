@@ -375,6 +375,10 @@ abstract class ViewHelper {
             view.animate().x(targetX).setDuration(300L).setInterpolator(DecelerateInterpolator()).start()
         }
 
+        /** Hands [block] the view and the system bars' insets each time the window's insets reach it. */
+        fun applySystemWindowInsets(view: View, block: (View, Insets) -> Unit) =
+            view.setWindowInsetsListener { insets -> block(view, insets) }
+
         fun setWindowInsetsListener(view: View, updateUI: Function1<*, *>) {
             @Suppress("UNCHECKED_CAST")
             view.setWindowInsetsListener(updateUI as (Insets) -> Any?)

@@ -4,6 +4,9 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.google.android.gms.internal.play_billing.f2_2;
+import com.ralvitec.virtualcharacter.app.R;
+
 import com.ralvitec.virtualcharacter.app.presentation.main.foryou.CustomImageSwipe;
 
 import j3.a_2;
@@ -25,6 +28,16 @@ public final class SwipeViewBinding implements a_2 {
   @Override
   public View getRoot() {
     return rootView;
+  }
+
+  /** Binds item_character_card_swipe.xml: its swipeView is required. */
+  public static SwipeViewBinding bind(View rootView) {
+    CustomImageSwipe swipeView = (CustomImageSwipe) f2_2.o(R.id.swipeView, rootView);
+    if (swipeView == null) {
+      String missingId = rootView.getResources().getResourceName(R.id.swipeView);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+    return new SwipeViewBinding((ConstraintLayout) rootView, swipeView);
   }
 
 }

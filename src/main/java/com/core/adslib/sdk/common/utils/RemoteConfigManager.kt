@@ -229,9 +229,9 @@ object RemoteConfigManager {
         }
     }
 
-    private fun onFetchComplete(
+    fun onFetchComplete(
         onFetchCompletely: () -> Unit,
-        task: Task<Boolean>
+        task: Task<*>
     ) {
         Log.d(TAG, "Complete: ${task.isSuccessful}")
         val level = baseChatLevel

@@ -9,7 +9,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.AsyncDifferConfig
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.ralvitec.virtualcharacter.app.domain.entity.api.character.PersonaTag
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ItemDiffCallback
 import com.ralvitec.virtualcharacter.app.R
@@ -34,7 +36,7 @@ class CustomImageSwipe(
     var likeCharacter: ((DataPopularResponse) -> Unit)? = null
     var skipCharacter: ((DataPopularResponse) -> Unit)? = null
     var chatNowFun: ((DataPopularResponse) -> Unit)? = null
-    var onClickTagListener: ((String, Int) -> Unit)? = null
+    var onClickTagListener: ((PersonaTag?, List<PersonaTag>) -> Unit)? = null
 
     companion object {
         const val DEFAULT_POSITION = 0
@@ -110,7 +112,7 @@ class CustomImageSwipe(
 
         // Created after the binding, because listTag below needs both.
         personaTagAdapter = PersonaTagAdapter(
-            itemCallback = ItemDiffCallback(7)
+            AsyncDifferConfig.Builder(ItemDiffCallback<Any>(7)).build()
         )
 
         binding.apply {

@@ -1,7 +1,7 @@
 package com.ralvitec.virtualcharacter.app.presentation.main.foryou
 
 import app.presentation.callbacks.CoroutineBlock
-import app.presentation.callbacks.FragmentViewCallback
+import app.presentation.callbacks.LambdaDispatcher
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,8 +13,8 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.f1_2
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.DefaultItemAnimator
-import app.handlers.FragmentAction
-import app.handlers.FragmentItemAction
+import app.handlers.ClickDispatcher
+import app.handlers.DispatchLambda
 import com.ralvitec.virtualcharacter.app.R
 import com.ralvitec.virtualcharacter.app.domain.entity.api.popular.DataPopularResponse
 import com.ralvitec.virtualcharacter.app.presentation.cardstackview.CardStackLayoutManager
@@ -25,10 +25,10 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.internal.play_billing.f2_2
 import com.xwray.groupie.GroupieAdapter
 import dagger.hilt.android.AndroidEntryPoint
-import app.foryou.ActivityResultHandler
-import app.foryou.CharacterCardAction
+import app.foryou.ForYouCallbacks
+import app.foryou.ForYouTrackAction
 import app.foryou.ForYouEvent
-import app.foryou.ForYouFragmentCallback
+import app.foryou.ForYouSwipeSetup
 import app.foryou.ForYouHiltFragment
 import i7.SharedConstants
 import app.helpers.navigateWithDefaults
@@ -59,20 +59,20 @@ class ForYouFragment :
      * Created on first access and then kept for the fragment's lifetime, so a recreated view
      * reuses the same layout manager.
      */
-    val cardStackLayoutManager = lazy(ForYouFragmentCallback(this, 0))
+    val cardStackLayoutManager = lazy(ForYouSwipeSetup(this, 0))
     val languageUserBroadcast: LanguageUserBroadcast = LanguageUserBroadcast()
 
     /**
      * Registered as a property initializer, because the Activity Result API requires registration
      * before the fragment is created.
      */
-    val activityLauncher = registerForActivityResult(
+    val iapLauncher = registerForActivityResult(
         f1_2(4),
-        ActivityResultHandler(this, 0)
+        ForYouCallbacks(this, 0)
     )
 
     override fun setupListeners() = with(binding) {
-        frGems.setOnDebounceMainThreadClick(FragmentAction(this@ForYouFragment, 18))
+        frGems.setOnDebounceMainThreadClick(ClickDispatcher(this@ForYouFragment, 18))
     }
 
     override fun observeState() {
@@ -94,7 +94,7 @@ class ForYouFragment :
                 val loading = f2_2.o(R.id.loading, view) as ShimmerFrameLayout?
                 if (loading != null) {
                     missingId = R.id.subViewGems
-                    val subViewGems = f2_2.o(R.id.subViewGems, view)
+                    val subViewGems = f2_2.o<View>(R.id.subViewGems, view)
                     if (subViewGems != null) {
                         // subViewGems is an included layout and gets its own nested binding.
                         val gemsBinding = GemsBinding.bind(subViewGems)
@@ -123,7 +123,7 @@ class ForYouFragment :
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun requestInitialLoad() {
+    override fun requestInitialData() {
         viewModel.onEvent(ForYouEvent.RefreshLoad)
     }
 
@@ -136,8 +136,8 @@ class ForYouFragment :
             false
     }
 
-    override fun setupRootInsets() {
-        binding.root.applyWindowInsetsTypePaddingTop(FragmentViewCallback(this, 16))
+    override fun setupWindowInsets() {
+        binding.root.applyWindowInsetsTypePaddingTop(LambdaDispatcher(this, 16))
     }
 
     override fun onDestroyView() {
@@ -165,10 +165,10 @@ class ForYouFragment :
         return mapIndexed { index, cardModel ->
             CharacterCardBindableItem(
                 cardModel,
-                CharacterCardAction(cardModel, index, this@ForYouFragment, 0),
-                ForYouFragmentCallback(this@ForYouFragment, 1),
-                CharacterCardAction(cardModel, index, this@ForYouFragment, 1),
-                FragmentItemAction(3, this@ForYouFragment, cardModel)
+                { ForYouTrackAction(cardModel, index, this@ForYouFragment, 0).invoke() },
+                { ForYouSwipeSetup(this@ForYouFragment, 1).invoke() },
+                { ForYouTrackAction(cardModel, index, this@ForYouFragment, 1).invoke() },
+                { tag -> DispatchLambda(3, this@ForYouFragment, cardModel).invoke(tag) }
             )
         }
     }

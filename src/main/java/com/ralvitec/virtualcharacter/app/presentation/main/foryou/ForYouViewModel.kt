@@ -1,9 +1,10 @@
 package com.ralvitec.virtualcharacter.app.presentation.main.foryou
 
 import app.presentation.callbacks.CoroutineBlock
-import app.coroutines.CoroutineTask
+import app.coroutines.TaskContinuation
 import androidx.lifecycle.viewModelScope
-import app.flow.SuspendCallback
+import app.flow.MultiTaskSuspendLambda
+import com.ralvitec.virtualcharacter.app.domain.entity.api.popular.ListPopularResponse
 import com.ralvitec.virtualcharacter.app.presentation.base.BaseViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import app.foryou.ForYouEvent
@@ -65,7 +66,7 @@ class ForYouViewModel @Inject constructor(
     val command: Flow<ForYouCommand> = _command.receiveAsFlow()
 
     init {
-        viewModelScope.launch(block = CoroutineTask(4, this, null))
+        viewModelScope.launch { TaskContinuation(4, this@ForYouViewModel).invoke(null) }
     }
 
     fun loadCharacters() {
@@ -79,9 +80,9 @@ class ForYouViewModel @Inject constructor(
             .getListPopularCharacterPage(
                 page,
                 limit,
-                ForYouPageLoader(this, null),
-                ForYouSuspendAction(0, this, null),
-                SuspendCallback(2, this, null)
+                ForYouPageLoader(this, null) as suspend (ListPopularResponse) -> Unit,
+                ForYouSuspendAction(0, this, null) as suspend () -> Unit,
+                { MultiTaskSuspendLambda(2, this).run(it) }
             )
     }
 

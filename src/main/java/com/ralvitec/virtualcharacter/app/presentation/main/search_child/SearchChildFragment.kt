@@ -31,7 +31,7 @@ class SearchChildFragment : BaseHiltFragment<SearchChildFragmentBinding>() {
     private val personaTag: PersonaTag? by lazy(TagFilterSupplier(this, 0))
     private val categoryList: List<PersonaTag>? by lazy(TagFilterSupplier(this, 1))
     lateinit var adapterListDiscoverAdapter: DiscoverAdapter
-    private var isFirstLoad = false
+    var isFirstLoad = false
 
 
     override fun setupListeners() {

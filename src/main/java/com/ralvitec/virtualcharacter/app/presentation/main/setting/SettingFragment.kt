@@ -17,7 +17,7 @@ import utils.safeClick
 @AndroidEntryPoint
 class SettingFragment : BaseBindingFragment<SettingFragmentBinding>() {
 
-    private val viewModel: SettingViewModel by viewModels()
+    val viewModel: SettingViewModel by viewModels()
 
     @SuppressLint("SetTextI18n")
     override fun updateUi() {

@@ -47,7 +47,7 @@ data class CharacterCardBindableItem(
                     this@CharacterCardBindableItem.onClickTagListener.invoke(tag)
                 }
                 // Prefer a localized introduction bundled as a string resource, if one exists
-                val languageCode = LanguageManager.getCurrentLanguage().languageCode
+                val languageCode = LanguageManager.currentLanguage.value.languageCode
                 var introduction = dataPopularList.introduction
                 // Resource name comes from id and language, e.g. id 42 with "en" gives
                 // intro_character_42_en; getIdentifier returns 0 when no such string exists.
@@ -62,17 +62,17 @@ data class CharacterCardBindableItem(
                         introduction = translated
                     }
                 }
-                this.binding.description.text = introduction
-                this.binding.name.text = dataPopularList.name
+                this.binding.introlCharacter.text = introduction
+                this.binding.nameAndAgeCharacter.text = dataPopularList.name
                 // swipeView's callbacks receive the character, but the item-level lambdas ignore
                 // it.
-                this.binding.chatNowButton.setOnClickListener {
+                this.binding.actionChatNow.setOnClickListener {
                     chatNowFun?.invoke(dataPopularList)
                 }
-                this.binding.skipButton.setOnClickListener {
+                this.binding.actionClose.setOnClickListener {
                     skipCharacter?.invoke(dataPopularList)
                 }
-                this.binding.likeButton.setOnClickListener {
+                this.binding.actionFavorite.setOnClickListener {
                     likeCharacter?.invoke(dataPopularList)
                 }
 
@@ -111,7 +111,7 @@ data class CharacterCardBindableItem(
                         .placeholder(R.drawable.img_default_character)
                         .listener(object : RequestListener<Drawable> {
                             override fun onLoadFailed(
-                                e: GlideException?, model: Any?, target: Target<Drawable>?,
+                                e: GlideException?, model: Any?, target: Target<Drawable>,
                                 isFirstResource: Boolean
                             ): Boolean {
                                 // False lets Glide show the error drawable. True marks the failure
@@ -124,8 +124,8 @@ data class CharacterCardBindableItem(
                             }
 
                             override fun onResourceReady(
-                                resource: Drawable?, model: Any?, target: Target<Drawable>?,
-                                dataSource: DataSource?, isFirstResource: Boolean
+                                resource: Drawable, model: Any, target: Target<Drawable>?,
+                                dataSource: DataSource, isFirstResource: Boolean
                             ): Boolean {
                                 // False lets Glide put the loaded resource into the view.
                                 return false
@@ -133,8 +133,8 @@ data class CharacterCardBindableItem(
                         })
                         .into(this.binding.videoItemCharacter)
                 }
-                this.personaTagAdapter.onlisstionItemClick = { _, item, _ ->
-                    onClickTagListener?.invoke(item, dataPopularList.personaTags)
+                this.personaTagAdapter.onSuggestClick = { item ->
+                    onClickTagListener?.invoke(item as PersonaTag, dataPopularList.personaTags)
                 }
             }
         }

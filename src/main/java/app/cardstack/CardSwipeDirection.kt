@@ -1,0 +1,3 @@
+package app.cardstack
+
+typealias CardSwipeDirection = app.swipe.CardSwipeDirection

@@ -1,0 +1,7 @@
+package click
+
+import android.view.View
+import app.ui.setOnSingleClickListener
+
+/** Runs [block] on a click, ignoring the clicks that follow it within 500 ms (app.ui). */
+fun View.onDebounceClick(block: () -> Unit) = setOnSingleClickListener { block() }
