@@ -79,7 +79,7 @@ internal class StateObserverCoroutine(
                 )
                 CloseUtils.collectIn(
                     scope,
-                    LanguageManager.updates,
+                    LanguageManager.languageFlow,
                     SettingStateCollector(fragment, 1)
                 )
                 CloseUtils.collectIn(
@@ -112,7 +112,7 @@ internal class StateObserverCoroutine(
                 val fragment = captured as DialogFirstPurchase
                 CloseUtils.collectIn(
                     scope,
-                    LanguageManager.updates,
+                    LanguageManager.languageFlow,
                     CollectorCallbacks(fragment, 20)
                 )
                 // requireActivity throws if the dialog is no longer attached. Activity events are
@@ -131,7 +131,7 @@ internal class StateObserverCoroutine(
                 val fragment = captured as DialogFirstPurchaseOption2
                 CloseUtils.collectIn(
                     scope,
-                    LanguageManager.updates,
+                    LanguageManager.languageFlow,
                     CollectorCallbacks(fragment, 21)
                 )
                 val activity = fragment.requireActivity()
@@ -224,7 +224,7 @@ internal class StateObserverCoroutine(
                 val fragment = captured as DialogSaleHoliday
                 CloseUtils.collectIn(
                     scope,
-                    LanguageManager.updates,
+                    LanguageManager.languageFlow,
                     CollectorCallbacks(fragment, 22)
                 )
                 val activity = fragment.requireActivity()
@@ -240,7 +240,7 @@ internal class StateObserverCoroutine(
                 val fragment = captured as DialogSpecialForYouSale
                 CloseUtils.collectIn(
                     scope,
-                    LanguageManager.updates,
+                    LanguageManager.languageFlow,
                     CollectorCallbacks(fragment, 23)
                 )
                 val activity = fragment.requireActivity()
@@ -256,7 +256,7 @@ internal class StateObserverCoroutine(
                 val fragment = captured as DialogLimitOfferSale
                 CloseUtils.collectIn(
                     scope,
-                    LanguageManager.updates,
+                    LanguageManager.languageFlow,
                     CollectorCallbacks(fragment, 24)
                 )
                 val activity = fragment.requireActivity()
@@ -272,7 +272,7 @@ internal class StateObserverCoroutine(
                 val fragment = captured as DialogTalmeVik
                 CloseUtils.collectIn(
                     scope,
-                    LanguageManager.updates,
+                    LanguageManager.languageFlow,
                     CollectorCallbacks(fragment, 25)
                 )
                 val activity = fragment.requireActivity()
@@ -288,7 +288,7 @@ internal class StateObserverCoroutine(
                 val fragment = captured as CyviRoFragment
                 CloseUtils.collectIn(
                     scope,
-                    LanguageManager.updates,
+                    LanguageManager.languageFlow,
                     CyviRoEventCollector(fragment, 0)
                 )
                 CloseUtils.collectIn(
@@ -367,7 +367,7 @@ internal class StateObserverCoroutine(
                 val fragment = captured as SubscriptionFragment
                 CloseUtils.collectIn(
                     scope,
-                    LanguageManager.updates,
+                    LanguageManager.languageFlow,
                     SubscriptionStateCollector(fragment, 0)
                 )
                 CloseUtils.collectIn(

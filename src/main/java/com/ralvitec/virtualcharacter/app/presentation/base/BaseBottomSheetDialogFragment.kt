@@ -27,7 +27,7 @@ import logging.Logs
 /**
  * Base for bottom sheets. Subclasses supply inflateBinding and override the hooks they need.
  */
-abstract class BaseBottomSheetDialogFragment<B:ViewBinding>(val isFullScreen:Boolean=false):BottomSheetDialogFragment() {
+abstract class BaseBottomSheetDialogFragment<B:ViewBinding>(var isFullScreen:Boolean=false):BottomSheetDialogFragment() {
     var behavior: BottomSheetBehavior<*>? = null
 
     abstract fun inflateBinding(inflater: LayoutInflater): B

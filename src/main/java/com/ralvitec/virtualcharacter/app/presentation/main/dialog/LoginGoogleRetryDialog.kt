@@ -15,7 +15,7 @@ import ui.applyWindowInsets
  * Dialog for handling Google login retry when token is unavailable
  */
 @AndroidEntryPoint
-class LoginGoogleRetryDialog : BaseDialogFragment<LoginGoogleRetryDialogBinding>() {
+class LoginGoogleRetryDialog : Hilt_LoginGoogleRetryDialog<LoginGoogleRetryDialogBinding>() {
 
     private val viewModel: LoginGoogleRetryVM by viewModels()
 

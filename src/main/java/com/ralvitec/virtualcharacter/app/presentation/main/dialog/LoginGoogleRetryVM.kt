@@ -53,7 +53,7 @@ class LoginGoogleRetryVM @Inject constructor(
 
     suspend fun loginGoogle(activity: Activity) {
         GoogleSignInHelper.signIn(activity) { credential ->
-            handleSignIn(credential)
+            handleSignIn(credential as Credential)
         }
     }
 
@@ -62,7 +62,7 @@ class LoginGoogleRetryVM @Inject constructor(
         // nothing is sent to login.
         if (credential is CustomCredential && credential.type == GoogleIdTokenCredential.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL) {
             val googleIdTokenCredential = GoogleIdTokenCredential.createFrom(credential.data)
-            val tokenGoogle = googleIdTokenCredential.getIdToken()
+            val tokenGoogle = googleIdTokenCredential.idToken
             Timber.tag("LoginGoogle").d("Google ID Token received")
             login(tokenGoogle)
         } else {

@@ -3,13 +3,12 @@ package com.ralvitec.virtualcharacter.app.presentation.main.setting.delete_accou
 import android.view.LayoutInflater
 import androidx.fragment.app.viewModels
 import binding.DialogDeleteAccountBinding
-import com.ralvitec.virtualcharacter.app.presentation.base.BaseDialogClick
 import dagger.hilt.android.AndroidEntryPoint
 import interop.onClick
 import ui.setWindowInsetsListener
 
 @AndroidEntryPoint
-class DeleteAccountDialog : BaseDialogClick<DialogDeleteAccountBinding>() {
+class DeleteAccountDialog : Hilt_DeleteAccountDialog<DialogDeleteAccountBinding>() {
     private val viewModel: DeleteAccountViewModel by viewModels()
 
     override fun setupAnimations() {

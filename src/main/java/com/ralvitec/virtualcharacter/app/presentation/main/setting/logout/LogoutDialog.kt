@@ -3,13 +3,12 @@ package com.ralvitec.virtualcharacter.app.presentation.main.setting.logout
 import android.view.LayoutInflater
 import androidx.fragment.app.viewModels
 import binding.DialogLogoutBinding
-import com.ralvitec.virtualcharacter.app.presentation.base.BaseDialogAnimator
 import dagger.hilt.android.AndroidEntryPoint
 import interop.onClick
 import ui.setWindowInsetsListener
 
 @AndroidEntryPoint
-class LogoutDialog : BaseDialogAnimator<DialogLogoutBinding>() {
+class LogoutDialog : Hilt_LogoutDialog<DialogLogoutBinding>() {
     private val viewModel: LogoutViewModel by viewModels()
     override fun setupAnimations() {
         binding.cancel.onClick {

@@ -16,7 +16,7 @@ class LogoutViewModel @Inject constructor(val logoutUC: LoginRedirector) :
         // GlobalScope is not tied to this view model, so logout keeps running after the dialog
         // closes or the view model is cleared.
         GlobalScope.launch {
-            logoutUC(activity)
+            logoutUC.restartToSplash(activity)
         }
     }
 }

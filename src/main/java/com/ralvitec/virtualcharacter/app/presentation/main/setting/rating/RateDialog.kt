@@ -3,13 +3,12 @@ package com.ralvitec.virtualcharacter.app.presentation.main.setting.rating
 import android.view.LayoutInflater
 import binding.DialogRateBinding
 import com.ralvitec.virtualcharacter.app.R
-import com.ralvitec.virtualcharacter.app.presentation.base.BaseDialogAnimator
 import dagger.hilt.android.AndroidEntryPoint
 import interop.onClick
 import ui.setWindowInsetsListener
 
 @AndroidEntryPoint
-class RateDialog : BaseDialogAnimator<DialogRateBinding>() {
+class RateDialog : Hilt_RateDialog<DialogRateBinding>() {
     /**
      * Starts at 4, so the dialog opens showing four stars. Any value outside 1..5 draws like 5.
      * Setting it directly changes nothing on screen until updateRatingStars runs.
