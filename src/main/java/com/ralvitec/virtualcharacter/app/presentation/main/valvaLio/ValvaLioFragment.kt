@@ -379,7 +379,7 @@ class ValvaLioFragment : HiltValvaLioFragment<VideoGenerationBinding>() {
         button.setOnTouchListener(FloatingDragListener(parentLayout, startY, startX, downTime, this, 1))
     }
 
-    private val handler = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
 
     override fun observeState() {
         CloseUtils.launchInLifecycle(this, ValvaLioStateCollector(1, this, null))

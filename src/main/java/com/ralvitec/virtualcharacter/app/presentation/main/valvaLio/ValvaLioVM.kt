@@ -134,18 +134,18 @@ import app.gate.SubscriptionProvider
 @HiltViewModel
 class ValvaLioVM @Inject constructor(
     private val application: Application,
-    private val userRepository: UserRepository,
+    val userRepository: UserRepository,
     val currentGemUseCase: LoginRepositoryHolder,
-    private val plusGemUseCase: PlusGemUseCase,
-    private val minusGemUseCase: MinusGemUseCase,
-    private val getCharacterByIdUC: CharacterRepository,
-    private val unlockMediaUC: UnlockMediaUseCase,
+    val plusGemUseCase: PlusGemUseCase,
+    val minusGemUseCase: MinusGemUseCase,
+    val getCharacterByIdUC: CharacterRepository,
+    val unlockMediaUC: UnlockMediaUseCase,
     private val configUnlockPhotoUseCase: ConfigUnlockPhotoUseCase,
-    private val configUnlockVideoUseCase: ConfigUnlockVideoUseCase,
-    private val rxPreferences: SessionStore,
+    val configUnlockVideoUseCase: ConfigUnlockVideoUseCase,
+    val rxPreferences: SessionStore,
     private val updateMessageCacheUC: UpdateMessageCacheUC,
-    private val updateInteractionMessageCacheUC: UpdateInteractionMessageCacheUC,
-    private val flowChatSessionDetailCacheUC: FlowChatSessionDetailCacheUC,
+    val updateInteractionMessageCacheUC: UpdateInteractionMessageCacheUC,
+    val flowChatSessionDetailCacheUC: FlowChatSessionDetailCacheUC,
     private val getChatSessionDetailCacheUC: GetChatSessionDetailCacheUC,
     private val minusGemChatUseCase: GemProvider,
     private val plusGemChatUseCase: GemWrapper,
@@ -153,25 +153,25 @@ class ValvaLioVM @Inject constructor(
     private val minusCountChatUseCase: SubscriptionProvider,
     private val isAvailableCountChatUseCase: ChatLimitChecker,
     private val isAvailableGemChatUseCase: GemHolder,
-    private val rewardAdTaskRewardUseCase: RewardAdTaskRewardUseCase,
-    private val flowGiftChatDataUseCase: FlowGiftChatDataUseCase,
-    private val flowCharacterByIdUC: FlowCharacterByIdUC,
+    val rewardAdTaskRewardUseCase: RewardAdTaskRewardUseCase,
+    val flowGiftChatDataUseCase: FlowGiftChatDataUseCase,
+    val flowCharacterByIdUC: FlowCharacterByIdUC,
     private val countAllMediaMessagesUC: CountMediaMessagesUseCase,
     private val countAllMediaMessagesInChatUC: CountAllMediaMessagesInChatUC,
     private val getListPackNameSubscriptionAndGemUC: SubscriptionPackNameUseCase,
 ) : AndroidViewModel(application) {
 
-    private val _hintsState = MutableStateFlow(HintsUiState(emptyList(), false, false))
+    val _hintsState = MutableStateFlow(HintsUiState(emptyList(), false, false))
     val hintsState: StateFlow<HintsUiState> = _hintsState.asStateFlow()
 
     // An unlimited buffer means send never suspends and trySend only fails once closed. Events
     // sent while no one collects are kept. receiveAsFlow gives each event to one collector only.
-    private val _command = Channel<ValvaLioEvent>(Channel.UNLIMITED)
+    val _command = Channel<ValvaLioEvent>(Channel.UNLIMITED)
     val command = _command.receiveAsFlow()
 
-    private val interactionIntro = MutableStateFlow<Interaction>(Interaction.None)
+    val interactionIntro = MutableStateFlow<Interaction>(Interaction.None)
 
-    private val _state = MutableStateFlow(ValvaLioState())
+    val _state = MutableStateFlow(ValvaLioState())
     // combine emits nothing until all four sources have emitted once, so state keeps the initial
     // ValvaLioState until then. Its value is always _state's own.
     val state: StateFlow<ValvaLioState> = combine(
@@ -194,7 +194,7 @@ class ValvaLioVM @Inject constructor(
     }
 
 
-    private fun toBindableItem(m: UserMessage): BindableItem<*> {
+    fun toBindableItem(m: UserMessage): BindableItem<*> {
         return UserMessageBindableItem(m, {
             onEvent(ValvaLioEvent.HideKeyboard)
             onEvent(ValvaLioEvent.HideHints)
@@ -203,14 +203,14 @@ class ValvaLioVM @Inject constructor(
         })
     }
 
-    private fun toBindableItem(v: UserGift): BindableItem<*> {
+    fun toBindableItem(v: UserGift): BindableItem<*> {
         return UserGiftBindableItem(v) {
             onEvent(ValvaLioEvent.HideKeyboard)
             onEvent(ValvaLioEvent.HideHints)
         }
     }
 
-    private fun toBindableItem(c: CharacterImage, isShowUnlockAll: Boolean = false): BindableItem<*> {
+    fun toBindableItem(c: CharacterImage, isShowUnlockAll: Boolean = false): BindableItem<*> {
         return CharacterImageBindableItem(
             application,
             c,
@@ -237,7 +237,7 @@ class ValvaLioVM @Inject constructor(
         )
     }
 
-    private fun toBindableItem(
+    fun toBindableItem(
         v: CharacterVideo,
         levelEnough: Int
     ): BindableItem<*> {
@@ -250,7 +250,7 @@ class ValvaLioVM @Inject constructor(
         })
     }
 
-    private fun toBindableItem(
+    fun toBindableItem(
         f: CharacterImageTemp
     ): BindableItem<*> {
         return CharacterImageTempBindableItem(application, f, onClickListener = {
@@ -261,7 +261,7 @@ class ValvaLioVM @Inject constructor(
         })
     }
 
-    private fun toBindableItem(
+    fun toBindableItem(
         h: CharacterMessage
     ): BindableItem<*> {
         return CharacterMessageBindableItem(

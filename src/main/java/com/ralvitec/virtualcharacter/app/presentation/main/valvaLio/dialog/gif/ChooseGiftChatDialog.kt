@@ -27,8 +27,8 @@ class ChooseGiftChatDialog : Hilt_ChooseGiftChatDialog<DialogChooseGiftChatBindi
 
     @Inject
     lateinit var adsManager: ValvaLioFragmentCallback
-    private val viewModel: ChooseGiftChatVM by viewModels()
-    private val adapter = GroupieAdapter()
+    val viewModel: ChooseGiftChatVM by viewModels()
+    val adapter = GroupieAdapter()
 
     /**
      * Registered as a property so it exists before the fragment starts, as

@@ -22,7 +22,7 @@ import views.single
 class LanguageCharacterDialog: Hilt_LanguageCharacterDialog<DialogLanguageCharacterBinding>() {
 
     val viewModel = viewModels<LanguageCharacterDialogVM>()
-    private lateinit var adapter: GroupieAdapter
+    lateinit var adapter: GroupieAdapter
 
     /**
      * Created at construction so p() and u() share one adapter whichever runs first; the lateinit

@@ -35,9 +35,9 @@ import scopes.launchInViewScope
 
 class RalveRioBottomSheet : Hilt_RalveRioBottomSheet() {
 
-    private val viewModel by viewModels<RalveRioVM>()
-    private lateinit var intimacyAdapter: MixedListAdapter
-    private lateinit var binding: LevelChatBottomSheetBinding
+    val viewModel by viewModels<RalveRioVM>()
+    lateinit var intimacyAdapter: MixedListAdapter
+    lateinit var binding: LevelChatBottomSheetBinding
 
     /**
      * Runs super.e() only while visible; any exception it throws is printed and swallowed.

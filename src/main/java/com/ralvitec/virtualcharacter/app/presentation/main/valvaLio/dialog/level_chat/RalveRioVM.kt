@@ -26,21 +26,21 @@ import usecase.GetChatSessionDetailCacheUC
 class RalveRioVM @Inject constructor(
     private val application: Application,
     savedStateHandle: SavedStateHandle,
-    private val getChatSessionDetailCacheUC: GetChatSessionDetailCacheUC,
-    private val getCharacterByIdUC: CharacterRepository,
-    private val userRepository: UserRepository
+    val getChatSessionDetailCacheUC: GetChatSessionDetailCacheUC,
+    val getCharacterByIdUC: CharacterRepository,
+    val userRepository: UserRepository
 ) : AndroidViewModel(application) {
 
     /**
      * Missing arguments fall back to -1, which is passed to the lookups as is.
      */
-    private val chatId: Int = savedStateHandle.get<Int>("arg_chat_id") ?: -1
-    private val characterId: Int = savedStateHandle.get<Int>("arg_character_id") ?: -1
+    val chatId: Int = savedStateHandle.get<Int>("arg_chat_id") ?: -1
+    val characterId: Int = savedStateHandle.get<Int>("arg_character_id") ?: -1
 
     /**
      * Placeholder state with isLoading true, shown until loadInitialData replaces it.
      */
-    private val _uiState = MutableStateFlow(LevelInfoUiState("", "", "", 0, 1, "", "", true, emptyList()))
+    val _uiState = MutableStateFlow(LevelInfoUiState("", "", "", 0, 1, "", "", true, emptyList()))
     val uiState = _uiState.asStateFlow()
 
     fun loadInitialData() {

@@ -20,7 +20,7 @@ class LoginChatDialog : Hilt_LoginChatDialog<DialogLoginBinding>() {
         isCancelable = false
     }
 
-    private val viewModel: LoginChatVM by viewModels()
+    val viewModel: LoginChatVM by viewModels()
     var animator: ObjectAnimator? = null
 
     override fun observeViewModel() {

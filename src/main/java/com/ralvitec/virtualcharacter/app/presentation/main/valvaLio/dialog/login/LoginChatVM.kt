@@ -33,7 +33,7 @@ class LoginChatVM @Inject constructor(
     private val loginUC: LoginUC,
     private val loginStateUC: LoginStateUC,
     private val isLoggedInUC: IsLoggedInUC,
-    private val rxPreferences: RxPreferences,
+    val rxPreferences: RxPreferences,
 ) : AndroidViewModel(application) {
 
     /**
@@ -42,7 +42,7 @@ class LoginChatVM @Inject constructor(
     private val _isConfirm18YearsOld = MutableStateFlow(true)
     val isConfirm18YearsOld = _isConfirm18YearsOld.asStateFlow()
 
-    private val _isLoading = MutableStateFlow(false)
+    val _isLoading = MutableStateFlow(false)
     val isLoading = _isLoading.asStateFlow()
 
     /**
@@ -50,7 +50,7 @@ class LoginChatVM @Inject constructor(
      * slots and DROP_OLDEST, tryEmit never suspends or fails: past 5 buffered commands, the oldest
      * is dropped.
      */
-    private val _command = MutableSharedFlow<BaseCommand>(
+    val _command = MutableSharedFlow<BaseCommand>(
         replay = 1,
         extraBufferCapacity = 4,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
@@ -130,7 +130,7 @@ class LoginChatVM @Inject constructor(
     /**
      * A null token is the guest path; the Google path passes its ID token.
      */
-    private fun login(tokenGoogle: String? = null) {
+    fun login(tokenGoogle: String? = null) {
         loginUC(tokenGoogle, false)
     }
 

@@ -23,7 +23,7 @@ class MediaCharacterDialog : Hilt_MediaCharacterDialog<MediaCharacterBinding>(is
     /**
      * getInt returns 0 for a missing key, so this is null only when there are no arguments at all.
      */
-    private val selectedTab by lazy {
+    val selectedTab by lazy {
         arguments?.getInt(INT)
     }
 
@@ -36,25 +36,25 @@ class MediaCharacterDialog : Hilt_MediaCharacterDialog<MediaCharacterBinding>(is
 
     var callback: Function2<*, *, *>? = null
 
-    private val viewModel: MediaCharacterVM by viewModels()
+    val viewModel: MediaCharacterVM by viewModels()
 
-    private val mediaAdapter = GroupieAdapter()
+    val mediaAdapter = GroupieAdapter()
 
-    private val contentAdapter = GroupieAdapter()
+    val contentAdapter = GroupieAdapter()
 
     /**
      * These tabs are built from dialogBinding, so they must not be touched before the binding
      * exists.
      */
-    private val photosTab by lazy {
+    val photosTab by lazy {
         dialogBinding.tabMedia.newTab()
     }
 
-    private val videosTab by lazy {
+    val videosTab by lazy {
         dialogBinding.tabMedia.newTab()
     }
 
-    private val xmasTab by lazy {
+    val xmasTab by lazy {
         dialogBinding.tabMedia.newTab()
     }
 

@@ -51,12 +51,12 @@ import usecase.UnlockMediaUseCase
 @HiltViewModel
 class MediaCharacterVM @Inject constructor(
     private val application: Application,
-    private val userRepository: UserRepository,
-    private val flowCharacterByIdUC: FlowCharacterByIdUseCase,
-    private val currentGemUseCase: LoginRepositoryHolder,
+    val userRepository: UserRepository,
+    val flowCharacterByIdUC: FlowCharacterByIdUseCase,
+    val currentGemUseCase: LoginRepositoryHolder,
     private val flowConfigUnlockPhotoUseCase: FlowConfigUnlockPhotoUseCase,
     private val flowConfigUnlockVideoUseCase: FlowConfigUnlockVideoUseCase,
-    private val minusGemUseCase: MinusGemUseCase,
+    val minusGemUseCase: MinusGemUseCase,
     private val unlockMediaUC: UnlockMediaUseCase
 ) : AndroidViewModel(application) {
     var isShowSkin = false
@@ -86,7 +86,7 @@ class MediaCharacterVM @Inject constructor(
     val haveMediaCharacterSkin = character.map { it?.hasSkin == true }
         .stateIn(viewModelScope, y1_2.a, false)
 
-    private val _showFabEvent = MutableStateFlow(true)
+    val _showFabEvent = MutableStateFlow(true)
     /**
      * `_showFabEvent` starts true, so this stays true until it is set false and the character also
      * has no skin.
@@ -95,7 +95,7 @@ class MediaCharacterVM @Inject constructor(
         showEvent || haveSkin
     }.stateIn(viewModelScope, y1_2.a, false)
 
-    private val _showFabRewardAd = MutableStateFlow<Boolean?>(null)
+    val _showFabRewardAd = MutableStateFlow<Boolean?>(null)
     /**
      * An explicit non-null value overrides the ad. While it is null, the flag follows whether the
      * reward ad state is non-null.

@@ -25,7 +25,7 @@ class PreviewImageDialog : BaseBindingDialog<PreviewImageBinding>() {
      */
     private val imageUrl: String? by lazy(SwitchCallable(this, 21))
 
-    private val handler = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
 
     override fun inflateBinding(inflater: LayoutInflater): ViewBinding {
         val view = inflater.inflate(R.layout.dialog_preview_image, null, false)
