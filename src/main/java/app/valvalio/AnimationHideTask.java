@@ -7,7 +7,7 @@ import app.ui.binding.VideoGenerationBinding;
 
 /**
  * Stops a Lottie animation and hides its container. Kind 0 hides the attach container; any other
- * kind hides the preview container and shows labelOne again.
+ * kind hides the points overlay and shows the level again.
  */
 public final class AnimationHideTask implements Runnable {
     public final int $kind;
@@ -27,7 +27,7 @@ public final class AnimationHideTask implements Runnable {
                 LottieAnimationView attachAnimation = this.animationView;
                 attachAnimation.c();
                 ValvaLioFragment attachFragment = this.fragment;
-                ((VideoGenerationBinding) attachFragment.getBinding()).attachContainer.setVisibility(8);
+                ((VideoGenerationBinding) attachFragment.getBinding()).groupAnim.setVisibility(8);
                 // Listeners are cleared only after the view is hidden. removeAllListeners drops
                 // every listener registered there, not only the one tied to this task.
                 attachAnimation.e.b.removeAllListeners();
@@ -36,8 +36,8 @@ public final class AnimationHideTask implements Runnable {
                 LottieAnimationView previewAnimation = this.animationView;
                 previewAnimation.c();
                 ValvaLioFragment previewFragment = this.fragment;
-                ((VideoGenerationBinding) previewFragment.getBinding()).previewContainer.setVisibility(8);
-                ((VideoGenerationBinding) previewFragment.getBinding()).labelOne.setVisibility(0);
+                ((VideoGenerationBinding) previewFragment.getBinding()).animAddPoint.setVisibility(8);
+                ((VideoGenerationBinding) previewFragment.getBinding()).level.setVisibility(0);
                 previewAnimation.e.b.removeAllListeners();
                 break;
         }

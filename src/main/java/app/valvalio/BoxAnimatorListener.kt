@@ -24,15 +24,15 @@ class BoxAnimatorListener private constructor(private val kind: Int, private val
      */
     override fun onAnimationEnd(animation: Animator) {
         when (kind) {
-            0 -> { val fragment = target as ValvaLioFragment; (fragment.binding as VideoGenerationBinding).attachContainer.setVisibility(8); (view as LottieAnimationView).e.b.removeAllListeners(); fragment.handler.removeCallbacksAndMessages(null) }
-            1 -> { val fragment = target as ValvaLioFragment; (fragment.binding as VideoGenerationBinding).previewContainer.setVisibility(8); (fragment.binding as VideoGenerationBinding).labelOne.setVisibility(0); (view as LottieAnimationView).e.b.removeAllListeners() }
+            0 -> { val fragment = target as ValvaLioFragment; (fragment.binding as VideoGenerationBinding).groupAnim.setVisibility(8); (view as LottieAnimationView).e.b.removeAllListeners(); fragment.handler.removeCallbacksAndMessages(null) }
+            1 -> { val fragment = target as ValvaLioFragment; (fragment.binding as VideoGenerationBinding).animAddPoint.setVisibility(8); (fragment.binding as VideoGenerationBinding).level.setVisibility(0); (view as LottieAnimationView).e.b.removeAllListeners() }
         }
     }
     override fun onAnimationCancel(animation: Animator) {
         when (kind) {
             // Clears every pending handler callback, the same as the end path for kind 0.
-            0 -> { val fragment = target as ValvaLioFragment; (fragment.binding as VideoGenerationBinding).attachContainer.setVisibility(8); fragment.handler.run { removeCallbacksAndMessages(null) } }
-            1 -> { val fragment = target as ValvaLioFragment; (fragment.binding as VideoGenerationBinding).previewContainer.setVisibility(8); (fragment.binding as VideoGenerationBinding).labelOne.setVisibility(0) }
+            0 -> { val fragment = target as ValvaLioFragment; (fragment.binding as VideoGenerationBinding).groupAnim.setVisibility(8); fragment.handler.run { removeCallbacksAndMessages(null) } }
+            1 -> { val fragment = target as ValvaLioFragment; (fragment.binding as VideoGenerationBinding).animAddPoint.setVisibility(8); (fragment.binding as VideoGenerationBinding).level.setVisibility(0) }
         }
     }
     override fun onAnimationStart(animation: Animator) {

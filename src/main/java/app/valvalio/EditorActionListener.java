@@ -26,7 +26,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
       if (actionId == EditorInfo.IME_ACTION_SEND) {
          ValvaLioFragment fragment = this.fragment;
          VideoGenerationBinding binding = this.binding;
-         fragment.getValvaLioVm().onEvent(new SendMessage(binding.promptInput.getText().toString(), false));
+         fragment.getValvaLioVm().onEvent(new SendMessage(binding.edtChat.getText().toString(), false));
       }
       return true;
    }

@@ -33,7 +33,7 @@ public final class ScrollToLastListener implements OnAsyncUpdateListener {
                 int lastIndex = CollectionsKt.getLastIndex(((ValvaLioState) fragment.getViewModel().getState().getValue()).listMessage);
                 // The list is not scrolled when it is empty (-1) or has a single item (0).
                 if (lastIndex > 0) {
-                    ((VideoGenerationBinding) fragment.getBinding()).messageList.scrollToPosition(lastIndex);
+                    ((VideoGenerationBinding) fragment.getBinding()).rcvMessage.scrollToPosition(lastIndex);
                     return;
                 }
             } catch (Throwable e) {

@@ -4,17 +4,17 @@ import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.ValvaLioVM
 
 class UpdateLevelScore(
         private val vm: ValvaLioVM,
-        private val idCharacter: Int,
-        private val levelScore: Int,
-    ) {
+        private val oldSessionLevel: Int,
+        private val oldSessionScore: Int,
+    ) : suspend () -> Unit {
 
         /**
          * Suspends until vm.updateLevelScoreChat returns, so it must be called from a coroutine.
          */
-        suspend operator fun invoke() {
+        override suspend fun invoke() {
             vm.updateLevelScoreChat(
-                idCharacter = idCharacter,
-                levelScore = levelScore
+                oldSessionLevel = oldSessionLevel,
+                oldSessionScore = oldSessionScore
             )
         }
     }

@@ -1,7 +1,5 @@
 package app.valvalio
 
-import android.view.View
-
 /**
  * What the chat screen asks of its view model, and what the view model sends back to the screen
  * through its command channel. The events that carry data of their own stand beside this class
@@ -10,19 +8,16 @@ import android.view.View
 abstract class ValvaLioEvent {
     object HideHints : ValvaLioEvent()
     object HideKeyboard : ValvaLioEvent()
-    object ClearInput : ValvaLioEvent()
-    object CharacterNotFound : ValvaLioEvent()
-    object ShowLogin : ValvaLioEvent()
-    object ShowLevelDialog : ValvaLioEvent()
+    object ClearInput : app.valvalio.ChatNavigationEvent()
+    object CharacterNotFound : app.valvalio.ChatNavigationEvent()
+    object ShowLogin : app.valvalio.ChatNavigationEvent()
+    object ShowLevelDialog : app.valvalio.ChatNavigationEvent()
     object LikeIntro : ValvaLioEvent()
     object RemoveIntroInteraction : ValvaLioEvent()
     object UnlockAllImages : ValvaLioEvent()
 
     /** A reply is on its way: the list scrolls to the newest message. */
-    object ChatNavigationEvent : ValvaLioEvent()
+    object ChatNavigationEvent : app.valvalio.ChatNavigationEvent()
 
     data class DislikeMessage(val idMessage: Long?) : ValvaLioEvent()
-    data class LoadMedia(val idChat: Int, val idCharacter: Int) : ValvaLioEvent()
-    data class StartLevel(val level: Int) : ValvaLioEvent()
-    data class OpenLockedImage(val idMessage: Long, val url: String, val gemCost: Int, val viewTarget: View) : ValvaLioEvent()
 }

@@ -1,8 +1,5 @@
 package app.valvalio
 
-import app.chat.ConfigRepositoryImpl
-import app.chat.UserRepositoryImpl
-import app.main.handlers.WorldTimeCoroutine
 import com.ralvitec.virtualcharacter.app.domain.entity.api.character.upgradeLevel.UpgradeLevelType
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.Interaction
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.MediaTypeLocal
@@ -15,15 +12,15 @@ import kotlinx.coroutines.flow.update
  * neither block matches throws NoWhenBranchMatchedException.
  */
 suspend fun handleValvaLioEvent(event: ValvaLioEvent, viewModel: ValvaLioVM) {
-    val isHideHintsEvent = event is HideHintsEvent
-    // Every other event first closes the hint panel by dispatching HideHintsEvent. HideHintsEvent
+    val isHideHintsEvent = event is ValvaLioEvent.HideHints
+    // Every other event first closes the hint panel by dispatching HideHints. HideHints
     // is left out so it does not dispatch itself again. HintRequestEvent and ReloadEvent are left
     // out so their hints stay open.
-    if (!isHideHintsEvent && event != HintRequestEvent && event != ReloadEvent) {
-        viewModel.onEvent(HideHintsEvent)
+    if (!isHideHintsEvent && event != HintRequestEvent && event != ValvaLioEvent.HideKeyboard) {
+        viewModel.onEvent(ValvaLioEvent.HideHints)
     }
     when (event) {
-        is ReloadEvent -> {
+        ValvaLioEvent.HideKeyboard -> {
             viewModel._command.send(ReloadCommand)
             return
         }
@@ -39,7 +36,7 @@ suspend fun handleValvaLioEvent(event: ValvaLioEvent, viewModel: ValvaLioVM) {
             viewModel.sendMessage(event.message, event.isFromHint)
             return
         }
-        is SendGiftAction -> {
+        is SendGift -> {
             viewModel.sendGift(event.gift)
             return
         }
@@ -74,16 +71,16 @@ suspend fun handleValvaLioEvent(event: ValvaLioEvent, viewModel: ValvaLioVM) {
             return
         }
         is OpenImage -> {
-            viewModel._command.send(ShowImageCommand(event.viewTarget, event.characterId, event.url))
+            viewModel._command.send(GoToImageView(event.characterId, event.url, event.viewTarget))
             return
         }
         is OpenVideo -> {
-            if (viewModel.rxPreferences.isGuest()) {
+            if (viewModel.rxPreferences.shouldShowLoginOnFirstChat()) {
                 viewModel.showLogin()
                 return
             }
             // The cast throws ClassCastException if the repository is any other implementation.
-            val config: Config = (viewModel.configUnlockVideoUseCase.repository as ConfigRepositoryImpl).configSource.config.value
+            val config: Config = viewModel.configUnlockVideoUseCase().value
             // Gem price per level, falling back to the last configured price, then 80
             val gemUsed = config.gem_unlocks.getOrElse(event.level - 1) {
                 config.gem_unlocks.lastOrNull() ?: 80
@@ -96,7 +93,7 @@ suspend fun handleValvaLioEvent(event: ValvaLioEvent, viewModel: ValvaLioVM) {
                 if (idCharacter != null) {
                     // trySend does not suspend, and its result is ignored, so the command is lost
                     // if the channel cannot take it. Branches that use send wait instead.
-                    viewModel._command.trySend(GemUnlockCommand(idChat, idCharacter, gemUsed, event.url))
+                    viewModel._command.trySend(GoToVideoView(idChat, idCharacter, event.url, gemUsed))
                     return
                 }
                 return
@@ -104,7 +101,7 @@ suspend fun handleValvaLioEvent(event: ValvaLioEvent, viewModel: ValvaLioVM) {
             return
         }
         is RequestImageTemp -> {
-            if (viewModel.rxPreferences.isGuest()) {
+            if (viewModel.rxPreferences.shouldShowLoginOnFirstChat()) {
                 viewModel.showLogin()
                 return
             }
@@ -133,7 +130,7 @@ suspend fun handleValvaLioEvent(event: ValvaLioEvent, viewModel: ValvaLioVM) {
             return
         }
         is RemoveInteractionMessage -> {
-            if (viewModel.rxPreferences.isGuest()) {
+            if (viewModel.rxPreferences.shouldShowLoginOnFirstChat()) {
                 viewModel.showLogin()
                 return
             }
@@ -141,7 +138,7 @@ suspend fun handleValvaLioEvent(event: ValvaLioEvent, viewModel: ValvaLioVM) {
             return
         }
         is LikeMessage -> {
-            if (viewModel.rxPreferences.isGuest()) {
+            if (viewModel.rxPreferences.shouldShowLoginOnFirstChat()) {
                 viewModel.showLogin()
                 return
             }
@@ -152,17 +149,17 @@ suspend fun handleValvaLioEvent(event: ValvaLioEvent, viewModel: ValvaLioVM) {
                     // The cache is marked Liked before the refresh, so the refreshed UI shows the
                     // new state.
                     viewModel.updateInteractionMessageCacheUC.execute(event.idMessage, Interaction.Liked)
-                    viewModel._command.send(RefreshCommand)
+                    viewModel._command.send(ShowLikeAnimation)
                     // The level defaults to 1 and the score to 0 while the session detail is not
                     // loaded.
                     val currentLevel = viewModel.state.value.chatSessionDetail?.session?.level ?: 1
                     val currentScore = viewModel.state.value.chatSessionDetail?.session?.totalScore ?: 0
-                    (viewModel.userRepository as UserRepositoryImpl).upgradeLevel(
-                        chatId = idChat,
-                        characterUid = idCharacter,
-                        type = UpgradeLevelType.LikeMessage,
-                        UpdateLevelScore(viewModel, currentLevel, currentScore, null, 1),
-                        WorldTimeCoroutine(2, 3, null)
+                    viewModel.userRepository.upgradeLevel(
+                        idChat,
+                        idCharacter,
+                        UpgradeLevelType.LikeMessage,
+                        UpdateLevelScore(viewModel, currentLevel, currentScore),
+                        { }
                     )
                     return
                 }
@@ -170,8 +167,8 @@ suspend fun handleValvaLioEvent(event: ValvaLioEvent, viewModel: ValvaLioVM) {
             }
             return
         }
-        is UnlikeEvent -> {
-            if (viewModel.rxPreferences.isGuest()) {
+        ValvaLioEvent.RemoveIntroInteraction -> {
+            if (viewModel.rxPreferences.shouldShowLoginOnFirstChat()) {
                 viewModel.showLogin()
                 return
             }
@@ -184,8 +181,8 @@ suspend fun handleValvaLioEvent(event: ValvaLioEvent, viewModel: ValvaLioVM) {
             }
             return
         }
-        is DialogSubscriptionAndTopUpBinding -> {
-            if (viewModel.rxPreferences.isGuest()) {
+        ValvaLioEvent.LikeIntro -> {
+            if (viewModel.rxPreferences.shouldShowLoginOnFirstChat()) {
                 viewModel.showLogin()
                 return
             }
@@ -197,15 +194,15 @@ suspend fun handleValvaLioEvent(event: ValvaLioEvent, viewModel: ValvaLioVM) {
                     // UpgradeLevelType.LikeMessage. The two values passed differ from the
                     // message-like branch.
                     viewModel.setInteractionIntro(idChat, Interaction.Liked)
-                    viewModel._command.send(RefreshCommand)
+                    viewModel._command.send(ShowLikeAnimation)
                     val currentLevel = viewModel.state.value.chatSessionDetail?.session?.level ?: 1
                     val currentScore = viewModel.state.value.chatSessionDetail?.session?.totalScore ?: 0
-                    (viewModel.userRepository as UserRepositoryImpl).upgradeLevel(
-                        chatId = idChat,
-                        characterUid = idCharacter,
-                        type = UpgradeLevelType.LikeMessage,
-                        UpdateLevelScore(viewModel, currentLevel, currentScore, null, 0),
-                        WorldTimeCoroutine(2, 2, null)
+                    viewModel.userRepository.upgradeLevel(
+                        idChat,
+                        idCharacter,
+                        UpgradeLevelType.LikeMessage,
+                        UpdateLevelScore(viewModel, currentLevel, currentScore),
+                        { }
                     )
                     return
                 }
@@ -214,13 +211,13 @@ suspend fun handleValvaLioEvent(event: ValvaLioEvent, viewModel: ValvaLioVM) {
             return
         }
         is UnlockVideo -> {
-            if (viewModel.rxPreferences.isGuest()) {
+            if (viewModel.rxPreferences.shouldShowLoginOnFirstChat()) {
                 viewModel.showLogin()
                 return
             }
             // This uses the same price lookup as OpenVideo: the price for the level, then the last
             // price, then 80.
-            val config: Config = (viewModel.configUnlockVideoUseCase.repository as ConfigRepositoryImpl).configSource.config.value
+            val config: Config = viewModel.configUnlockVideoUseCase().value
             val gemCost = config.gem_unlocks.getOrElse(event.level - 1) {
                 config.gem_unlocks.lastOrNull() ?: 80
             }
@@ -236,7 +233,7 @@ suspend fun handleValvaLioEvent(event: ValvaLioEvent, viewModel: ValvaLioVM) {
             return
         }
         is UnlockImage -> {
-           if (viewModel.rxPreferences.isGuest()) {
+           if (viewModel.rxPreferences.shouldShowLoginOnFirstChat()) {
                 viewModel.showLogin()
                 return
             }
@@ -268,12 +265,12 @@ suspend fun handleValvaLioEvent(event: ValvaLioEvent, viewModel: ValvaLioVM) {
             // Media types other than PHOTO, SKIN and VIDEO send no command.
             when (media.mediaLocal.type) {
                 MediaTypeLocal.PHOTO, MediaTypeLocal.SKIN -> {
-                    viewModel._command.send(ShowImageCommand(null, characterId, media.mediaLocal.url))
+                    viewModel._command.send(GoToImageView(characterId, media.mediaLocal.url, null))
                 }
                 MediaTypeLocal.VIDEO -> {
                     // A video is offered for unlock at its own gemUnlock price, not at the config
                     // price used by OpenVideo.
-                    viewModel._command.send(GemUnlockCommand(idChat = event.chatId, idCharacter = characterId, gems = media.gemUnlock, url = media.mediaLocal.url))
+                    viewModel._command.send(GoToVideoView(chatId = event.chatId, characterId = characterId, gemUnlock = media.gemUnlock, url = media.mediaLocal.url))
                 }
             }
             return
@@ -281,15 +278,15 @@ suspend fun handleValvaLioEvent(event: ValvaLioEvent, viewModel: ValvaLioVM) {
         is LoginRequiredEvent -> {
             // The check is inverted from the other branches. Signed-in users get CharacterAction,
             // and guests are sent to login.
-            if (!viewModel.rxPreferences.isGuest()) {
-                viewModel._command.trySend(CharacterAction)
+            if (!viewModel.rxPreferences.shouldShowLoginOnFirstChat()) {
+                viewModel._command.trySend(ShowScenario)
                 return
             }
             viewModel.showLogin()
             return
         }
         is CharacterDetailEvent -> {
-            if (viewModel.rxPreferences.isGuest()) {
+            if (viewModel.rxPreferences.shouldShowLoginOnFirstChat()) {
                 viewModel.showLogin()
                 return
             }
@@ -297,14 +294,14 @@ suspend fun handleValvaLioEvent(event: ValvaLioEvent, viewModel: ValvaLioVM) {
             val id = viewModel.state.value.characterDetail?.character?.id
             if (id != null) {
                 // Only the character id is required. idChat may still be null here.
-                viewModel._command.trySend(PurchaseResult(id, idChat))
+                viewModel._command.trySend(ShowCharacterMedia(idChat, id))
                 return
             }
             return
         }
         is OpenChatSettingsEvent -> {
-            if (!viewModel.rxPreferences.isGuest()) {
-                viewModel._command.trySend(ForYouUiState)
+            if (!viewModel.rxPreferences.shouldShowLoginOnFirstChat()) {
+                viewModel._command.trySend(ShowMoreMenu)
                 return
             }
             viewModel.showLogin()
@@ -314,18 +311,22 @@ suspend fun handleValvaLioEvent(event: ValvaLioEvent, viewModel: ValvaLioVM) {
             // There is no guest check, unlike most other branches.
             val characterId = viewModel.state.value.characterDetail?.character?.id
             if (characterId != null) {
-                viewModel.getInfoCharacter(characterId, InfoRequest(1, 3, null))
+                viewModel.getInfoCharacter(characterId) { }
                 return
             }
             return
         }
-        is ReportUserEvent -> {
+        is ValvaLioEvent.DislikeMessage -> {
             // The report is sent only when a chat id exists, and there is no guest check.
             val idChat = viewModel.state.value.idChat
             if (idChat != null) {
                 viewModel.goToReport(idChat, event.idMessage)
                 return
             }
+            return
+        }
+        ScenarioChangedEvent -> {
+            viewModel.handleScenarioChangedEvent()
             return
         }
         else -> throw NoWhenBranchMatchedException()

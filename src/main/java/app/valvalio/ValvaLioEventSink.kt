@@ -125,34 +125,34 @@ class ValvaLioEventSink(val fragment: ValvaLioFragment, val kind: Int) : FlowCol
                 // from the fragment's own context.
                 val localizedContext = LanguageManager.attachLocale(context)
                 fragment.binding.edtChat.hint = localizedContext.getString(R.string.hint_edt_chat)
-                fragment.binding.hintFour.text = localizedContext.getString(R.string.photo)
-                fragment.binding.hintOne.text = localizedContext.getString(R.string.gift)
-                fragment.binding.hintSix.text = localizedContext.getString(R.string.scenario)
-                fragment.binding.hintTwo.text = localizedContext.getString(R.string.lbl_language)
-                fragment.binding.hintThree.text = localizedContext.getString(R.string.memory)
+                fragment.binding.txtPhoto.text = localizedContext.getString(R.string.photo)
+                fragment.binding.txtGift.text = localizedContext.getString(R.string.gift)
+                fragment.binding.txtScenario.text = localizedContext.getString(R.string.scenario)
+                fragment.binding.txtLanguage.text = localizedContext.getString(R.string.lbl_language)
+                fragment.binding.txtMemory.text = localizedContext.getString(R.string.memory)
             }
             3 -> {
                 val v3 = value as Int
                 // The Int is shown as plain decimal text, e.g. 12 becomes "12".
-                fragment.binding.titleText.text = "$v3"
+                fragment.binding.currentGem.text = "$v3"
             }
             4 -> { // one-off navigation and UI events
                     val navEvent = value as ChatNavigationEvent
                     when (navEvent) {
-                        ChatNavigationEvent.FocusInput -> {
+                        FocusInput -> {
                             // The keyboard is not raised while the chat state reports loading.
                             if (!fragment.valvaLioVm.state.value.isLoading) {
                                 fragment.showKeyboard(fragment.binding.edtChat)
                             }
                         }
-                        ChatNavigationEvent.ClearInput -> {
+                        ValvaLioEvent.ClearInput -> {
                             fragment.binding.edtChat.text.clear()
                             fragment.showKeyboard(fragment.binding.edtChat)
                         }
-                        is ChatNavigationEvent.ShowToast -> {
+                        is ShowToast -> {
                             i_2.C(fragment, navEvent.message)
                         }
-                        is ChatNavigationEvent.GoToTopUp -> {
+                        is GoToTopUp -> {
                             i_2.C(fragment, navEvent.message)
                             // The show event is logged before the purchase screen opens. pack_name
                             // casts the host activity to MainActivity, so this branch requires
@@ -177,7 +177,7 @@ class ValvaLioEventSink(val fragment: ValvaLioFragment, val kind: Int) : FlowCol
                             )
                             fragment.activityResultLauncher.launch(iapIntent)
                         }
-                        is ChatNavigationEvent.GoToReport -> {
+                        is GoToReport -> {
                             fragment.navigateWithDefaults(
                                 R.id.reportFragment,
                                 a_2.c(
@@ -188,10 +188,10 @@ class ValvaLioEventSink(val fragment: ValvaLioFragment, val kind: Int) : FlowCol
                                 )
                             )
                         }
-                        is ChatNavigationEvent.ShowGiftAnimation -> {
+                        is ShowGiftAnimation -> {
                             ValvaLioFragment.showLottieAnimation(fragment, navEvent.gift.animationRes)
                         }
-                        ChatNavigationEvent.ShowRalveRioSheet -> {
+                        ValvaLioEvent.ShowLevelDialog -> {
                             // If either the chat id or the character is null, emit returns and no
                             // sheet is shown.
                             val chatId = fragment.valvaLioVm.state.value.idChat ?: return
@@ -207,10 +207,10 @@ class ValvaLioEventSink(val fragment: ValvaLioFragment, val kind: Int) : FlowCol
                                 }
                             sheet.show(fragment.childFragmentManager, sheet.tag)
                         }
-                        ChatNavigationEvent.ShowLikeAnimation -> {
+                        ShowLikeAnimation -> {
                             ValvaLioFragment.showLottieAnimation(fragment, R.raw.anim_like_message)
                         }
-                        is ChatNavigationEvent.ShowShopGemDialog -> {
+                        is ShowShopGemDialog -> {
                             navEvent.message?.let { i_2.C(fragment, it) }
                             (fragment.requireActivity() as MainActivity).showShopGemDialog(
                                 navEvent.placement,
@@ -219,7 +219,7 @@ class ValvaLioEventSink(val fragment: ValvaLioFragment, val kind: Int) : FlowCol
                             )
                         }
 
-                        is ChatNavigationEvent.ShowLevelUpAnimation -> {
+                        is ShowLevelUpAnimation -> {
                             // Levels 2 to 8 each have their own animation. Level 1, zero,
                             // negatives and anything above 8 all use lv1.
                             val animRes = when (navEvent.level) {
@@ -235,7 +235,7 @@ class ValvaLioEventSink(val fragment: ValvaLioFragment, val kind: Int) : FlowCol
                             ValvaLioFragment.showLottieAnimation(fragment, animRes)
                         }
 
-                        is ChatNavigationEvent.GoToImageView -> {
+                        is GoToImageView -> {
                             val bundle = a_2.c(
                                 arrayOf(
                                     "CHARACTER_ID" to navEvent.characterId,
@@ -266,7 +266,7 @@ class ValvaLioEventSink(val fragment: ValvaLioFragment, val kind: Int) : FlowCol
                             // The two are never both used.
                             fragment.navigateWithSharedElements(R.id.imageViewFragment, bundle, navOptions, sharedElements)
                         }
-                        is ChatNavigationEvent.GoToVideoView -> {
+                        is GoToVideoView -> {
                             fragment.navigateWithDefaults(
                                     R.id.videoViewFragment,
                                     a_2.c(
@@ -279,7 +279,7 @@ class ValvaLioEventSink(val fragment: ValvaLioFragment, val kind: Int) : FlowCol
                                     )
                                 )
                         }
-                        is ChatNavigationEvent.DeleteChatResult -> {
+                        is DeleteChatResult -> {
                             if (navEvent.success) {
                                 i_2.C(fragment, "Xóa chat thành công!")
                                 // On success the screen is left through the back-press dispatcher,
@@ -289,10 +289,10 @@ class ValvaLioEventSink(val fragment: ValvaLioFragment, val kind: Int) : FlowCol
                                 i_2.C(fragment, "Xóa chat thất bại. Vui lòng thử lại!")
                             }
                         }
-                        is ChatNavigationEvent.ShowHeartEffect -> {
-                            fragment.binding.previewContainer.visibility = View.VISIBLE
-                            fragment.binding.labelOne.visibility = View.GONE
-                            val anim = fragment.binding.lottieLoader
+                        is ShowHeartEffect -> {
+                            fragment.binding.animAddPoint.visibility = View.VISIBLE
+                            fragment.binding.level.visibility = View.GONE
+                            val anim = fragment.binding.lottieAddPoint
                             anim.setAnimation(R.raw.heart_effect)
                             anim.playAnimation()
 
@@ -302,8 +302,8 @@ class ValvaLioEventSink(val fragment: ValvaLioFragment, val kind: Int) : FlowCol
                             anim.postDelayed({
                                 if (!anim.isAnimating) {
                                     anim.cancelAnimation()
-                                    fragment.binding.previewContainer.visibility = View.GONE
-                                    fragment.binding.labelOne.visibility = View.VISIBLE
+                                    fragment.binding.animAddPoint.visibility = View.GONE
+                                    fragment.binding.level.visibility = View.VISIBLE
                                 }
                             }, 3000L)
 
@@ -313,32 +313,32 @@ class ValvaLioEventSink(val fragment: ValvaLioFragment, val kind: Int) : FlowCol
                                 override fun onAnimationStart(animation: android.animation.Animator) {}
                                 override fun onAnimationEnd(animation: android.animation.Animator) {
                                     anim.cancelAnimation()
-                                    fragment.binding.previewContainer.visibility = View.GONE
-                                    fragment.binding.labelOne.visibility = View.VISIBLE
+                                    fragment.binding.animAddPoint.visibility = View.GONE
+                                    fragment.binding.level.visibility = View.VISIBLE
                                 }
                                 override fun onAnimationCancel(animation: android.animation.Animator) {
                                     anim.cancelAnimation()
-                                    fragment.binding.previewContainer.visibility = View.GONE
-                                    fragment.binding.labelOne.visibility = View.VISIBLE
+                                    fragment.binding.animAddPoint.visibility = View.GONE
+                                    fragment.binding.level.visibility = View.VISIBLE
                                 }
                                 override fun onAnimationRepeat(animation: android.animation.Animator) {}
                             })
                             // The amount is shown with a leading plus and a space, e.g. 5 becomes
                             // "+ 5".
-                            fragment.binding.hintFive.text = "+ ${navEvent.amount}"
+                            fragment.binding.txtPointIncrease.text = "+ ${navEvent.amount}"
                         }
-                        ChatNavigationEvent.ShowLoginDialog -> {
+                        ValvaLioEvent.ShowLogin -> {
                             val dialog: BaseBottomSheetDialogFragment = LoginChatDialog()
                             // The dismiss callback is set before the dialog is shown, so a
                             // dismissal is always reported to the fragment.
                             dialog.dismissCallback = DialogFragmentCallback(9, fragment, dialog)
                             dialog.showInFragment(fragment)
                         }
-                        ChatNavigationEvent.ShowScenario -> {
+                        ShowScenario -> {
                             ScenarioBottomSheet().showInFragment(fragment)
                         }
 
-                        is ChatNavigationEvent.ShowCharacterMedia -> {
+                        is ShowCharacterMedia -> {
                             // The skin option is offered only when skins are enabled and the media
                             // view model currently reports a skin.
                             val isShowSkin = fragment.hasCharacterSkinEnabled() &&
@@ -352,7 +352,7 @@ class ValvaLioEventSink(val fragment: ValvaLioFragment, val kind: Int) : FlowCol
                             dialog.onSkinClick = ValvaLioFragmentListener(fragment, 1)
                             dialog.showInFragment(fragment)
                         }
-                        ChatNavigationEvent.ShowMoreMenu -> {
+                        ShowMoreMenu -> {
                             val context = fragment.requireContext()
                             val anchorView = fragment.binding.more
 
@@ -392,7 +392,7 @@ class ValvaLioEventSink(val fragment: ValvaLioFragment, val kind: Int) : FlowCol
                             (popupMenu.popupWindow as PopupWindow?)?.showAsDropDown(anchorView, 0, 0, Gravity.END)
                         }
 
-                        is ChatNavigationEvent.LoadMediaCharacter -> {
+                        is LoadMediaCharacter -> {
                             fragment.mediaCharacterVm.onEvent(
                                 LoadChatEvent(
                                     navEvent.idCharacter,
@@ -401,10 +401,10 @@ class ValvaLioEventSink(val fragment: ValvaLioFragment, val kind: Int) : FlowCol
                             )
                         }
 
-                        ChatNavigationEvent.ScrollToBottom -> {
+                        ValvaLioEvent.ChatNavigationEvent -> {
                             try {
                                 // Without a LinearLayoutManager, emit returns and nothing scrolls.
-                                val lm = fragment.binding.messageList.layoutManager as? LinearLayoutManager ?: return
+                                val lm = fragment.binding.rcvMessage.layoutManager as? LinearLayoutManager ?: return
                                 val idx = lm.findLastVisibleItemPosition()
                                 val lastIndex = fragment.valvaLioVm.state.value.listMessage.lastIndex
                                 // Scrolls only when the last message is already the last visible
@@ -420,7 +420,7 @@ class ValvaLioEventSink(val fragment: ValvaLioFragment, val kind: Int) : FlowCol
                             } catch (e: Throwable) { }
                         }
 
-                        is ChatNavigationEvent.ShowPreview -> {
+                        is ShowPreview -> {
                             // Only one preview dialog is open at a time. The reference is cleared
                             // on dismiss or cancel, so the next ShowPreview can open a new one.
                             if (fragment.previewImageDialog == null) {
@@ -443,7 +443,7 @@ class ValvaLioEventSink(val fragment: ValvaLioFragment, val kind: Int) : FlowCol
                                 }
                             }
                         }
-                        is ChatNavigationEvent.GoToCyviRoView -> {
+                        is GoToCyviRoView -> {
                             fragment.navigateWithSharedElements(
                                 action = R.id.cyviRoFragment,
                                 bundle = a_2.c(
@@ -459,14 +459,14 @@ class ValvaLioEventSink(val fragment: ValvaLioFragment, val kind: Int) : FlowCol
                             )
                         }
 
-                        is ChatNavigationEvent.LoadNativeChat -> {
+                        is LoadNativeChat -> {
                             fragment.valvaLioVm.loadNativeChat(fragment.requireActivity())
                         }
 
-                        ChatNavigationEvent.HideLoading -> {
+                        HideLoading -> {
                             fragment.binding.loading.setGone()
                         }
-                        ChatNavigationEvent.ShowLoading -> {
+                        ShowLoading -> {
                             fragment.binding.loading.setVisible()
                         }
                     }

@@ -16,7 +16,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import j3.a_2;
 
 /**
- * Final references to the views of the video generation screen. No lookup happens here, so every
+ * Final references to the views of the chat screen (layout fragment_box_chat). No lookup happens here, so every
  * view comes from the caller.
  */
 public final class VideoGenerationBinding implements a_2 {
@@ -25,104 +25,100 @@ public final class VideoGenerationBinding implements a_2 {
   /**
    * Declared as plain View, so a view of any type fits this parameter.
    */
-  public final View divider;
+  public final View adAppIcon;
 
-  public final FrameLayout attachContainer;
+  public final FrameLayout animAddPoint;
 
-  public final ImageView closeIcon;
+  public final ImageView avaCharacter;
 
-  public final ImageView ivFile;
+  public final ImageView back;
 
-  public final ImageView footerSettingIcon;
+  public final ImageView bg;
 
-  public final LinearLayout actionRowLeft;
+  public final LinearLayout bgCharacterInfo;
 
-  public final ConstraintLayout bottomBar;
+  public final ConstraintLayout valvaLio;
 
-  public final LinearLayout actionRowRight;
+  public final LinearLayout btnFloatingChat;
 
-  public final LinearLayout footerRow;
+  public final LinearLayout btnFloatingChat2;
 
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout character;
 
-  public final FrameLayout footerContainer;
+  public final FrameLayout containerBanner;
 
   /**
-   * Typed LinearLayout; the two Lottie views are lottieAnimationView and loadingAnimation.
+   * Typed LinearLayout; the two Lottie views are lottieAddPoint and lottieAnimationView.
    */
-  public final LinearLayout lottieGenerating;
+  public final LinearLayout containerBannerStatus;
 
-  public final TextView cancel;
+  public final TextView currentGem;
 
-  public final EditText inputText;
+  public final EditText edtChat;
 
-  public final FrameLayout micContainer;
+  public final FrameLayout frFloatingChat;
 
-  public final FrameLayout previewContainer;
+  public final FrameLayout frFloatingWatchAd;
 
-  public final LinearLayout suggestionCharacter;
+  public final LinearLayout gift;
 
-  public final FrameLayout progressContainer;
+  public final FrameLayout groupAnim;
 
-  public final ProgressBar progressBar;
+  public final ProgressBar hintsLoadingSpinner;
 
-  public final ImageView image;
+  public final ImageView imgEvent;
 
-  public final LinearLayout optionsLayout;
+  public final LinearLayout language;
 
-  public final FrameLayout sendContainer;
+  public final FrameLayout layoutHint;
 
-  public final FrameLayout mediaContainer;
+  public final FrameLayout layoutLevel;
 
-  public final TextView download;
+  public final TextView level;
 
-  public final TextView labelInputText;
+  public final TextView limitChat;
 
-  public final FrameLayout videoContainer;
+  public final FrameLayout loading;
+
+  public final LottieAnimationView lottieAddPoint;
 
   public final LottieAnimationView lottieAnimationView;
 
-  public final LottieAnimationView loadingAnimation;
+  public final LinearLayout memory;
 
-  public final LinearLayout messageLayout;
+  public final ImageView more;
 
-  public final ImageView messageImage;
+  public final TextView nameCharacter;
 
-  public final TextView remake;
+  public final LinearLayout photo;
 
-  public final LinearLayout messageListLayout;
+  public final RecyclerView rcvMessage;
 
-  public final RecyclerView messageListRecyclerView;
+  public final RecyclerView recyclerViewHints;
 
-  public final RecyclerView suggestionRecyclerView;
+  public final FrameLayout removeAds;
 
-  public final FrameLayout shareContainer;
+  public final LinearLayout scenario;
 
-  public final LinearLayout shareLayout;
+  public final ImageView send;
 
-  public final ImageView share;
+  public final LinearLayout shop;
 
-  public final LinearLayout speechLayout;
+  public final ImageView suggest;
 
-  public final ImageView speechIcon;
+  public final LinearLayout toolbar;
 
-  public final LinearLayout suggestionTextLayout;
+  public final TextView txtGift;
 
-  /**
-   * The six numbered suggestion fields take their number from parameter position. Reordering the
-   * last six arguments renumbers them without any compile error.
-   */
-  public final TextView txtSuggestionCharacter1;
+  public final TextView txtLanguage;
 
-  public final TextView txtSuggestionCharacter2;
+  public final TextView txtMemory;
 
-  public final TextView txtSuggestionCharacter3;
+  public final TextView txtPhoto;
 
-  public final TextView txtSuggestionCharacter4;
+  public final TextView txtPointIncrease;
 
-  public final TextView txtSuggestionCharacter5;
-
-  public final TextView txtSuggestionCharacter6;
+  public final TextView txtScenario;
 
   /**
    * Arguments are stored in declaration order, with no null check. The types repeat: eleven
@@ -130,73 +126,73 @@ public final class VideoGenerationBinding implements a_2 {
    * LottieAnimationView, and two ConstraintLayout besides the root. Swapping two of the same type
    * compiles but binds the wrong view.
    */
-  public VideoGenerationBinding(ConstraintLayout rootView, View divider,
-      FrameLayout attachContainer, ImageView closeIcon, ImageView ivFile,
-      ImageView footerSettingIcon, LinearLayout actionRowLeft,
-      ConstraintLayout bottomBar, LinearLayout actionRowRight, LinearLayout footerRow,
-      ConstraintLayout contentLayout, FrameLayout footerContainer,
-      LinearLayout lottieGenerating, TextView cancel, EditText inputText,
-      FrameLayout micContainer, FrameLayout previewContainer,
-      LinearLayout suggestionCharacter, FrameLayout progressContainer,
-      ProgressBar progressBar, ImageView image, LinearLayout optionsLayout,
-      FrameLayout sendContainer, FrameLayout mediaContainer, TextView download,
-      TextView labelInputText, FrameLayout videoContainer,
-      LottieAnimationView lottieAnimationView, LottieAnimationView loadingAnimation,
-      LinearLayout messageLayout, ImageView messageImage, TextView remake,
-      LinearLayout messageListLayout, RecyclerView messageListRecyclerView,
-      RecyclerView suggestionRecyclerView, FrameLayout shareContainer,
-      LinearLayout shareLayout, ImageView share, LinearLayout speechLayout,
-      ImageView speechIcon, LinearLayout suggestionTextLayout,
-      TextView txtSuggestionCharacter1, TextView txtSuggestionCharacter2,
-      TextView txtSuggestionCharacter3, TextView txtSuggestionCharacter4,
-      TextView txtSuggestionCharacter5, TextView txtSuggestionCharacter6) {
+  public VideoGenerationBinding(ConstraintLayout rootView, View adAppIcon,
+      FrameLayout animAddPoint, ImageView avaCharacter, ImageView back,
+      ImageView bg, LinearLayout bgCharacterInfo,
+      ConstraintLayout valvaLio, LinearLayout btnFloatingChat, LinearLayout btnFloatingChat2,
+      ConstraintLayout character, FrameLayout containerBanner,
+      LinearLayout containerBannerStatus, TextView currentGem, EditText edtChat,
+      FrameLayout frFloatingChat, FrameLayout frFloatingWatchAd,
+      LinearLayout gift, FrameLayout groupAnim,
+      ProgressBar hintsLoadingSpinner, ImageView imgEvent, LinearLayout language,
+      FrameLayout layoutHint, FrameLayout layoutLevel, TextView level,
+      TextView limitChat, FrameLayout loading,
+      LottieAnimationView lottieAddPoint, LottieAnimationView lottieAnimationView,
+      LinearLayout memory, ImageView more, TextView nameCharacter,
+      LinearLayout photo, RecyclerView rcvMessage,
+      RecyclerView recyclerViewHints, FrameLayout removeAds,
+      LinearLayout scenario, ImageView send, LinearLayout shop,
+      ImageView suggest, LinearLayout toolbar,
+      TextView txtGift, TextView txtLanguage,
+      TextView txtMemory, TextView txtPhoto,
+      TextView txtPointIncrease, TextView txtScenario) {
     this.rootView = rootView;
-    this.divider = divider;
-    this.attachContainer = attachContainer;
-    this.closeIcon = closeIcon;
-    this.ivFile = ivFile;
-    this.footerSettingIcon = footerSettingIcon;
-    this.actionRowLeft = actionRowLeft;
-    this.bottomBar = bottomBar;
-    this.actionRowRight = actionRowRight;
-    this.footerRow = footerRow;
-    this.contentLayout = contentLayout;
-    this.footerContainer = footerContainer;
-    this.lottieGenerating = lottieGenerating;
-    this.cancel = cancel;
-    this.inputText = inputText;
-    this.micContainer = micContainer;
-    this.previewContainer = previewContainer;
-    this.suggestionCharacter = suggestionCharacter;
-    this.progressContainer = progressContainer;
-    this.progressBar = progressBar;
-    this.image = image;
-    this.optionsLayout = optionsLayout;
-    this.sendContainer = sendContainer;
-    this.mediaContainer = mediaContainer;
-    this.download = download;
-    this.labelInputText = labelInputText;
-    this.videoContainer = videoContainer;
+    this.adAppIcon = adAppIcon;
+    this.animAddPoint = animAddPoint;
+    this.avaCharacter = avaCharacter;
+    this.back = back;
+    this.bg = bg;
+    this.bgCharacterInfo = bgCharacterInfo;
+    this.valvaLio = valvaLio;
+    this.btnFloatingChat = btnFloatingChat;
+    this.btnFloatingChat2 = btnFloatingChat2;
+    this.character = character;
+    this.containerBanner = containerBanner;
+    this.containerBannerStatus = containerBannerStatus;
+    this.currentGem = currentGem;
+    this.edtChat = edtChat;
+    this.frFloatingChat = frFloatingChat;
+    this.frFloatingWatchAd = frFloatingWatchAd;
+    this.gift = gift;
+    this.groupAnim = groupAnim;
+    this.hintsLoadingSpinner = hintsLoadingSpinner;
+    this.imgEvent = imgEvent;
+    this.language = language;
+    this.layoutHint = layoutHint;
+    this.layoutLevel = layoutLevel;
+    this.level = level;
+    this.limitChat = limitChat;
+    this.loading = loading;
+    this.lottieAddPoint = lottieAddPoint;
     this.lottieAnimationView = lottieAnimationView;
-    this.loadingAnimation = loadingAnimation;
-    this.messageLayout = messageLayout;
-    this.messageImage = messageImage;
-    this.remake = remake;
-    this.messageListLayout = messageListLayout;
-    this.messageListRecyclerView = messageListRecyclerView;
-    this.suggestionRecyclerView = suggestionRecyclerView;
-    this.shareContainer = shareContainer;
-    this.shareLayout = shareLayout;
-    this.share = share;
-    this.speechLayout = speechLayout;
-    this.speechIcon = speechIcon;
-    this.suggestionTextLayout = suggestionTextLayout;
-    this.txtSuggestionCharacter1 = txtSuggestionCharacter1;
-    this.txtSuggestionCharacter2 = txtSuggestionCharacter2;
-    this.txtSuggestionCharacter3 = txtSuggestionCharacter3;
-    this.txtSuggestionCharacter4 = txtSuggestionCharacter4;
-    this.txtSuggestionCharacter5 = txtSuggestionCharacter5;
-    this.txtSuggestionCharacter6 = txtSuggestionCharacter6;
+    this.memory = memory;
+    this.more = more;
+    this.nameCharacter = nameCharacter;
+    this.photo = photo;
+    this.rcvMessage = rcvMessage;
+    this.recyclerViewHints = recyclerViewHints;
+    this.removeAds = removeAds;
+    this.scenario = scenario;
+    this.send = send;
+    this.shop = shop;
+    this.suggest = suggest;
+    this.toolbar = toolbar;
+    this.txtGift = txtGift;
+    this.txtLanguage = txtLanguage;
+    this.txtMemory = txtMemory;
+    this.txtPhoto = txtPhoto;
+    this.txtPointIncrease = txtPointIncrease;
+    this.txtScenario = txtScenario;
   }
 
   /**

@@ -4,6 +4,7 @@ package com.google.android.gms.ads;
 
 public final class ResponseInfo {
     private final AdapterResponseInfo loadedAdapterResponseInfo;
+    private final android.os.Bundle responseExtras = new android.os.Bundle();
 
     public ResponseInfo(AdapterResponseInfo loadedAdapterResponseInfo) {
         this.loadedAdapterResponseInfo = loadedAdapterResponseInfo;
@@ -11,5 +12,10 @@ public final class ResponseInfo {
 
     public AdapterResponseInfo getLoadedAdapterResponseInfo() {
         return loadedAdapterResponseInfo;
+    }
+
+    /** The extras the ad source sent with its response; none come without an ad service. */
+    public android.os.Bundle getResponseExtras() {
+        return responseExtras;
     }
 }

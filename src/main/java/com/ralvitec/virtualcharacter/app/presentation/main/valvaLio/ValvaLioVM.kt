@@ -69,6 +69,10 @@ import app.valvalio.RequestImageTemp
 import app.valvalio.ValvaLioMode
 import app.valvalio.ValvaLioState
 import app.valvalio.HintsUiState
+import app.valvalio.LoadMediaCharacter
+import app.valvalio.ShowHeartEffect
+import app.valvalio.UnlockVideo
+import app.valvalio.handleValvaLioEvent
 
 import app.helpers.LanguageManager
 import app.helpers.SessionStore
@@ -232,7 +236,7 @@ class ValvaLioVM @Inject constructor(
                 onEvent(UnlockImage(c.id, c.link, gemCost))
             },
             onGoToUnlockVideoListener = { viewTarget, _, gemCost ->
-                onEvent(ValvaLioEvent.OpenLockedImage(c.id, c.link, gemCost, viewTarget))
+                onEvent(UnlockVideo(c.id, c.link, gemCost, viewTarget))
             }
         )
     }
@@ -433,7 +437,7 @@ class ValvaLioVM @Inject constructor(
     }
 
     suspend fun goToReport(idChat: Int? = null, idMessage: Long? = null) {
-        if (rxPreferences.isLogged()) {
+        if (rxPreferences.shouldShowLoginOnFirstChat()) {
             showLogin()
             return
         } else {
@@ -714,7 +718,7 @@ class ValvaLioVM @Inject constructor(
     }
 
     suspend fun unlockLevel(level: IntimacyLevel) {
-        if (rxPreferences.isLogged()) {
+        if (rxPreferences.shouldShowLoginOnFirstChat()) {
             showLogin()
             return
         }
@@ -939,15 +943,11 @@ class ValvaLioVM @Inject constructor(
 
     // Strings come from LanguageManager's context, so text follows the in-app language.
     val context: Context
-        get() = LanguageManager.getInstantLanguageContext(application)
+        get() = LanguageManager.attachLocale(application)
 
     fun onEvent(event: ValvaLioEvent) {
-        // Copy is handled here. Every other event is passed on to the collector of command.
         viewModelScope.launch {
-            when (event) {
-                is CopyMessage -> handleCopyMessageEvent(event)
-                else -> _command.send(event)
-            }
+            handleValvaLioEvent(event, this@ValvaLioVM)
         }
     }
 
@@ -967,7 +967,7 @@ class ValvaLioVM @Inject constructor(
     }
 
     suspend fun initData(idChat: Int, idCharacter: Int, chatFrom: String?) {
-        if (rxPreferences.isLogged()) {
+        if (rxPreferences.shouldShowLoginOnFirstChat()) {
             showLogin()
         }
         if (_state.value.isLoading) return
@@ -1030,7 +1030,7 @@ class ValvaLioVM @Inject constructor(
     }
 
     suspend fun sendGift(gift: GiftChat) {
-        if (rxPreferences.isLogged()) {
+        if (rxPreferences.shouldShowLoginOnFirstChat()) {
             showLogin()
             return
         }
@@ -1081,7 +1081,7 @@ class ValvaLioVM @Inject constructor(
     }
 
     suspend fun sendMessage(message: String, isFromHint: Boolean) {
-        if (rxPreferences.isLogged()) {
+        if (rxPreferences.shouldShowLoginOnFirstChat()) {
             showLogin()
             return
         }
@@ -1145,7 +1145,7 @@ class ValvaLioVM @Inject constructor(
     }
 
     suspend fun sendImage() {
-        if (rxPreferences.isLogged()) {
+        if (rxPreferences.shouldShowLoginOnFirstChat()) {
             showLogin()
             return
         }
@@ -1240,14 +1240,14 @@ class ValvaLioVM @Inject constructor(
 
 
     suspend fun sendHint() {
-        if (rxPreferences.isLogged()) {
+        if (rxPreferences.shouldShowLoginOnFirstChat()) {
             showLogin()
             return
         }
         _hintsState.update {
-            it.copy(isLoading = true)
+            it.copy(isShowing = true)
         }
-        if (hintsState.value.isDisabled) return
+        if (hintsState.value.isLoading) return
 
         val idChat = state.value.idChat
         if (idChat != null && idChat >= 0) {
@@ -1282,7 +1282,7 @@ class ValvaLioVM @Inject constructor(
     }
 
     suspend fun showShopGem() {
-        if (rxPreferences.isLogged()) {
+        if (rxPreferences.shouldShowLoginOnFirstChat()) {
             showLogin()
             return
         }
@@ -1314,7 +1314,7 @@ class ValvaLioVM @Inject constructor(
     }
 
     suspend fun goToLevelDialog() {
-        if (rxPreferences.isLogged()) {
+        if (rxPreferences.shouldShowLoginOnFirstChat()) {
             showLogin()
             return
         }
@@ -1349,12 +1349,12 @@ class ValvaLioVM @Inject constructor(
         // the request.
         if (oldSessionLevel < sessionLevel) {
             trackingEventBtnChat(eventName = "start_level_$sessionLevel")
-            _command.trySend(ValvaLioEvent.StartLevel(sessionLevel))
+            _command.trySend(ShowLevelUpAnimation(sessionLevel))
         }
 
         val newScoreWithOldScore = sessionScore - oldSessionScore
         if (newScoreWithOldScore > 2) {
-            _command.trySend(ShowLevelUpAnimation(newScoreWithOldScore))
+            _command.trySend(ShowHeartEffect(newScoreWithOldScore))
         }
     }
 
@@ -1384,7 +1384,7 @@ class ValvaLioVM @Inject constructor(
 
     suspend fun requestHistory(idChat: Int, idCharacter: Int, chatFrom: String?) {
         trackingLevelStart(idChat, idCharacter, chatFrom)
-        _command.send(ValvaLioEvent.LoadMedia(idChat, idCharacter))
+        _command.send(LoadMediaCharacter(idChat, idCharacter))
         // idChat is set before the history loads, so the session-detail collector in init starts
         // now.
         _state.update {
@@ -1435,7 +1435,7 @@ class ValvaLioVM @Inject constructor(
             )
         }
         // An empty history asks the character for an opening message, subject to the login check.
-        if (listMessage.isEmpty() && !rxPreferences.isLogged()) {
+        if (listMessage.isEmpty() && !rxPreferences.shouldShowLoginOnFirstChat()) {
             requestFirstMessage(idChat)
         }
     }
@@ -1492,7 +1492,7 @@ class ValvaLioVM @Inject constructor(
 
     fun setInteractionIntro(idChat: Int, interaction: Interaction) {
         // The intro interaction is stored under a key per chat. Reads default to None.
-        rxPreferences.putString("InteractionIntro$idChat", Interaction.run { interaction.toStr() })
+        rxPreferences.saveString("InteractionIntro$idChat", Interaction.run { interaction.toStr() })
         interactionIntro.update {
             interaction
         }
