@@ -18,7 +18,7 @@ class ChatStateLoader(private val type: Int, private val vm: ValvaLioVM) {
         val flow: Flow<Any?> = when (type) {
             0 -> {
                 sessionId?.let {
-                    vm.flowCharacterByIdUC.execute(sessionId)
+                    vm.flowCharacterByIdUC(sessionId)
                 } ?: flowOf(null)
             }
             else -> {

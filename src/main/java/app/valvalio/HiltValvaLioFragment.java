@@ -13,7 +13,7 @@ import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.ValvaLioFrag
 import app.di.ViewWithFragmentComponentImpl;
 import app.helpers.SessionStore;
 import app.ui.bottomsheet.BaseFragment;
-import app.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;

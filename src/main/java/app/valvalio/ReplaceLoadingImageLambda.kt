@@ -30,7 +30,7 @@ class ReplaceLoadingImageLambda(private val it: ValvaLioVM, private val idTime: 
             }
         )
         // The session id is passed as both the first and second argument.
-        it.unlockMediaUC.execute(sessionIdForLink, sessionIdForLink, MediaTypeLocal.PHOTO)
+        it.unlockMediaUC.cacheMediaFile(sessionIdForLink, sessionIdForLink, MediaTypeLocal.PHOTO)
         if (plusMessage != 0) it.upLevelUnlockImage()
         it._state.update { it.copy(listMessage = newList) }
         it._command.trySend(ShowCharacterCommand(link ?: "", sessionIdForLink))

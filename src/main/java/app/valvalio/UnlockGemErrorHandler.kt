@@ -14,7 +14,7 @@ class UnlockGemErrorHandler(private val type: Int, private val vm: ValvaLioVM, p
                 vm.loadHistoryLocal(plusMessage)
             }
             else -> {
-                vm.plusGemUseCase.execute(plusMessage, "ValvaLioFragment", "error")
+                vm.plusGemUseCase(plusMessage, "ValvaLioFragment", "error")
                 vm._command.send(
                     UnitResult(
                         vm.context.getString(R.string.failed_to_unlock_level_please_try_again)

@@ -16,7 +16,7 @@ fun unlockImageCoroutine(viewModel: ValvaLioVM, gemCost: Int, idMessage: Long, u
     // Returns before any charge when the chat id or the character is missing, so nothing is spent.
     val id = viewModel.state.value.idChat ?: return
     val character = viewModel.state.value.characterDetail?.character ?: return
-    viewModel.minusGemUseCase.execute(gemCost, "ValvaLioFragment", "Unlock Photo")
+    viewModel.minusGemUseCase(gemCost, "ValvaLioFragment", "Unlock Photo")
     val repository = viewModel.userRepository as ChatRepositoryImpl
     // Each callback rebuilds the list from the current state and puts the new item at the loading
     // item's index, so message order is kept.
@@ -55,7 +55,7 @@ fun unlockImageCoroutine(viewModel: ValvaLioVM, gemCost: Int, idMessage: Long, u
                 id = imageId
             ))
         )
-        viewModel.plusGemUseCase.execute(gemCost, "ValvaLioFragment", "error")
+        viewModel.plusGemUseCase(gemCost, "ValvaLioFragment", "error")
         viewModel._command.send(ShowToast(viewModel.context.getString(R.string.failed_to_unlock_image_please_try_again)))
         viewModel._state.update {
             it.copy(

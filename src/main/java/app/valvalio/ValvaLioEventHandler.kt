@@ -112,7 +112,7 @@ suspend fun handleValvaLioEvent(event: ValvaLioEvent, viewModel: ValvaLioVM) {
             if (isLoading) {
                 return
             }
-            val currentGem = viewModel.currentGemUseCase.repository.gemBalance.value
+            val currentGem = viewModel.currentGemUseCase().value
             val unlockCost = event.unlockCost
 
             // A balance exactly equal to the cost is enough to continue.
@@ -134,7 +134,7 @@ suspend fun handleValvaLioEvent(event: ValvaLioEvent, viewModel: ValvaLioVM) {
                 viewModel.showLogin()
                 return
             }
-            viewModel.updateInteractionMessageCacheUC.execute(event.idMessage, Interaction.None)
+            viewModel.updateInteractionMessageCacheUC.saveInteraction(event.idMessage, Interaction.None)
             return
         }
         is LikeMessage -> {
@@ -148,7 +148,7 @@ suspend fun handleValvaLioEvent(event: ValvaLioEvent, viewModel: ValvaLioVM) {
                 if (idCharacter != null) {
                     // The cache is marked Liked before the refresh, so the refreshed UI shows the
                     // new state.
-                    viewModel.updateInteractionMessageCacheUC.execute(event.idMessage, Interaction.Liked)
+                    viewModel.updateInteractionMessageCacheUC.saveInteraction(event.idMessage, Interaction.Liked)
                     viewModel._command.send(ShowLikeAnimation)
                     // The level defaults to 1 and the score to 0 while the session detail is not
                     // loaded.
@@ -237,14 +237,14 @@ suspend fun handleValvaLioEvent(event: ValvaLioEvent, viewModel: ValvaLioVM) {
                 viewModel.showLogin()
                 return
             }
-            val currentBalance = viewModel.currentGemUseCase.repository.gemBalance.value
+            val currentBalance = viewModel.currentGemUseCase().value
             val price = event.gemUnlock
 
             // Gems are deducted before the unlock call, and the link is passed as both arguments.
             if (currentBalance >= price) {
-                viewModel.minusGemUseCase.execute(amount = price, source = "ValvaLioFragment", itemName = "Unlock Photo")
+                viewModel.minusGemUseCase(price, "ValvaLioFragment", "Unlock Photo")
                 // Unlock the photo, then send the command to the UI to show its preview
-                viewModel.unlockMediaUC.execute(event.link, event.link, MediaTypeLocal.PHOTO)
+                viewModel.unlockMediaUC.cacheMediaFile(event.link, event.link, MediaTypeLocal.PHOTO)
                 // The avatar falls back to an empty string when the session detail is missing.
                 val characterAvatar = viewModel.state.value.chatSessionDetail?.character?.imageLink ?: ""
                 viewModel._command.trySend(ShowPreview(characterAvatar, event.link))
@@ -256,7 +256,7 @@ suspend fun handleValvaLioEvent(event: ValvaLioEvent, viewModel: ValvaLioVM) {
             return
         }
         is RewardAdEvent -> {
-            viewModel.rewardAdTaskRewardUseCase.execute("FAB Chat")
+            viewModel.rewardAdTaskRewardUseCase("FAB Chat")
             return
         }
         is OpenMedia -> {

@@ -81,7 +81,7 @@ class ValvaLioEventSink(val fragment: ValvaLioFragment, val kind: Int) : FlowCol
                                 // container.
                                 fragment.binding.frFloatingChat.removeAllViews()
                                 val floatingChatView = FloatingChatView(fragment.requireActivity())
-                                floatingChatView.setOnClose(ValvaLioFragmentCallback(fragment, 8))
+                                floatingChatView.setOnClose(ValvaLioCallback(fragment, 8))
                                 fragment.binding.frFloatingChat.addView(floatingChatView)
                             } catch (e: Exception) {
                                 // If building the floating view fails, the container is hidden
@@ -98,7 +98,7 @@ class ValvaLioEventSink(val fragment: ValvaLioFragment, val kind: Int) : FlowCol
                         try {
                             fragment.binding.frFloatingWatchAd.removeAllViews()
                             val rewardAdView = FloatingRewardAdView(fragment.requireActivity())
-                            rewardAdView.setOnClose(ValvaLioFragmentCallback(fragment, 9))
+                            rewardAdView.setOnClose(ValvaLioCallback(fragment, 9))
                             fragment.binding.frFloatingWatchAd.addView(rewardAdView)
                         } catch (e: Exception) {
                             // A failure while building the reward view hides its container, as in
@@ -212,10 +212,10 @@ class ValvaLioEventSink(val fragment: ValvaLioFragment, val kind: Int) : FlowCol
                         }
                         is ShowShopGemDialog -> {
                             navEvent.message?.let { i_2.C(fragment, it) }
-                            (fragment.requireActivity() as MainActivity).showShopGemDialog(
+                            (fragment.requireActivity() as MainActivity).showSolleTix(
                                 navEvent.placement,
                                 navEvent.triggerType,
-                                ValvaLioFragmentCallback(fragment, 10)
+                                ValvaLioCallback(fragment, 10)
                             )
                         }
 
@@ -358,8 +358,8 @@ class ValvaLioEventSink(val fragment: ValvaLioFragment, val kind: Int) : FlowCol
 
                             val popupMenu = PopupMenuHelper(0)
                             popupMenu.context = context
-                            popupMenu.reportCallback = ValvaLioFragmentCallback(fragment, 11)
-                            popupMenu.deleteCallback = ValvaLioFragmentCallback(fragment, 12)
+                            popupMenu.reportCallback = ValvaLioCallback(fragment, 11)
+                            popupMenu.deleteCallback = ValvaLioCallback(fragment, 12)
 
                             // Close a menu that is still open before building a new one
                             val openWindow = popupMenu.popupWindow as PopupWindow?
@@ -483,7 +483,7 @@ class ValvaLioEventSink(val fragment: ValvaLioFragment, val kind: Int) : FlowCol
                     fragment.binding.recyclerViewHints.setVisible()
                 }
                 // Hints are pushed to the adapter whether or not loading is in progress.
-                fragment.suggestChatAdapter.updateHints(state5.hints)
+                fragment.suggestChatAdapter.submitList(state5.hints)
                 // The whole hint row follows isShowing, independently of isLoading.
                 if (state5.isShowing) {
                     fragment.binding.layoutHint.setVisible()

@@ -117,7 +117,7 @@ class ChatAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 // "SciFi".
                 val tagName = tag.name.replace(Regex("[^A-Za-z0-9\\s]"), "")
                 val binding = tagHolder.binding
-                val tagView = binding.label as AppCompatTextView
+                val tagView = binding.numGems as AppCompatTextView
                 tagView.text = tagName
                 // Pick the tag background from the adapter position, wrapping every five items
                 val colorIndex =
@@ -145,7 +145,7 @@ class ChatAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     4 -> tagView.setBackgroundResource(R.drawable.bg_item_tag_5)
                     5 -> tagView.setBackgroundResource(R.drawable.bg_item_tag_6)
                 }
-                (binding.container as ConstraintLayout).setOnClickListener(ClickDispatcher(3, tagHolder, tag))
+                (binding.root as ConstraintLayout).setOnClickListener(ClickDispatcher(3, tagHolder, tag))
             }
 
             else -> {
@@ -155,8 +155,8 @@ class ChatAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 val binding = suggestHolder.binding
                 // Card clicks go through ClickDispatcher kind 5, which receives the adapter rather
                 // than the holder.
-                binding.textView.text = suggest
-                (binding.card as CardView).setOnClickListener(ClickDispatcher(5, suggestHolder.adapter, suggest))
+                binding.label.text = suggest
+                (binding.container as CardView).setOnClickListener(ClickDispatcher(5, suggestHolder.adapter, suggest))
             }
         }
 

@@ -14,6 +14,6 @@ class PersonaTagViewHolder(
     val binding : GemsBinding ,
     onClick: DispatchLambda?
 ) :
-    RecyclerView.ViewHolder(binding.container as ConstraintLayout) {
+    RecyclerView.ViewHolder(binding.root as ConstraintLayout) {
     val onClick: l? = onClick
 }

@@ -30,7 +30,7 @@ public class LoadMediaSuspendLambda(
             } ?: flowOf(false)
         } else {
             t?.let { characterDetailId ->
-                viewModel.flowCharacterByIdUC.execute(characterDetailId)
+                viewModel.flowCharacterByIdUC(characterDetailId)
             } ?: flowOf(CharacterDetailEvent.UnknownFailure())
         }
         flowCollector.emitAll(flow)

@@ -30,7 +30,7 @@ public class UnlockMediaAction(
             }
             // Gems are deducted before the load is requested. The charge uses the constructor's
             // gemUnlock, while the event carries the media's own gemUnlock.
-            viewModel.minusGemUseCase.execute(gemUnlock, "ValvaLioFragment", nameGemSpent)
+            viewModel.minusGemUseCase(gemUnlock, "ValvaLioFragment", nameGemSpent)
             viewModel.onEvent(LoadMediaEvent(media.index, idCharacter, media.gemUnlock, media.type))
         }
 

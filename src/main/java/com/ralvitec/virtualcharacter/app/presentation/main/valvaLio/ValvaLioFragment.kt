@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.viewbinding.ViewBinding
-import b3.ConfigValueProvider
+import app.floating.HolidayEvents
 import com.airbnb.lottie.LottieAnimationView
 import com.ralvitec.virtualcharacter.app.R
 import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.media_character.MediaCharacterDialog
@@ -36,11 +36,10 @@ import com.core.adslib.sdk.ads.admob.RewardAdUtils
 import com.core.adslib.sdk.ads.tracking.event.Tracking
 import com.google.android.gms.internal.play_billing.f2_2
 import com.xwray.groupie.GroupieAdapter
-import d4.g_2
 import dagger.hilt.android.AndroidEntryPoint
 import h9.SuggestChatAdapter
 import app.main.handlers.FloatingDragListener
-import app.coroutines3.ValvaLioStateCollector
+import app.coroutines3.OnboardFragmentInjectionTarget
 import app.valvalio.AnimationHideTask
 import app.valvalio.BoxAnimatorListener
 import app.valvalio.ValvaLioCallback
@@ -60,7 +59,8 @@ import app.valvalio.MediaClickCallback
 import app.helpers.SessionStore
 import kotlin.jvm.internal.Ref
 import app.interop.ClickExtensions
-import om.CloseUtils
+import utils.CloseUtils
+import kotlinx.coroutines.CoroutineScope
 import app.ui.ViewHelper
 import app.ui.binding.VideoGenerationBinding
 
@@ -72,9 +72,9 @@ class ValvaLioFragment : HiltValvaLioFragment<VideoGenerationBinding>() {
      * Read on first access and cast to Number, so an argument of another type throws at that
      * point.
      */
-    val characterId = lazy(ValvaLioFragmentCallback(this, 1))
-    val levelId = lazy(ValvaLioFragmentCallback(this, 4))
-    val playType = lazy(ValvaLioFragmentCallback(this, 7))
+    val characterId = lazy(ValvaLioCallback(this, 1))
+    val levelId = lazy(ValvaLioCallback(this, 4))
+    val playType = lazy(ValvaLioCallback(this, 7))
     var isShowProfile = false
     val valvaLioVm: ValvaLioVM by viewModels()
     /**
@@ -92,7 +92,7 @@ class ValvaLioFragment : HiltValvaLioFragment<VideoGenerationBinding>() {
 
     private val languageUserBroadcast = LanguageUserBroadcast()
 
-    private val hasCharacterSkin = lazy(ConfigValueProvider(8))
+    private val hasCharacterSkin = lazy { HolidayEvents.isHolidayEventActive() }
 
     /**
      * Throws if the config provider yields anything other than a Boolean.
@@ -108,11 +108,10 @@ class ValvaLioFragment : HiltValvaLioFragment<VideoGenerationBinding>() {
             val h = fragment.handler
             // A resource id of 0 means no animation, so nothing is cancelled or shown.
             if (animationRes == 0) return
-            fragment.binding.lottieAnimationView.c()
+            fragment.binding.lottieAnimationView.cancelAnimation()
             // Listeners are removed before a new one is added below on the same object, so
             // repeated calls never stack listeners from earlier animations.
-            fragment.binding.lottieAnimationView.e.b
-                .removeAllListeners()
+            fragment.binding.lottieAnimationView.removeAllAnimatorListeners()
             // Clears every pending task on the fragment's handler, including the hide task of an
             // earlier call, so only the latest animation is hidden on schedule.
             h.removeCallbacksAndMessages(null)
@@ -120,29 +119,22 @@ class ValvaLioFragment : HiltValvaLioFragment<VideoGenerationBinding>() {
 
             fragment.binding.lottieAnimationView.run {
                 val animationView = this
-                val animator =
-                    animationView.e
                 // Thiết lập animation
                 setAnimation(animationRes)
 
-                // Thêm option vào danh sách lottie feature options
-                k
-                    .add(g_2.PLAY_OPTION)
-
                 // Bắt đầu animation
-
-                animator.j()
+                playAnimation()
                 // The hide task runs 3000 ms after this start unless a later call or onDestroyView
                 // clears the handler first.
                 h.postDelayed(AnimationHideTask(0, animationView, fragment), 3000L)
 
                 val listener = BoxAnimatorListener(0, animationView, fragment)
-                animator.b.addListener(listener)
+                addAnimatorListener(listener)
             }
         }
     }
 
-    override fun inflateBinding(inflater: LayoutInflater): ViewBinding {
+    override fun inflateBinding(inflater: LayoutInflater): VideoGenerationBinding {
         val v = inflater.inflate(R.layout.fragment_box_chat, null, false)
 
         // Stops at the first missing view and reports its resource name.
@@ -290,7 +282,7 @@ class ValvaLioFragment : HiltValvaLioFragment<VideoGenerationBinding>() {
 
     override fun setupRecyclerViews() {
         with(binding) {
-            suggestChatAdapter = SuggestChatAdapter(ValvaLioCallback(this@ValvaLioFragment, 1))
+            suggestChatAdapter = SuggestChatAdapter(ValvaLioFragmentCallback(this@ValvaLioFragment, 1))
             recyclerViewHints.adapter = suggestChatAdapter
             rcvMessage.apply {
                 adapter = messageAdapter
@@ -311,22 +303,22 @@ class ValvaLioFragment : HiltValvaLioFragment<VideoGenerationBinding>() {
 
     override fun setupListeners() {
         with(binding) {
-            ClickExtensions.setSafeClick(back, ValvaLioClickListener(this@ValvaLioFragment, 8))
-            ClickExtensions.setSafeClick(character, ValvaLioClickListener(this@ValvaLioFragment, 2))
-            ClickExtensions.setSafeClick(layoutLevel, ValvaLioClickListener(this@ValvaLioFragment, 3))
-            ClickExtensions.setSafeClick(more, ValvaLioClickListener(this@ValvaLioFragment, 4))
+            ClickExtensions.setClickListener(back, ValvaLioClickListener(this@ValvaLioFragment, 8))
+            ClickExtensions.setClickListener(character, ValvaLioClickListener(this@ValvaLioFragment, 2))
+            ClickExtensions.setClickListener(layoutLevel, ValvaLioClickListener(this@ValvaLioFragment, 3))
+            ClickExtensions.setClickListener(more, ValvaLioClickListener(this@ValvaLioFragment, 4))
             edtChat.addTextChangedListener(InputTextWatcher(this@ValvaLioFragment, 0))
             edtChat.setOnFocusChangeListener(FocusChangeListener(this@ValvaLioFragment, 0))
             edtChat.setOnEditorActionListener(EditorActionListener(this@ValvaLioFragment, this))
-            ClickExtensions.setSafeClick(send, ValvaLioClickListener2(this@ValvaLioFragment, this, 0))
-            ClickExtensions.setSafeClick(photo, ValvaLioClickListener(this@ValvaLioFragment, 5))
-            ClickExtensions.setSafeClick(gift, ValvaLioClickListener(this@ValvaLioFragment, 6))
-            ClickExtensions.setSafeClick(scenario, ValvaLioClickListener(this@ValvaLioFragment, 7))
-            ClickExtensions.setSafeClick(language, ValvaLioClickListener(this@ValvaLioFragment, 9))
-            ClickExtensions.setSafeClick(suggest, ValvaLioClickListener2(this@ValvaLioFragment, this, 1))
-            ClickExtensions.setSafeClick(shop, ValvaLioClickListener(this@ValvaLioFragment, 10))
+            ClickExtensions.setClickListener(send, ValvaLioClickListener2(this@ValvaLioFragment, this, 0))
+            ClickExtensions.setClickListener(photo, ValvaLioClickListener(this@ValvaLioFragment, 5))
+            ClickExtensions.setClickListener(gift, ValvaLioClickListener(this@ValvaLioFragment, 6))
+            ClickExtensions.setClickListener(scenario, ValvaLioClickListener(this@ValvaLioFragment, 7))
+            ClickExtensions.setClickListener(language, ValvaLioClickListener(this@ValvaLioFragment, 9))
+            ClickExtensions.setClickListener(suggest, ValvaLioClickListener2(this@ValvaLioFragment, this, 1))
+            ClickExtensions.setClickListener(shop, ValvaLioClickListener(this@ValvaLioFragment, 10))
 
-            ClickExtensions.setSafeClick(removeAds, ValvaLioClickListener(this@ValvaLioFragment, 0))
+            ClickExtensions.setClickListener(removeAds, ValvaLioClickListener(this@ValvaLioFragment, 0))
             setupFloatingButton(btnFloatingChat)
             setupFloatingButton(btnFloatingChat2)
             val detector = GestureDetector(requireContext(), ConsumeSingleTapListener())
@@ -345,13 +337,13 @@ class ValvaLioFragment : HiltValvaLioFragment<VideoGenerationBinding>() {
                 viewLifecycleOwner,
                 ValvaLioResultListener(this@ValvaLioFragment, 1),
             )
-            languageUserBroadcast.onLanguageUpdate = ValvaLioFragmentCallback(this@ValvaLioFragment, 0)
-            ClickExtensions.setSafeClick(memory, ValvaLioClickListener(this@ValvaLioFragment, 1))
+            languageUserBroadcast.onLanguageUpdate = ValvaLioCallback(this@ValvaLioFragment, 0)
+            ClickExtensions.setClickListener(memory, ValvaLioClickListener(this@ValvaLioFragment, 1))
         }
     }
 
     override fun setupRootTransition() {
-        ViewHelper.attachViewCallback(binding.root, ValvaLioCallback(this, 0))
+        ViewHelper.attachViewCallback(binding.root, ValvaLioFragmentCallback(this, 0))
     }
 
     override fun loadAds() {
@@ -382,7 +374,7 @@ class ValvaLioFragment : HiltValvaLioFragment<VideoGenerationBinding>() {
     val handler = Handler(Looper.getMainLooper())
 
     override fun observeState() {
-        CloseUtils.launchInLifecycle(this, ValvaLioStateCollector(1, this, null))
+        CloseUtils.launchInLifecycle(this, OnboardFragmentInjectionTarget(1, this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -398,7 +390,7 @@ class ValvaLioFragment : HiltValvaLioFragment<VideoGenerationBinding>() {
         previewImageDialog = null
         // Sent with an empty bundle every time the view is destroyed, not only when the user
         // presses back.
-        CloseUtils.sendFragmentResult(
+        om.b_2.z(
             Bundle(0),
             this,
             "key_show_offer_back_chat",

@@ -73,6 +73,7 @@ import app.valvalio.LoadMediaCharacter
 import app.valvalio.ShowHeartEffect
 import app.valvalio.UnlockVideo
 import app.valvalio.handleValvaLioEvent
+import app.valvalio.unlockImageCoroutine
 
 import app.helpers.LanguageManager
 import app.helpers.SessionStore
@@ -1298,7 +1299,7 @@ class ValvaLioVM @Inject constructor(
 
     fun requestImageTemp(idMessage: Long, unlockCost: Int, level: Int, isTrackingUserSend: Boolean = false) {
         viewModelScope.launch {
-            unlockMediaUC(idMessage, unlockCost, level, isTrackingUserSend)
+            unlockImageCoroutine(this@ValvaLioVM, unlockCost, idMessage, isTrackingUserSend, level)
         }
     }
 

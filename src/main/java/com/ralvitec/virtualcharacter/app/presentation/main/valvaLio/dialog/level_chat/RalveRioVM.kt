@@ -48,7 +48,7 @@ class RalveRioVM @Inject constructor(
             // Only the first emission of each stream is used, so later changes appear only when
             // loadInitialData runs again.
             val levelsWithStatus = userRepository.streamAllIntimacyLevels().firstOrNull() ?: emptyList()
-            val sessionDetail = getChatSessionDetailCacheUC.execute(chatId).firstOrNull()
+            val sessionDetail = getChatSessionDetailCacheUC(chatId).firstOrNull()
             val characterDetail = getCharacterByIdUC.getCharacterByIdDetail(characterId).firstOrNull()
 
             // If either detail is missing, the placeholders stay and only isLoading is cleared.

@@ -18,6 +18,9 @@ import app.coroutines2.f2_2
 import app.coroutines2.y1_2
 
 import view.reward.FabHidden
+import view.reward.FabHoliday
+import view.reward.FabState
+import view.reward.FabWatchAd
 
 import app.login2.LoginRepositoryHolder
 
@@ -105,10 +108,10 @@ class MediaCharacterVM @Inject constructor(
     }.stateIn(viewModelScope, y1_2.a, false)
 
     /**
-     * The FAB shows only when both the reward flag and the event flag are true.
+     * The holiday button while the event flag is on, else the reward-ad button while its flag is on.
      */
     val showFab = showFabRewardAd.combine(showFabEvent) { reward, event ->
-        reward && event
+        if (event) FabHoliday else if (reward) FabWatchAd else FabHidden
     }.stateIn(viewModelScope, f2_2(), FabHidden)
 
     /**
