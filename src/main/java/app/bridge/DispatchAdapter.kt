@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package app.bridge
 
 import android.app.Application
@@ -10,92 +12,81 @@ import android.view.animation.DecelerateInterpolator
 
 import androidx.fragment.app.i0_2
 
-import app.accessibility.ViewCommand
-import app.actionmenu.ActionMenuHost
-import app.annotations.Annotations
-import app.appcompat.WindowDelegate
+import androidx.core.view.accessibility.AccessibilityViewCommand as ViewCommand
+import androidx.appcompat.widget.ActionMenuPresenter as ActionMenuHost
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
+import androidx.appcompat.app.AppCompatDelegateImpl as WindowDelegate
 import app.appholder.ApplicationHolder
-import app.binaryclass.ForYouUiState
-import app.binaryclass.FragmentComponentEntry
-import app.callbridge.CallAdapterBridge
-import app.callbridge.CallFuture
-import app.callbridge.PendingCall
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArgumentVisitor as ForYouUiState
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArrayArgumentVisitor as FragmentComponentEntry
+import retrofit2.CallAdapter as CallAdapterBridge
+import retrofit2.Call as PendingCall
 import app.cardsettings.SwipeSetting
 import app.cardstack.CardSwipeDirection
-import app.constants.ClassLiteralValue
-import app.continuation.SuspendedCall
-import app.core.SubscriptionState
-import app.coroutines2.FlowFactory
-import app.coroutines2.MutableStateFlow
-import app.coroutines3.AccessViewportHint
-import app.coroutines3.DialogSubscriptionAndTopUpBinding
-import app.coroutines3.PageFetcherSnapshot
-import app.coroutines3.ViewportHint
-import app.datastore.ValvaLioEvent
-import app.datastore.ErrorInfo
-import app.datastore.FailureResult
-import app.datastore.ResultWrapper
-import app.datastore.UnsetState
-import app.descriptorbase.BaseFunctionDescriptor
-import app.descriptorimpl.FunctionDescriptorImpl
-import app.descriptors.CallableKind
-import app.descriptors.ClassDescriptor
-import app.descriptors.DeclarationDescriptor
-import app.descriptors.DescriptorCopyBuilder
-import app.descriptors.FunctionDescriptor
-import app.descriptors.UnitResult
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue
+import kotlinx.coroutines.CancellableContinuation as SuspendedCall
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaClass as SubscriptionState
+import kotlinx.coroutines.flow.MutableStateFlow
+import androidx.paging.PageFetcherSnapshot
+import androidx.paging.ViewportHint
+import androidx.datastore.core.State as ValvaLioEvent
+import androidx.datastore.core.Data as ErrorInfo
+import androidx.datastore.core.ReadException as FailureResult
+import androidx.datastore.core.Final as ResultWrapper
+import androidx.datastore.core.UnInitialized as UnsetState
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor as BaseFunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.FunctionDescriptorImpl
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor.Kind as CallableKind
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.Modality as UnitResult
 import app.di.EmptyComponentImpl
-import app.dispatch.DispatchHandler
-import app.gmsbase.ConnectionHandler
-import app.gmsbase.ServiceClient
+import com.google.android.gms.common.api.internal.RemoteCall as ConnectionHandler
+import com.google.android.gms.common.internal.BaseGmsClient as ServiceClient
 import app.interop.DispatchHolder
-import app.javacache.JavaResolverCache
-import app.javaresolve.PackageFragmentProvider
-import app.lazyjava.LazyJavaPackageFragment
-import app.loader.BoundedCache
-import app.loader.CachedLoader
-import app.loader.Loader
-import app.loader.LoaderFactory
-import app.loader.LoaderRegistry
-import app.loader.ModelCache
-import app.lookup.LookupLocation
-import app.menu.MenuCallback
-import app.menu.MenuModel
-import app.menu.SubMenuModel
-import app.metadata.MetadataVersion
-import app.metadatareader.MetadataHeaderReader
-import app.metadatareader.StringArrayVisitor
-import app.names.ClassId
-import app.names.FqName
-import app.names.Name
+import kotlin.reflect.jvm.internal.impl.load.java.components.JavaResolverCache
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaPackageFragmentProvider as PackageFragmentProvider
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaPackageFragment
+import com.bumptech.glide.load.model.ModelCache as BoundedCache
+import com.bumptech.glide.load.model.stream.HttpGlideUrlLoader as CachedLoader
+import com.bumptech.glide.load.model.ModelLoader as Loader
+import com.bumptech.glide.load.model.ModelLoaderFactory as LoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory as LoaderRegistry
+import com.bumptech.glide.load.model.ModelCache
+import kotlin.reflect.jvm.internal.impl.incremental.components.NoLookupLocation as LookupLocation
+import androidx.appcompat.view.menu.MenuPresenter.Callback as MenuCallback
+import androidx.appcompat.view.menu.MenuBuilder as MenuModel
+import androidx.appcompat.view.menu.SubMenuBuilder as SubMenuModel
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.MetadataVersion
+import kotlin.reflect.jvm.internal.impl.load.kotlin.header.ReadKotlinClassHeaderAnnotationVisitor as MetadataHeaderReader
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.name.FqName
+import kotlin.reflect.jvm.internal.impl.name.Name
 import app.provider.ApplicationWrapper
 import app.provider.CreateChatEvent
 import app.provider.UnlockGemEvent
-import app.reflectclass.ReflectBinaryClass
-import app.remote.ParcelWriter
-import app.remote.RemoteClient
-import app.remote.RemoteClientOptions
-import app.remote.RemoteService
-import app.remote.TaskResultCallback
-import app.request.RequestPayload
-import app.shape.AdjustedCornerSize
-import app.shape.CornerInsetProvider
-import app.shape.CornerSize
-import app.shape.PurchaseResult
-import app.shape.RelativeCornerSize
-import app.typetoken.TypeHolder
-import app.types.MemberIterator
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.components.ReflectKotlinClass as ReflectBinaryClass
+import com.google.android.gms.auth.api.identity.GetSignInIntentRequest as RequestPayload
+import com.google.android.gms.common.internal.BaseGmsClient as RemoteClient
+import com.google.android.gms.internal.`auth-api`.zban as TaskResultCallback
+import com.google.android.gms.internal.`auth-api`.zbat as RemoteClientOptions
+import com.google.android.gms.internal.`auth-api`.zbc as ParcelWriter
+import com.google.android.gms.internal.`auth-api`.zbv as RemoteService
+import com.google.android.material.shape.AdjustedCornerSize
+import com.google.android.material.shape.MaterialShapeDrawable as CornerInsetProvider
+import com.google.android.material.shape.CornerSize
+import com.google.android.material.shape.ShapeAppearanceModel.CornerSizeUnaryOperator as PurchaseResult
+import com.google.android.material.shape.RelativeCornerSize
+import kotlin.reflect.jvm.internal.impl.types.KotlinType as MemberIterator
 import app.ui.ViewHelper
-import app.viewcompat.InsetsCompat
-import app.viewcompat.InsetsListener
-import app.viewcompat.ViewTagStore
-import app.visibility.DescriptorVisibility
+import androidx.core.view.WindowInsetsCompat as InsetsCompat
+import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
+import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibility
 
 import com.facebook.appevents.AppEventsLoggerImpl
-import com.facebook.m0_2
+import com.facebook.FacebookSdk
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
-import com.google.android.gms.internal.ads.ts
-import com.google.android.gms.internal.measurement.j4_2
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -114,12 +105,13 @@ import java.util.HashMap
 import java.util.concurrent.ConcurrentHashMap
 
 import org.json.JSONException
+import com.google.android.gms.auth.api.signin.internal.Storage as SignInStorage
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.components.ReflectJavaClassFinderKt
 
 // One class serving many callbacks; `kind` selects which role an instance plays.
 class DispatchAdapter
-    : LoaderFactory,
-        ConnectionHandler,
-        TypeHolder,
+    : LoaderFactory<Any?, Any?>,
+        ConnectionHandler<Any, Any>,
         ServiceComponentBuilder,
         PurchaseResult,
         InsetsListener,
@@ -127,10 +119,9 @@ class DispatchAdapter
         ViewCommand,
         MenuCallback,
         OnCompleteListener<Any>,
-        com.google.android.gms.common.api.internal.k_2,
-        DescriptorCopyBuilder,
+        com.bumptech.glide.load.Option.CacheKeyUpdater<Any>,
         ForYouUiState,
-        CallAdapterBridge,
+        CallAdapterBridge<Any?, Any>,
         CreateChatEvent {
 
     // kind picks the role an instance plays and decides what delegate holds. Each method casts
@@ -143,7 +134,7 @@ class DispatchAdapter
         kind = i
     }
 
-    override fun buildDescriptor(): FunctionDescriptor = delegate as FunctionDescriptorImpl
+    fun buildDescriptor(): FunctionDescriptor = delegate as FunctionDescriptorImpl
 
     constructor(o: Any?, i: Int) {
         kind = i
@@ -166,20 +157,20 @@ class DispatchAdapter
     constructor(context: Context, i: Int) {
         kind = i
         if (i == 5) {
-            delegate = AppEventsLoggerImpl(context, null as String?)
+            delegate = AppEventsLoggerImpl(context, null, null)
         } else {
             val storage = SignInStorage.getInstance(context)
             delegate = storage
-            storage.loadSavedAccount()
-            val defaultGoogleSignInAccount = storage.getFromStore("defaultGoogleSignInAccount")
+            storage.getSavedDefaultGoogleSignInAccount()
+            val defaultGoogleSignInAccount = storage.zaa("defaultGoogleSignInAccount")
             // Stored options are read only when a default account is recorded. Their key is built
             // from "googleSignInOptions" and that account, and unparseable JSON is ignored.
             if (!TextUtils.isEmpty(defaultGoogleSignInAccount)) {
                 val googleSignInAccountFromCacheKey =
-                        storage.getFromStore(SignInStorage.buildKey("googleSignInOptions", defaultGoogleSignInAccount))
+                        storage.zaa(SignInStorage.zae("googleSignInOptions", defaultGoogleSignInAccount))
                 if (googleSignInAccountFromCacheKey != null) {
                     try {
-                        GoogleSignInOptions.d(googleSignInAccountFromCacheKey)
+                        GoogleSignInOptions.zab(googleSignInAccountFromCacheKey)
                     } catch (e: JSONException) {
                     }
                 }
@@ -215,42 +206,42 @@ class DispatchAdapter
     constructor(i: Int) {
         kind = i
         when (i) {
-            3 -> delegate = BoundedCache(500L)
+            3 -> delegate = BoundedCache<Any?, Any?>(500L)
             4 -> delegate = HashMap<Any, Any>()
             8 -> delegate = ByteBuffer.allocate(8)
             17 -> delegate = ConcurrentHashMap<Any, Any>()
             20 -> delegate = ArrayList<Any>()
             21 -> {
-                val initialState = UnsetState.instance
-                delegate = FlowFactory.create(initialState)
+                val initialState = UnsetState
+                delegate = MutableStateFlow<ValvaLioEvent<Any>>(initialState)
             }
             else -> {
-                delegate = ModelCache(7)
+                delegate = ModelCache<Any?, Any?>(7)
             }
         }
     }
 
-    constructor(pageFetcherSnapshot: PageFetcherSnapshot) {
+    constructor(pageFetcherSnapshot: PageFetcherSnapshot<*, *>) {
         kind = 13
         delegate = pageFetcherSnapshot
     }
 
     // Copy-builder setters return this without storing their argument, so buildDescriptor yields
     // the delegate descriptor as it was.
-    override fun setReturnType(type: MemberIterator): DescriptorCopyBuilder {
-        return this as DescriptorCopyBuilder
+    fun setReturnType(type: MemberIterator): DispatchAdapter {
+        return this
     }
 
-    override fun onApplyInsets(child: View, insets: InsetsCompat): InsetsCompat {
+    override fun onApplyWindowInsets(child: View, insets: InsetsCompat): InsetsCompat {
         val appBar = delegate as AppBarLayout
         // Insets are kept only when the app bar fits system windows; otherwise null is stored.
         val newInsets = if (appBar.fitsSystemWindows) insets else null
 
         // State is touched and layout requested only when the stored insets actually change. After
         // that, drawing stays on only while appBar.x is set and the top inset is positive.
-        if (appBar.g != newInsets) {
-            appBar.g = newInsets
-            appBar.setWillNotDraw(!(appBar.x != null && appBar.getTopInset() > 0))
+        if (appBar.lastInsets != newInsets) {
+            appBar.lastInsets = newInsets
+            appBar.setWillNotDraw(!(appBar.statusBarForeground != null && appBar.getTopInset() > 0))
             appBar.requestLayout()
         }
 
@@ -260,7 +251,7 @@ class DispatchAdapter
     override fun onOpenSubMenu(menu: MenuModel): Boolean {
         when (kind) {
             15 -> {
-                val cb = (delegate as WindowDelegate).window.callback
+                val cb = (delegate as WindowDelegate).mWindow.callback
                 if (cb != null) {
                     cb.onMenuOpened(108, menu)
                 }
@@ -270,7 +261,7 @@ class DispatchAdapter
 
             else -> {
                 val host = delegate as ActionMenuHost
-                val openMenu = host.menu
+                val openMenu = host.mMenu
                 var handled = false
                 // The host's own open menu is not forwarded and reports false; other menus go to
                 // the host callback if one is set.
@@ -286,32 +277,28 @@ class DispatchAdapter
         }
     }
 
-    override fun setSignatureChange(): DescriptorCopyBuilder {
-        return this as DescriptorCopyBuilder
+    fun setSignatureChange(): DispatchAdapter {
+        return this
     }
 
     fun onViewportHintChanged(viewportHint: ViewportHint) {
-        val snapshot = delegate as PageFetcherSnapshot
-        val flaggedResponse2: ts = snapshot.hintHandler.target as ts
-        val accessHint: AccessViewportHint? = viewportHint as? AccessViewportHint
-        val callback: DialogSubscriptionAndTopUpBinding =
-                DialogSubscriptionAndTopUpBinding(viewportHint, 0)
-        flaggedResponse2.d(accessHint, callback)
+        val snapshot = delegate as PageFetcherSnapshot<*, *>
+        snapshot.hintHandler.processHint(viewportHint)
     }
 
     fun findBinaryClass(classId: ClassId, jvmMetadataVersion: MetadataVersion): DispatchHolder? {
-        val representation: String = classId.getRelativeClassName().asString()
+        val representation: String = classId.relativeClassName.asString()
         // Nested names are joined with '$' as in JVM binary names: package a.b with relative name
         // Outer.Inner gives "a.b.Outer$Inner", and the root package gives "Outer$Inner".
         val classNameWithMaybeDollars: String = representation.replace('.', '$')
         val fqNameWithMaybeDollars: String =
-                if (classId.getPackageFqName().isRoot()) classNameWithMaybeDollars
-                else classId.getPackageFqName().toString() + "." + classNameWithMaybeDollars
+                if (classId.packageFqName.isRoot) classNameWithMaybeDollars
+                else classId.packageFqName.toString() + "." + classNameWithMaybeDollars
         val kClass: Class<*>? =
-                com.facebook.appevents.n_2.A(delegate as ClassLoader, fqNameWithMaybeDollars)
+                ReflectJavaClassFinderKt.tryLoadClass(delegate as ClassLoader, fqNameWithMaybeDollars)
         // Returns null when either lookup yields null.
         if (kClass != null) {
-            val kotlinJvmBinaryClass: ReflectBinaryClass? = j4_2.e(kClass)
+            val kotlinJvmBinaryClass: ReflectBinaryClass? = (ReflectBinaryClass.Factory as ReflectBinaryClass.Factory).create(kClass)
             if (kotlinJvmBinaryClass != null) {
                 return DispatchHolder(kotlinJvmBinaryClass)
             }
@@ -319,29 +306,28 @@ class DispatchAdapter
         return null
     }
 
-    fun getStateValue(): ValvaLioEvent {
-        return (delegate as MutableStateFlow<ValvaLioEvent>).value
+    fun getStateValue(): ValvaLioEvent<Any> {
+        return (delegate as MutableStateFlow<ValvaLioEvent<Any>>).value
     }
 
     fun logEvent(bundle: Bundle, eventName: String) {
-        if (m0_2.c()) {
-            (delegate as AppEventsLoggerImpl).g(bundle, eventName)
+        if (FacebookSdk.getAutoLogAppEventsEnabled()) {
+            (delegate as AppEventsLoggerImpl).logEventImplicitly(eventName, null as Double?, bundle)
         }
     }
 
     fun resolveClassDescriptor(javaClass: SubscriptionState): ClassDescriptor? {
-        val currentClassId: FqName = javaClass.getFqName()
-        val outerClass: Class<*>? = javaClass.type.declaringClass
-        val superClass: SubscriptionState? = if (outerClass != null) SubscriptionState(outerClass) else null
+        val currentClassId: FqName = javaClass.fqName!!
+        val superClass: SubscriptionState? = javaClass.outerClass
         // A nested class is resolved by first resolving its outer class recursively, so the
         // recursion depth equals the nesting depth.
         if (superClass != null) {
             // Nested classes are looked up in the inner-class scope of their outer class.
             val superClassDescriptor: ClassDescriptor? = resolveClassDescriptor(superClass)
-            val innerScope = superClassDescriptor?.getInnerClassesScope()
+            val innerScope = superClassDescriptor?.unsubstitutedInnerClassesScope
             val classifier =
                     innerScope?.getContributedClassifier(
-                            javaClass.getName(),
+                            javaClass.name,
                             LookupLocation.FROM_JAVA_LOADER
                     )
             if (classifier is ClassDescriptor) {
@@ -353,25 +339,24 @@ class DispatchAdapter
             // package.
             val parentFqName: FqName = currentClassId.parent()
             val packageFragment =
-                    components.getPackageFragments(parentFqName).firstOrNull() as LazyJavaPackageFragment?
+                    components.getPackageFragments(parentFqName).firstOrNull()
             if (packageFragment != null) {
-                val packageScope = packageFragment.memberScope.packageScope
-                return packageScope.findClassifier(javaClass.getName(), javaClass)
+                return packageFragment.`findClassifierByJavaClass$descriptors_jvm`(javaClass)
             }
         }
         return null
     }
 
-    fun setState(newState: ValvaLioEvent) {
-        val stateFlow = delegate as MutableStateFlow<ValvaLioEvent>
+    fun setState(newState: ValvaLioEvent<Any>) {
+        val stateFlow = delegate as MutableStateFlow<ValvaLioEvent<Any>>
         // Retry until the compare-and-set succeeds against the value that was read.
         do {
             val oldState = stateFlow.value
             // Merge rules: an unset or failed state is always replaced; an ErrorInfo is replaced
             // only by a strictly higher version (old 3, new 3 keeps old; new 4 replaces); a
             // ResultWrapper is never replaced; any other state throws.
-            val updated: ValvaLioEvent =
-                    if (oldState is FailureResult || oldState == UnsetState.instance) {
+            val updated: ValvaLioEvent<Any> =
+                    if (oldState is FailureResult || oldState == UnsetState) {
                         newState
                     } else if (oldState is ErrorInfo) {
                         if (newState.version <= oldState.version) oldState else newState
@@ -389,63 +374,64 @@ class DispatchAdapter
         // stored key. apply() commits asynchronously, so readers right after this may still see
         // old values.
         val storage = (delegate as SignInStorage)
-        val lock = storage.lock
+        val lock = storage.zac
         lock.lock()
         try {
-            storage.preferences.edit().clear().apply()
+            storage.zad.edit().clear().apply()
         } finally {
             lock.unlock()
         }
     }
 
-    override fun adapt(context: PendingCall): Any {
-        val okHttpCall: CallFuture = CallFuture(context)
+    override fun adapt(context: PendingCall<Any?>): Any {
         // The call is enqueued before the future is returned, so the caller receives a future
         // whose call is already in flight.
-        context.enqueue(DispatchHandler(okHttpCall, 28))
-        return okHttpCall as Any
+        return retrofit2.CompletableFutureCallAdapterFactory.BodyCallAdapter<Any?>(delegate as Type).adapt(context)
     }
 
-    override fun createLoader(fragment: LoaderRegistry): Loader {
-        return CachedLoader(delegate as ModelCache, 1) as Loader
+    override fun teardown() {
     }
 
-    override fun adjust(effect: CornerSize): CornerSize {
+    override fun build(fragment: LoaderRegistry): Loader<Any?, Any?> {
+        @Suppress("UNCHECKED_CAST")
+        return CachedLoader(delegate as ModelCache<com.bumptech.glide.load.model.GlideUrl, com.bumptech.glide.load.model.GlideUrl>) as Loader<Any?, Any?>
+    }
+
+    override fun apply(effect: CornerSize): CornerSize {
         return if (effect is RelativeCornerSize) {
             effect
         } else {
             // Relative sizes pass through unchanged; any other size is reduced by the inset, so an
             // inset of 4 adjusts by -4.
-            AdjustedCornerSize(-(delegate as CornerInsetProvider).getInset(), effect)
+            AdjustedCornerSize(-(delegate as CornerInsetProvider).strokeInsetLength, effect)
         }
     }
 
     override fun accept(t: Any, u: Any) {
-        val client: ServiceClient = t as RemoteClient
+        val client: ServiceClient<*> = t as RemoteClient<*>
         val source = u as TaskCompletionSource<*>
-        val callback = TaskResultCallback(source, 2)
+        val callback = TaskResultCallback(null, source)
         val service = client.service as RemoteService
         val payload = delegate as RequestPayload
         // The callback binder is written before the payload, and parcels are read back in write
         // order, so these two writes must stay in this sequence.
-        val parcel = service.m()
+        val parcel = service.zba()
         parcel.writeStrongBinder(callback)
-        ParcelWriter.writeParcelable(parcel, payload)
-        service.r(parcel, 3)
+        ParcelWriter.zbb(parcel, payload)
+        service.zbb(3, parcel)
     }
 
     override fun onCloseMenu(menu: MenuModel, allMenusAreClosing: Boolean) {
         when (kind) {
             15 -> {
-                (delegate as WindowDelegate).closeActionMenu(menu)
+                (delegate as WindowDelegate).checkCloseActionMenu(menu)
             }
 
             else -> {
                 // A submenu closes its whole menu tree through the root before the host callback
                 // is told.
                 if (menu is SubMenuModel) {
-                    menu.parentMenu
-                            .getRootMenu()
+                    menu.rootMenu
                             .close(false)
                 }
                 val callback = (delegate as ActionMenuHost).callback
@@ -456,13 +442,13 @@ class DispatchAdapter
         }
     }
 
-    override fun setValueParameters(parameters: List<*>): DescriptorCopyBuilder {
-        return this as DescriptorCopyBuilder
+    fun setValueParameters(parameters: List<*>): DispatchAdapter {
+        return this
     }
 
     // The digest gets strData first, then the 8 big-endian bytes of the id; id 1 adds 00 00 00 00
     // 00 00 00 01.
-    override fun update(strData: ByteArray, o: Any?, messageDigest: MessageDigest) {
+    override fun update(strData: ByteArray, o: Any, messageDigest: MessageDigest) {
         val id: Long = o as Long
         messageDigest.update(strData)
         val buffer = delegate as ByteBuffer
@@ -479,56 +465,56 @@ class DispatchAdapter
         }
     }
 
-    override fun setKind(kind: CallableKind): DescriptorCopyBuilder {
-        return this as DescriptorCopyBuilder
+    fun setKind(kind: CallableKind): DispatchAdapter {
+        return this
     }
 
-    override fun setModality(modality: UnitResult): DescriptorCopyBuilder {
-        return this as DescriptorCopyBuilder
+    fun setModality(modality: UnitResult): DispatchAdapter {
+        return this
     }
 
-    override fun setOriginal(original: BaseFunctionDescriptor): DescriptorCopyBuilder {
-        return this as DescriptorCopyBuilder
+    fun setOriginal(original: BaseFunctionDescriptor): DispatchAdapter {
+        return this
     }
 
-    override fun setAdditionalAnnotations(additionalAnnotations: Annotations): DescriptorCopyBuilder {
-        return this as DescriptorCopyBuilder
+    fun setAdditionalAnnotations(additionalAnnotations: Annotations): DispatchAdapter {
+        return this
     }
 
     override fun visitEnd() {
     }
 
-    override fun getType(): Type {
+    override fun responseType(): Type {
         return delegate as Type
     }
 
-    override fun visit(name: Name, value: Any?) {
+    override fun visit(name: Name?, value: Any?) {
         val reader = delegate as MetadataHeaderReader
-        val key = name.asString()
+        val key = name?.asString()
         // version is accepted only as an IntArray, and any other value type is ignored. A
         // non-String multifileClassName is stored as null.
         if ("version" == key && value is IntArray) {
-            reader.version = value
+            reader.metadataVersionArray = value
         } else if ("multifileClassName" == key) {
-            reader.multifileClassName = value as? String
+            reader.extraString = value as? String
         }
     }
 
-    override fun visitClassLiteral(name: Name, value: ClassLiteralValue) {
+    override fun visitClassLiteral(name: Name?, value: ClassLiteralValue) {
     }
 
     override fun getDirection(): CardSwipeDirection {
         return CardSwipeDirection.Bottom
     }
 
-    override fun setPreserveSourceElement(): DescriptorCopyBuilder {
+    fun setPreserveSourceElement(): DispatchAdapter {
         return this
     }
 
-    override fun setDropOriginalInContainingParts(): DescriptorCopyBuilder? = this
+    fun setDropOriginalInContainingParts(): DispatchAdapter? = this
 
     override fun onComplete(completedTask: Task<Any>) {
-        val continuation = delegate as SuspendedCall
+        val continuation = delegate as SuspendedCall<Any?>
         val exc: Exception? = completedTask.exception
         // The exception is checked first. Cancellation is reported only when there is no
         // exception, and a result is passed on only when neither applies.
@@ -536,30 +522,29 @@ class DispatchAdapter
             if (completedTask.isCanceled) {
                 continuation.cancel(null)
             } else {
-                continuation.resumeWith(completedTask.result)
+                continuation.resumeWith(Result.success(completedTask.result))
             }
         } else {
-            continuation.resumeWith(ViewHelper.toFailure(exc))
+            continuation.resumeWith(Result.failure(exc))
         }
     }
 
-    override fun setHiddenToOvercomeSignatureClash(): DescriptorCopyBuilder = this
+    fun setHiddenToOvercomeSignatureClash(): DispatchAdapter = this
 
-    override fun visitEnum(source: Name, kotlinClassId: ClassId, facadeClassName: Name) {
+    override fun visitEnum(source: Name?, kotlinClassId: ClassId, facadeClassName: Name) {
     }
 
-    override fun perform(view: View): Boolean {
+    override fun perform(view: View, arguments: ViewCommand.CommandArguments?): Boolean {
         val behavior = delegate as SwipeDismissBehavior<*>
-        return if (behavior.w(view)) {
+        return if (behavior.canSwipeDismissView(view)) {
             // Layout direction 1 is right-to-left. With width 300, behavior.d of 1 in
             // left-to-right gives -300; d of 0 in right-to-left also slides left, and all other
             // cases slide right by 300.
             val isRtl = view.layoutDirection == 1
-            val swipeDirection = behavior.d
+            val swipeDirection = behavior.swipeDirection
             val offset =
                     if ((swipeDirection == 0 && isRtl) || (swipeDirection == 1 && !isRtl)) -view.width
                     else view.width
-            val tagMap = ViewTagStore.tagMap
             view.offsetLeftAndRight(offset)
             view.alpha = 0.0f
             true
@@ -568,14 +553,14 @@ class DispatchAdapter
         }
     }
 
-    override fun visitArray(header: Name): FragmentComponentEntry? {
-        val name = header.asString()
+    override fun visitArray(header: Name?): FragmentComponentEntry? {
+        val name = header?.asString()
         // "data" and "filePartClassNames" share visitor variant 0 and "strings" uses 1; any other
         // array returns null and is not visited.
         return if (("data" == name) || (("filePartClassNames" == name))) {
-            StringArrayVisitor(this, 0) as FragmentComponentEntry
+            (delegate as MetadataHeaderReader).OldDeprecatedAnnotationArgumentVisitor().dataArrayVisitor()
         } else if (("strings" == name)) {
-            StringArrayVisitor(this, 1) as FragmentComponentEntry
+            (delegate as MetadataHeaderReader).OldDeprecatedAnnotationArgumentVisitor().stringsArrayVisitor()
         } else {
             null
         }
@@ -587,34 +572,34 @@ class DispatchAdapter
         return this
     }
 
-    override fun setHiddenForResolution(): DescriptorCopyBuilder {
+    fun setHiddenForResolution(): DispatchAdapter {
         return this
     }
 
-    override fun putUserData(): DescriptorCopyBuilder {
+    fun putUserData(): DispatchAdapter {
         return this
     }
 
     override fun visitAnnotation(
-        name: Name,
+        name: Name?,
         classId: ClassId
     ): ForYouUiState? {
         return null
     }
 
-    override fun setVisibility(visibility: DescriptorVisibility): DescriptorCopyBuilder {
+    fun setVisibility(visibility: DescriptorVisibility): DispatchAdapter {
         return this
     }
 
-    override fun setOwner(owner: DeclarationDescriptor): DescriptorCopyBuilder {
+    fun setOwner(owner: DeclarationDescriptor): DispatchAdapter {
         return this
     }
 
-    override fun setTypeParameters(parameters: List<*>): DescriptorCopyBuilder {
+    fun setTypeParameters(parameters: List<*>): DispatchAdapter {
         return this
     }
 
-    override fun setName(name: Name): DescriptorCopyBuilder {
+    fun setName(name: Name): DispatchAdapter {
         return this
     }
 

@@ -1,6 +1,8 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package app.interop
 
-import accessibility.ViewCommand
+import androidx.core.view.accessibility.AccessibilityViewCommand as ViewCommand
 import adcache.AdStore
 import adload.AdLoadCallback
 import adload.AdRequest
@@ -27,96 +29,81 @@ import app.di.HiltApplicationBase
 import app.di.bindings.BindingsModule
 import app.di.modules.ServiceModule
 import app.di.modules.SharedModule
-import awaiting.AwaitContinuation
-import binaryclass.AnnotationArgumentsVisitor
-import binaryclass.ArrayArgumentsVisitor
-import classdata.ClassDataLookup
-import classdata.ClassDataRecord
-import colors.ColorLookup
+import kotlinx.coroutines.CancellableContinuation as AwaitContinuation
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArgumentVisitor as AnnotationArgumentsVisitor
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArrayArgumentVisitor as ArrayArgumentsVisitor
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassDataFinder as ClassDataLookup
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassData as ClassDataRecord
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
 import com.android.installreferrer.api.ReferrerDetails
 import com.bumptech.glide.load.data.DataFetcher
-import com.bumptech.glide.load.data.j_2
+import com.bumptech.glide.load.data.StreamAssetPathFetcher
 import com.ralvitec.virtualcharacter.app.R
 import com.facebook.FacebookSdk
 import com.google.android.gms.ads.OnUserEarnedRewardListener
 import com.google.android.gms.ads.rewarded.RewardItem
 import com.google.android.gms.common.api.internal.RemoteCall
 import com.google.android.gms.common.api.internal.n0_2
-import com.google.android.gms.internal.ads.ef_2
-import com.google.android.gms.internal.measurement.j4_2
-import com.google.android.gms.internal.measurement.x_2
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProviderKt
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.FormError
-import consent.Checks
 import consent.ConsentLoader
 import consent.ConsentState
 import consent.SharedExecutors
 import consent.ValueProvider
-import crashshield.CrashGuard
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashGuard
 import dagger.hilt.android.internal.managers.ComponentSupplier
 import dagger.hilt.android.internal.modules.ApplicationContextModule
-import delegate.ActivityDelegate
-import delegate.ToolbarBar
-import descriptors.FragmentProvider
-import descriptors.PackageFragmentEntry
-import deserialized.DeserializedFragment
-import dispatch.MultiDispatcher
+import androidx.appcompat.app.AppCompatDelegateImpl as ActivityDelegate
+import androidx.appcompat.app.ToolbarActionBar as ToolbarBar
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProvider as FragmentProvider
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor as PackageFragmentEntry
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.DeserializedPackageFragment as DeserializedFragment
 import fullscreen.FullscreenAdSlot
-import graphics.InsetValues
-import http.CallFuture
-import http.HttpCall
-import http.HttpResponse
-import http.QueuedCall
-import http.ResponseAdapter
-import http.ResponseCallback
-import imageheader.ByteReader
-import imageheader.EndOfReaderException
-import insets.InsetsBuilder29
-import insets.InsetsBuilder30
-import insets.InsetsBuilderBase
-import insets.InsetsBuilderLegacy
-import insets.InsetsDispatch
-import insets.InsetsListener
-import insets.InsetsSnapshot
-import insets.RootInsets
-import insets.ViewSupport
-import jvmclass.KotlinBinaryClass
-import literals.ClassLiteral
-import menu.CascadingPopup
-import menu.MenuCallback
-import menu.MenuEntry
-import menu.MenuTree
-import menu.ShowingMenu
-import metadata.ClassHeaderReader
-import metadata.HeaderArrayVisitor
-import metadata.HeaderKind
-import modelloader.AssetFetcherSource
-import modelloader.Loader
-import modelloader.LoaderFactory
-import modelloader.LoaderRegistry
-import modelloader.ResourceAssetLoader
-import names.ClassIdentifier
-import names.SimpleName
-import osutil.HandlerFactory
-import pager.PagerAccessibility
-import referrer.ReferrerCallback
-import remote.ParcelHelper
-import remote.RemoteApi
-import remote.RemoteClient
-import remote.RemoteService
-import remote.ResultBinder
+import androidx.core.graphics.Insets as InsetValues
+import retrofit2.Call as HttpCall
+import retrofit2.Response as HttpResponse
+import retrofit2.Call as QueuedCall
+import retrofit2.CallAdapter as ResponseAdapter
+import retrofit2.Callback as ResponseCallback
+import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser.Reader.EndOfFileException as EndOfReaderException
+import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
+import androidx.core.view.WindowInsetsCompat as InsetsSnapshot
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass as KotlinBinaryClass
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue as ClassLiteral
+import androidx.appcompat.view.menu.CascadingMenuPopup as CascadingPopup
+import androidx.appcompat.view.menu.MenuBuilder.Callback as MenuCallback
+import android.view.MenuItem as MenuEntry
+import androidx.appcompat.view.menu.MenuBuilder as MenuTree
+import androidx.appcompat.view.menu.CascadingMenuPopup.CascadingMenuInfo as ShowingMenu
+import kotlin.reflect.jvm.internal.impl.load.kotlin.header.ReadKotlinClassHeaderAnnotationVisitor as ClassHeaderReader
+import kotlin.reflect.jvm.internal.impl.load.kotlin.header.KotlinClassHeader.Kind as HeaderKind
+import com.bumptech.glide.load.model.AssetUriLoader.AssetFetcherFactory as AssetFetcherSource
+import com.bumptech.glide.load.model.ModelLoader as Loader
+import com.bumptech.glide.load.model.ModelLoaderFactory as LoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory as LoaderRegistry
+import kotlin.reflect.jvm.internal.impl.name.ClassId as ClassIdentifier
+import kotlin.reflect.jvm.internal.impl.name.Name as SimpleName
+import androidx.viewpager2.widget.ViewPager2.PageAwareAccessibilityProvider as PagerAccessibility
+import com.facebook.internal.InstallReferrerUtil.Callback as ReferrerCallback
+import com.google.android.gms.internal.`auth-api`.zbat as RemoteApi
+import com.google.android.gms.common.internal.BaseGmsClient as RemoteClient
+import com.google.android.gms.internal.`auth-api`.zbv as RemoteService
+import com.google.android.gms.internal.`auth-api`.zbam as ResultBinder
 import rewarded.RewardedAdShow
 import rewarded.RewardedAdSlot
 import settings.FlagSet
-import sheet.EdgeInsetsCallback
-import sheet.SheetDialog
-import widget.ActionCallback
-import widget.HoverListener
-import widget.SystemWindowFitter
-import widget.ViewReflection
+import com.google.android.material.bottomsheet.BottomSheetDialog.EdgeToEdgeCallback as EdgeInsetsCallback
+import com.google.android.material.bottomsheet.BottomSheetDialog as SheetDialog
+import androidx.appcompat.widget.MenuItemHoverListener as HoverListener
+import androidx.appcompat.widget.ViewUtils as ViewReflection
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import com.bumptech.glide.load.model.AssetUriLoader
+import com.bumptech.glide.load.model.ResourceLoader
+import com.google.android.gms.internal.`auth-api`.zbc as ParcelHelper
 import java.io.IOException
 import java.io.InputStream
 import java.lang.reflect.InvocationTargetException
@@ -133,23 +120,21 @@ import java.util.ArrayList
  * fails with a ClassCastException.
  */
 class DispatchHolder :
-    LoaderFactory,
-    AssetFetcherSource,
+    LoaderFactory<Any?, Any?>,
+    AssetFetcherSource<Any?>,
     InstallReferrerStateListener,
     AdLoadCallback,
-    ByteReader,
     OnUserEarnedRewardListener,
     ComponentSupplier,
     ClassDataLookup,
     InsetsListener,
     MenuCallback,
-    RemoteCall<Any?, Any?>,
+    RemoteCall<Any, Any>,
     ViewCommand,
     HoverListener,
     AnnotationArgumentsVisitor,
-    ResponseAdapter,
-    ResponseCallback,
-    ActionCallback,
+    ResponseAdapter<Any?, Any>,
+    ResponseCallback<Any?>,
     ValueProvider,
     ConsentInformation.OnConsentInfoUpdateFailureListener {
 
@@ -191,7 +176,7 @@ class DispatchHolder :
                 // missing or inaccessible, the code falls back to a plain synchronous Handler
                 // instead of failing.
                 val handler: Handler = if (Build.VERSION.SDK_INT >= 28) {
-                    HandlerFactory.createAsync(mainLooper)
+                    Handler.createAsync(mainLooper)
                 } else {
                     // Asynchronous handler through the hidden constructor on older releases
                     try {
@@ -230,7 +215,6 @@ class DispatchHolder :
                 flags.first = true
                 flags.second = false
                 flags.value = null
-                DefaultHolder()
                 target = flags
             }
         }
@@ -265,53 +249,53 @@ class DispatchHolder :
      * behind the status bar. When the guard is shown outside overlay mode, the top inset is
      * consumed here so the content below does not pad for it twice.
      */
-    override fun onApplyInsets(view: View, insets: InsetsSnapshot): InsetsSnapshot {
+    override fun onApplyWindowInsets(view: View, insets: InsetsSnapshot): InsetsSnapshot {
         var result = insets
         when (kind) {
             13 -> {
-                val originalTop = insets.systemTop()
+                val originalTop = insets.systemWindowInsetTop
                 val activityDelegate = target as ActivityDelegate
-                val context = activityDelegate.context
-                var newTop = insets.systemTop()
-                val modeView = activityDelegate.modeView
+                val context = activityDelegate.mContext
+                var newTop = insets.systemWindowInsetTop
+                val modeView = activityDelegate.mActionModeView
                 val showStatusGuard: Boolean
                 if (modeView != null && modeView.layoutParams is ViewGroup.MarginLayoutParams) {
                     val layoutParams = modeView.layoutParams as ViewGroup.MarginLayoutParams
                     var layoutChanged = true
                     if (modeView.isShown) {
                         // The two rects are created once and reused on every later pass.
-                        if (activityDelegate.insetRect == null) {
-                            activityDelegate.insetRect = Rect()
-                            activityDelegate.localRect = Rect()
+                        if (activityDelegate.mTempRect1 == null) {
+                            activityDelegate.mTempRect1 = Rect()
+                            activityDelegate.mTempRect2 = Rect()
                         }
-                        val insetRect = activityDelegate.insetRect
-                        val localRect = activityDelegate.localRect
-                        insetRect.set(insets.systemLeft(), insets.systemTop(), insets.systemRight(), insets.systemBottom())
-                        val contentRoot = activityDelegate.contentRoot
+                        val insetRect = activityDelegate.mTempRect1
+                        val localRect = activityDelegate.mTempRect2
+                        insetRect.set(insets.systemWindowInsetLeft, insets.systemWindowInsetTop, insets.systemWindowInsetRight, insets.systemWindowInsetBottom)
+                        val contentRoot = activityDelegate.mSubDecor
                         // On API 29 and above the fit computation is called directly. Below that,
                         // the method is looked up by reflection only once, because `triedLookup`
                         // stays set even when the lookup fails. A null method then means the step
                         // is skipped.
                         if (Build.VERSION.SDK_INT >= 29) {
-                            ViewReflection.triedLookup
-                            SystemWindowFitter.computeFitSystemWindows(contentRoot, insetRect, localRect)
+                            ViewReflection.sInitComputeFitSystemWindowsMethod
+                            ViewReflection.computeFitSystemWindows(contentRoot, insetRect, localRect)
                         } else {
-                            if (!ViewReflection.triedLookup) {
-                                ViewReflection.triedLookup = true
+                            if (!ViewReflection.sInitComputeFitSystemWindowsMethod) {
+                                ViewReflection.sInitComputeFitSystemWindowsMethod = true
                                 try {
-                                    ViewReflection.computeFitMethod = View::class.java.getDeclaredMethod(
+                                    ViewReflection.sComputeFitSystemWindowsMethod = View::class.java.getDeclaredMethod(
                                         "computeFitSystemWindows",
                                         Rect::class.java,
                                         Rect::class.java
                                     )
-                                    if (!ViewReflection.computeFitMethod.isAccessible) {
-                                        ViewReflection.computeFitMethod.isAccessible = true
+                                    if (!ViewReflection.sComputeFitSystemWindowsMethod.isAccessible) {
+                                        ViewReflection.sComputeFitSystemWindowsMethod.isAccessible = true
                                     }
                                 } catch (e: NoSuchMethodException) {
                                     Log.d("ViewUtils", "Could not find method computeFitSystemWindows. Oh well.")
                                 }
                             }
-                            val method = ViewReflection.computeFitMethod
+                            val method = ViewReflection.sComputeFitSystemWindowsMethod
                             if (method != null) {
                                 try {
                                     method.invoke(contentRoot, insetRect, localRect)
@@ -323,10 +307,9 @@ class DispatchHolder :
                         val top = insetRect.top
                         val left = insetRect.left
                         val right = insetRect.right
-                        ViewSupport.animatorMap
-                        val rootInsets = RootInsets.of(activityDelegate.contentRoot)
-                        val guardLeft = rootInsets?.systemLeft() ?: 0
-                        val guardRight = rootInsets?.systemRight() ?: 0
+                        val rootInsets = ViewCompat.getRootWindowInsets(activityDelegate.mSubDecor)
+                        val guardLeft = rootInsets?.systemWindowInsetLeft ?: 0
+                        val guardRight = rootInsets?.systemWindowInsetRight ?: 0
                         val marginsChanged: Boolean
                         if (layoutParams.topMargin == top && layoutParams.leftMargin == left &&
                             layoutParams.rightMargin == right
@@ -341,16 +324,16 @@ class DispatchHolder :
                         // A guard is created only when there is a top inset and none exists yet;
                         // its height follows the mode view's top margin. An existing guard is
                         // resized only when its height or side margins differ.
-                        if (top > 0 && activityDelegate.statusGuard == null) {
+                        if (top > 0 && activityDelegate.mStatusGuard == null) {
                             val statusGuard = View(context)
-                            activityDelegate.statusGuard = statusGuard
+                            activityDelegate.mStatusGuard = statusGuard
                             statusGuard.visibility = View.GONE
                             val params = FrameLayout.LayoutParams(-1, layoutParams.topMargin, 51)
                             params.leftMargin = guardLeft
                             params.rightMargin = guardRight
-                            activityDelegate.contentRoot.addView(activityDelegate.statusGuard, -1, params)
+                            activityDelegate.mSubDecor.addView(activityDelegate.mStatusGuard, -1, params)
                         } else {
-                            val statusGuard = activityDelegate.statusGuard
+                            val statusGuard = activityDelegate.mStatusGuard
                             if (statusGuard != null) {
                                 val guardParams = statusGuard.layoutParams as ViewGroup.MarginLayoutParams
                                 val height = guardParams.height
@@ -361,24 +344,24 @@ class DispatchHolder :
                                     guardParams.height = topMargin
                                     guardParams.leftMargin = guardLeft
                                     guardParams.rightMargin = guardRight
-                                    activityDelegate.statusGuard.layoutParams = guardParams
+                                    activityDelegate.mStatusGuard.layoutParams = guardParams
                                 }
                             }
                         }
-                        val statusGuard = activityDelegate.statusGuard
+                        val statusGuard = activityDelegate.mStatusGuard
                         showStatusGuard = statusGuard != null
                         if (statusGuard != null && statusGuard.visibility != View.VISIBLE) {
-                            val guard = activityDelegate.statusGuard
+                            val guard = activityDelegate.mStatusGuard
                             // When that system UI visibility bit is set, the light guard colour is
                             // used.
                             guard.setBackgroundColor(
                                 if ((guard.windowSystemUiVisibility and 0x2000) != 0)
-                                    ColorLookup.colorOf(context, R.color.abc_decor_view_status_guard_light)
+                                    ContextCompat.getColor(context, R.color.abc_decor_view_status_guard_light)
                                 else
-                                    ColorLookup.colorOf(context, R.color.abc_decor_view_status_guard)
+                                    ContextCompat.getColor(context, R.color.abc_decor_view_status_guard)
                             )
                         }
-                        if (!activityDelegate.overlayMode && showStatusGuard) {
+                        if (!activityDelegate.mOverlayActionMode && showStatusGuard) {
                             newTop = 0
                         }
                         layoutChanged = marginsChanged
@@ -397,33 +380,26 @@ class DispatchHolder :
                 }
                 // The guard's visibility is set on every pass, including the passes where the mode
                 // view is missing or hidden.
-                activityDelegate.statusGuard?.visibility = if (showStatusGuard) View.VISIBLE else View.GONE
+                activityDelegate.mStatusGuard?.visibility = if (showStatusGuard) View.VISIBLE else View.GONE
                 // New insets are built only when the top changed. For example, with a top of 63
                 // and the guard shown outside overlay mode, the result keeps left, right and
                 // bottom but has a top of 0.
                 if (originalTop != newTop) {
-                    val left = insets.systemLeft()
-                    val right = insets.systemRight()
-                    val bottom = insets.systemBottom()
-                    val sdk = Build.VERSION.SDK_INT
-                    val builder: InsetsBuilderBase = if (sdk >= 30) {
-                        InsetsBuilder30(insets)
-                    } else if (sdk >= 29) {
-                        InsetsBuilder29(insets)
-                    } else {
-                        InsetsBuilderLegacy(insets)
-                    }
-                    builder.setSystemInsets(InsetValues.of(left, newTop, right, bottom))
+                    val left = insets.systemWindowInsetLeft
+                    val right = insets.systemWindowInsetRight
+                    val bottom = insets.systemWindowInsetBottom
+                    // WindowInsetsCompat.Builder picks the builder for the running release.
+                    val builder = InsetsSnapshot.Builder(insets)
+                    builder.setSystemWindowInsets(InsetValues.of(left, newTop, right, bottom))
                     result = builder.build()
                 }
-                ViewSupport.animatorMap
-                val platformInsets = result.toPlatform()
+                val platformInsets = result.toWindowInsets()
                 if (platformInsets != null) {
-                    val applied = InsetsDispatch.apply(view, platformInsets)
+                    val applied = view.onApplyWindowInsets(platformInsets)
                     // A new snapshot is made only if dispatch returned different insets; otherwise
                     // the built result is kept.
                     if (!applied.equals(platformInsets)) {
-                        result = InsetsSnapshot.fromPlatform(view, applied)
+                        result = InsetsSnapshot.toWindowInsetsCompat(applied, view)
                     }
                 }
                 return result
@@ -433,16 +409,16 @@ class DispatchHolder :
                 // The previous edge callback is removed before being replaced, so a dialog keeps
                 // one at most. The insets pass through unchanged.
                 val dialog = target as SheetDialog
-                val previous = dialog.edgeCallback
+                val previous = dialog.edgeToEdgeCallback
                 if (previous != null) {
-                    dialog.behavior.Y.remove(previous)
+                    dialog.behavior.callbacks.remove(previous)
                 }
-                val created = EdgeInsetsCallback(dialog.sheetView, insets)
-                dialog.edgeCallback = created
+                val created = EdgeInsetsCallback(dialog.bottomSheet, insets)
+                dialog.edgeToEdgeCallback = created
                 created.setWindow(dialog.window)
                 val behavior = dialog.behavior
-                val callback = dialog.edgeCallback
-                val callbacks = behavior.Y
+                val callback = dialog.edgeToEdgeCallback
+                val callbacks = behavior.callbacks
                 // The contains check keeps the callback from being registered twice.
                 if (!callbacks.contains(callback)) {
                     callbacks.add(callback)
@@ -456,45 +432,47 @@ class DispatchHolder :
      * The call is enqueued asynchronously and the future is returned at once, before any response
      * arrives.
      */
-    override fun adapt(x: QueuedCall): Any {
-        val h = CallFuture(x)
-        x.enqueue(MultiDispatcher(h, 21))
-        return h
+    override fun adapt(x: QueuedCall<Any?>): Any {
+        return retrofit2.CompletableFutureCallAdapterFactory.ResponseCallAdapter<Any?>(target as Type).adapt(x)
     }
 
     /**
      * Kind 3 loads from the asset manager. Every other kind resolves resources and delegates to
      * the Uri-to-InputStream loader.
      */
-    override fun build(registry: LoaderRegistry): Loader {
+    override fun teardown() {
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun build(registry: LoaderRegistry): Loader<Any?, Any?> {
         if (kind != 3) {
-            return ResourceAssetLoader(target as Resources, registry.build(Uri::class.java, InputStream::class.java))
+            return ResourceLoader(target as Resources, registry.build(Uri::class.java, InputStream::class.java)) as Loader<Any?, Any?>
         }
-        return ResourceAssetLoader(0, target as AssetManager, this)
+        return AssetUriLoader(target as AssetManager, this) as Loader<Any?, Any?>
     }
 
     @Throws(EndOfReaderException::class)
-    override fun readUInt16(): Int {
+    fun readUInt16(): Int {
         // The left operand is read first, so the first byte is the high byte. For example, bytes
         // 0x12 and 0x34 give 0x1234 = 4660. If only one byte remains, it is consumed before the
         // exception.
         return (readUInt8().toInt() shl 8) or readUInt8().toInt()
     }
 
-    override fun accept(client: Any?, completionSource: Any?) {
+    override fun accept(client: Any, completionSource: Any) {
         val api = target as RemoteApi
-        val remoteClient = client as RemoteClient
+        val remoteClient = client as RemoteClient<*>
         val source = completionSource as TaskCompletionSource<*>
-        val callback = ResultBinder(source)
-        val service: x_2 = remoteClient.getService() as RemoteService
-        val tag = api.clientTag
+        val callback = ResultBinder(null, source)
+        val service = remoteClient.getService() as RemoteService
+        val tag = api.zbd
         // The binder is written before the tag. The receiving side has to read the values in this
         // same order.
-        val parcel: Parcel = service.m()
-        ParcelHelper.marker
+        val parcel: Parcel = service.zba()
+        ParcelHelper.zbd(parcel)
         parcel.writeStrongBinder(callback)
         parcel.writeString(tag)
-        service.r(parcel, 2)
+        service.zbb(2, parcel)
     }
 
     /**
@@ -503,12 +481,12 @@ class DispatchHolder :
      */
     override fun findClassData(classId: ClassIdentifier): ClassDataRecord? {
         val provider = target as FragmentProvider
-        val packageName = classId.packageName()
-        val fragments = j4_2.l(provider, packageName) as ArrayList<PackageFragmentEntry>
+        val packageName = classId.packageFqName
+        val fragments = PackageFragmentProviderKt.packageFragments(provider, packageName)
 
         for (fragment in fragments) {
             if (fragment is DeserializedFragment) {
-                val data = fragment.classDataLookup.findClassData(classId)
+                val data = fragment.classDataFinder.findClassData(classId)
 
                 if (data != null) {
                     return data
@@ -551,7 +529,7 @@ class DispatchHolder :
                 }
                 current = -2L
             }
-            val message = AdLogger.prefixedBuilder(expected, "expected non-string scope or scope ", " but found ")
+            val message = StringBuilder("expected non-string scope or scope ").append(expected).append(" but found ")
                 .append(current).toString()
             throw IOException(message)
         }
@@ -561,7 +539,7 @@ class DispatchHolder :
      * Returns -1 whenever nothing is copied, which includes a request for 0 bytes. Data always
      * lands at the start of `buffer`.
      */
-    override fun read(count: Int, buffer: ByteArray): Int {
+    fun read(count: Int, buffer: ByteArray): Int {
         val source = target as ByteBuffer
         val readable = Math.min(count, source.remaining())
         if (readable == 0) {
@@ -603,17 +581,17 @@ class DispatchHolder :
      * Values of the wrong type are ignored. An unknown kind id maps to UNKNOWN, and an empty `xs`
      * leaves the earlier value in place. Names not handled above have no effect.
      */
-    override fun visit(name: SimpleName, value: Any?) {
+    override fun visit(name: SimpleName?, value: Any?) {
         val reader = target as ClassHeaderReader
-        val text = name.asText()
+        val text = name?.asString()
         if ("k" == text) {
             if (value is Int) {
-                val headerKind = HeaderKind.byId.get(value)
+                val headerKind = HeaderKind.getById(value)
                 reader.headerKind = headerKind ?: HeaderKind.UNKNOWN
             }
         } else if ("mv" == text) {
             if (value is IntArray) {
-                reader.metadataVersion = value
+                reader.metadataVersionArray = value
             }
         } else if ("xs" == text) {
             if (value is String) {
@@ -630,18 +608,18 @@ class DispatchHolder :
         }
     }
 
-    override fun visitClassLiteral(name: SimpleName, value: ClassLiteral) {
+    override fun visitClassLiteral(name: SimpleName?, value: ClassLiteral) {
     }
 
     /**
      * Only the callbacks posted with this menu as token are removed.
      */
     override fun onItemHoverExit(menu: MenuTree, item: MenuItem) {
-        (target as CascadingPopup).subMenuHoverHandler.removeCallbacksAndMessages(menu)
+        (target as CascadingPopup).mSubMenuHoverHandler.removeCallbacksAndMessages(menu)
     }
 
     @Throws(EndOfReaderException::class)
-    override fun readUInt8(): Short {
+    fun readUInt8(): Short {
         val buffer = target as ByteBuffer
         // Masking with 0xFF turns the signed byte into 0..255; for example, byte -1 becomes 255.
         return if (buffer.remaining() >= 1) {
@@ -651,8 +629,9 @@ class DispatchHolder :
         }
     }
 
-    override fun buildFetcher(manager: AssetManager, path: String): DataFetcher<*> {
-        return j_2(manager, path, 0)
+    override fun buildFetcher(manager: AssetManager, path: String): DataFetcher<Any?> {
+        @Suppress("UNCHECKED_CAST")
+        return StreamAssetPathFetcher(manager, path) as DataFetcher<Any?>
     }
 
     /**
@@ -687,7 +666,7 @@ class DispatchHolder :
     /**
      * The coroutine resumes with the throwable as a failure.
      */
-    override fun onFailure(call: HttpCall, t: Throwable) {
+    override fun onFailure(call: HttpCall<Any?>, t: Throwable) {
         (target as AwaitContinuation<Any?>).resumeWith(Result.failure(t))
     }
 
@@ -700,7 +679,7 @@ class DispatchHolder :
      */
     override fun onInstallReferrerSetupFinished(responseCode: Int) {
         val client = target as InstallReferrerClient
-        if (CrashGuard.isBlocked(this)) {
+        if (CrashGuard.isObjectCrashing(this)) {
             return
         }
         try {
@@ -723,7 +702,6 @@ class DispatchHolder :
                 // Only referrers containing "fb" or "facebook" are stored, and the match is
                 // case-sensitive. The updated flag is set either way.
                 if (referrer != null && (referrer.contains("fb", false) || referrer.contains("facebook", false))) {
-                    com.facebook.appevents.l.c
                     FacebookSdk.getApplicationContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0)
                         .edit().putString("install_referrer", referrer).apply()
                 }
@@ -740,14 +718,14 @@ class DispatchHolder :
             }
         } catch (e: Throwable) {
             // Any throwable is handed to the crash guard instead of propagating.
-            CrashGuard.report(this, e)
+            CrashGuard.handleThrowable(e, this)
         }
     }
 
     /**
      * Any response, whatever its HTTP status, resumes as a success.
      */
-    override fun onResponse(call: HttpCall, response: HttpResponse) {
+    override fun onResponse(call: HttpCall<Any?>, response: HttpResponse<Any?>) {
         (target as AwaitContinuation<Any?>).resumeWith(Result.success(response))
     }
 
@@ -761,8 +739,8 @@ class DispatchHolder :
      */
     override fun onMenuModeChange(menu: MenuTree) {
         val bar = target as ToolbarBar
-        val callback = bar.windowCallback
-        if (bar.toolbarWrapper.toolbar.isOverflowShowing()) {
+        val callback = bar.mWindowCallback
+        if (bar.mDecorToolbar.isOverflowMenuShowing()) {
             callback.onPanelClosed(108, menu)
             return
         }
@@ -771,21 +749,18 @@ class DispatchHolder :
         }
     }
 
-    override fun visitEnum(name: SimpleName, enumClassId: ClassIdentifier, entryName: SimpleName) {
+    override fun visitEnum(name: SimpleName?, enumClassId: ClassIdentifier, entryName: SimpleName) {
     }
 
     /**
      * The pager moves to the next page only while that flag is set. The action is reported as
      * handled in either case.
      */
-    override fun perform(view: View): Boolean {
+    override fun perform(view: View, arguments: ViewCommand.CommandArguments?): Boolean {
         val pager = view as ViewPager2
         val accessibility = target as PagerAccessibility
         val nextItem = pager.currentItem + 1
-        val viewPager = accessibility.viewPager as ViewPager2
-        if (viewPager.r) {
-            viewPager.b(nextItem)
-        }
+        accessibility.setCurrentItemFromAccessibilityCommand(nextItem)
         return true
     }
 
@@ -793,10 +768,10 @@ class DispatchHolder :
      * `d1` and `d2` get visitors with indexes 0 and 1. Any other array returns null and is not
      * visited.
      */
-    override fun visitArray(name: SimpleName): ArrayArgumentsVisitor? {
-        when (name.asText()) {
-            "d1" -> return HeaderArrayVisitor(this, 0)
-            "d2" -> return HeaderArrayVisitor(this, 1)
+    override fun visitArray(name: SimpleName?): ArrayArgumentsVisitor? {
+        when (name?.asString()) {
+            "d1" -> return (target as ClassHeaderReader).KotlinMetadataArgumentVisitor().dataArrayVisitor()
+            "d2" -> return (target as ClassHeaderReader).KotlinMetadataArgumentVisitor().stringsArrayVisitor()
         }
         return null
     }
@@ -805,7 +780,7 @@ class DispatchHolder :
      * The skip is clamped to the bytes remaining; for example, with 10 left, a request of 25 skips
      * 10.
      */
-    override fun skip(count: Long): Long {
+    fun skip(count: Long): Long {
         val buffer = target as ByteBuffer
         val skipped = Math.min(buffer.remaining().toLong(), count).toInt()
         (buffer as Buffer).position(buffer.position() + skipped)
@@ -815,13 +790,13 @@ class DispatchHolder :
     // Schedules the hover handling for the menu shown after the hovered one
     override fun onItemHoverEnter(menu: MenuTree, item: MenuEntry) {
         val popup = target as CascadingPopup
-        val handler = popup.subMenuHoverHandler
+        val handler = popup.mSubMenuHoverHandler
         // All pending hover callbacks are cleared before a new one is scheduled.
         handler.removeCallbacksAndMessages(null)
 
         var next: ShowingMenu? = null
 
-        val showing = popup.showingMenus
+        val showing = popup.mShowingMenus
         var index = -1
 
         for (position in 0 until showing.size) {
@@ -846,12 +821,22 @@ class DispatchHolder :
         // The callback runs 200 ms later. The menu is its token, so a hover exit on that menu can
         // cancel it.
         handler.postAtTime(
-            ef_2(this, next, item, menu, 3, false),
+            {
+                // The hovered item's submenu opens once the menu shown after the hovered one is closed.
+                if (next != null) {
+                    popup.mShouldCloseImmediately = true
+                    next.menu.close(false)
+                    popup.mShouldCloseImmediately = false
+                }
+                if (item.isEnabled && item.hasSubMenu()) {
+                    menu.performItemAction(item, 0)
+                }
+            },
             menu, SystemClock.uptimeMillis() + 200L
         )
     }
 
-    override fun visitAnnotation(classId: ClassIdentifier, name: SimpleName): AnnotationArgumentsVisitor? {
+    override fun visitAnnotation(classId: SimpleName?, name: ClassIdentifier): AnnotationArgumentsVisitor? {
         return null
     }
 
@@ -860,8 +845,8 @@ class DispatchHolder :
      */
     override fun provide(): Any {
         val executor = SharedExecutors.background
-        Checks.checkNotNull(executor)
-        return ConsentLoader(target as MultiDispatcher, executor)
+        java.util.Objects.requireNonNull(executor)
+        return ConsentLoader(target, executor)
     }
 
     companion object {
