@@ -69,6 +69,11 @@ import app.valvalio.RequestImageTemp
 import app.valvalio.ValvaLioMode
 import app.valvalio.ValvaLioState
 import app.valvalio.HintsUiState
+import app.valvalio.LoadMediaCharacter
+import app.valvalio.ShowHeartEffect
+import app.valvalio.UnlockVideo
+import app.valvalio.handleValvaLioEvent
+import app.valvalio.unlockImageCoroutine
 
 import app.helpers.LanguageManager
 import app.helpers.SessionStore
@@ -134,18 +139,18 @@ import app.gate.SubscriptionProvider
 @HiltViewModel
 class ValvaLioVM @Inject constructor(
     private val application: Application,
-    private val userRepository: UserRepository,
+    val userRepository: UserRepository,
     val currentGemUseCase: LoginRepositoryHolder,
-    private val plusGemUseCase: PlusGemUseCase,
-    private val minusGemUseCase: MinusGemUseCase,
-    private val getCharacterByIdUC: CharacterRepository,
-    private val unlockMediaUC: UnlockMediaUseCase,
+    val plusGemUseCase: PlusGemUseCase,
+    val minusGemUseCase: MinusGemUseCase,
+    val getCharacterByIdUC: CharacterRepository,
+    val unlockMediaUC: UnlockMediaUseCase,
     private val configUnlockPhotoUseCase: ConfigUnlockPhotoUseCase,
-    private val configUnlockVideoUseCase: ConfigUnlockVideoUseCase,
-    private val rxPreferences: SessionStore,
+    val configUnlockVideoUseCase: ConfigUnlockVideoUseCase,
+    val rxPreferences: SessionStore,
     private val updateMessageCacheUC: UpdateMessageCacheUC,
-    private val updateInteractionMessageCacheUC: UpdateInteractionMessageCacheUC,
-    private val flowChatSessionDetailCacheUC: FlowChatSessionDetailCacheUC,
+    val updateInteractionMessageCacheUC: UpdateInteractionMessageCacheUC,
+    val flowChatSessionDetailCacheUC: FlowChatSessionDetailCacheUC,
     private val getChatSessionDetailCacheUC: GetChatSessionDetailCacheUC,
     private val minusGemChatUseCase: GemProvider,
     private val plusGemChatUseCase: GemWrapper,
@@ -153,25 +158,25 @@ class ValvaLioVM @Inject constructor(
     private val minusCountChatUseCase: SubscriptionProvider,
     private val isAvailableCountChatUseCase: ChatLimitChecker,
     private val isAvailableGemChatUseCase: GemHolder,
-    private val rewardAdTaskRewardUseCase: RewardAdTaskRewardUseCase,
-    private val flowGiftChatDataUseCase: FlowGiftChatDataUseCase,
-    private val flowCharacterByIdUC: FlowCharacterByIdUC,
+    val rewardAdTaskRewardUseCase: RewardAdTaskRewardUseCase,
+    val flowGiftChatDataUseCase: FlowGiftChatDataUseCase,
+    val flowCharacterByIdUC: FlowCharacterByIdUC,
     private val countAllMediaMessagesUC: CountMediaMessagesUseCase,
     private val countAllMediaMessagesInChatUC: CountAllMediaMessagesInChatUC,
     private val getListPackNameSubscriptionAndGemUC: SubscriptionPackNameUseCase,
 ) : AndroidViewModel(application) {
 
-    private val _hintsState = MutableStateFlow(HintsUiState(emptyList(), false, false))
+    val _hintsState = MutableStateFlow(HintsUiState(emptyList(), false, false))
     val hintsState: StateFlow<HintsUiState> = _hintsState.asStateFlow()
 
     // An unlimited buffer means send never suspends and trySend only fails once closed. Events
     // sent while no one collects are kept. receiveAsFlow gives each event to one collector only.
-    private val _command = Channel<ValvaLioEvent>(Channel.UNLIMITED)
+    val _command = Channel<ValvaLioEvent>(Channel.UNLIMITED)
     val command = _command.receiveAsFlow()
 
-    private val interactionIntro = MutableStateFlow<Interaction>(Interaction.None)
+    val interactionIntro = MutableStateFlow<Interaction>(Interaction.None)
 
-    private val _state = MutableStateFlow(ValvaLioState())
+    val _state = MutableStateFlow(ValvaLioState())
     // combine emits nothing until all four sources have emitted once, so state keeps the initial
     // ValvaLioState until then. Its value is always _state's own.
     val state: StateFlow<ValvaLioState> = combine(
@@ -194,7 +199,7 @@ class ValvaLioVM @Inject constructor(
     }
 
 
-    private fun toBindableItem(m: UserMessage): BindableItem<*> {
+    fun toBindableItem(m: UserMessage): BindableItem<*> {
         return UserMessageBindableItem(m, {
             onEvent(ValvaLioEvent.HideKeyboard)
             onEvent(ValvaLioEvent.HideHints)
@@ -203,14 +208,14 @@ class ValvaLioVM @Inject constructor(
         })
     }
 
-    private fun toBindableItem(v: UserGift): BindableItem<*> {
+    fun toBindableItem(v: UserGift): BindableItem<*> {
         return UserGiftBindableItem(v) {
             onEvent(ValvaLioEvent.HideKeyboard)
             onEvent(ValvaLioEvent.HideHints)
         }
     }
 
-    private fun toBindableItem(c: CharacterImage, isShowUnlockAll: Boolean = false): BindableItem<*> {
+    fun toBindableItem(c: CharacterImage, isShowUnlockAll: Boolean = false): BindableItem<*> {
         return CharacterImageBindableItem(
             application,
             c,
@@ -232,12 +237,12 @@ class ValvaLioVM @Inject constructor(
                 onEvent(UnlockImage(c.id, c.link, gemCost))
             },
             onGoToUnlockVideoListener = { viewTarget, _, gemCost ->
-                onEvent(ValvaLioEvent.OpenLockedImage(c.id, c.link, gemCost, viewTarget))
+                onEvent(UnlockVideo(c.id, c.link, gemCost, viewTarget))
             }
         )
     }
 
-    private fun toBindableItem(
+    fun toBindableItem(
         v: CharacterVideo,
         levelEnough: Int
     ): BindableItem<*> {
@@ -250,7 +255,7 @@ class ValvaLioVM @Inject constructor(
         })
     }
 
-    private fun toBindableItem(
+    fun toBindableItem(
         f: CharacterImageTemp
     ): BindableItem<*> {
         return CharacterImageTempBindableItem(application, f, onClickListener = {
@@ -261,7 +266,7 @@ class ValvaLioVM @Inject constructor(
         })
     }
 
-    private fun toBindableItem(
+    fun toBindableItem(
         h: CharacterMessage
     ): BindableItem<*> {
         return CharacterMessageBindableItem(
@@ -433,7 +438,7 @@ class ValvaLioVM @Inject constructor(
     }
 
     suspend fun goToReport(idChat: Int? = null, idMessage: Long? = null) {
-        if (rxPreferences.isLogged()) {
+        if (rxPreferences.shouldShowLoginOnFirstChat()) {
             showLogin()
             return
         } else {
@@ -714,7 +719,7 @@ class ValvaLioVM @Inject constructor(
     }
 
     suspend fun unlockLevel(level: IntimacyLevel) {
-        if (rxPreferences.isLogged()) {
+        if (rxPreferences.shouldShowLoginOnFirstChat()) {
             showLogin()
             return
         }
@@ -939,15 +944,11 @@ class ValvaLioVM @Inject constructor(
 
     // Strings come from LanguageManager's context, so text follows the in-app language.
     val context: Context
-        get() = LanguageManager.getInstantLanguageContext(application)
+        get() = LanguageManager.attachLocale(application)
 
     fun onEvent(event: ValvaLioEvent) {
-        // Copy is handled here. Every other event is passed on to the collector of command.
         viewModelScope.launch {
-            when (event) {
-                is CopyMessage -> handleCopyMessageEvent(event)
-                else -> _command.send(event)
-            }
+            handleValvaLioEvent(event, this@ValvaLioVM)
         }
     }
 
@@ -967,7 +968,7 @@ class ValvaLioVM @Inject constructor(
     }
 
     suspend fun initData(idChat: Int, idCharacter: Int, chatFrom: String?) {
-        if (rxPreferences.isLogged()) {
+        if (rxPreferences.shouldShowLoginOnFirstChat()) {
             showLogin()
         }
         if (_state.value.isLoading) return
@@ -1030,7 +1031,7 @@ class ValvaLioVM @Inject constructor(
     }
 
     suspend fun sendGift(gift: GiftChat) {
-        if (rxPreferences.isLogged()) {
+        if (rxPreferences.shouldShowLoginOnFirstChat()) {
             showLogin()
             return
         }
@@ -1081,7 +1082,7 @@ class ValvaLioVM @Inject constructor(
     }
 
     suspend fun sendMessage(message: String, isFromHint: Boolean) {
-        if (rxPreferences.isLogged()) {
+        if (rxPreferences.shouldShowLoginOnFirstChat()) {
             showLogin()
             return
         }
@@ -1145,7 +1146,7 @@ class ValvaLioVM @Inject constructor(
     }
 
     suspend fun sendImage() {
-        if (rxPreferences.isLogged()) {
+        if (rxPreferences.shouldShowLoginOnFirstChat()) {
             showLogin()
             return
         }
@@ -1240,14 +1241,14 @@ class ValvaLioVM @Inject constructor(
 
 
     suspend fun sendHint() {
-        if (rxPreferences.isLogged()) {
+        if (rxPreferences.shouldShowLoginOnFirstChat()) {
             showLogin()
             return
         }
         _hintsState.update {
-            it.copy(isLoading = true)
+            it.copy(isShowing = true)
         }
-        if (hintsState.value.isDisabled) return
+        if (hintsState.value.isLoading) return
 
         val idChat = state.value.idChat
         if (idChat != null && idChat >= 0) {
@@ -1282,7 +1283,7 @@ class ValvaLioVM @Inject constructor(
     }
 
     suspend fun showShopGem() {
-        if (rxPreferences.isLogged()) {
+        if (rxPreferences.shouldShowLoginOnFirstChat()) {
             showLogin()
             return
         }
@@ -1298,7 +1299,7 @@ class ValvaLioVM @Inject constructor(
 
     fun requestImageTemp(idMessage: Long, unlockCost: Int, level: Int, isTrackingUserSend: Boolean = false) {
         viewModelScope.launch {
-            unlockMediaUC(idMessage, unlockCost, level, isTrackingUserSend)
+            unlockImageCoroutine(this@ValvaLioVM, unlockCost, idMessage, isTrackingUserSend, level)
         }
     }
 
@@ -1314,7 +1315,7 @@ class ValvaLioVM @Inject constructor(
     }
 
     suspend fun goToLevelDialog() {
-        if (rxPreferences.isLogged()) {
+        if (rxPreferences.shouldShowLoginOnFirstChat()) {
             showLogin()
             return
         }
@@ -1349,12 +1350,12 @@ class ValvaLioVM @Inject constructor(
         // the request.
         if (oldSessionLevel < sessionLevel) {
             trackingEventBtnChat(eventName = "start_level_$sessionLevel")
-            _command.trySend(ValvaLioEvent.StartLevel(sessionLevel))
+            _command.trySend(ShowLevelUpAnimation(sessionLevel))
         }
 
         val newScoreWithOldScore = sessionScore - oldSessionScore
         if (newScoreWithOldScore > 2) {
-            _command.trySend(ShowLevelUpAnimation(newScoreWithOldScore))
+            _command.trySend(ShowHeartEffect(newScoreWithOldScore))
         }
     }
 
@@ -1384,7 +1385,7 @@ class ValvaLioVM @Inject constructor(
 
     suspend fun requestHistory(idChat: Int, idCharacter: Int, chatFrom: String?) {
         trackingLevelStart(idChat, idCharacter, chatFrom)
-        _command.send(ValvaLioEvent.LoadMedia(idChat, idCharacter))
+        _command.send(LoadMediaCharacter(idChat, idCharacter))
         // idChat is set before the history loads, so the session-detail collector in init starts
         // now.
         _state.update {
@@ -1435,7 +1436,7 @@ class ValvaLioVM @Inject constructor(
             )
         }
         // An empty history asks the character for an opening message, subject to the login check.
-        if (listMessage.isEmpty() && !rxPreferences.isLogged()) {
+        if (listMessage.isEmpty() && !rxPreferences.shouldShowLoginOnFirstChat()) {
             requestFirstMessage(idChat)
         }
     }
@@ -1492,7 +1493,7 @@ class ValvaLioVM @Inject constructor(
 
     fun setInteractionIntro(idChat: Int, interaction: Interaction) {
         // The intro interaction is stored under a key per chat. Reads default to None.
-        rxPreferences.putString("InteractionIntro$idChat", Interaction.run { interaction.toStr() })
+        rxPreferences.saveString("InteractionIntro$idChat", Interaction.run { interaction.toStr() })
         interactionIntro.update {
             interaction
         }
