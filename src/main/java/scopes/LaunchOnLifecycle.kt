@@ -9,14 +9,21 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
- * Runs a compiled suspend block (a `(CoroutineScope, Continuation) -> Any?` class) while the
- * view is started: restarted on each start, cancelled on stop.
+ * Runs a suspend block (or a compiled one, a `(CoroutineScope, Continuation) -> Any?` class) while
+ * the view is started: restarted on each start, cancelled on stop.
  */
 @Suppress("UNCHECKED_CAST")
 fun Fragment.launchOnViewLifecycle(block: Function2<*, *, *>): Job =
     launchInViewScope(block as suspend CoroutineScope.() -> Unit)
 
+@JvmName("launchSuspendOnViewLifecycle")
+fun Fragment.launchOnViewLifecycle(block: suspend CoroutineScope.() -> Unit): Job = launchInViewScope(block)
+
 /** As [launchOnViewLifecycle], but under the fragment's own lifecycle rather than its view's. */
 @Suppress("UNCHECKED_CAST")
 fun Fragment.launchOnLifecycle(block: Function2<*, *, *>): Job =
-    lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.STARTED, block as suspend CoroutineScope.() -> Unit) }
+    launchOnLifecycle(block as suspend CoroutineScope.() -> Unit)
+
+@JvmName("launchSuspendOnLifecycle")
+fun Fragment.launchOnLifecycle(block: suspend CoroutineScope.() -> Unit): Job =
+    lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.STARTED, block) }

@@ -1,14 +1,13 @@
 package app.coroutines
 
 import androidx.navigation.fragment.NavHostFragment
-import androidx.navigation.m0_2
+import androidx.navigation.NavGraph.Companion.findStartDestination
+import androidx.navigation.ui.AppBarConfiguration
 import callbacks.ClickCallback
 import com.ralvitec.virtualcharacter.app.R
 import com.ralvitec.virtualcharacter.app.presentation.splash.SplashActivity
 import com.core.adslib.sdk.common.utils.AdsUtils
 import com.core.adslib.sdk.iap.app.base.BaseOpenApplication
-import navconfig.NavigationConfig
-import navutils.LazyUtils
 import java.util.HashSet
 
 /** Lazily created values for [SplashActivity], selected by [kind]. */
@@ -28,21 +27,19 @@ class SplashLazyProvider(
                 // another fragment type or nothing.
                 activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
             }
-            // Reading the nav host lazy value here first runs kind 0's lookup if it has not yet
-            // run.
-            1 -> (activity.navHostFragmentLazy.value as NavHostFragment).e()
+            // The nav host's controller, found by the nav host's layout id as kind 0 finds it.
+            1 -> (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
             2 -> {
                 val splashStartDestinationId = SplashActivity.DEFAULT_VALUE
-                val graph = activity.navController.i()
-                val topLevelDestinations = HashSet<Any?>()
-                val graphConstant = m0_2.n
+                val graph = activity.navController.graph
+                val topLevelDestinations = HashSet<Int>()
                 // The graph's start destination is the one top-level destination added.
-                topLevelDestinations.add(LazyUtils.findStartDestination(graph).h)
-                NavigationConfig()
+                topLevelDestinations.add(graph.findStartDestination().id)
+                AppBarConfiguration.Builder(topLevelDestinations).build()
             }
             3 -> {
                 val splashAppOpenTimeoutMs = SplashActivity.DEFAULT_VALUE
-                (activity.application as BaseOpenApplication).getAppOpenManager()?.adFirst
+                (activity.application as BaseOpenApplication).getAppOpenManager()?.getAdFirst()
             }
             4 -> {
                 val splashSafetySplashTimeoutSeconds = SplashActivity.DEFAULT_VALUE

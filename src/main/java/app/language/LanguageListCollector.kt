@@ -1,7 +1,7 @@
 package app.language
 
 import app.helpers.LanguageManager
-import app.ui.binding.LanguageDialogBinding
+import databinding.DialogLanguageCharacterBinding
 import com.ralvitec.virtualcharacter.app.R
 import com.ralvitec.virtualcharacter.app.domain.entity.language.Language
 import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.language.LanguageCharacterDialog
@@ -18,13 +18,13 @@ class LanguageListCollector(val dialog: LanguageCharacterDialog, val kind: Int) 
                 // The label is resolved through the context returned by attachLocale, not the
                 // dialog's own context.
                 val attachedContext = LanguageManager.attachLocale(dialog.requireContext())
-                (dialog.binding as LanguageDialogBinding).chatLanguageText.text = attachedContext.getString(R.string.txt_chat_language)
+                (dialog.binding as DialogLanguageCharacterBinding).txtChatLanguage.text = attachedContext.getString(R.string.txt_chat_language)
             }
             else -> {
                 val items = value as List<LanguageBindableItem>
                 // Handlers are set before the list reaches the adapter, so every shown row is
                 // clickable.
-                dialog.adapter.update(items.map { item -> item.setOnItemClick(LanguageItemClickHandler(item, dialog, item)); item })
+                dialog.adapter.update(items.map { item -> item.onItemClick = LanguageItemClickHandler(item, dialog, item); item })
             }
         }
     }

@@ -12,8 +12,8 @@ class LoginClickListener(
         // Type 0 starts Google sign-in with the host activity; any other value sends
         // LoginClickAction.
         when (type) {
-            0 -> dialog.viewModel().onEvent(ClickLoginGoogle(dialog.requireActivity()))
-            else -> dialog.viewModel().onEvent(LoginClickAction)
+            0 -> dialog.viewModel.onEvent(ClickLoginGoogle(dialog.requireActivity()))
+            else -> dialog.viewModel.onEvent(LoginClickAction)
         }
     }
 }

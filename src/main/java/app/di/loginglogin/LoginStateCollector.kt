@@ -27,11 +27,11 @@ class LoginStateCollector(
                 // The cast only checks the type; the texts come from the localized context.
                 value as Language
                 // Texts are read from a context localized to the selected language.
-                val context = LanguageManager.localizedContext(dialog.requireContext())
-                dialog.binding().tvWelcome.text =
+                val context = LanguageManager.attachLocale(dialog.requireContext())
+                dialog.binding.tvWelcome.text =
                     context.getString(R.string.txt_welcome_to_app_name, context.getString(R.string.app_name))
-                dialog.binding().tvLoginGoogle.text = context.getString(R.string.txt_login_google)
-                dialog.binding().tvConfirmAge.text = context.getString(R.string.txt_confirm_18_years_old)
+                dialog.binding.tvLoginGoogle.text = context.getString(R.string.txt_login_google)
+                dialog.binding.tvConfirmAge.text = context.getString(R.string.txt_confirm_18_years_old)
                 runCatching {
                     val fullText = context.getString(R.string.txt_full_policy_login)
                     val termsText = context.getString(R.string.txt_sub_policy_login_term_of_service)
@@ -45,7 +45,7 @@ class LoginStateCollector(
                     spannable.setSpan(termsSpan, termsStart, termsText.length + termsStart, 33)
                     val privacyStart = fullText.indexOf(privacyText)
                     spannable.setSpan(privacySpan, privacyStart, privacyText.length + privacyStart, 33)
-                    val policyView = dialog.binding().tvPolicy
+                    val policyView = dialog.binding.tvPolicy
                     policyView.text = spannable
                     // Without LinkMovementMethod the ClickableSpans never receive taps.
                     policyView.movementMethod = LinkMovementMethod.getInstance()
@@ -58,13 +58,13 @@ class LoginStateCollector(
             1 -> {
                 val isLoading = value as Boolean
                 // The loading view is hidden whenever the flag is false.
-                ViewHelper.setGone(dialog.binding().loading, !isLoading)
+                ViewHelper.setGoneIf(dialog.binding.loading, !isLoading)
             }
 
             2 -> if (value as Boolean) {
-                dialog.binding().ivConfirmAge.setImageResource(R.drawable.ic_selected_20dp)
+                dialog.binding.ivConfirmAge.setImageResource(R.drawable.ic_selected_20dp)
             } else {
-                dialog.binding().ivConfirmAge.setImageResource(R.drawable.ic_select_20dp)
+                dialog.binding.ivConfirmAge.setImageResource(R.drawable.ic_select_20dp)
             }
 
             else -> when (val event = value as LoginUiEvent) {
@@ -73,7 +73,7 @@ class LoginStateCollector(
                 ShakeConfirmation -> if (dialog.shakeAnimator == null) {
                     // Shakes the confirmation row; no new shake starts while an animator is kept on the dialog.
                     val animator = ObjectAnimator.ofFloat(
-                        dialog.binding().layoutConfirmAge,
+                        dialog.binding.layoutConfirmAge,
                         "translationX",
                         0.0f, 50.0f, -50.0f, 35.0f, -35.0f, 15.0f, -15.0f, 6.0f, -6.0f, 0.0f,
                     )

@@ -3,7 +3,6 @@ package app.language.ui
 import android.view.View
 import app.helpers.LanguageManager
 import com.ralvitec.virtualcharacter.app.presentation.main.language.LanguageFragment
-import com.ralvitec.virtualcharacter.app.presentation.main.language.LanguageFragmentVM
 import com.core.adslib.sdk.ads.tracking.event.Tracking
 
 // Action 0 goes back, any other value saves the selected language and restarts the activity.
@@ -17,8 +16,7 @@ class LanguageClickListener(
             0 -> fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
             else -> {
                 Tracking.logClickButton("save_language")
-                // The cast throws if the fragment's view model is not a LanguageFragmentVM.
-                val newLanguage = (fragment.viewModel.value as LanguageFragmentVM).languageSelected.value
+                val newLanguage = fragment.viewModel.languageSelected.value
                 LanguageManager.setLanguage(fragment.requireContext(), newLanguage)
                 // The language is set before recreate is requested; the back press below still
                 // runs on the current activity.

@@ -10,7 +10,7 @@ import hi.a_2
 class ActivityInfoProvider(
     val activity: BaseActivity<*>,
     val kind: Int,
-) : a_2 {
+) : a_2<Any?> {
     override fun invoke(): Any? =
         when (kind) {
             0 ->

@@ -9,11 +9,11 @@ import app.chat.LoadingFlagSetter
 import app.chat.RewardRepositoryImpl
 import com.ralvitec.virtualcharacter.app.presentation.base.BaseMainActivity
 import com.core.adslib.sdk.ads.base.Ads
-import app.coroutines2.j_2
+import kotlinx.coroutines.flow.FlowCollector
 
 class BaseMainActivityObserver(
-    val activity: BaseMainActivity,
-) : j_2<Ads.State> {
+    val activity: BaseMainActivity<*>,
+) : FlowCollector<Ads.State> {
     override suspend fun emit(value: Ads.State) {
         when (value) {
             is Ads.State.SHOW_ERROR,

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ralvitec.virtualcharacter.app.presentation.base.BaseBottomDialog;
 
-import hi.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Maps a click to a dialog action chosen by clickAction.
@@ -23,22 +23,22 @@ public final class BottomDialogClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (clickAction) {
             case 0:
-                dialog.e();
+                dialog.dismiss();
                 break;
             case 1:
                 // This action does nothing.
                 break;
             case 2:
-                dialog.e();
+                dialog.dismiss();
                 break;
-            // Any action other than 0, 1 or 2 runs the dialog's listener, when set, before e().
-            // Actions 0 and 2 call e() without it.
+            // Any action other than 0, 1 or 2 runs the dialog's listener, when set, before dismiss().
+            // Actions 0 and 2 call dismiss() without it.
             default:
-                a_2 action = dialog.listener;
+                Function0 action = dialog.listener;
                 if (action != null) {
                     action.invoke();
                 }
-                dialog.e();
+                dialog.dismiss();
                 break;
         }
     }

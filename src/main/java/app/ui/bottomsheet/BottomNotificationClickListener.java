@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ralvitec.virtualcharacter.app.presentation.base.BaseBottomNotification;
 
-import app.main.handlers.MainLazyProvider;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Maps a click to a notification action chosen by clickAction.
@@ -23,16 +23,16 @@ public final class BottomNotificationClickListener implements View.OnClickListen
     public void onClick(View v) {
         switch (clickAction) {
             case 0:
-                notification.g(false, false);
+                notification.dismiss();
                 break;
-            // Every action other than 0 runs the tracker, when present, and then calls g(false,
-            // false). Action 0 skips the tracker.
+            // Every action other than 0 runs the host's action, when set, and then dismisses.
+            // Action 0 skips the action.
             default:
-                MainLazyProvider tracker = notification.tracker;
-                if (tracker != null) {
-                    tracker.invoke();
+                Function0 action = notification.getOnAction();
+                if (action != null) {
+                    action.invoke();
                 }
-                notification.g(false, false);
+                notification.dismiss();
                 break;
         }
     }

@@ -8,9 +8,9 @@ import com.ralvitec.virtualcharacter.app.presentation.base.BaseDialogFragment
 import hi.a_2
 
 class DialogFragmentInfoProvider(
-    val fragment: BaseDialogFragment,
+    val fragment: BaseDialogFragment<*>,
     val kind: Int,
-) : a_2 {
+) : a_2<Any?> {
     override fun invoke(): Any? =
         when (kind) {
             0 ->

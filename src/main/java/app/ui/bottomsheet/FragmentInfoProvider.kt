@@ -8,9 +8,9 @@ import com.ralvitec.virtualcharacter.app.presentation.base.BaseBottomSheetDialog
 import hi.a_2
 
 class FragmentInfoProvider(
-    val fragment: BaseBottomSheetDialogFragment,
+    val fragment: BaseBottomSheetDialogFragment<*>,
     val kind: Int,
-) : a_2 {
+) : a_2<Any?> {
     override fun invoke(): Any? =
         when (kind) {
             0 ->

@@ -16,9 +16,9 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.n1
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.z_2
-import androidx.fragment.app.a_2
+import androidx.lifecycle.lifecycleScope
 
 import com.ralvitec.virtualcharacter.app.R
 import com.core.adslib.sdk.ads.tracking.event.Tracking
@@ -32,7 +32,7 @@ import app.helpers.LanguageManager
 
 import app.ui.binding.LayoutBinding
 
-import scope.CloseUtils
+import kotlinx.coroutines.launch
 
 import app.flow.VideoSaveSuspendLambda
 
@@ -55,14 +55,12 @@ open class BaseBottomDialog : z_2() {
      * Ignored while already visible, so repeated calls do not stack. Any exception is printed and
      * not rethrown, and the caller gets no signal that the dialog failed to show.
      */
-    final override fun n(manager: n1, tag: String?) {
+    final override fun show(manager: FragmentManager, tag: String?) {
         if (isVisible) return
         try {
             // Drop this fragment from the manager before showing it again
-            val ft = a_2(manager)
-            ft.h(this)
-            ft.d()
-            super.n(manager, tag)
+            manager.beginTransaction().remove(this).commitNowAllowingStateLoss()
+            super.show(manager, tag)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -71,10 +69,10 @@ open class BaseBottomDialog : z_2() {
     /**
      * Acts only while visible, and failures are printed, not rethrown.
      */
-    final override fun e() {
+    final override fun dismiss() {
         if (isVisible) {
             try {
-                g(false, false)
+                super.dismiss()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -150,7 +148,7 @@ open class BaseBottomDialog : z_2() {
     final override fun onStart() {
         super.onStart()
         // Sizing is skipped when there is no window.
-        l_2?.window?.apply {
+        dialog?.window?.apply {
             val params = attributes
             params.width = WindowManager.LayoutParams.MATCH_PARENT
             params.height = WindowManager.LayoutParams.WRAP_CONTENT
@@ -185,7 +183,15 @@ open class BaseBottomDialog : z_2() {
             // The alternate layout shows the linear layout in place of the third view.
             _binding.thirdView.visibility = View.GONE
         }
-        CloseUtils.launch(this, VideoSaveSuspendLambda(this, bundle, null, 1))
+        viewLifecycleOwner.lifecycleScope.launch { VideoSaveSuspendLambda(1, null, this@BaseBottomDialog, bundle).run(this) }
+    }
+
+    /** The texts that the arguments name: the title, the content and the action button's label. */
+    fun onShowDialog(bundle: Bundle) {
+        (_binding.badgeView as TextView).setText(bundle.getInt("title"))
+        (_binding.iconView as TextView).setText(bundle.getInt("content"))
+        (_binding.thirdView as TextView).setText(bundle.getInt("button"))
+        (_binding.secondView as TextView).setText(bundle.getInt("button"))
     }
 
 }

@@ -12,21 +12,18 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.DialogFragment
 
-import app.background.AdLogger
 import com.core.adslib.sdk.ads.tracking.event.Tracking
 import databinding.DialogNotificationPermissionBinding
-import extensions.launchOnViewLifecycle
-import app.main.handlers.MainLazyProvider
 import app.helpers.LanguageManager
 
 /**
- * Bottom-anchored notification prompt. "Allow" requests the permission and closes the dialog; "Not
+ * Bottom-anchored notification banner. "Allow" runs the host's action and closes the banner; "Not
  * now" only closes it.
  */
 class BaseBottomNotification : DialogFragment() {
 
     lateinit var binding: DialogNotificationPermissionBinding
-    var tracker: MainLazyProvider? = null
+    var onAction: (() -> Unit)? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(LanguageManager.attachLocale(context))
@@ -76,19 +73,12 @@ class BaseBottomNotification : DialogFragment() {
         // If wiring throws, the error is swallowed and any later listeners stay unset.
         runCatching {
             binding.btnAllow.setOnClickListener {
-                tracker?.tracker?.logClick(enable = true)
-                AdLogger.sdk("ads_content", "show all request notification")
-                requestNotificationPermissionAndSyncTopic()
+                onAction?.invoke()
                 // Allows state loss, so a click after the state is saved does not throw.
                 dismissAllowingStateLoss()
             }
             binding.btnNotNow.setOnClickListener {
-                tracker?.tracker?.logClick(enable = false)
                 dismissAllowingStateLoss()
-            }
-            launchOnViewLifecycle {
-                dismiss()
-                (activity as? BaseActivity<*>)?.canShowFullScreen = true
             }
         }
     }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.interop.setOnClick
 import app.language.ui.LanguageBindingFragment
-import app.language.ui.SelectLanguage
+import app.language.ui.LanguageClickListener
 import app.ui.binding.RequestImageEvent
 import app.utils.launchOnLifecycle
 import com.ralvitec.virtualcharacter.app.R
@@ -25,7 +25,7 @@ import u0.m0_2
 class LanguageFragment :
     LanguageBindingFragment<RequestImageEvent>() {
 
-    private val viewModel: LanguageFragmentVM by viewModels()
+    val viewModel: LanguageFragmentVM by viewModels()
 
     private val adapter = GroupieAdapter()
 
@@ -72,14 +72,12 @@ class LanguageFragment :
     }
 
     override fun initListeners() {
-        // Leaves without saving; only the save button sends SelectLanguage.
+        // Leaves without saving; only the save button saves the selected language.
         binding.back.setOnClick {
             findNavController().navigateUp()
         }
 
-        binding.save.setOnClickListener {
-            viewModel.onEvent(SelectLanguage)
-        }
+        binding.save.setOnClickListener(LanguageClickListener(this, 1))
     }
 
     override fun observeState() {

@@ -3,11 +3,6 @@ package com.ralvitec.virtualcharacter.app.presentation.main.language
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import app.coroutines2.CombinedFlow
-import app.coroutines2.FlowFactory
-import app.coroutines2.LocaleFlow
-import app.coroutines2.SharingStrategy
-import app.dispatchers.CoroutineDispatchers
 import app.helpers.LanguageManager
 import app.language.ui.LanguageSelection
 import app.language.ui.SelectLanguage
@@ -15,6 +10,13 @@ import com.ralvitec.virtualcharacter.app.domain.entity.language.Language
 import com.ralvitec.virtualcharacter.app.presentation.main.language.viewholder.LanguageBindableItem
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 @HiltViewModel
@@ -25,7 +27,7 @@ class LanguageFragmentVM @Inject constructor(
     /**
      * Built once at creation; the item whose language equals the saved one starts selected.
      */
-    private val _languages = FlowFactory.createStateFlow(
+    private val _languages = MutableStateFlow(
         Language.ALL.map {
             LanguageBindableItem(
                 context = application,
@@ -38,35 +40,26 @@ class LanguageFragmentVM @Inject constructor(
     /**
      * Starts at the saved language, matching the initial selection in _languages.
      */
-    private val _languageSelected = FlowFactory.createStateFlow(LanguageManager.loadSavedLanguage())
-    val languageSelected = LocaleFlow(_languageSelected)
+    val _languageSelected = MutableStateFlow(LanguageManager.loadSavedLanguage())
+    val languageSelected = _languageSelected.asStateFlow()
 
     // Rebuilds the items whenever the list or the selected language changes.
-    val languages = FlowFactory.toStateFlow(
-        FlowFactory.flowOnDispatcher(
-            CombinedFlow(_languages, _languageSelected) { items, selected ->
-                items.map {
-                    LanguageBindableItem(
-                        context = application,
-                        language = it.language,
-                        isSelected = it.language == selected
-                    )
-                }
-            },
-            CoroutineDispatchers.background
-        ),
-        viewModelScope,
-        SharingStrategy(),
-        _languages.value
-    )
+    val languages = combine(_languages, _languageSelected) { items, selected ->
+        items.map {
+            LanguageBindableItem(
+                context = application,
+                language = it.language,
+                isSelected = it.language == selected
+            )
+        }
+    }.flowOn(Dispatchers.Default).stateIn(viewModelScope, SharingStarted.WhileSubscribed(), _languages.value)
 
     fun onEvent(event: LanguageSelection) {
         when (event) {
             is SelectLanguage -> {
                 viewModelScope.launch {
-                    // Takes the first item marked selected; if none is, the selection becomes null
-                    // and no item shows as selected.
-                    _languageSelected.value = _languages.value.find { it.selected }?.language
+                    // The tapped row's language becomes the selection; the list follows it.
+                    _languageSelected.value = event.language
                 }
             }
         }

@@ -27,9 +27,9 @@ import app.helpers.navigateWithDefaults
 
 @AndroidEntryPoint
 class LanguageFirstFragment : HiltLanguageFragmentBase<FragmentLanguageFirstBinding>() {
-    private val languageFragmentVM by viewModels<LanguageFirstFragmentVM>()
-    private val adapter = GroupieAdapter()
-    private val handler = Handler(Looper.getMainLooper())
+    val languageFragmentVM by viewModels<LanguageFirstFragmentVM>()
+    val adapter = GroupieAdapter()
+    val handler = Handler(Looper.getMainLooper())
     var isNativeAdVisible = false
     var isNativeAdLoaded = false
 

@@ -13,7 +13,7 @@ import com.ralvitec.virtualcharacter.app.presentation.splash.SplashViewModel
 import com.google.android.gms.internal.play_billing.f2_2
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.WelcomeBinding
-import events.ForYouUiState
+import app.coroutines.SplashEvent
 import extensions.applyGradientColors
 import extensions.setWindowInsetsListener
 
@@ -26,7 +26,7 @@ class WelcomeFragment : BaseFragment<WelcomeBinding>() {
 
     private val viewModel: SplashViewModel by activityViewModels()
 
-    override fun setupBackPressed() {
+    override fun setupBackPress() {
         // Back presses are swallowed here too.
         requireActivity().onBackPressedDispatcher.addCallback(this) { }
         // Each tap sends the event again.
@@ -52,10 +52,10 @@ class WelcomeFragment : BaseFragment<WelcomeBinding>() {
     }
 
     override fun initData() {
-        viewModel.onEvent(ForYouUiState.OnStartToInit)
+        viewModel.onEvent(SplashEvent.OnStartToInit)
     }
 
-    override fun applyTitleGradient() {
+    override fun setupViews() {
         // Insets are returned unchanged.
         binding.root.setWindowInsetsListener { _, insets -> insets }
         // The colour stops are the same pink at both ends and a light shade in the middle.

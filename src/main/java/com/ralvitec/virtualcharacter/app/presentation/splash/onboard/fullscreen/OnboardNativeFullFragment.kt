@@ -42,7 +42,7 @@ class OnboardNativeFullFragment : OnboardFragmentBase<OnboardNativeFullBinding>(
      * collection collapse into one pending navigation, and that value stays buffered until the
      * collector restarts.
      */
-    private val stepChannel = Channel<Boolean>(
+    val stepChannel = Channel<Boolean>(
         1,
         BufferOverflow.DROP_OLDEST
     )

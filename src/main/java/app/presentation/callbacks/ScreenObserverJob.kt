@@ -1,0 +1,44 @@
+package app.presentation.callbacks
+
+import app.helpers.LanguageManager
+import com.core.adslib.sdk.ads.AdManager
+import com.ralvitec.virtualcharacter.app.R
+import kotlinx.coroutines.CoroutineScope
+import onboard.NativeFullCollector
+import onboard.OnboardChildFragment
+import onboard.OnboardNativeFullFragment2
+import onboard.OnboardPageFragment
+import util.CloseUtils
+
+/**
+ * A screen's observing block, by [kind], run in the scope its launcher gives (the screen's
+ * lifecycle): the full-screen onboarding's pages 14 (the second page), 15 (the native ad page)
+ * and 16 (the last page).
+ */
+class ScreenObserverJob(val kind: Int, val target: Any?, val completion: Any?) : suspend (Any?) -> Unit {
+    override suspend fun invoke(scope: Any?) {
+        when (kind) {
+            // The page's texts follow the chosen language.
+            14 -> LanguageManager.languageFlow.collect {
+                val fragment = target as OnboardPageFragment
+                val context = LanguageManager.attachLocale(fragment.requireContext())
+                fragment.binding.title.text = context.getString(R.string.title_onboard_1)
+                fragment.binding.description.text = context.getString(R.string.description_onboard_1)
+                fragment.binding.next.text = context.getString(R.string.next)
+            }
+            // The ad flag (no ad: the page is passed) and the native ad to show.
+            15 -> {
+                val fragment = target as OnboardNativeFullFragment2
+                CloseUtils.launchCollect(scope as CoroutineScope, fragment.viewModel.value.isShowAds, NativeFullCollector(fragment, 0))
+                CloseUtils.launchCollect(scope, AdManager.getNativeAd(), NativeFullCollector(fragment, 1))
+            }
+            16 -> LanguageManager.languageFlow.collect {
+                val fragment = target as OnboardChildFragment
+                val context = LanguageManager.attachLocale(fragment.requireContext())
+                fragment.binding.title.text = context.getString(R.string.title_onboard_3)
+                fragment.binding.description.text = context.getString(R.string.description_onboard_3)
+                fragment.binding.next.text = context.getString(R.string.done)
+            }
+        }
+    }
+}
