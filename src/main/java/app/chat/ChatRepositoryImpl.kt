@@ -401,7 +401,7 @@ class ChatRepositoryImpl(
     fun showReplyNotification(message: MessageLocal, character: CharacterLocal) {
         // In the foreground a broadcast is sent instead of a system notification. setPackage
         // limits delivery to receivers in this app's package.
-        if (MainApplication.isForeground) {
+        if (MainApplication.isAppInForeground) {
             Timber.tag("NotificationReply").d(
                 "Schedule: idChat = " + message.sessionId + ", message = " + message.contentV2 + ", character = " + character
             )
@@ -490,7 +490,7 @@ class ChatRepositoryImpl(
     }
 
     override suspend fun onUnlockVideoError(gem: Int, mediaId: String) {
-        if (MainApplication.isForeground) {
+        if (MainApplication.isAppInForeground) {
             withContext(Dispatchers.Main) {
                 Toast.makeText(localizedContext(), R.string.unlock_video_error, Toast.LENGTH_SHORT).show()
             }
@@ -590,7 +590,7 @@ class ChatRepositoryImpl(
     }
 
     override fun notifyVideoCreated(chatId: Int, characterId: Int, videoThumbnail: String) {
-        if (MainApplication.isForeground) {
+        if (MainApplication.isAppInForeground) {
             Timber.tag("NotificationVideoCreated").d(
                 "Schedule: chatId = $chatId, characterId = $characterId, videoThumbnail = $videoThumbnail"
             )

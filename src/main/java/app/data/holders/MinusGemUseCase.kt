@@ -10,7 +10,7 @@ import app.domain.repository.GemRepository
 import kotlinx.coroutines.launch
 
 class MinusGemUseCase(val gemRepository: GemRepository) {
-    fun invoke(gemMinus: Int, screenName: String, reason: String) {
+    operator fun invoke(gemMinus: Int, screenName: String, reason: String) {
         val rewardRepository = gemRepository as RewardRepositoryImpl
         val coinChangeTracker = rewardRepository.userLoginRepository
         coinChangeTracker.scope.launch {

@@ -9,7 +9,7 @@ import app.domain.repository.GemRepository
 import kotlinx.coroutines.launch
 
 class RewardAdTaskRewardUseCase(val gemRepository: GemRepository) {
-    fun invoke(screenName: String) {
+    operator fun invoke(screenName: String) {
         val rewardRepository = gemRepository as RewardRepositoryImpl
         rewardRepository.scope.launch {
             rewardRepository.syncEventAds(screenName)
