@@ -18,6 +18,9 @@ import app.coroutines2.f2_2
 import app.coroutines2.y1_2
 
 import view.reward.FabHidden
+import view.reward.FabHoliday
+import view.reward.FabState
+import view.reward.FabWatchAd
 
 import app.login2.LoginRepositoryHolder
 
@@ -51,12 +54,12 @@ import usecase.UnlockMediaUseCase
 @HiltViewModel
 class MediaCharacterVM @Inject constructor(
     private val application: Application,
-    private val userRepository: UserRepository,
-    private val flowCharacterByIdUC: FlowCharacterByIdUseCase,
-    private val currentGemUseCase: LoginRepositoryHolder,
+    val userRepository: UserRepository,
+    val flowCharacterByIdUC: FlowCharacterByIdUseCase,
+    val currentGemUseCase: LoginRepositoryHolder,
     private val flowConfigUnlockPhotoUseCase: FlowConfigUnlockPhotoUseCase,
     private val flowConfigUnlockVideoUseCase: FlowConfigUnlockVideoUseCase,
-    private val minusGemUseCase: MinusGemUseCase,
+    val minusGemUseCase: MinusGemUseCase,
     private val unlockMediaUC: UnlockMediaUseCase
 ) : AndroidViewModel(application) {
     var isShowSkin = false
@@ -86,7 +89,7 @@ class MediaCharacterVM @Inject constructor(
     val haveMediaCharacterSkin = character.map { it?.hasSkin == true }
         .stateIn(viewModelScope, y1_2.a, false)
 
-    private val _showFabEvent = MutableStateFlow(true)
+    val _showFabEvent = MutableStateFlow(true)
     /**
      * `_showFabEvent` starts true, so this stays true until it is set false and the character also
      * has no skin.
@@ -95,7 +98,7 @@ class MediaCharacterVM @Inject constructor(
         showEvent || haveSkin
     }.stateIn(viewModelScope, y1_2.a, false)
 
-    private val _showFabRewardAd = MutableStateFlow<Boolean?>(null)
+    val _showFabRewardAd = MutableStateFlow<Boolean?>(null)
     /**
      * An explicit non-null value overrides the ad. While it is null, the flag follows whether the
      * reward ad state is non-null.
@@ -105,10 +108,10 @@ class MediaCharacterVM @Inject constructor(
     }.stateIn(viewModelScope, y1_2.a, false)
 
     /**
-     * The FAB shows only when both the reward flag and the event flag are true.
+     * The holiday button while the event flag is on, else the reward-ad button while its flag is on.
      */
     val showFab = showFabRewardAd.combine(showFabEvent) { reward, event ->
-        reward && event
+        if (event) FabHoliday else if (reward) FabWatchAd else FabHidden
     }.stateIn(viewModelScope, f2_2(), FabHidden)
 
     /**
