@@ -44,18 +44,18 @@ class CacheRepository (
      * Null means no cached session for this id.
      */
     override suspend fun loadChat(idChat: String): ChatSessionDetail? = withContext(Dispatchers.IO) {
-        localChatCacheDataSource.loadSessionDetail(idChat)
+        localChatCacheDataSource.loadSessionDetail(idChat.toInt())
     }
 
     override suspend fun saveMediaList(
-        listMedia: List<GridItemUiState>,
-        listLocalId: List<Int>,
-        listServerId: List<Int>
+        photos: List<MediaLocal>,
+        videos: List<MediaLocal>,
+        skins: List<MediaLocal>
     ) {
         withContext(Dispatchers.IO) {
             // The three lists are passed through unchanged; how they pair up is left to the media
             // source.
-            localMediaCacheDataSource.saveMediaList(listMedia,listLocalId,listServerId)
+            localMediaCacheDataSource.saveMediaList(photos, videos, skins)
         }
     }
 
@@ -66,4 +66,18 @@ class CacheRepository (
     }
 
 
+    override suspend fun removeMediaUnlocking(chatId: Int, index: Int, mediaType: MediaTypeLocal) {
+        withContext(Dispatchers.IO) { localMediaCacheDataSource.removeMediaUnlocking(chatId, index, mediaType) }
+    }
+
+    override suspend fun getLastJoinChatSession(): ChatSessionDetail? = localChatCacheDataSource.getLastJoinChatSession()
+
+    // The data sources under the names the cache use cases read.
+    val userCacheSource get() = localUserCacheDataSource
+    val characterCacheSource get() = localCharacterCacheDataSource
+    val categoryCacheSource get() = localCategoryCacheDataSource
+    val chatCacheSource get() = localChatCacheDataSource
 }
+
+/** app.chat.CacheRepository under the name the cache use cases cast to. */
+typealias CacheRepositoryImpl = CacheRepository

@@ -42,6 +42,20 @@ class RoomMediaSaver(
         }
 
     /**
+     * Drops the character's media at index and type that is still being unlocked (no url yet).
+     */
+    suspend fun removeMediaUnlocking(characterId: Int, index: Int, type: MediaTypeLocal) {
+        performSuspending(database, false, true) { connection ->
+            connection.prepare("DELETE FROM MediaLocal WHERE characterId = ? AND `index` = ? AND type = ? AND url = ''").use {
+                it.bindLong(1, characterId.toLong())
+                it.bindLong(2, index.toLong())
+                it.bindText(3, MediaTypeLocalConverter.toCacheString(type))
+                it.step()
+            }
+        }
+    }
+
+    /**
      * Runs as a write inside a transaction.
      */
     suspend fun upsertMedia(mediaLocal: MediaLocal) {

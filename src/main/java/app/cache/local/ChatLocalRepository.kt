@@ -1,10 +1,12 @@
 package app.cache.local
 
+import androidx.room.util.performSuspending
 import app.cache.dao.CharacterCacheDao
 import app.cache.dao.ChatSessionDao
 import app.cache.dao.MediaSaver
 import app.cache.dao.MessageCacheDao
 import kotlinx.coroutines.Dispatchers
+import com.ralvitec.virtualcharacter.app.domain.entity.cache.relations.ChatSessionDetail
 import kotlinx.coroutines.withContext
 
 /**
@@ -57,4 +59,14 @@ class ChatLocalRepository(
      * The video messages whose thumbnail is url become that image, unlocked.
      */
     suspend fun replaceMessagesWithImage(url: String) = replaceMessagesWithImageJob(url)
+
+    /** The chat the user joined last (the newest session), with its character and messages, or null. */
+    suspend fun getLastJoinChatSession(): ChatSessionDetail? = withContext(Dispatchers.IO) {
+        val id = performSuspending(chatSessionDao.database, true, false) { connection ->
+            connection.prepare("SELECT id FROM ChatSessionLocal ORDER BY createdAt DESC LIMIT 1").use {
+                if (it.step()) it.getLong(0).toInt() else null
+            }
+        }
+        id?.let { chatSessionDao.getSessionDetail(it) }
+    }
 }
