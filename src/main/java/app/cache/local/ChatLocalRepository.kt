@@ -6,6 +6,7 @@ import app.cache.dao.ChatSessionDao
 import app.cache.dao.MediaSaver
 import app.cache.dao.MessageCacheDao
 import kotlinx.coroutines.Dispatchers
+import com.ralvitec.virtualcharacter.app.domain.entity.cache.MessageLocal
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.relations.ChatSessionDetail
 import kotlinx.coroutines.withContext
 
@@ -59,6 +60,23 @@ class ChatLocalRepository(
      * The video messages whose thumbnail is url become that image, unlocked.
      */
     suspend fun replaceMessagesWithImage(url: String) = replaceMessagesWithImageJob(url)
+
+    /** The photo and video messages of every chat, or of the chat sessionId. */
+    suspend fun countMediaMessages(sessionId: Int? = null): Int = withContext(Dispatchers.IO) {
+        val sql = "SELECT COUNT(*) FROM MessageLocal WHERE (contentV2 LIKE ? OR contentV2 LIKE ?)" +
+            if (sessionId != null) " AND sessionId = ?" else ""
+        performSuspending(chatSessionDao.database, true, false) { connection ->
+            connection.prepare(sql).use {
+                it.bindText(1, "[Image]: %")
+                it.bindText(2, "[Video]: %")
+                if (sessionId != null) it.bindLong(3, sessionId.toLong())
+                if (it.step()) it.getLong(0).toInt() else 0
+            }
+        }
+    }
+
+    /** Stores the message as it is (a new one, or the one with its id). */
+    suspend fun saveMessage(message: MessageLocal) = withContext(Dispatchers.IO) { messageDao.insertMessage(message) }
 
     /** The chat the user joined last (the newest session), with its character and messages, or null. */
     suspend fun getLastJoinChatSession(): ChatSessionDetail? = withContext(Dispatchers.IO) {

@@ -4,7 +4,8 @@
  */
 package app.data.holders
 
-import androidx.room.CoroutinesRoom
+import androidx.room.coroutines.createFlow
+import app.cache.dao.CharacterCacheDao_Impl
 import app.cache.dao.CharacterDetailByIdQuery
 import app.chat.CacheRepositoryImpl
 import app.domain.repository.CacheRepository
@@ -12,16 +13,16 @@ import kotlinx.coroutines.flow.Flow
 
 class CharacterFlowSource(val cacheRepository: CacheRepository) {
     operator fun invoke(id: Int): Flow<*> {
-        val characterDao = (cacheRepository as CacheRepositoryImpl).characterCacheSource.characterDao
+        val characterDao = (cacheRepository as CacheRepositoryImpl).characterCacheSource.characterDao as CharacterCacheDao_Impl
         // Re-runs the query whenever any of these tables change
-        return CoroutinesRoom.createFlow(
-            characterDao.database,
+        return createFlow(
+            characterDao.__db,
             true,
             arrayOf(
                 "CategoryLocal", "CharacterPersonaTagCrossRef", "PersonaTagLocal",
                 "CharacterMediaCrossRef", "MediaLocal", "CharacterLocal"
             ),
-            CharacterDetailByIdQuery(id, characterDao, 0)
+            CharacterDetailByIdQuery(id, characterDao)
         )
     }
 }
