@@ -6,6 +6,7 @@ import app.cache.dao.ChatSessionDao
 import app.cache.dao.MediaSaver
 import app.cache.dao.MessageCacheDao
 import kotlinx.coroutines.Dispatchers
+import com.ralvitec.virtualcharacter.app.domain.entity.api.chat.MessageChatResponse
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.MessageLocal
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.relations.ChatSessionDetail
 import kotlinx.coroutines.withContext
@@ -60,6 +61,25 @@ class ChatLocalRepository(
      * The video messages whose thumbnail is url become that image, unlocked.
      */
     suspend fun replaceMessagesWithImage(url: String) = replaceMessagesWithImageJob(url)
+
+    /** One streamed chunk of a reply: the first creates the message, later ones merge into it. */
+    suspend fun upsertStreamChunk(
+        idChat: Int, id: String, chunk: String, chunkOrder: Int, end: Boolean, isAnalyst: Boolean, scene: String
+    ) = withContext(Dispatchers.IO) { UpsertStreamChunk(idChat, id, chunk, chunkOrder, end, this@ChatLocalRepository, isAnalyst, scene)() }
+
+    /** The chat's history from the server replaces what the cache holds of it. */
+    suspend fun saveChatResponses(sessionId: Int, messages: List<MessageChatResponse>) =
+        withContext(Dispatchers.IO) { saveChatResponsesJob(sessionId, messages) }
+
+    /** The placeholder message messageId takes its generated image (or text), unlocked. */
+    suspend fun updateImageMessage(sessionId: Int, messageId: Long, content: String) =
+        withContext(Dispatchers.IO) { UpdateMessageContent(this@ChatLocalRepository, sessionId, messageId, content)() }
+
+    /** The image messages showing urlImage become unlocked. */
+    suspend fun markImageMessagesUnlocked(urlImage: String) = withContext(Dispatchers.IO) { markImageMessagesUnlockedJob(urlImage) }
+
+    /** The image messages showing urlImage become locked again. */
+    suspend fun resetImageMessages(urlImage: String) = withContext(Dispatchers.IO) { resetImageMessagesJob(urlImage) }
 
     /** The photo and video messages of every chat, or of the chat sessionId. */
     suspend fun countMediaMessages(sessionId: Int? = null): Int = withContext(Dispatchers.IO) {

@@ -11,7 +11,7 @@ import com.ralvitec.virtualcharacter.app.domain.entity.cache.SenderTypeLocal
  * Writes one assistant message for an image URL and returns the result of the follow-up call on
  * the inserted row, or null after logging an error.
  */
-private suspend fun ChatLocalRepository.insertImageMessageJob(
+internal suspend fun ChatLocalRepository.insertImageMessageJob(
     sessionId: Int,
     urlImage: String,
     defaultUnlocked: Boolean,

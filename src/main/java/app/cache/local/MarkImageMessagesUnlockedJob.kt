@@ -2,7 +2,7 @@ package app.cache.local
 
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.ContentTypeLocal
 
-private suspend fun ChatLocalRepository.markImageMessagesUnlockedJob(
+internal suspend fun ChatLocalRepository.markImageMessagesUnlockedJob(
     urlImage: String,
 ) {
     // Matching image messages are written back unlocked; their other fields are kept.

@@ -2,7 +2,7 @@ package app.cache.local
 
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.ContentTypeLocal
 
-private suspend fun ChatLocalRepository.resetImageMessagesJob(
+internal suspend fun ChatLocalRepository.resetImageMessagesJob(
     urlImage: String,
 ) {
     // Matching image messages are written back locked; their other fields are kept.

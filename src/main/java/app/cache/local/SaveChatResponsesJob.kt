@@ -6,7 +6,7 @@ import com.ralvitec.virtualcharacter.app.domain.entity.cache.ContentTypeLocal
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.MessageLocal
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.SenderTypeLocal
 
-private suspend fun ChatLocalRepository.saveChatResponsesJob(
+internal suspend fun ChatLocalRepository.saveChatResponsesJob(
     sessionId: Int,
     messages: List<MessageChatResponse>
 ) {
