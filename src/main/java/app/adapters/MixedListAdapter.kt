@@ -496,7 +496,7 @@ class MixedListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 } else {
                     ViewHelper.setGone(costContainerView)
                 }
-                costContainerView.setText(scenarioItem.cost.toString())
+                costContainerView.setText(scenarioItem.gems.toString())
             }
         }
     }

@@ -27,6 +27,7 @@ import com.core.adslib.sdk.common.utils.AdsUtils
 import app.helpers.LanguageManager
 import extensions.CloseUtils
 import flows.DialogEventCollector
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.ContinuationInterceptor
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -54,9 +55,13 @@ import app.videoview.VideoViewEventCollector
 @OptIn(DelicateCoroutinesApi::class, ExperimentalCoroutinesApi::class)
 internal class StateObserverCoroutine(
     val caseIndex: Int,
-    val receiver: Any?,
-    val captured: Any?
+    val captured: Any?,
+    val receiver: Any?
 ) : suspend (CoroutineScope) -> Any? {
+    /** The form the view models use: the receiver, what it captured, no completion, the case. */
+    constructor(receiver: Any?, captured: Any?, completion: Continuation<*>?, caseIndex: Int) :
+        this(caseIndex, captured, receiver)
+
     /**
      * Dispatches on caseIndex. Each branch casts receiver or captured to the type it expects, so a
      * mismatched pair throws ClassCastException.
@@ -119,7 +124,7 @@ internal class StateObserverCoroutine(
                 // only collected when the host is a BaseMainActivity; the language updates are
                 // collected either way.
                 val activity = fragment.requireActivity()
-                if (activity is BaseMainActivity) {
+                if (activity is BaseMainActivity<*>) {
                     CloseUtils.collectIn(
                         scope,
                         activity.eventFlow,
@@ -135,7 +140,7 @@ internal class StateObserverCoroutine(
                     CollectorCallbacks(fragment, 21)
                 )
                 val activity = fragment.requireActivity()
-                if (activity is BaseMainActivity) {
+                if (activity is BaseMainActivity<*>) {
                     CloseUtils.collectIn(
                         scope,
                         activity.eventFlow,
@@ -148,12 +153,12 @@ internal class StateObserverCoroutine(
                 val vm = sheet.viewModel
                 CloseUtils.collectIn(
                     scope,
-                    vm.value.command,
+                    vm.command,
                     ScenarioCollector(sheet, 1)
                 )
                 CloseUtils.collectIn(
                     scope,
-                    vm.value.currentGemUseCase.gemRepository.gem,
+                    vm.currentGemUseCase.userLoginRepository.currentGem,
                     ScenarioCollector(sheet, 2)
                 )
             }
@@ -163,21 +168,21 @@ internal class StateObserverCoroutine(
             5 -> {
                 val vm = receiver as ScenarioViewModel
                 // The cast throws if the current gem value is null or not a Number.
-                val gems = (vm.currentGemUseCase.gemRepository.gem.value as Number).toInt()
+                val gems = (vm.currentGemUseCase.userLoginRepository.currentGem.value as Number).toInt()
                 val unlock = captured as ScenarioUnlockRequest
-                val cost = unlock.gemCost
+                val cost = unlock.gems
                 val id = unlock.id
                 if (gems < cost) {
                     // tryEmit does not suspend, so this step does not wait for a collector.
-                    vm._command.tryEmit(
+                    vm._command.trySend(
                         ScenarioNotEnoughGem
                     )
                 } else {
                     // Gems are spent before the unlock is stored, and both happen before the
                     // selected id is saved and the state is reloaded.
-                    vm.minusGemUseCase.execute(cost, "ValvaLioFragment", "Unlock Scenario")
+                    vm.minusGemUseCase.invoke(cost, "ValvaLioFragment", "Unlock Scenario")
                     // When nothing is stored yet, id "1" counts as already unlocked.
-                    val stringSet = vm.rxPreferences.preferences()
+                    val stringSet = vm.rxPreferences.preferences
                         .getStringSet("key_unlocked_scenario_mode_ids", setOf("1"))
                     // SharedPreferences asks that the returned set not be modified, so the id is
                     // added to a fresh copy instead. Adding an id that is already present leaves
@@ -186,7 +191,7 @@ internal class StateObserverCoroutine(
                     currentUnlocked.add(id.toString())
                     // The first apply is Kotlin's scope function around putStringSet; the trailing
                     // apply() writes the edit asynchronously.
-                    vm.rxPreferences.preferences().edit().apply {
+                    vm.rxPreferences.preferences.edit().apply {
                         putStringSet("key_unlocked_scenario_mode_ids", currentUnlocked)
                     }.apply()
                     vm.rxPreferences.saveSelectedScenarioModeId(id)
@@ -228,7 +233,7 @@ internal class StateObserverCoroutine(
                     CollectorCallbacks(fragment, 22)
                 )
                 val activity = fragment.requireActivity()
-                if (activity is BaseMainActivity) {
+                if (activity is BaseMainActivity<*>) {
                     CloseUtils.collectIn(
                         scope,
                         activity.eventFlow,
@@ -244,7 +249,7 @@ internal class StateObserverCoroutine(
                     CollectorCallbacks(fragment, 23)
                 )
                 val activity = fragment.requireActivity()
-                if (activity is BaseMainActivity) {
+                if (activity is BaseMainActivity<*>) {
                     CloseUtils.collectIn(
                         scope,
                         activity.eventFlow,
@@ -260,7 +265,7 @@ internal class StateObserverCoroutine(
                     CollectorCallbacks(fragment, 24)
                 )
                 val activity = fragment.requireActivity()
-                if (activity is BaseMainActivity) {
+                if (activity is BaseMainActivity<*>) {
                     CloseUtils.collectIn(
                         scope,
                         activity.eventFlow,
@@ -276,7 +281,7 @@ internal class StateObserverCoroutine(
                     CollectorCallbacks(fragment, 25)
                 )
                 val activity = fragment.requireActivity()
-                if (activity is BaseMainActivity) {
+                if (activity is BaseMainActivity<*>) {
                     CloseUtils.collectIn(
                         scope,
                         activity.eventFlow,
@@ -311,7 +316,7 @@ internal class StateObserverCoroutine(
                 )
                 val activity = dialog.requireActivity()
                 // Only the command flow is collected when the host is not a BaseMainActivity.
-                if (activity is BaseMainActivity) {
+                if (activity is BaseMainActivity<*>) {
                     CloseUtils.collectIn(
                         scope,
                         activity.eventFlow,
@@ -378,7 +383,7 @@ internal class StateObserverCoroutine(
                 // requireActivity throws if the fragment is detached. The state flow below is
                 // collected whether or not the host is a BaseMainActivity.
                 val activity = fragment.requireActivity()
-                if (activity is BaseMainActivity) {
+                if (activity is BaseMainActivity<*>) {
                     CloseUtils.collectIn(
                         scope,
                         activity.eventFlow,

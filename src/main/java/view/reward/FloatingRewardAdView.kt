@@ -4,17 +4,17 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
-import androidx.viewbinding.ViewBinding
 import com.ralvitec.virtualcharacter.app.R
 import app.presentation.click.ViewClickRouter
 import com.ralvitec.virtualcharacter.app.ui.binding.ViewFloatingRewardAdBinding
-import com.ralvitec.virtualcharacter.app.ui.bottomsheet.BaseBindingView
+import app.ui.bottomsheet.BaseBindingView
+import j3.a_2
 import com.google.android.gms.internal.play_billing.f2_2
 
 class FloatingRewardAdView(
     context: FragmentActivity,
 ) : BaseBindingView(context) {
-    override fun inflateBinding(inflater: LayoutInflater): ViewBinding {
+    override fun inflateBinding(inflater: LayoutInflater): a_2 {
         // The layout is not attached here; the binding receives the detached root.
         val view = inflater.inflate(R.layout.view_floating_reward_ad, this, false)
         // Holds the ID being checked, so the error names the first view not found.
@@ -32,7 +32,7 @@ class FloatingRewardAdView(
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun bindClickListeners() {
+    override fun setupView() {
         (binding as ViewFloatingRewardAdBinding).close.setOnClickListener(ViewClickRouter(this, 9))
     }
 

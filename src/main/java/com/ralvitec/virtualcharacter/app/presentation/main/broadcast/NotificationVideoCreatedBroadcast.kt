@@ -68,7 +68,7 @@ class NotificationVideoCreatedBroadcast : BroadcastReceiver() {
                 scope,
                 null,
                 null,
-                LevelStartLambda(context, chatId, characterId, videoThumbnail, null, 2),
+                { LevelStartLambda(2, characterId, videoThumbnail, context, chatId)() },
                 3
             )
         } else {

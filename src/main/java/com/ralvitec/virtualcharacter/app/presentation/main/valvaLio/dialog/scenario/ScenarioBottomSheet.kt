@@ -26,7 +26,7 @@ import app.observers.StateObserverCoroutine
 @AndroidEntryPoint
 class ScenarioBottomSheet : BaseBindingBottomFlagImmersiveSheetDialog<BottomSheetScenarioBinding>() {
 
-    private val viewModel: ScenarioViewModel by viewModels()
+    val viewModel: ScenarioViewModel by viewModels()
     
     /**
      * Set in initListeners. Reading it earlier throws UninitializedPropertyAccessException.
