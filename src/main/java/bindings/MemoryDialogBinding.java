@@ -4,10 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewbinding.ViewBinding;
 
 /** Views of dialog_memory.xml. */
-public final class MemoryDialogBinding implements ViewBinding {
+public final class MemoryDialogBinding implements binding.LayoutBinding {
   private final ConstraintLayout rootView;
 
   public final TextView active;

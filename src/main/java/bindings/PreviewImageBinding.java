@@ -3,10 +3,9 @@ package bindings;
 import android.view.View;
 import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewbinding.ViewBinding;
 
 /** Views of dialog_preview_image.xml. */
-public final class PreviewImageBinding implements ViewBinding {
+public final class PreviewImageBinding implements binding.LayoutBinding {
   private final ConstraintLayout rootView;
 
   public final ImageView image;

@@ -45,8 +45,8 @@ class ValvaLioClickListener(
                             // viewModel, 3 on dismiss, 5 on cancel.
                             memoryDialog = MemoryDialog().apply {
                                 this.viewModel = ValvaLioCallback(valvaLioFragment, 2)
-                                this.onDismissCallback = ValvaLioCallback(valvaLioFragment, 3)
-                                onCancelCallback = ValvaLioCallback(valvaLioFragment, 5)
+                                this.onDismissCallback = { ValvaLioCallback(valvaLioFragment, 3)() }
+                                onCancelCallback = { ValvaLioCallback(valvaLioFragment, 5)() }
                             }
                             // memoryDialog is assigned before show, so a tap arriving during
                             // showing already sees it as non-null.

@@ -21,6 +21,7 @@ import app.iap.IapIntents
 import app.iap.IapRequestCodes
 import app.keyboard.showKeyboard
 import app.popup.PopupMenuHelper
+import app.popup.PopupMenuItemClick
 import app.presentation.mediacharacter.LoadChatEvent
 import app.ui.setGone
 import app.ui.setInvisible
@@ -37,7 +38,6 @@ import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.previ
 import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.scenario.ScenarioBottomSheet
 import com.core.adslib.sdk.ads.tracking.event.Tracking
 import com.facebook.appevents.i_2
-import com.google.android.material.datepicker.t_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import view.reward.FabHidden
@@ -81,7 +81,7 @@ class ValvaLioEventSink(val fragment: ValvaLioFragment, val kind: Int) : FlowCol
                                 // container.
                                 fragment.binding.frFloatingChat.removeAllViews()
                                 val floatingChatView = FloatingChatView(fragment.requireActivity())
-                                floatingChatView.setOnClose(ValvaLioCallback(fragment, 8))
+                                floatingChatView.onClose = { ValvaLioCallback(fragment, 8)() }
                                 fragment.binding.frFloatingChat.addView(floatingChatView)
                             } catch (e: Exception) {
                                 // If building the floating view fails, the container is hidden
@@ -98,7 +98,7 @@ class ValvaLioEventSink(val fragment: ValvaLioFragment, val kind: Int) : FlowCol
                         try {
                             fragment.binding.frFloatingWatchAd.removeAllViews()
                             val rewardAdView = FloatingRewardAdView(fragment.requireActivity())
-                            rewardAdView.setOnClose(ValvaLioCallback(fragment, 9))
+                            rewardAdView.onClose = ValvaLioCallback(fragment, 9)
                             fragment.binding.frFloatingWatchAd.addView(rewardAdView)
                         } catch (e: Exception) {
                             // A failure while building the reward view hides its container, as in
@@ -328,10 +328,10 @@ class ValvaLioEventSink(val fragment: ValvaLioFragment, val kind: Int) : FlowCol
                             fragment.binding.txtPointIncrease.text = "+ ${navEvent.amount}"
                         }
                         ValvaLioEvent.ShowLogin -> {
-                            val dialog: BaseBottomSheetDialogFragment = LoginChatDialog()
+                            val dialog: BaseBottomSheetDialogFragment<*> = LoginChatDialog()
                             // The dismiss callback is set before the dialog is shown, so a
                             // dismissal is always reported to the fragment.
-                            dialog.dismissCallback = DialogFragmentCallback(9, fragment, dialog)
+                            dialog.onDismissCallback = DialogFragmentCallback(9, fragment, dialog)
                             dialog.showInFragment(fragment)
                         }
                         ShowScenario -> {
@@ -349,7 +349,7 @@ class ValvaLioEventSink(val fragment: ValvaLioFragment, val kind: Int) : FlowCol
                             val dialog = MediaCharacterDialog()
                             dialog.arguments = bundle
                             // Skin clicks from the dialog are routed back to this fragment.
-                            dialog.onSkinClick = ValvaLioFragmentListener(fragment, 1)
+                            dialog.callback = MediaClickCallback(fragment, 1)
                             dialog.showInFragment(fragment)
                         }
                         ShowMoreMenu -> {
@@ -381,8 +381,8 @@ class ValvaLioEventSink(val fragment: ValvaLioFragment, val kind: Int) : FlowCol
                             window.setBackgroundDrawable(ColorDrawable(0))
                             popupMenu.popupWindow = window
 
-                            val itemReport = menuView.findViewById<TextView>(R.id.itemReport)
-                            val itemDelete = menuView.findViewById<TextView>(R.id.itemDelete)
+                            val itemReport = menuView.findViewById<TextView>(R.id.itemReport)!!
+                            val itemDelete = menuView.findViewById<TextView>(R.id.itemDelete)!!
                             val localizedContext = LanguageManager.attachLocale(context)
                             itemReport.text = localizedContext.getString(R.string.report_character)
                             itemDelete.text = localizedContext.getString(R.string.delete_chat)
@@ -412,7 +412,7 @@ class ValvaLioEventSink(val fragment: ValvaLioFragment, val kind: Int) : FlowCol
                                 // lastIndex > 0 needs at least two messages. An empty list gives
                                 // -1 and a single message gives 0, and both skip the scroll.
                                 if (lastIndex > 0 && idx == lastIndex) {
-                                    val smooth = t_2(fragment.requireContext(), 1).apply {
+                                    val smooth = androidx.recyclerview.widget.LinearSmoothScroller(fragment.requireContext()).apply {
                                         targetPosition = lastIndex
                                     }
                                     lm.startSmoothScroll(smooth)
@@ -431,10 +431,10 @@ class ValvaLioEventSink(val fragment: ValvaLioFragment, val kind: Int) : FlowCol
                                     // it is shown. A second ShowPreview that arrives meanwhile
                                     // sees a non-null reference and is ignored.
                                     fragment.previewImageDialog = this
-                                    dismissCallback = {
+                                    onDismissCallback = {
                                         fragment.previewImageDialog = null
                                     }
-                                    fragment.previewImageDialog?.cancelCallback = {
+                                    fragment.previewImageDialog?.onCancelCallback = {
                                         fragment.previewImageDialog = null
                                     }
                                     fragment.previewImageDialog?.let {

@@ -1,6 +1,6 @@
 package app.valvalio
 
-import app.main.MainEvent
+import androidx.core.graphics.Insets
 import app.ui.ViewHelper
 import com.ralvitec.virtualcharacter.app.domain.entity.GiftChat
 import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.ValvaLioFragment
@@ -20,7 +20,7 @@ class ValvaLioFragmentCallback(
             // Mode 0 applies the event's top and bottom values as margins on the toolbar and the
             // chat box.
             0 -> {
-                val mainEvent = p1 as MainEvent
+                val mainEvent = p1 as Insets
                 val toolBar = fragment.binding.toolbar
                 ViewHelper.setTopMargin(mainEvent.top, toolBar)
                 val box = fragment.binding.valvaLio
@@ -30,13 +30,13 @@ class ValvaLioFragmentCallback(
                 val suggestText = p1 as String
                 fragment.valvaLioVm.trackingEventSendChat("btn_send_hint")
                 Tracking.logClickButton("click_suggest_item")
-                fragment.valvaLioVm.onEvent(SendMessageEvent(suggestText, true))
+                fragment.valvaLioVm.onEvent(SendMessage(suggestText, true))
             }
             else -> {
                 // Every mode other than 0 and 1 treats the argument as a gift.
                 val giftChat = p1 as GiftChat
                 fragment.valvaLioVm.trackingEventSendChat("btn_send_gift")
-                fragment.valvaLioVm.onEvent(SendGiftEvent(giftChat))
+                fragment.valvaLioVm.onEvent(SendGift(giftChat))
             }
         }
 

@@ -275,8 +275,8 @@ class ValvaLioFragment : HiltValvaLioFragment<VideoGenerationBinding>() {
             MediaCharacterDialog()
                 .apply {
                     arguments = bundle
-                    selectedTab = MediaClickCallback(this@ValvaLioFragment, 0)
-                }.showInActivity(this)
+                    callback = MediaClickCallback(this@ValvaLioFragment, 0)
+                }.showInFragment(this)
         }
     }
 
@@ -343,7 +343,7 @@ class ValvaLioFragment : HiltValvaLioFragment<VideoGenerationBinding>() {
     }
 
     override fun setupRootTransition() {
-        ViewHelper.attachViewCallback(binding.root, ValvaLioFragmentCallback(this, 0))
+        ViewHelper.setWindowInsetsListener(binding.root, ValvaLioFragmentCallback(this, 0))
     }
 
     override fun loadAds() {
@@ -352,9 +352,9 @@ class ValvaLioFragment : HiltValvaLioFragment<VideoGenerationBinding>() {
         with(binding) {
             // The status row is shown only when a banner was created; otherwise it takes no space.
             if (AdManager.initBannerChat(requireActivity(), containerBanner, null) != null) {
-                ViewHelper.show(containerBannerStatus)
+                ViewHelper.setVisible(containerBannerStatus)
             } else {
-                ViewHelper.gone(containerBannerStatus)
+                ViewHelper.setGone(containerBannerStatus)
             }
         }
     }
@@ -386,7 +386,7 @@ class ValvaLioFragment : HiltValvaLioFragment<VideoGenerationBinding>() {
     override fun onDestroyView() {
         // Cleared first so a pending hide task cannot run against a view that is being destroyed.
         handler.removeCallbacksAndMessages(null)
-        previewImageDialog?.dismissSafely()
+        previewImageDialog?.dismiss()
         previewImageDialog = null
         // Sent with an empty bundle every time the view is destroyed, not only when the user
         // presses back.

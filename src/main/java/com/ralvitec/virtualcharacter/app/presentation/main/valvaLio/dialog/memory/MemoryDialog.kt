@@ -10,13 +10,12 @@ import androidx.viewbinding.ViewBinding
 import bindings.MemoryDialogBinding
 import app.valvalio.ValvaLioCallback
 import com.ralvitec.virtualcharacter.app.R
-import com.ralvitec.virtualcharacter.app.presentation.base.BaseBindingDialog
 import dagger.hilt.android.AndroidEntryPoint
 import extensions.setOnClick
 import app.ui.memory.MemoryDialogClickListener
 
 @AndroidEntryPoint
-class MemoryDialog : BaseBindingDialog<MemoryDialogBinding>() {
+class MemoryDialog : Hilt_MemoryDialog<MemoryDialogBinding>() {
 
     lateinit var viewModel: ValvaLioCallback
 
@@ -25,7 +24,7 @@ class MemoryDialog : BaseBindingDialog<MemoryDialogBinding>() {
      * reported by name. bg, layout_content_memory, txt_memory and txt_pro only have to exist and
      * are not kept in the binding.
      */
-    override fun inflateBinding(inflater: LayoutInflater): ViewBinding {
+    override fun inflateBinding(inflater: LayoutInflater): MemoryDialogBinding {
         val view = inflater.inflate(R.layout.dialog_memory, null, false)
         // id of the required child reported when it is missing from the layout
         var missingId = R.id.active
@@ -62,13 +61,13 @@ class MemoryDialog : BaseBindingDialog<MemoryDialogBinding>() {
      * those codes matched to their buttons.
      */
     override fun setupListeners() {
-        getBinding().close.setOnClick(
+        binding.close.setOnClick(
             MemoryDialogClickListener(
                 this,
                 0
             )
         )
-        getBinding().active.setOnClick(
+        binding.active.setOnClick(
             MemoryDialogClickListener(
                 this,
                 1
@@ -76,7 +75,7 @@ class MemoryDialog : BaseBindingDialog<MemoryDialogBinding>() {
         )
     }
 
-    override fun getThemeResId(): Int {
+    override fun getAnimationStyle(): Int {
         return R.style.DialogZoomAnimation
     }
 

@@ -12,22 +12,21 @@ import app.discovery.ImageLoadCallback
 import app.presentation.click.ViewClickRouter
 import com.bumptech.glide.Glide
 import com.ralvitec.virtualcharacter.app.R
-import com.ralvitec.virtualcharacter.app.presentation.base.BaseBindingDialog
 import dagger.hilt.android.AndroidEntryPoint
-import imaging.ScaleStrategy
+import imaging.ScaleOptions
 import app.createcharacter.SwitchCallable
 
 @AndroidEntryPoint
-class PreviewImageDialog : BaseBindingDialog<PreviewImageBinding>() {
+class PreviewImageDialog : Hilt_PreviewImageDialog<PreviewImageBinding>() {
 
     /**
      * Lazy, so the URL is read on first use in loadImage and not when the dialog is constructed.
      */
-    private val imageUrl: String? by lazy(SwitchCallable(this, 21))
+    private val imageUrl: String? by lazy(SwitchCallable(this, 21) as () -> String?)
 
     val handler = Handler(Looper.getMainLooper())
 
-    override fun inflateBinding(inflater: LayoutInflater): ViewBinding {
+    override fun inflateBinding(inflater: LayoutInflater): PreviewImageBinding {
         val view = inflater.inflate(R.layout.dialog_preview_image, null, false)
         // image_preview is the only required child. Without it the binding cannot be built.
         val image = view.findViewById<View?>(R.id.image_preview) as ImageView?
@@ -39,20 +38,20 @@ class PreviewImageDialog : BaseBindingDialog<PreviewImageBinding>() {
     }
 
     override fun setupListeners() {
-        getBinding().root.setOnClickListener(ViewClickRouter(this, 7))
+        binding.root.setOnClickListener(ViewClickRouter(this, 7))
     }
 
-    override fun loadImage() {
+    override fun loadData() {
         // A fixed 1080 by 1920 target size is requested instead of the view's measured size. A
         // null URL is handed on to Glide as is.
         Glide.with(requireContext())
             .load(imageUrl).override(1080, 1920)
             .set(
-                ScaleStrategy.SCALE_OPTION,
-                ScaleStrategy.PREVIEW_SCALE,
+                ScaleOptions.OPTION,
+                ScaleOptions.VALUE,
             )
             .listener(ImageLoadCallback(this, 5))
-            .into(getBinding().image)
+            .into(binding.image)
     }
 
     override fun onDestroyView() {
@@ -62,7 +61,7 @@ class PreviewImageDialog : BaseBindingDialog<PreviewImageBinding>() {
         super.onDestroyView()
     }
 
-    override fun getThemeResId(): Int {
+    override fun getAnimationStyle(): Int {
         return R.style.DialogZoomAnimation
     }
 }
