@@ -33,7 +33,7 @@ class AddNativeAdCoroutine(
                 // UpdateCommand is sent 300 ms later, and only when an ad row was actually
                 // inserted.
                 delay(300)
-                viewModel._command.trySend(UpdateCommand)
+                viewModel._command.trySend(ValvaLioEvent.ChatNavigationEvent)
             }
         }
 

@@ -8,6 +8,6 @@ class ChatScrollListener(private val valvaLioFragment: ValvaLioFragment) : Recyc
         super.onScrolled(recyclerView, dx, dy)
         // Runs on every scroll callback, even small steps, so ReloadEvent arrives many times per
         // fling.
-        valvaLioFragment.valvaLioVm.onEvent(ReloadEvent)
+        valvaLioFragment.valvaLioVm.onEvent(ValvaLioEvent.HideKeyboard)
     }
 }

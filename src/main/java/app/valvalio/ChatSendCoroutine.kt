@@ -14,7 +14,7 @@ suspend fun ValvaLioVM.loadCharacterChat(
     val local = getCharacterByIdUC(characterId)
     // Stops after the message; the state keeps its earlier character.
     if (local == null) {
-        _command.send(ShowMessage("Character empty"))
+        _command.send(ShowToast("Character empty"))
         return
     }
     _state.update { it.copy(characterDetail = local) }

@@ -21,8 +21,8 @@ class ChatTouchListener(private val gestureDetector: GestureDetector, private va
         // Because of the &&, the detector only sees events that land outside any child view.
         if (childView == null && gestureDetector.onTouchEvent(e)) {
             valvaLioFragment.valvaLioVm.apply {
-                onEvent(ConfigRepository)
-                onEvent(ReloadEvent)
+                onEvent(ValvaLioEvent.HideHints)
+                onEvent(ValvaLioEvent.HideKeyboard)
             }
             return true
         }

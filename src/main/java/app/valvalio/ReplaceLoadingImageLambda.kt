@@ -23,16 +23,13 @@ class ReplaceLoadingImageLambda(private val it: ValvaLioVM, private val idTime: 
         // placeholder at index 3 is replaced at index 3.
         newList.add(
             indexOf,
-            with(it) {
-                // A missing image link becomes an empty string, here and in the command.
-                CharacterImage(idTime, link ?: "", sessionIdForLink)
-                    .toBindableItem()
-            }
+            // A missing image link becomes an empty string, here and in the command.
+            it.toBindableItem(CharacterImage(idTime, link ?: "", sessionIdForLink))
         )
         // The session id is passed as both the first and second argument.
         it.unlockMediaUC.cacheMediaFile(sessionIdForLink, sessionIdForLink, MediaTypeLocal.PHOTO)
         if (plusMessage != 0) it.upLevelUnlockImage()
         it._state.update { it.copy(listMessage = newList) }
-        it._command.trySend(ShowCharacterCommand(link ?: "", sessionIdForLink))
+        it._command.trySend(ShowPreview(link ?: "", sessionIdForLink))
     }
 }

@@ -16,7 +16,7 @@ class UnlockGemErrorHandler(private val type: Int, private val vm: ValvaLioVM, p
             else -> {
                 vm.plusGemUseCase(plusMessage, "ValvaLioFragment", "error")
                 vm._command.send(
-                    UnitResult(
+                    ShowToast(
                         vm.context.getString(R.string.failed_to_unlock_level_please_try_again)
                     )
                 )

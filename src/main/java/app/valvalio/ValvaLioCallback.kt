@@ -24,6 +24,14 @@ class ValvaLioCallback(
      * The result type depends on kind: Unit for actions, Int for kinds 1 and 4, and String for
      * kind 7.
      */
+    /**
+     * MainActivity.showSolleTix calls this when the gem shop it opened is closed (cancelled or
+     * dismissed); the kind's action runs.
+     */
+    fun onBuyGemClicked(fromTriggerName: String, isAutoShow: Boolean, isUserAction: Boolean, isUserCloseShop: Boolean) {
+        invoke()
+    }
+
     override fun invoke(): Any? = when (kind) {
         0 -> {
             fragment.valvaLioVm.onEvent(InfoCharacterEvent)
