@@ -17,7 +17,6 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-import j3.a_2;
 
 import app.ui.bottomsheet.BaseFragment;
 
@@ -25,7 +24,7 @@ import app.ui.bottomsheet.BaseFragment;
  * Hilt base for LanguageFirstFragment. It supplies the fragment component, the wrapped context and
  * the Hilt view-model factory.
  */
-public abstract class HiltLanguageFragmentBase<B extends a_2> extends BaseFragment<B> implements GeneratedComponentManagerHolder {
+public abstract class HiltLanguageFragmentBase<B extends androidx.viewbinding.ViewBinding> extends BaseFragment<B> implements GeneratedComponentManagerHolder {
 
     /**
      * Volatile is required for the double-checked locking in componentManager; without it another

@@ -11,6 +11,6 @@ import app.ui.binding.RewardActionBinding
 class UnlockViewHolder(
     val context: Context,
     val binding: RewardActionBinding,
-    val onUnlockClickListener: (Int) -> Unit
+    val onUnlockLevelClick: (Any?) -> Any?
 ) : RecyclerView.ViewHolder(binding.root as RelativeLayout) {
 }

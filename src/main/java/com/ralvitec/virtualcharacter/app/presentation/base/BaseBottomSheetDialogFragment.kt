@@ -82,13 +82,46 @@ abstract class BaseBottomSheetDialogFragment<B:ViewBinding>(var isFullScreen:Boo
         // swallowed.
         runCatching {
             initViews()
+            setupViews()
+            setupRecyclerView()
+            setupRecyclerViews()
+            setupInsets()
             bindViewModel()
             initListeners()
+            setupListeners()
+            setupClickListeners()
+            bindClickListeners()
+            setupRootListener()
             setupAnimations()
             setupObservers()
+            observeViewModel()
+            observeFlows()
+            observeData()
+            initData()
             loadData()
+            applyInitialTab()
+            loadAds()
+            loadRewardAd()
         }
     }
+
+    open fun setupViews() {}
+    open fun setupRecyclerView() {}
+    open fun setupRecyclerViews() {}
+    open fun setupInsets() {}
+    open fun setupListeners() {}
+    open fun setupClickListeners() {}
+    open fun bindClickListeners() {}
+    open fun setupRootListener() {}
+    open fun observeViewModel() {}
+    open fun observeFlows() {}
+    open fun observeData() {}
+    open fun initData() {}
+    open fun applyInitialTab() {}
+    open fun loadAds() {}
+    open fun loadRewardAd() {}
+
+    fun requireBinding(): B = binding
 
     open fun setupObservers(){}
     open fun setupAnimations() {}
@@ -126,6 +159,8 @@ abstract class BaseBottomSheetDialogFragment<B:ViewBinding>(var isFullScreen:Boo
         // Uses this fragment's own tag, which is null until it has been shown with one.
         show(fragment.childFragmentManager, tag)
     }
+
+    fun show(fragment: Fragment) = showInFragment(fragment)
 
     override fun onDestroyView() {
         Logs.logger.log("$localName onDestroyView")

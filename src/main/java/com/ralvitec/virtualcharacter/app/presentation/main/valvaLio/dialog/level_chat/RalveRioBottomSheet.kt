@@ -176,27 +176,27 @@ class RalveRioBottomSheet : Hilt_RalveRioBottomSheet() {
                 binding.apply {
                     // Load user's avatar
                     Glide.with(root)
-                        .load(uiState.userAvatarUrl)
+                        .load(uiState.userAvatar)
                         .circleCrop()
                         .into(userAvatar)
 
                     // Load AI avatar
                     Glide.with(root)
-                        .load(uiState.aiAvatarUrl)
+                        .load(uiState.aiAvatar)
                         .circleCrop()
                         .into(aiAvatar)
 
-                    tvLevel.text = uiState.levelText
+                    tvLevel.text = uiState.currentLevelText
                     tvProgressValue.text = uiState.progressText
-                    tvUpgradeInfo.text = uiState.nextLevelInfo
+                    tvUpgradeInfo.text = uiState.upgradeInfoText
 
                     // Floored at 1, so a maxPoints of 0 (no levels and a score of 0) yields max 1
                     // and an empty bar.
-                    intimacyProgress.max = maxOf(uiState.maxPoints, 1)
-                    intimacyProgress.progress = uiState.currentPoints
+                    intimacyProgress.max = maxOf(uiState.progressMax, 1)
+                    intimacyProgress.progress = uiState.progressCurrent
 
                     // toMutableList hands the adapter a copy, never the state's own list.
-                    intimacyAdapter.update(uiState.levels.toMutableList())
+                    intimacyAdapter.submitList(uiState.levelsForAdapter.toMutableList())
                 }
             }
         }

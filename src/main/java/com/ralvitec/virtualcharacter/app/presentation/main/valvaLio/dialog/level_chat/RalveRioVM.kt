@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import app.ralverio.IntimacyLevelItem
-import ralverio.IntimacyStatus
+import app.ralverio.LevelStatus
 import app.ralverio.LevelInfoUiState
 import repository.UserRepository
 import usecase.CharacterRepository
@@ -98,25 +98,25 @@ class RalveRioVM @Inject constructor(
             val status = when {
                 // Levels at or below the current level are unlocked; every other level is
                 // CAN_UNLOCK.
-                currentLevel >= level.level -> IntimacyStatus.UNLOCKED
-                else -> IntimacyStatus.CAN_UNLOCK
+                currentLevel >= level.level -> LevelStatus.UNLOCKED
+                else -> LevelStatus.CAN_UNLOCK
             }
             
             IntimacyLevelItem(
-                level = level,
+                levelData = level,
                 status = status
             )
         }
         return LevelInfoUiState(
-            userAvatarUrl = sessionDetail.user.picture,
-            aiAvatarUrl = characterDetail.character.imageLink,
-            levelText = context.getString(R.string.level_s, currentLevel.toString()),
-            currentPoints = totalScore,
-            maxPoints = maxPoints,
+            userAvatar = sessionDetail.user.picture,
+            aiAvatar = characterDetail.character.imageLink,
+            currentLevelText = context.getString(R.string.level_s, currentLevel.toString()),
+            progressCurrent = totalScore,
+            progressMax = maxPoints,
             progressText = progress,
-            nextLevelInfo = nextInfo,
+            upgradeInfoText = nextInfo,
             isLoading = false,
-            levels = mappedLevels
+            levelsForAdapter = mappedLevels
         )
     }
 }

@@ -47,15 +47,15 @@ class MediaCharacterDialog : Hilt_MediaCharacterDialog<MediaCharacterBinding>(is
      * exists.
      */
     val photosTab by lazy {
-        dialogBinding.tabMedia.newTab()
+        binding.tabMedia.newTab()
     }
 
     val videosTab by lazy {
-        dialogBinding.tabMedia.newTab()
+        binding.tabMedia.newTab()
     }
 
     val xmasTab by lazy {
-        dialogBinding.tabMedia.newTab()
+        binding.tabMedia.newTab()
     }
 
     override fun observeViewModel() {
@@ -69,7 +69,7 @@ class MediaCharacterDialog : Hilt_MediaCharacterDialog<MediaCharacterBinding>(is
     )
 
     override fun setupViews() {
-        dialogBinding.characterTags.apply {
+        binding.characterTags.apply {
             adapter = mediaAdapter
             layoutManager =
                 LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
@@ -82,13 +82,13 @@ class MediaCharacterDialog : Hilt_MediaCharacterDialog<MediaCharacterBinding>(is
         // 2 instead of 0 and 1.
         if (isXmasEnabled) {
             xmasTab.setText(getString(R.string.txt_tab_xmas))
-            dialogBinding.tabMedia.addTab(xmasTab)
+            binding.tabMedia.addTab(xmasTab)
         }
         photosTab.setText(localizedContext.getString(R.string.txt_tab_photos))
-        dialogBinding.tabMedia.addTab(photosTab)
+        binding.tabMedia.addTab(photosTab)
         videosTab.setText(localizedContext.getString(R.string.txt_tab_videos))
-        dialogBinding.tabMedia.addTab(videosTab)
-        dialogBinding.rcvMedia.adapter = contentAdapter
+        binding.tabMedia.addTab(videosTab)
+        binding.rcvMedia.adapter = contentAdapter
     }
 
     override fun applyInitialTab() {
@@ -99,7 +99,7 @@ class MediaCharacterDialog : Hilt_MediaCharacterDialog<MediaCharacterBinding>(is
     }
 
     override fun setupClickListeners() {
-        dialogBinding.apply {
+        binding.apply {
             close.setOnSingleClickListener {
                 dismiss()
             }
