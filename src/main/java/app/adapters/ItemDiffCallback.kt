@@ -20,7 +20,7 @@ class ItemDiffCallback<T : Any>(val type: Int) : d_2<T>() {
      * Compares whole items with ==. A type that doesn't match the actual item class throws
      * ClassCastException.
      */
-    override fun a(oldItem: T, newItem: T): Boolean =
+    override fun areContentsTheSame(oldItem: T, newItem: T): Boolean =
         when (type) {
             // Types 1 and 5 both cast to CategoryResponse, and types 2 and 4 both cast to
             // DataTagResponse.
@@ -42,7 +42,7 @@ class ItemDiffCallback<T : Any>(val type: Int) : d_2<T>() {
      * Compares items by a key field where one exists (id, nameVisualStyle, level or scenario id).
      * Otherwise it falls back to full equality.
      */
-    override fun b(oldItem: T, newItem: T): Boolean =
+    override fun areItemsTheSame(oldItem: T, newItem: T): Boolean =
         when (type) {
             0 -> (oldItem as GenImageUiModel).id == (newItem as GenImageUiModel).id
             // Types 1, 2, 4, 5 and 8 use full equality here, so a and b return the same result for

@@ -368,8 +368,8 @@ class MixedListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     }
                 }
                 val tagViewBinding = tagViewHolder.binding
-                (tagViewBinding.button as AppCompatButton).setText(dataTagResponse.name)
-                (tagViewBinding.button as AppCompatButton).setSelected(z)
+                (tagViewBinding.numGems as AppCompatButton).setText(dataTagResponse.name)
+                (tagViewBinding.numGems as AppCompatButton).setSelected(z)
             }
             2 -> {
                 val unlockViewHolder = holder as UnlockViewHolder
@@ -399,7 +399,7 @@ class MixedListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                         )
                     )
                 )
-                binding.actionText.setText(
+                binding.txtAction.setText(
                     localizedContext.getString(
                         R.string.intimacy_score_of_s_or_more,
                         *arrayOf<Any?>(intimacyLevel.scoreRequired.toString())
@@ -438,12 +438,12 @@ class MixedListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 // Decoding is requested at 540 by 960 instead of the image view's measured size.
                 Glide.with(rootContainer.context).load(character?.image_link)
                     .override(540, 960)
-                    .set(DownsampleStrategy.OPTION, DownsampleStrategy.b)
+                    .set(DownsampleStrategy.OPTION, DownsampleStrategy.AT_MOST)
                     .apply(
-                        RequestOptions().e(k_2.b)
-                            .v(h_2())
-                            .n(R.drawable.img_default_character)
-                            .h(R.drawable.img_default_character)
+                        RequestOptions().diskCacheStrategy(k_2.b)
+                            .transform(h_2())
+                            .placeholder(R.drawable.img_default_character)
+                            .error(R.drawable.img_default_character)
                     ).into(binding2.image as ImageFilterView)
                 (binding2.menuButton as AppCompatImageView).setOnClickListener(
                     MyCharacterClickListener(

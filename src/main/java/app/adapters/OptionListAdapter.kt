@@ -21,7 +21,7 @@ import app.transformations.CornerTransformation
 import app.ui.ViewHelper
 import app.ui.binding.GemsBinding
 import app.ui.binding.ItemAiCharacterImageBinding
-import app.utils.LazyUtils
+import app.util.LazyUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.ralvitec.virtualcharacter.app.R
@@ -67,7 +67,7 @@ class OptionListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         when (mode) {
             0 -> {
-                val imgViewHolder = viewHolder as GenImageViewHolder
+                val imgViewHolder = viewHolder as ImageGridViewHolder
                 val item: GenImageUiModel = getItem(position) as GenImageUiModel
                 // Requiring a non-null URL keeps a null URL from matching a null selection, so
                 // pending images never show as selected.
@@ -81,9 +81,9 @@ class OptionListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                         // The image is always requested at 360x640 pixels, whatever the card's
                         // measured size.
                         val request = Glide.with(root.context).load(item.imageUrl).override(360, 640) as RequestBuilder<*>
-                        ((((((request.r(n_2.h, n_2.b) as RequestBuilder<*>).e(k_2.b) as RequestBuilder<*>)
-                            .h(R.drawable.img_default_character) as RequestBuilder<*>).n(R.drawable.img_default_character) as RequestBuilder<*>)
-                            .x(g_2(h_2(), CornerTransformation(12)), true) as RequestBuilder<*>)).into(url)
+                        ((((((request.set(n_2.h, n_2.b) as RequestBuilder<*>).diskCacheStrategy(k_2.b) as RequestBuilder<*>)
+                            .error(R.drawable.img_default_character) as RequestBuilder<*>).placeholder(R.drawable.img_default_character) as RequestBuilder<*>)
+                            .transform(g_2(h_2(), CornerTransformation(12))) as RequestBuilder<*>)).into(url)
                         icCheck.visibility = if (isSelected) View.VISIBLE else View.GONE
                         // The stroke color is set only when selected; a width of 0 hides any color
                         // left on a recycled card.
@@ -114,13 +114,13 @@ class OptionListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                         // Pending cells show the original upload, blurred at radius 100 with
                         // 12-pixel corners, in place of the result.
                         val request = Glide.with(root.context).load(item.originalImageUri).override(360, 640) as RequestBuilder<*>
-                        (((((request.r(n_2.h, n_2.b) as RequestBuilder<*>).h(R.drawable.img_default_character) as RequestBuilder<*>)
-                            .n(R.drawable.img_default_character) as RequestBuilder<*>)
-                            .x(
+                        (((((request.set(n_2.h, n_2.b) as RequestBuilder<*>).error(R.drawable.img_default_character) as RequestBuilder<*>)
+                            .placeholder(R.drawable.img_default_character) as RequestBuilder<*>)
+                            .transform(
                                 g_2(
                                     h_2(), BlurEffectTransformation(100),
                                     CornerTransformation(12)
-                                ), true) as RequestBuilder<*>)).into(urlLoading)
+                                )) as RequestBuilder<*>)).into(urlLoading)
                         root.setOnClickListener(GenImageClickListener(
                             imgViewHolder,
                             position,
@@ -184,7 +184,7 @@ class OptionListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                                                missingId = R.id.urlLoading
                                                val findTitleOptionChildImgUrlLoading = f2_2.o(R.id.urlLoading, viewRoot) as ImageView?
                                                if(findTitleOptionChildImgUrlLoading != null) {
-                                                   return GenImageViewHolder(
+                                                   return ImageGridViewHolder(
                                                        ItemAiCharacterImageBinding(
                                                            viewRoot as ConstraintLayout,
                                                            findFirstImgUrl,

@@ -17,6 +17,6 @@ class TagViewHolder(
      * item.
      */
     init {
-        (binding.button as AppCompatButton).setOnClickListener(ClickDispatcher(1, this, onItemClicked))
+        (binding.numGems as AppCompatButton).setOnClickListener(ClickDispatcher(1, this, onItemClicked))
     }
 }

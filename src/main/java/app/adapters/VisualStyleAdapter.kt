@@ -70,7 +70,7 @@ class VisualStyleAdapter(val onVisualStyleClick: CreateCharacterSelectionHandler
         val visualStyle = getItem(position) as VisualStyle
         val binding = visualStyleViewHolder.binding
         val nameText = binding.textView
-        val container = binding.container as LinearLayout
+        val container = binding.root as LinearLayout
         val materialCardView = binding.card
         nameText.setText(visualStyle.nameVisualStyle)
 
@@ -79,12 +79,12 @@ class VisualStyleAdapter(val onVisualStyleClick: CreateCharacterSelectionHandler
         val requestBuilder = requestManager.`as`(Drawable::class.java)
         // The image resource is loaded as a Drawable and requested at 60 by 60 dp, converted to
         // pixels.
-        requestBuilder.B(requestBuilder.I(imageRes))
+        requestBuilder.load(imageRes)
             .override(LazyUtils.dpToPx(60), LazyUtils.dpToPx(60))
-            .set(DownsampleStrategy.OPTION, DownsampleStrategy.b)
-            .n(R.drawable.img_default_character)
-            .h(R.drawable.img_default_character)
-            .into(binding.image as ImageFilterView)
+            .set(DownsampleStrategy.OPTION, DownsampleStrategy.AT_MOST)
+            .placeholder(R.drawable.img_default_character)
+            .error(R.drawable.img_default_character)
+            .into(binding.imageView as ImageFilterView)
 
         val adapter = visualStyleViewHolder.adapter
         // The selected card gets an indicatorColor_process stroke 2 dp wide.

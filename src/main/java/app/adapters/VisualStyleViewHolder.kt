@@ -12,4 +12,4 @@ import app.ui.binding.PremiumCardBinding
 class VisualStyleViewHolder(
     val adapter: VisualStyleAdapter,
     val binding: PremiumCardBinding
-) : RecyclerView.ViewHolder(binding.container as LinearLayout)
+) : RecyclerView.ViewHolder(binding.root as LinearLayout)

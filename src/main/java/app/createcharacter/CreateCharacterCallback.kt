@@ -1,10 +1,10 @@
 package app.createcharacter
 
-import app.ui.binding.ChatScreenBinding
+import app.ui.binding.FragmentCreateCharacterBinding
 import app.ui.ViewHelper
 import com.ralvitec.virtualcharacter.app.domain.entity.api.discover.category.CategoryResponse
 import com.ralvitec.virtualcharacter.app.presentation.main.create_character.CreateCharacterFragment
-import m0.c_2
+import androidx.core.graphics.Insets
 
 // Single-argument callbacks of the create character screen; caseIndex picks which one runs.
 class CreateCharacterCallback(
@@ -24,10 +24,10 @@ class CreateCharacterCallback(
                 fragment.viewModel.onTagsSelected(value as List<Nothing>)
             }
             else -> {
-                value as c_2
+                value as Insets
                 // The binding cast throws if the fragment holds any binding other than
-                // ChatScreenBinding.
-                ViewHelper.setMarginsWithStartEnd((fragment.binding as ChatScreenBinding).toolBar, 0, value.b, 0, value.d)
+                // FragmentCreateCharacterBinding.
+                ViewHelper.setMarginsWithStartEnd((fragment.binding as FragmentCreateCharacterBinding).toolBar, 0, value.top, 0, value.bottom)
             }
         }
         // Every case returns Unit.

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.createcharacter
 
 import androidx.datastore.core.Data
@@ -35,23 +37,23 @@ class DispatchingCollector(
      */
     override suspend fun emit(value: Any?) {
         when (caseId) {
-            0 -> delegate.emit((value as GenPhotoState).items)
-            1 -> delegate.emit((value as GenPhotoState).selectedIndex)
-            2 -> delegate.emit((value as GenPhotoState).imageUrl)
-            3 -> delegate.emit((value as GenPhotoState).mode)
+            0 -> delegate.emit((value as FormState).aiGeneratedImages)
+            1 -> delegate.emit((value as FormState).generationCount)
+            2 -> delegate.emit((value as FormState).selectedAiImageUrl)
+            3 -> delegate.emit((value as FormState).currentStep)
             // Loading results are dropped, so downstream only ever sees finished results.
             4 -> if ((value as ApiResult<*>) !is ChatListLoading) delegate.emit(value)
             5 -> {
-                val state = value as GenPhotoState
-                // Submitting is only possible while nothing is running and the current mode has its input
-                val canSubmit = if (!state.isGenerating && !state.isProcessing && !state.isUploading) {
-                    when (state.mode.ordinal) {
-                        0 -> state.isInputValid()
-                        1 -> state.imageUrl != null || state.imageUri != null
-                        // An empty referenceImageUrl counts as missing, so mode 2 needs a local
+                val state = value as FormState
+                // Submitting is only possible while nothing is running and the current step has its input
+                val canSubmit = if (!state.isGeneratingAi && !state.isProcessingImage && !state.isSavingFinal) {
+                    when (state.currentStep.ordinal) {
+                        0 -> state.isValid
+                        1 -> state.selectedAiImageUrl != null || state.referencePhotoUri != null
+                        // An empty existingImageUrl counts as missing, so step 2 needs a processed
                         // image or a non-empty URL.
-                        2 -> state.isInputValid() &&
-                            (state.referenceImage != null || !state.referenceImageUrl.isNullOrEmpty())
+                        2 -> state.isValid &&
+                            (state.processedImageFile != null || !state.existingImageUrl.isNullOrEmpty())
                         else -> throw NoWhenBranchMatchedException()
                     }
                 } else {
@@ -60,12 +62,12 @@ class DispatchingCollector(
                 delegate.emit(canSubmit)
             }
             6 -> {
-                val state = value as GenPhotoState
+                val state = value as FormState
                 delegate.emit(
-                    state.mode == GenPhotoMode.GEN_PHOTO_INPUT &&
-                        !state.isGenerating &&
-                        !state.prompt.isBlank() &&
-                        state.prompt.length <= 2000
+                    state.currentStep == CharacterStep.GEN_PHOTO_INPUT &&
+                        !state.isGeneratingAi &&
+                        !state.avatarDes.isBlank() &&
+                        state.avatarDes.length <= 2000
                 )
             }
             // Emits null when no reward has id 0.
@@ -113,9 +115,9 @@ class DispatchingCollector(
                 // ReadException or UnInitialized throws IllegalStateException, so any of these
                 // ends the collection with an error.
                 val data = when (val state = value as State<*>) {
-                    is Final -> throw state.finalException
-                    is Data -> state.value
-                    is ReadException, is UnInitialized -> throw IllegalStateException(
+                    is Final<*> -> throw state.finalException
+                    is Data<*> -> state.value
+                    is ReadException<*>, is UnInitialized -> throw IllegalStateException(
                         "This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542"
                     )
                 }
@@ -124,7 +126,7 @@ class DispatchingCollector(
             18 -> {
                 // A missing detail counts as having no skin.
                 val local = value as CharacterDetailLocal?
-                delegate.emit(local != null && local.mediaLocals.any { it.type is MediaTypeLocal.SKIN })
+                delegate.emit(local != null && local.media.any { it.type is MediaTypeLocal.SKIN })
             }
             19 -> delegate.emit((value as FlagHolder).flag)
             // An empty list emits null, not 0.

@@ -17,7 +17,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-import app.binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import app.ui.bottomsheet.BaseFragment;
 
 /**

@@ -1,14 +1,11 @@
 package app.createcharacter
 
-import android.app.job.JobInfo
-import android.app.job.JobScheduler
-import android.content.Context
-import android.database.sqlite.SQLiteOpenHelper
-import android.os.Build
-import binding.ViewBindingHost
+import androidx.credentials.CredentialManager
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
+import com.ralvitec.virtualcharacter.app.presentation.base.BaseActivity as ViewBindingHost
 import callbacks.ClickCallback
 import calls.BoundCall
-import com.bumptech.glide.f_2
 import com.ralvitec.virtualcharacter.app.data.local.db.CacheDatabase
 import com.ralvitec.virtualcharacter.app.domain.entity.api.character.list.DataListCharacterResponse
 import com.ralvitec.virtualcharacter.app.presentation.iap.daily_task.dialog.LoginGoogleVM
@@ -25,35 +22,23 @@ import com.ralvitec.virtualcharacter.app.presentation.splash.language.LanguageFi
 import com.ralvitec.virtualcharacter.app.presentation.splash.onboard.fullscreen.OnboardNativeFullFragment
 import com.core.adslib.sdk.ads.AppOpenManager
 import com.facebook.appevents.i_2
-import com.google.android.gms.internal.ads.b0_2
 import app.helpers.ActivityNavigator
 import app.helpers.LanguageManager
 import app.helpers.SessionStore
-import connection.ConnectionHandle
-import connection.StreamErrorCode
+import okhttp3.internal.http2.Http2Connection
 import app.discover.DiscoverEvent
-import enqueue.ContinuationEnqueuer
-import enqueue.WorkEnqueueHelper
-import filesystem.ZipFileSystem
-import filters.EntryFilter
-import app.interop.DispatchHolder
-import jobs.JobCancelHelper
-import jobs.JobIds
 import onboard2.OnboardPageFragment
-import app.coroutines3.PathUtils
-import sqlitehelper.DatabaseConfig
-import sqlitehelper.DatabaseHelper
-import statements.NotificationHelperBase
-import tls.CertificateHolder
-import workdb.DatabaseBuilder
-import workimpl.SchedulerHelper
-import workimpl.WorkContinuation
-import workimpl.WorkManagerImpl
-import zipsupport.ZipClassLoader
-import zipsupport.ZipEntryInfo
-import zipsupport.ZipFiles
+import app.notification.NotificationHelperBase
+import androidx.sqlite.SQLiteDriver as DatabaseBuilder
+import androidx.work.impl.WorkContinuationImpl
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.EnqueueRunnable
+import okhttp3.Handshake as CertificateHolder
+import okio.FileSystem
+import okio.Path.Companion.toOkioPath
+import okio.Path.Companion.toPath
+import okio.openZip
 import java.io.File
-import java.io.IOException
 import java.net.URI
 import java.security.cert.X509Certificate
 import java.util.Collections
@@ -75,21 +60,11 @@ class SwitchCallable(
     override fun invoke(): Any? {
         return when (getLaunchBundle) {
             0 -> (photoFrom as CreateCharacterFragment).arguments?.getParcelable<DataListCharacterResponse>("edit_character_data")
-            1 -> (photoFrom as DatabaseConfig).let { config ->
-                val helper: SQLiteOpenHelper = if (config.name != null && config.useNoBackupDir) {
-                    val file = File(config.context.getNoBackupFilesDir(), config.name)
-                    DatabaseHelper(config.context, file.absolutePath, DispatchHolder(2), config.migrationContainer, config.allowDestructive)
-                } else {
-                    DatabaseHelper(config.context, config.name, DispatchHolder(2), config.migrationContainer, config.allowDestructive)
-                }
-                // Write-ahead logging is set before the helper is returned, so it applies when the
-                // database first opens.
-                helper.setWriteAheadLoggingEnabled(config.writeAheadLogging)
-                helper
-            }
+            // androidx.sqlite's framework open helper for a configuration (its lazy delegate).
+            1 -> FrameworkSQLiteOpenHelperFactory().create(photoFrom as SupportSQLiteOpenHelper.Configuration)
             2 -> {
                 val languageSelected =
-                    (photoFrom as LanguageFirstFragment).viewModel.value.languageSelected.value
+                    (photoFrom as LanguageFirstFragment).languageFragmentVM.languageSelected.value
                 // The activity is recreated only when the selection differs from the saved
                 // language. This avoids recreating it again after the restart.
                 if (languageSelected != null && languageSelected != LanguageManager.loadSavedLanguage()) {
@@ -97,293 +72,70 @@ class SwitchCallable(
                     val activity = photoFrom.requireActivity()
                     activity.recreate()
                 }
-            }
-            3 -> {
-                val connectionHandle = photoFrom as ConnectionHandle
-                try {
-                    connectionHandle.writer.writePing(2, 0, false)
-                } catch (e: IOException) {
-                    // A failed ping fails the whole connection, with PROTOCOL_ERROR as both error
-                    // codes.
-                    connectionHandle.failConnection(StreamErrorCode.PROTOCOL_ERROR, StreamErrorCode.PROTOCOL_ERROR, e)
-                }
                 Unit
             }
-            4 -> LoginGoogleRetryVM.createCredentialManager(photoFrom as LoginGoogleRetryVM)
-            5 -> AppOpenManager.createAppOpenAdResumed(photoFrom as AppOpenManager)
+            3 -> {
+                // OkHttp's degraded ping (2): a failed ping fails the whole connection with
+                // PROTOCOL_ERROR, which Http2Connection.writePing does itself.
+                (photoFrom as Http2Connection).writePing(false, 2, 0)
+                Unit
+            }
+            4 -> CredentialManager.create((photoFrom as LoginGoogleRetryVM).getApplication<android.app.Application>())
+            5 -> (photoFrom as AppOpenManager).getAdResumed()
             6 -> {
                 i_2.r(photoFrom as BottomSheetFilter)
                 Unit
             }
             7 -> {
-                (photoFrom as DiscoverFragment).getViewModel().onEvent(DiscoverEvent.Reload)
+                (photoFrom as DiscoverFragment).viewModel.onEvent(DiscoverEvent.Reload)
                 Unit
             }
             8 -> {
-                (photoFrom as OnboardNativeFullFragment).stepChannel.emit(true)
+                (photoFrom as OnboardNativeFullFragment).stepChannel.trySend(true)
                 Unit
             }
             // Returns 0 when "KEY_POS" is absent.
             9 -> (photoFrom as OnboardPageFragment).requireArguments().getInt("KEY_POS", 0)
-            10 -> (photoFrom as ViewBindingHost).getLayoutInflater().let {
+            10 -> (photoFrom as ViewBindingHost<*>).getLayoutInflater().let {
                 photoFrom.inflateBinding(
                     it
                 )
             }
             11 -> (photoFrom as SessionStore).context.getSharedPreferences("app_prefs", 0)
-            // Classpath roots: plain resource directories plus every jar that carries a manifest.
-            12 -> (photoFrom as ZipClassLoader).let { zipClassLoader ->
-                val systemFileSystem = zipClassLoader.systemFileSystem
-                val resources = Collections.list(zipClassLoader.classLoader.getResources(""))
+            // Classpath roots of okio's resource file system for a class loader: plain resource
+            // directories plus every jar that carries a manifest, opened with okio's own zip reader.
+            12 -> (photoFrom as ClassLoader).let { classLoader ->
                 val directoryRoots = ArrayList<Pair<Any, Any>>()
-                for (url in resources) {
+                for (url in Collections.list(classLoader.getResources(""))) {
                     // Only "file" URLs become directory roots. Other protocols are skipped.
-                    val create = if (url.protocol == "file") {
-                        Pair(systemFileSystem, PathUtils.toPath(File(url.toURI())))
-                    } else {
-                        null
+                    if (url.protocol == "file") {
+                        directoryRoots.add(Pair(FileSystem.SYSTEM, File(url.toURI()).toOkioPath()))
                     }
-                    if (create != null) directoryRoots.add(create)
                 }
                 val jarRoots = ArrayList<Pair<Any, Any>>()
-                for (url in Collections.list(zipClassLoader.classLoader.getResources("META-INF/MANIFEST.MF"))) {
+                for (url in Collections.list(classLoader.getResources("META-INF/MANIFEST.MF"))) {
                     val urlString = url.toString()
-                    var create: Pair<Any, Any>? = null
                     if (urlString.startsWith("jar:file:", false)) {
                         val indexOf = urlString.indexOf("!")
                         if (indexOf != -1) {
                             // Strips the leading "jar:" and everything from "!" on. For example,
                             // "jar:file:/a/b.jar!/META-INF/MANIFEST.MF" becomes "file:/a/b.jar".
-                            val substring = urlString.substring(4, indexOf)
-                            val zipPath = PathUtils.toPath(File(URI.create(substring)))
-                            val predicate = EntryFilter(8)
-                            val fileHandle = systemFileSystem.openReadOnly(zipPath)
-                            val zipFileSystem = try {
-                                // Scan backwards for the end of central directory record.
-                                var scanOffset = fileHandle.size() - 22
-                                if (scanOffset < 0L) {
-                                    throw IOException("not a zip: size=" + fileHandle.size())
-                                }
-                                // The archive comment holds at most 65535 bytes, so the record can
-                                // start no more than that far before the last possible position.
-                                // Example: for a 100000-byte file, scanning runs from 99978 down
-                                // to 34442.
-                                val stopOffset = Math.max(scanOffset - 65536L, 0L)
-                                var eocdRecord: b0_2? = null
-                                var commentByteCount = 0
-                                // The scan steps back one byte at a time and checks each offset
-                                // for the record signature. It stops at the first match, so
-                                // scanOffset then holds the record's position.
-                                do {
-                                    val source = f_2.c(fileHandle.source(scanOffset))
-                                    try {
-                                        if (source.readIntLe() == 101010256) {
-                                            // Zip fields are unsigned, so the mask maps a signed
-                                            // short to 0..65535. For example, a raw value of -1
-                                            // becomes 65535.
-                                            val diskNumber = source.readShortLe().toInt() and 0xffff
-                                            val diskWithCentralDir = source.readShortLe().toInt() and 0xffff
-                                            val entryCount = (source.readShortLe().toInt() and 0xffff).toLong()
-                                            val totalEntryCount = (source.readShortLe().toInt() and 0xffff).toLong()
-                                            // Archives spread over several disks are rejected. The
-                                            // entry count on this disk must equal the total, and
-                                            // both disk numbers must be 0.
-                                            if (entryCount != totalEntryCount || diskNumber != 0 || diskWithCentralDir != 0) {
-                                                throw IOException("unsupported zip: spanned")
-                                            }
-                                            // Skips the 4-byte central directory size, which is
-                                            // not needed here.
-                                            source.skip(4L)
-                                            // The offset is an unsigned 32-bit value. The mask
-                                            // keeps offsets above 2 GiB from turning negative.
-                                            val centralDirectoryOffset = source.readIntLe().toLong() and 0xffffffffL
-                                            commentByteCount = source.readShortLe().toInt() and 0xffff
-                                            eocdRecord = b0_2(entryCount, centralDirectoryOffset, commentByteCount)
-                                            // Reading the comment fails if the file holds fewer
-                                            // bytes than the declared comment length.
-                                            source.readUtf8(commentByteCount.toLong())
-                                            break
-                                        }
-                                    } finally {
-                                        source.close()
-                                    }
-                                    scanOffset -= 1L
-                                } while (scanOffset >= stopOffset)
-                                // Reached when no signature was found anywhere between stopOffset
-                                // and the end of the file.
-                                var record: b0_2 = eocdRecord
-                                    ?: throw IOException("not a zip: end of central directory signature not found")
-
-                                // A zip64 locator, if present, replaces the record read above.
-                                val zip64LocatorOffset = scanOffset - 20
-                                if (zip64LocatorOffset > 0L) {
-                                    f_2.c(fileHandle.source(zip64LocatorOffset)).use { locator ->
-                                        if (locator.readIntLe() == 117853008) {
-                                            val diskWithCentralDir = locator.readIntLe()
-                                            val zip64EocdOffset = locator.readLongLe()
-                                            // The total disk count must be exactly 1, so spanned
-                                            // archives are rejected here as well.
-                                            if (locator.readIntLe() != 1 || diskWithCentralDir != 0) {
-                                                throw IOException("unsupported zip: spanned")
-                                            }
-                                            f_2.c(fileHandle.source(zip64EocdOffset)).use { zip64Eocd ->
-                                                val signature = zip64Eocd.readIntLe()
-                                                if (signature != 101075792) {
-                                                    throw IOException(
-                                                        "bad zip: expected " + ZipFiles.toHex(101075792) +
-                                                            " but was " + ZipFiles.toHex(signature)
-                                                    )
-                                                }
-                                                // Skips the 8-byte record size and the two 2-byte
-                                                // version fields.
-                                                zip64Eocd.skip(12L)
-                                                val diskNumber = zip64Eocd.readIntLe()
-                                                val diskWithCentralDirStart = zip64Eocd.readIntLe()
-                                                val entryCount = zip64Eocd.readLongLe()
-                                                if (entryCount != zip64Eocd.readLongLe() || diskNumber != 0 || diskWithCentralDirStart != 0) {
-                                                    throw IOException("unsupported zip: spanned")
-                                                }
-                                                // Skips the 8-byte central directory size.
-                                                zip64Eocd.skip(8L)
-                                                val centralDirectoryOffset = zip64Eocd.readLongLe()
-                                                // The 64-bit count and offset replace the 16-bit and
-                                                // 32-bit values, but the comment length still comes
-                                                // from the classic record.
-                                                record = b0_2(entryCount, centralDirectoryOffset, commentByteCount)
-                                            }
-                                        }
-                                    }
-                                }
-
-                                val entries = ArrayList<ZipEntryInfo>()
-                                f_2.c(fileHandle.source(record.b)).use { source ->
-                                    val entryCount = record.a
-                                    var index = 0L
-                                    while (index < entryCount) {
-                                        val entry = ZipFiles.readEntry(source)
-                                        // Every local header must lie before the central
-                                        // directory. Otherwise the archive is treated as corrupt.
-                                        if (entry.offset >= record.b) {
-                                            throw IOException("bad zip: local file header offset >= central directory offset")
-                                        }
-                                        // Only entries accepted by the filter are indexed, but
-                                        // every entry is still read so the stream stays aligned.
-                                        if (predicate.invoke(entry) as Boolean) {
-                                            entries.add(entry)
-                                        }
-                                        index += 1L
-                                    }
-                                }
-                                ZipFileSystem(zipPath, systemFileSystem, ZipFiles.buildIndex(entries))
-                            } catch (e: Throwable) {
-                                // On failure the handle is closed, and any close error is attached
-                                // as suppressed so the original exception is the one rethrown.
-                                try {
-                                    fileHandle.close()
-                                } catch (closeError: Throwable) {
-                                    e.addSuppressed(closeError)
-                                }
-                                throw e
-                            }
-                            // On success the handle is closed after the file system is built, and
-                            // errors from closing are ignored.
-                            try {
-                                fileHandle.close()
-                            } catch (ignored: Throwable) {
-                            }
-                            create = Pair(zipFileSystem, ZipClassLoader.root)
+                            val zipPath = File(URI.create(urlString.substring(4, indexOf))).toOkioPath()
+                            jarRoots.add(Pair(FileSystem.SYSTEM.openZip(zipPath), "/".toPath()))
                         }
                     }
-                    if (create != null) jarRoots.add(create)
                 }
                 // Directory roots come before jar roots in the returned list.
                 directoryRoots + jarRoots
             }
-
-            13 -> LoginChatVM.provideCredentialManager(photoFrom as LoginChatVM)
+            13 -> CredentialManager.create((photoFrom as LoginChatVM).getApplication<android.app.Application>())
             14 -> LoginGoogleVM.createCredentialRequest(photoFrom as LoginGoogleVM)
-            15 -> (photoFrom as WorkContinuation).let {
-                val implementation = it.workManager
-                val hashSet = HashSet<String>()
-                hashSet.addAll(it.ids)
-                val all = WorkContinuation.getAllPrerequisites(it)
-                // The continuation is rejected if any of its own ids also appears among its
-                // prerequisites.
-                var hasCycles = false
-                val iterator = hashSet.iterator()
-                while (true) {
-                    if (!iterator.hasNext()) {
-                        hashSet.removeAll(it.ids)
-                        break
-                    }
-                    if (all.contains(iterator.next())) {
-                        hasCycles = true
-                        break
-                    }
-                }
-                if (hasCycles) {
-                    throw IllegalStateException("WorkContinuation has cycles ($it)")
-                }
-                val workDatabase = implementation.workDatabase
-                val executor = implementation.executor
-                var needsScheduling = false
-                // The work rows and the continuation's enqueued state are written in a single
-                // transaction. If either step throws, endTransaction rolls both back.
-                workDatabase.beginTransaction()
-                try {
-                    WorkEnqueueHelper.enqueueWork(workDatabase, executor, it)
-                    needsScheduling = ContinuationEnqueuer.enqueue(it)
-                    workDatabase.setTransactionSuccessful()
-                } finally {
-                    workDatabase.endTransaction()
-                }
-                // Schedulers run only after the commit, and only when enqueueing reported new work
-                // to schedule.
-                if (needsScheduling) {
-                    SchedulerHelper.schedule(executor, implementation.workDatabase, implementation.schedulers)
-                }
-            }
-            16 -> (photoFrom as WorkManagerImpl).let {
-                val workDatabase = it.workDatabase
-                // On API 34 and above, every job from JobCancelHelper's scheduler is cancelled
-                // first. Pending jobs from the context's scheduler are then cancelled one by one.
-                if (Build.VERSION.SDK_INT >= 34) {
-                    JobCancelHelper.getJobScheduler(it.context).cancelAll()
-                }
-                val jobScheduler =
-                    it.context.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler?
-                val pendingJobs: java.util.ArrayList<JobInfo?>? =
-                    JobIds.getPendingJobs(it.context, jobScheduler)
-                if (pendingJobs != null && !pendingJobs.isEmpty()) {
-                    val iterator = pendingJobs.iterator()
-                    while (iterator.hasNext()) {
-                        // This assumes getPendingJobs returns no null elements; a null element
-                        // would throw here.
-                        JobIds.cancel(jobScheduler, iterator.next()!!.id)
-                    }
-                }
-                val workSpecDao = workDatabase.C()
-                val database = workSpecDao.database
-                // The update must not run inside a suspending transaction.
-                database.assertNotSuspendingTransaction()
-                val statementHolder = workSpecDao.updateStatement
-                val acquire = statementHolder.acquire()
-                try {
-                    database.beginTransaction()
-                    try {
-                        acquire.executeUpdateDelete()
-                        database.setTransactionSuccessful()
-                    } finally {
-                        database.endTransaction()
-                    }
-                } finally {
-                    // The statement goes back to its holder even if the update or the transaction
-                    // throws.
-                    statementHolder.release(acquire)
-                }
-                // Rescheduling happens only after the reset has been committed.
-                SchedulerHelper.schedule(it.executor, workDatabase, it.schedulers)
-            }
+            // WorkManager's enqueue of a continuation: rejected when it has cycles, its work rows
+            // written in one transaction, then the schedulers run (EnqueueRunnable).
+            15 -> EnqueueRunnable.enqueue(photoFrom as WorkContinuationImpl)
+            // WorkManager's rescheduling after a force stop: every job cancelled, then the
+            // eligible work scheduled again.
+            16 -> (photoFrom as WorkManagerImpl).rescheduleEligibleWork()
             // Returns 0 when there are no arguments or no reward.
             17 -> (photoFrom as PurchaseGemDialog).arguments?.getInt("GEM_REWARD") ?: 0
             18 -> (photoFrom as Runnable).run()
@@ -406,7 +158,7 @@ class SwitchCallable(
             }
             // Returns photoFrom unchanged.
             28 ->photoFrom
-            else ->(photoFrom as CertificateHolder).certificates().map { it as X509Certificate }
+            else ->(photoFrom as CertificateHolder).peerCertificates.map { it as X509Certificate }
         }
     }
 }

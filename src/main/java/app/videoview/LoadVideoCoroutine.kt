@@ -34,7 +34,7 @@ suspend fun VideoViewVM.loadVideo(state: ApiProcessingState?) {
       try {
         // Writing the cache runs on the IO dispatcher, not the caller's.
         withContext(Dispatchers.IO) {
-          VideoCacheWriter(application, result, FragmentCallback(this@loadVideo, 3)).write()
+          VideoCacheWriter(application, result, FragmentCallback(this@loadVideo, 3)).cache()
         }
         _state.update { it.copy(isCaching = false) }
         _command.trySend(PlayVideoEvent(result))

@@ -14,7 +14,7 @@ class VideoViewHandler(private val fragment: VideoViewFragment, private val mode
     when (mode) {
       0 -> {
         // Mode 0 must only receive insets events; any other value throws ClassCastException here.
-        insets as app.main.MainEvent.UpdateInsetsEvent
+        insets as app.events.MainEvent
         with(fragment.binding as VideoViewBinding) {
           // Bottom padding stays 0 because the bottom inset is applied as margins below.
           controlsLayout.setPadding(insets.left, insets.top, insets.right, 0)

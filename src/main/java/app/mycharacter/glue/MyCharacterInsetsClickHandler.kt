@@ -1,7 +1,9 @@
 package app.mycharacter.glue
 
-import app.dimens.dp
 import app.events.MainEvent
+import app.events.bottomInset
+import app.events.topInset
+import dimens.dp
 import app.ui.ViewHelper
 import com.ralvitec.virtualcharacter.app.domain.entity.api.character.list.DataListCharacterResponse
 import com.ralvitec.virtualcharacter.app.presentation.main.mycharacter.MyCharacterFragment
@@ -22,7 +24,7 @@ class MyCharacterInsetsClickHandler(
                 val event = value as MainEvent
                 val binding = fragment.binding
                 ViewHelper.setMarginsWithStartEnd(binding.toolBar, 0, event.topInset, 0, 0)
-                binding.contentView.setPadding(
+                binding.listChat.setPadding(
                     2.dp, 0,
                     2.dp, event.bottomInset
                 )

@@ -27,31 +27,31 @@ class MyCharacterStateCollector(
                 val state = value as SingletonBase
                 val binding = fragment.binding
                 // Hide all views first
-                binding.contentView.visibility = View.GONE
-                binding.emptyStateView.visibility = View.GONE
-                binding.loadingView.visibility = View.GONE
+                binding.listChat.visibility = View.GONE
+                binding.emptyStateContainer.visibility = View.GONE
+                binding.progressBar.visibility = View.GONE
                 binding.fabCreateCharacter.visibility = View.GONE
 
                 // At most one view group is shown per state; a state not listed here leaves all
                 // four hidden.
                 when (state) {
                     is SingletonInstanceTwo -> {
-                        binding.loadingView.visibility = View.VISIBLE
+                        binding.progressBar.visibility = View.VISIBLE
                     }
 
                     is CharactersLoaded -> {
-                        binding.contentView.visibility = View.VISIBLE
+                        binding.listChat.visibility = View.VISIBLE
                         // The create button is visible only while a loaded list is shown.
                         binding.fabCreateCharacter.visibility = View.VISIBLE
                         fragment.myCharacterAdapter.submitList(state.characters)
                     }
 
                     is SingletonInstanceOne -> {
-                        binding.emptyStateView.visibility = View.VISIBLE
+                        binding.emptyStateContainer.visibility = View.VISIBLE
                     }
 
                     is AppComponentImpl -> {
-                        binding.emptyStateView.visibility = View.VISIBLE
+                        binding.emptyStateContainer.visibility = View.VISIBLE
                         // A null message still shows the empty view, just without a toast.
                         state.message?.let {
                             Toast.makeText(fragment.context, it, Toast.LENGTH_SHORT).show()

@@ -6,6 +6,7 @@ import error.ApiResult
 import error.CategoryResult
 import error.ErrorResult
 import kotlinx.coroutines.flow.FlowCollector
+import mycharacterui.MyCharacterUiState
 
 // INHERITANCE: implements FlowCollector<Any>
 class MyCharacterViewModelCollector(
@@ -20,23 +21,23 @@ class MyCharacterViewModelCollector(
     override suspend fun emit(value: Any) {
         when (type) {
             0 -> {
-                val result = value as ApiResult
+                val result = value as ApiResult<*>
                 // Errors here go to the event flow only, so the list currently shown is left as
                 // is.
                 when (result) {
                     is ErrorResult -> model._eventFlow.emit(ShowErrorToastEvent(result.message))
-                    is CategoryResult -> model.getListCharacter() // Reload the list on success
+                    is CategoryResult<*> -> model.getListCharacter() // Reload the list on success
                     else -> Unit
                 }
             }
             else -> {
-                val result = value as ApiResult
+                val result = value as ApiResult<*>
                 when (result) {
                     is ErrorResult -> {
                         // The error state shows the empty view plus a short toast of the message.
-                        model._uiState.value = AppComponentImpl(result.message)
+                        model._uiState.value = MyCharacterUiState(isLoading = false, isEmpty = true, error = result.message)
                     }
-                    is CategoryResult -> {
+                    is CategoryResult<*> -> {
                         // Assumes the payload is a ListCharacterResponse; any other payload throws
                         // ClassCastException.
                         val responseData = result.data as ListCharacterResponse
@@ -44,9 +45,9 @@ class MyCharacterViewModelCollector(
                         // A null list and an empty list both map to SingletonInstanceOne, the
                         // empty view.
                         model._uiState.value =
-                            if (characters != null && characters.isNotEmpty()) CharactersLoaded(
-                                characters
-                            ) else SingletonInstanceOne
+                            if (characters != null && characters.isNotEmpty()) MyCharacterUiState(
+                                characters.filterNotNull(), isLoading = false
+                            ) else MyCharacterUiState(isLoading = false, isEmpty = true)
                     }
                     else -> Unit
                 }

@@ -14,7 +14,7 @@ import j3.a_2;
 /**
  * Views of the video generation error dialog, whose layout root is a FrameLayout.
  */
-public final class ErrorGenVideoDialogBinding implements a_2 {
+public final class ErrorGenVideoDialogBinding implements binding.LayoutBinding {
   public final FrameLayout rootView;
 
   public final TextView cancel;

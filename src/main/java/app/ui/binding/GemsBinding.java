@@ -31,6 +31,11 @@ public final class GemsBinding implements ViewRootBinding {
   public GemsBinding(ViewGroup root, TextView numGems,int kind) {this.kind = kind;this.root = root;this.numGems = numGems;
   }
 
+  /** The tag button that inflate binds as numGems, under the name the tag lists read. */
+  public TextView getButton() {
+    return numGems;
+  }
+
   @Override
   public View getRoot() {
     // kind 1 expects a ConstraintLayout root; 0 and every other value expect a MaterialCardView,

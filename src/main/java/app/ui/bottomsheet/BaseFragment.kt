@@ -16,7 +16,7 @@ import app.helpers.LanguageManager
 import j3.a_2
 import logging.Logs
 
-abstract class BaseFragment<B : a_2> : Fragment() {
+abstract class BaseFragment<B : androidx.viewbinding.ViewBinding> : Fragment() {
     /**
      * Inflated once from the fragment's context, so the first access must come after attach or
      * requireContext throws.

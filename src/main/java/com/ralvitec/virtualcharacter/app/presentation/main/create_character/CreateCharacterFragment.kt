@@ -34,15 +34,15 @@ import app.createcharacter.CreateCharacterCallback
 import app.createcharacter.CreateCharacterSelectionHandler
 import app.createcharacter.InjectableFragment
 import dagger.hilt.android.AndroidEntryPoint
-import app.ui.binding.ChatScreenBinding
-import insets.setWindowInsetsListener
-import ui.highlightChar
+import app.ui.binding.FragmentCreateCharacterBinding
+import ui.setWindowInsetsListener
+import app.helpers.highlightChar
 import utils.CloseUtils
 
 @AndroidEntryPoint
-class CreateCharacterFragment : InjectableFragment<ChatScreenBinding>() {
+class CreateCharacterFragment : InjectableFragment<FragmentCreateCharacterBinding>() {
 
-    private val viewModel: CreateCharacterViewModel by viewModels()
+    val viewModel: CreateCharacterViewModel by viewModels()
 
     // Character passed in when an existing character is edited
     private val editCharacter: DataListCharacterResponse? by lazy {
@@ -66,14 +66,14 @@ class CreateCharacterFragment : InjectableFragment<ChatScreenBinding>() {
 
     }
 
-    private lateinit var tagAdapter: MixedListAdapter
-    private lateinit var categoryAdapter: MixedListAdapter
-    private lateinit var visualStyleAdapter: VisualStyleAdapter
-    private lateinit var aiResultAdapter: OptionListAdapter
+    lateinit var tagAdapter: MixedListAdapter
+    lateinit var categoryAdapter: MixedListAdapter
+    lateinit var visualStyleAdapter: VisualStyleAdapter
+    lateinit var aiResultAdapter: OptionListAdapter
 
 
-    override fun inflateBinding(inflater: LayoutInflater): ChatScreenBinding =
-        ChatScreenBinding.inflate(layoutInflater)
+    override fun inflateBinding(inflater: LayoutInflater): FragmentCreateCharacterBinding =
+        FragmentCreateCharacterBinding.inflate(layoutInflater)
 
 
     override fun handleArguments() {
@@ -107,7 +107,7 @@ class CreateCharacterFragment : InjectableFragment<ChatScreenBinding>() {
         }
 
         // --- Setup Tags ---
-        tagAdapter = MixedListAdapter(CreateCharacterCallback(this, 1))
+        tagAdapter = MixedListAdapter(CreateCharacterCallback(this, 1), 0)
         val tagManager = FlexboxLayoutManager(context).apply {
             flexWrap = FlexWrap.WRAP
             justifyContent = JustifyContent.FLEX_START

@@ -36,6 +36,8 @@ import app.login2.LoginRepositoryHolder
 import java.io.File
 import java.util.Locale
 import javax.inject.Inject
+import app.media.saveMediaToStorage
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.channels.BufferOverflow
@@ -58,7 +60,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.asRequestBody
 import app.helpers.SessionStore
 import repositories.UserRepository
-import error.CategoryResult
+import error.ApiResult
 import error.ChatListLoading
 import error.ErrorResult
 import usecase.FlowConfigCreateCharacterUseCase
@@ -232,7 +234,7 @@ class CreateCharacterViewModel @Inject constructor(
         viewModelScope.launch {
             val fullCharacter = character
 
-            val tagResponses = fullCharacter.personaTags?.map { localTag ->
+            val tagResponses = fullCharacter.persona_tags?.map { localTag ->
                 DataTagResponse(
                     id = localTag.id,
                     name = localTag.name
@@ -251,7 +253,7 @@ class CreateCharacterViewModel @Inject constructor(
                     age = fullCharacter.age?.toString() ?: "",
                     gender = fullCharacter.gender ?: 0,
                     visualStyle = "",
-                    selectedCategoryId = fullCharacter.categoryId,
+                    selectedCategoryId = fullCharacter.cate_id,
                     categoryName = fullCharacter.categoryName ?: "Anime",
                     selectedTags = tagResponses ?: emptyList(),
                     processedImageFile = null,
@@ -444,7 +446,7 @@ class CreateCharacterViewModel @Inject constructor(
         // Waits for the first non-loading result. Any error result yields an empty list rather
         // than throwing.
         return when (val result = flowResult.first { it !is ChatListLoading }) {
-            is CategoryResult -> {
+            is ApiResult.Success -> {
                 Logs.logger.debug("Loaded categories from network and saved to cache.")
                 result.data
             }
@@ -476,7 +478,7 @@ class CreateCharacterViewModel @Inject constructor(
         val flowResult = repository.getTags(20)
 
         return when (val result = flowResult.first { it !is ChatListLoading }) {
-            is CategoryResult -> {
+            is ApiResult.Success -> {
                 Logs.logger.debug("Loaded tags from network and saved to cache.")
                 result.data
             }
@@ -496,7 +498,7 @@ class CreateCharacterViewModel @Inject constructor(
             val result = repository.generateImageCharacter(baseRequest)
                 .filter { it !is ChatListLoading }
                 .first()
-            if (result is CategoryResult) {
+            if (result is ApiResult.Success) {
                 val imageUrl = result.data.result.url_images.firstOrNull()
                 if (imageUrl != null) {
                     updateImageById(slotId, imageUrl)
@@ -537,7 +539,7 @@ class CreateCharacterViewModel @Inject constructor(
             }
             .collect { result ->
                 when (result) {
-                    is CategoryResult -> _eventFlow.emit("Character created.")
+                    is ApiResult.Success -> _eventFlow.emit("Character created.")
                     is ErrorResult -> _eventFlow.emit(result.message)
                     is ChatListLoading -> {}
                 }
@@ -552,7 +554,7 @@ class CreateCharacterViewModel @Inject constructor(
         val request = GetImageLinkRequest(listOf(photoName), type)
         val result = repository.getImageLink(request).first { it !is ChatListLoading }
         return when (result) {
-            is CategoryResult -> result.data
+            is ApiResult.Success -> result.data
             is ErrorResult -> throw Exception("Failed to get image link: ${result.message}")
             is ChatListLoading -> throw IllegalStateException("This should not happen")
         }
@@ -613,7 +615,7 @@ class CreateCharacterViewModel @Inject constructor(
             }
             .collect { result ->
                 when (result) {
-                    is CategoryResult -> _eventFlow.emit("Character updated.")
+                    is ApiResult.Success -> _eventFlow.emit("Character updated.")
                     is ErrorResult -> _eventFlow.emit(result.message)
                     is ChatListLoading -> {}
                 }
@@ -626,7 +628,7 @@ class CreateCharacterViewModel @Inject constructor(
         val requestBody = file.asRequestBody("image/webp".toMediaType())
         val request = UploadImageRequest(uploadUrl, requestBody)
         val result = repository.uploadImage(request).first { it !is ChatListLoading }
-        return if (result is CategoryResult) 1 else 0
+        return if (result is ApiResult.Success) 1 else 0
     }
 
     /** Uploads the image behind [uri]; returns 1 on success, 0 when the upload failed. */
@@ -638,7 +640,7 @@ class CreateCharacterViewModel @Inject constructor(
         val request = UploadImageRequest(uploadUrl, requestBody)
         val result = repository.uploadImage(request).first { it !is ChatListLoading }
         return when (result) {
-            is CategoryResult -> 1
+            is ApiResult.Success -> 1
             is ErrorResult -> {
                 Logs.logger.warn("Upload to GCS failed, but proceeding. Error: ${result.message}")
                 0
@@ -683,6 +685,15 @@ class CreateCharacterViewModel @Inject constructor(
                     if (image.id == id) image.copy(isLoading = true) else image
                 }
             )
+        }
+    }
+
+    /** Saves the character's image (the generated, chosen or current one) to the device's pictures. */
+    fun downLoadImageFormUrl() {
+        val state = _formState.value
+        val url = state.generatedImageUrl ?: state.selectedAiImageUrl ?: state.existingImageUrl ?: return
+        viewModelScope.launch(Dispatchers.IO) {
+            context.saveMediaToStorage("${state.name}_${System.currentTimeMillis()}.jpg", url)
         }
     }
 
@@ -876,7 +887,7 @@ class CreateCharacterViewModel @Inject constructor(
         viewModelScope.launch {
             _formState.update { state -> state.copy(isLoadingRandomAvatar = true) }
             when (val result = repository.getRandomAvatarDescription().first { it !is ChatListLoading }) {
-                is CategoryResult -> {
+                is ApiResult.Success -> {
                     val rawDes = result.data.avatar_description
                     val formattedDes = buildAvatarDescription(rawDes)
 
@@ -903,7 +914,7 @@ class CreateCharacterViewModel @Inject constructor(
             _formState.update { it.copy(isLoadingRandom = true) }
 
             when (val result = repository.getRandomCharacter().first { it !is ChatListLoading }) {
-                is CategoryResult -> {
+                is ApiResult.Success -> {
                     val characterData = result.data.character
                     val converted = characterData.toDataListCharacter()
 

@@ -21,7 +21,11 @@ import app.helpers.navigateWithDefaults
 import app.ui.dp
 import app.ui.setWindowInsetsListener
 import lifecycleutil.launchOnLifecycle
+import app.mycharacter.glue.CharacterActionCallback
 import app.mycharacter.glue.HiltMyCharacterFragmentBase
+import app.mycharacter.glue.MyCharacterInsetsClickHandler
+import app.mycharacter.glue.MyCharacterStateCollector
+import android.widget.PopupMenu
 import app.ui.binding.MyCharacterFragmentBinding
 import com.ralvitec.virtualcharacter.app.R
 import com.google.android.gms.internal.play_billing.f2_2
@@ -99,17 +103,24 @@ class MyCharacterFragment :
      * This is assigned in setupRecyclerView. observeUiState reads it on every emission, so
      * setupRecyclerView has to run before the first state is collected, or the access throws.
      */
-    private lateinit var myCharacterAdapter: MixedListAdapter
+    lateinit var myCharacterAdapter: MixedListAdapter
 
     override fun loadCharacters() {
         characterViewModel.getListCharacter()
     }
 
     override fun setupRecyclerView() {
-        // Item taps and edit taps go to the view model, which turns them into events.
+        // Item taps and edit taps go to the view model, which turns them into events. The menu
+        // button offers edit and delete.
         myCharacterAdapter = MixedListAdapter(
-            { character -> characterViewModel.onCharacterClicked(character) },
-            { character -> characterViewModel.onEditClicked(character) }
+            { anchor, character ->
+                PopupMenu(requireContext(), anchor).apply {
+                    menu.add(0, 0, 0, R.string.edit_character)
+                    menu.add(0, 1, 1, R.string.delete)
+                    setOnMenuItemClickListener { CharacterActionCallback(this@MyCharacterFragment, character, it.itemId).invoke(); true }
+                }.show()
+            },
+            MyCharacterInsetsClickHandler(this, 1)
         )
         binding.listChat.adapter = myCharacterAdapter
     }
@@ -144,6 +155,7 @@ class MyCharacterFragment :
     }
 
     override fun observeUiState() {
+        launchOnLifecycle { characterViewModel.eventFlow.collect(MyCharacterStateCollector(this@MyCharacterFragment, 1)) }
         launchOnLifecycle {
             characterViewModel.uiState.collect {
                 // This runs for every state emission. The adapter always receives the full list,

@@ -22,11 +22,11 @@ import app.mycharacter.glue.ShowErrorToastEvent
 
 @HiltViewModel
 class MyCharacterViewModel @Inject constructor(
-    private val userRepositoryImpl: UserRepository,
+    val userRepositoryImpl: UserRepository,
     val flowCurrentUserUseCase: LoginRepositoryWrapper
 ) : BaseViewModel() {
 
-    private val _uiState: MutableStateFlow<MyCharacterUiState> =
+    val _uiState: MutableStateFlow<MyCharacterUiState> =
         MutableStateFlow(MyCharacterUiState.INITIAL)
     val uiState: StateFlow<MyCharacterUiState> = _uiState.asStateFlow()
 
@@ -138,4 +138,8 @@ class MyCharacterViewModel @Inject constructor(
         }
     }
 
+    companion object {
+        /** The row kind of the list's first row (its header), as the list's rows are told apart. */
+        const val VIEW_TYPE_HEADER = 1
+    }
 }

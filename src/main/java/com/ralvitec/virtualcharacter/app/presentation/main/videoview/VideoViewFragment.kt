@@ -51,7 +51,7 @@ class VideoViewFragment : BaseHiltFragment<VideoViewBinding>() {
     private val imageUrl by lazy {
         requireArguments().getString("imageUrl")
     }
-    private var errorDialog: ErrorGenVideoDialog? = null
+    var errorDialog: ErrorGenVideoDialog? = null
     private var player: ExoPlayer? = null
     private var videoUrl: String? = null
     private val viewModel by viewModels<VideoViewVM>()

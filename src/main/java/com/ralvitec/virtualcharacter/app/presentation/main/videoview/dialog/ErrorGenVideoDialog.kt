@@ -1,25 +1,24 @@
 package com.ralvitec.virtualcharacter.app.presentation.main.videoview.dialog
 
 import android.view.LayoutInflater
-import app.base.BaseDialog
+import androidx.fragment.app.viewModels
 import app.createcharacter.SwitchCallable
 import app.interop.setOnClick
 import app.ui.binding.ErrorGenVideoDialogBinding
 import app.ui.setWindowInsetsListener
 import app.videoview.VideoViewEvent
-import app.videoview.VideoViewLazyProvider
+import com.ralvitec.virtualcharacter.app.presentation.main.videoview.VideoViewVM
 import com.ralvitec.virtualcharacter.app.R
 import dagger.hilt.android.AndroidEntryPoint
-import javax.inject.Inject
 
 @AndroidEntryPoint
-class ErrorGenVideoDialog : BaseDialog<ErrorGenVideoDialogBinding>() {
+class ErrorGenVideoDialog : Hilt_ErrorGenVideoDialog<ErrorGenVideoDialogBinding>() {
     //region DEPENDENCIES
-    @Inject
-    lateinit var navigator: SwitchCallable
+    // Cancel goes back (SwitchCallable's case 26).
+    private val navigator = SwitchCallable(this, 26)
 
-    @Inject
-    lateinit var viewModel: VideoViewLazyProvider
+    // The video screen that opened the dialog.
+    private val viewModel: VideoViewVM by viewModels(ownerProducer = { requireParentFragment() })
     //endregion
 
     //region INIT
@@ -45,8 +44,8 @@ class ErrorGenVideoDialog : BaseDialog<ErrorGenVideoDialogBinding>() {
     override fun setupAnimations() {
         binding.cancel.setOnClick {
             dismiss()
-            // The dialog is dismissed first, then navigation returns to the start dialog.
-            navigator.navigateWithTask("main_graph" to R.id.startGenVideoDialog)
+            // The dialog is dismissed first, then the screen behind it goes back.
+            navigator()
         }
         binding.tryAgain.setOnClick {
             dismiss()

@@ -19,7 +19,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-import errorgenvideo.ErrorGenVideoDialogComponent;
+import app.errorgen.ErrorGenVideoDialogComponent;
 
 /**
  * Base for the video-generation error dialog. It supplies the Hilt component, the wrapped context

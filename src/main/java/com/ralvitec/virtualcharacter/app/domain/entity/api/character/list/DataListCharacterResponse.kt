@@ -15,33 +15,36 @@ import com.ralvitec.virtualcharacter.app.domain.entity.cache.PersonaTagLocal
  */
 data class DataListCharacterResponse(
     @JsonField("id")
-    val id: Int?,
+    val id: Int? = null,
     @JsonField("cate_id")
-    val cate_id: Int?,
+    val cate_id: Int? = null,
     @JsonField("name")
-    val name: String?,
+    val name: String? = null,
     @JsonField("introduction")
-    val introduction: String?,
+    val introduction: String? = null,
     @JsonField("personality")
-    val personality: String?,
+    val personality: String? = null,
     @JsonField("language_characteristics")
-    val language_characteristics: String?,
+    val language_characteristics: String? = null,
     @JsonField("character_relationship")
-    val character_relationship: String?,
+    val character_relationship: String? = null,
     @JsonField("preview")
-    val preview: String?,
+    val preview: String? = null,
     @JsonField("age")
-    val age: Int?,
+    val age: Int? = null,
     @JsonField("gender")
-    val gender: Int?,
+    val gender: Int? = null,
     @JsonField("image_link")
-    val image_link: String?,
+    val image_link: String? = null,
     @JsonField("video_link")
-    val video_link: String?,
+    val video_link: String? = null,
     @JsonField("talk_style")
-    val talk_style: String?,
+    val talk_style: String? = null,
     @JsonField("persona_tags")
-    val persona_tags: List<PersonaTag>?
+    val persona_tags: List<PersonaTag>? = null,
+    // A row kind of the My characters list (its header row), and the category's name when an edit starts; not in the API's JSON.
+    @Transient val type: Int? = null,
+    @Transient val categoryName: String? = null
 ) : Parcelable {
     /**
      * A missing id becomes -1 in idRemote, and the second positional argument is always null.
