@@ -15,12 +15,12 @@ class DialogScrollListener(private val dialog: SubscriptionAndTopUpDialog) :
             RecyclerView.SCROLL_STATE_IDLE -> {
                 // Clears every pending callback on mainHandler, not only the dismiss task, so
                 // repeated idle states never stack timers. The settling state is ignored.
-                dialog.mainHandler.removeCallbacksAndMessages(null)
-                dialog.mainHandler.postDelayed(dialog.autoDismissTask, 3000)
+                dialog.handler.removeCallbacksAndMessages(null)
+                dialog.handler.postDelayed(dialog.autoScrollRunnable, 3000)
             }
 
             RecyclerView.SCROLL_STATE_DRAGGING -> {
-                dialog.mainHandler.removeCallbacksAndMessages(null)
+                dialog.handler.removeCallbacksAndMessages(null)
             }
         }
     }

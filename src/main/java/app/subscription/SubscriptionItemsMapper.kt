@@ -23,7 +23,7 @@ object SubscriptionItemsMapper {
             currentGem: Int,
             subscriptions: Iterable<Subscription>,
             gemSubscriptions: Iterable<GemSubscription>,
-            taskReward: TaskReward,
+            taskReward: TaskReward?,
     ): SubscriptionState {
         // Throws ClassCastException unless the caller passes a SubscriptionAndTopUpFragmentVM, so
         // this mapper is tied to that view model.
@@ -60,7 +60,7 @@ object SubscriptionItemsMapper {
             currentGem: Int,
             subscriptions: Iterable<Subscription>,
             gemSubscriptions: List<GemSubscription>,
-            taskReward: TaskReward,
+            taskReward: TaskReward?,
     ): SubscriptionAndTopUpDialogState {
         // Moves the first two gem subscriptions to the end: [A, B, C, D, E] becomes [C, D, E, A,
         // B]. With two or fewer items the order is unchanged.

@@ -13,17 +13,17 @@ class RemoveAdsClickListener(val dialog: DialogRemoveAds, val mode: Int) : View.
 		when (mode) {
 			0 -> {
 				val iapFactory = (dialog.requireActivity() as BaseAppUI).iapFactory
-				val viewModel = dialog.viewModel.value as RemoveAdsDialogVM
+				val viewModel = dialog.viewModel
 				// Throws if the activity is not a BaseAppUI or has no iapFactory.
 				viewModel.onEvent(PurchaseClicked(iapFactory!!))
 			}
 			1 -> {
 				val iapFactory = (dialog.requireActivity() as BaseAppUI).iapFactory
-				val viewModel = dialog.viewModel.value as RemoveAdsDialogVM
+				val viewModel = dialog.viewModel
 				viewModel.onEvent(PurchaseClicked(iapFactory!!))
 			}
 			else -> {
-				(dialog.viewModel.value as RemoveAdsDialogVM).onEvent(RemoveAdsCloseAction)
+				(dialog.viewModel).onEvent(RemoveAdsCloseAction)
 				dialog.dismissDialog()
 			}
 		}

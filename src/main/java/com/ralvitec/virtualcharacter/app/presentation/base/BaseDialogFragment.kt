@@ -12,6 +12,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBinding
 
+import com.google.android.material.snackbar.Snackbar
 import com.ralvitec.virtualcharacter.app.R
 import com.core.adslib.sdk.ads.tracking.event.Tracking
 import app.helpers.LanguageManager
@@ -124,6 +125,14 @@ abstract class BaseDialogFragment<B : ViewBinding> : DialogFragment() {
             }
         }
 
+    }
+
+    /** dismiss() under the name the dialogs' click and state handlers call. */
+    fun dismissDialog() = dismiss()
+
+    /** Shows message in a bar over the activity, so that it stays after this dialog closes. */
+    fun snackbarWarning(message: String) {
+        Snackbar.make(requireActivity().findViewById<View>(android.R.id.content)!!, message, Snackbar.LENGTH_LONG).show()
     }
 
     override fun onDestroyView() {

@@ -19,7 +19,9 @@ import com.qonversion.android.sdk.listeners.QonversionEntitlementsCallback
 abstract class IAPEngine(protected val activity: Activity) {
 
     /** Buys product for userId; source names the screen that asked. The result goes to PurchaseUpdate. */
-    fun purchase(userId: Int, product: QProduct, subscriptionType: SubscriptionType, source: String) {
+    fun purchase(userId: Int, product: QProduct?, subscriptionType: SubscriptionType?, source: String) {
+        // A plan whose product the store did not price has nothing to buy.
+        if (product == null) return
         Qonversion.shared.purchase(activity, product, object : QonversionEntitlementsCallback {
             override fun onSuccess(entitlements: Map<String, QEntitlement>) {
                 applyEntitlements(entitlements)

@@ -31,6 +31,7 @@ import insets.handleInsets
 import lifecycle.launchWhenStarted
 import app.subscription.HiltFragmentBase
 import app.subscription.SubscriptionEvent
+import com.ralvitec.virtualcharacter.app.domain.entity.StatusTaskReward
 
 @AndroidEntryPoint
 class SubscriptionAndTopUpFragment : HiltFragmentBase<SubscriptionAndTopUpBinding>() {
@@ -154,7 +155,7 @@ class SubscriptionAndTopUpFragment : HiltFragmentBase<SubscriptionAndTopUpBindin
                     }
                 }
             })
-            subviewRewardGems.action.setOnClick {
+            subviewRewardGems.actionContainer.setOnClick {
                 viewModel.onEvent(SubscriptionEvent.OnWatchAdEvent)
             }
         }
@@ -202,34 +203,31 @@ class SubscriptionAndTopUpFragment : HiltFragmentBase<SubscriptionAndTopUpBindin
     override fun observeState() {
         launchWhenStarted {
             viewModel.state.collect { state ->
-                if (state.listGemBindableItem.isNotEmpty()) {
-                    gemAdapter.updateAsync(state.listGemBindableItem)
+                if (state.gemSubscriptionList.isNotEmpty()) {
+                    gemAdapter.updateAsync(state.gemSubscriptionList)
                 }
-                if (state.listSubscriptionBindableItem.isNotEmpty()) {
-                    subscriptionAdapter.updateAsync(state.listSubscriptionBindableItem)
+                if (state.subscriptionList.isNotEmpty()) {
+                    subscriptionAdapter.updateAsync(state.subscriptionList)
                 }
                 binding.run {
                     // A gem value of -1 means the count is not known yet, and "..." is shown
                     // instead.
-                    val displayGem = if (state.gem == -1) "..." else state.gem.toString()
+                    val displayGem = if (state.currentGem == -1) "..." else state.currentGem.toString()
                     currentGem.text = displayGem
 
                     layoutWatchAds.isVisible = state.isWatchAds
                     subviewRewardGems.root.isVisible = state.isWatchAds
 
                     // Reward details are only written while the ad section is visible.
-                    if (state.isWatchAds) {
+                    val reward = state.taskReward
+                    if (state.isWatchAds && reward != null) {
+                        val isCompleted = reward.status != StatusTaskReward.NotComplete
                         subviewRewardGems.apply {
-                            rewardAmount.text = "+${state.reward.value}"
-                            action.isEnabled = !state.reward.isCompleted
-                            motionProgress.setTransitionDuration(1000)
-                            // The argument grows with the reward value. For example, value 3
-                            // passes 594.
-                            motionProgress.setTransition(state.reward.value * 198)
-                            progressText.text =
-                                "${state.reward.progress} / ${state.reward.maxProgress}"
-                            txtButton.text =
-                                if (state.reward.isCompleted) "Completed" else "View Ad Get Gems"
+                            gemReward.text = "+${reward.gemReward}"
+                            actionContainer.isEnabled = !isCompleted
+                            title.text = reward.description
+                            txtAction.text =
+                                if (isCompleted) "Completed" else "View Ad Get Gems"
                         }
                     }
                 }

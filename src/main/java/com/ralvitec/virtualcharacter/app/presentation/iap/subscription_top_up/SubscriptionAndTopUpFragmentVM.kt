@@ -6,6 +6,8 @@ import androidx.lifecycle.viewModelScope
 import com.core.adslib.sdk.iap.inapp.base.IAPEngine
 import com.core.adslib.sdk.iap.inapp.model.SubscriptionType
 import com.qonversion.android.sdk.dto.products.QProduct
+import com.ralvitec.virtualcharacter.app.domain.entity.GemSubscription
+import com.ralvitec.virtualcharacter.app.domain.entity.Subscription
 import dagger.hilt.android.lifecycle.HiltViewModel
 import gem.FlowCurrentGemUseCase
 import javax.inject.Inject
@@ -29,6 +31,7 @@ import app.subscription.SubscriptionAndTopUpState
 import subscription.SubscriptionCommand
 import app.subscription.SubscriptionEvent
 import app.subscription.SubscriptionItemsMapper
+import app.subscription.WatchAdGetGem
 import usecase.FlowGemSubscriptionDataUseCase
 import usecase.FlowSubscriptionDataUseCase
 import usecase.FlowTaskRewardDataUseCase
@@ -67,9 +70,10 @@ class SubscriptionAndTopUpFragmentVM @Inject constructor(
         currentGemUseCase(),
         flowSubscriptionDataUseCase(),
         flowGemSubscriptionDataUseCase(),
-        watchAdReward,
-        transform = SubscriptionItemsMapper(application, this)
-    ).flowOn(Dispatchers.Default)
+        watchAdReward
+    ) { state, gem, subscriptions, gemSubscriptions, taskReward ->
+        SubscriptionItemsMapper.mapSubscriptions(application, this, state, gem, subscriptions, gemSubscriptions, taskReward)
+    }.flowOn(Dispatchers.Default)
         .stateIn(
             viewModelScope,
             SharingStarted.WhileSubscribed(5000L),
@@ -96,7 +100,7 @@ class SubscriptionAndTopUpFragmentVM @Inject constructor(
                     }
                 }
 
-                is SubscriptionEvent.OnWatchAdEvent -> {
+                is SubscriptionEvent.OnWatchAdEvent, is WatchAdGetGem -> {
                     _state.update {
                         it.copy(rewardAdViewState = RewardUi.LoadingRewardAd)
                     }
@@ -181,13 +185,19 @@ class SubscriptionAndTopUpFragmentVM @Inject constructor(
                 }
 
                 is SubscriptionEvent.Init -> {
-                    iAPEngine = event.iapFactory.getIAPEngine()
+                    iAPEngine = event.iapFactory?.getIAPEngine()
                 }
 
                 else -> Unit
             }
         }
     }
+
+    /** A plan row's tap: buys the plan. */
+    fun onSubscriptionClick(subscription: Subscription) = purchase(subscription.qProduct, subscription.subscriptionType)
+
+    /** A gem pack row's tap: buys the pack. */
+    fun onGemSubscriptionClick(gemSubscription: GemSubscription) = purchase(gemSubscription.qProduct, gemSubscription.subscriptionType)
 
     fun purchase(qProduct: QProduct?, subscriptionType: SubscriptionType?) {
         // purchase does nothing until an Init event has set the engine.

@@ -22,23 +22,23 @@ import lifecycleutils.launchAndRepeatWithViewLifecycle
 import app.subscription.Init
 
 @AndroidEntryPoint
-class SubscriptionAndTopUpDialog : BaseBindingDialog<DialogSubscriptionAndTopUpBinding>() {
+class SubscriptionAndTopUpDialog : Hilt_SubscriptionAndTopUpDialog<DialogSubscriptionAndTopUpBinding>() {
 
     lateinit var analyticsTracker: AppHelper
 
     lateinit var remoteConfig: AppHelper
 
-    private val viewModel: SubscriptionAndTopUpDialogVM by viewModels()
+    val viewModel: SubscriptionAndTopUpDialogVM by viewModels()
 
-    private val subscriptionAdapter = GroupieAdapter()
+    val subscriptionAdapter = GroupieAdapter()
 
-    private val gemAdapter = GroupieAdapter()
+    val gemAdapter = GroupieAdapter()
 
-    private val handler = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
     private val snapHelper = b1_2()
 
     // Moves the subscription carousel on to its next item
-    private val autoScrollRunnable = Runnable {
+    val autoScrollRunnable = Runnable {
         val itemCount = subscriptionAdapter.itemCount
         // With zero or one item there is nothing to advance to, so the carousel stays put.
         if (itemCount > 1) {
@@ -97,8 +97,8 @@ class SubscriptionAndTopUpDialog : BaseBindingDialog<DialogSubscriptionAndTopUpB
     override fun observeFlows() {
         launchAndRepeatWithViewLifecycle(this) {
             viewModel.state.collectLatest { state ->
-                subscriptionAdapter.update(state.subscriptionItems)
-                gemAdapter.update(state.gemItems)
+                subscriptionAdapter.update(state.subscriptionList)
+                gemAdapter.update(state.gemSubscriptionList)
                 binding.txtBalance.text = state.currentGem.toString()
             }
         }

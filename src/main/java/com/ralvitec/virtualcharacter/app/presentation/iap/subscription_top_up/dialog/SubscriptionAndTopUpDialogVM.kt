@@ -6,6 +6,8 @@ import androidx.lifecycle.viewModelScope
 import com.core.adslib.sdk.iap.inapp.base.IAPEngine
 import com.core.adslib.sdk.iap.inapp.model.SubscriptionType
 import com.qonversion.android.sdk.dto.products.QProduct
+import com.ralvitec.virtualcharacter.app.domain.entity.GemSubscription
+import com.ralvitec.virtualcharacter.app.domain.entity.Subscription
 import dagger.hilt.android.lifecycle.HiltViewModel
 import app.coroutines2.f2_2
 import app.coroutines2.y1_2
@@ -26,6 +28,7 @@ import repository.IapRepositoryImpl
 import repository.TaskRewardRepositoryImpl
 import subscription.SubscriptionAndTopUpDialogState
 import app.subscription.Init
+import app.subscription.SubscriptionItemsMapper
 import topupevent.OnShowLoading
 import topupevent.SubscriptionAndTopUp
 import topupevent.SubscriptionAndTopUpCommand
@@ -75,12 +78,7 @@ class SubscriptionAndTopUpDialogVM @Inject constructor(
         (flowGemSubscriptionDataUseCase.repository as IapRepositoryImpl).gemSubscriptionData,
         watchAdReward
     ) { state, currentGem, subscriptions, gemSubscriptions, watchAdReward ->
-        state.copy(
-            currentGem = currentGem,
-            subscriptionItems = subscriptions.toSubscriptionItems(application, this),
-            gemItems = gemSubscriptions.toGemItems(application, this),
-            watchAdReward = watchAdReward
-        )
+        SubscriptionItemsMapper.mapDialogSubscriptions(application, this, state, currentGem, subscriptions, gemSubscriptions, watchAdReward)
     }.flowOn(Dispatchers.Default).stateIn(
         viewModelScope,
         f2_2(),
@@ -104,12 +102,18 @@ class SubscriptionAndTopUpDialogVM @Inject constructor(
             // Only Init is handled, and the engine it carries is needed before purchase does
             // anything.
             if (event is Init) {
-                iAPEngine = event.iapFactory.iapEngine
+                iAPEngine = event.iapFactory?.iapEngine
             }
         }
     }
 
-    fun purchase(qProduct: QProduct, subscriptionType: SubscriptionType) {
+    /** A plan row's tap: buys the plan. */
+    fun onSubscriptionClick(subscription: Subscription) = purchase(subscription.qProduct, subscription.subscriptionType)
+
+    /** A gem pack row's tap: buys the pack. */
+    fun onGemSubscriptionClick(gemSubscription: GemSubscription) = purchase(gemSubscription.qProduct, gemSubscription.subscriptionType)
+
+    fun purchase(qProduct: QProduct?, subscriptionType: SubscriptionType) {
         // Falls back to -1 when no user is logged in, and the purchase still goes ahead with that
         // id.
         val userId = userLoginUC.repository.userCache.currentUser.value?.id ?: -1

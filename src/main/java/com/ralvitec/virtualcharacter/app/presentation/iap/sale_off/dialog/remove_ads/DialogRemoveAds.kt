@@ -18,7 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.DialogRemoveAdsBinding
 import interop.setOnSafeClick
 import lifecycle.launchOnLifecycle
-import app.iap.removeads.RemoveAdsDialogState
+import removeads.RemoveAdsDialogState
 import app.iap.removeads.RemoveAdsUserAction
 import views.setVisible
 
@@ -28,10 +28,10 @@ class DialogRemoveAds : Hilt_DialogRemoveAds<DialogRemoveAdsBinding>() {
     init {
         // The dialog is built non-cancelable, so it can only be closed through the close button or
         // the code paths that call dismiss().
-        setCancelableState(false)
+        isCancelable = false
     }
 
-    private val viewModel: RemoveAdsDialogVM by viewModels()
+    val viewModel: RemoveAdsDialogVM by viewModels()
     private var openTimeMillis: Long = 0
     private val mainHandler = Handler(Looper.getMainLooper())
 
@@ -70,7 +70,7 @@ class DialogRemoveAds : Hilt_DialogRemoveAds<DialogRemoveAdsBinding>() {
         super.onViewCreated(view, savedInstanceState)
     }
 
-    override fun observeEvents() {
+    override fun setupObservers() {
         launchOnLifecycle {
             viewModel.state.collect { state ->
                 when (state) {
@@ -92,7 +92,7 @@ class DialogRemoveAds : Hilt_DialogRemoveAds<DialogRemoveAdsBinding>() {
         }
     }
 
-    override fun setupCloseDelay() {
+    fun setupCloseDelay() {
         viewModel.onEvent(RemoveAdsUserAction.Shown)
 
         val mIAPConfig = QUtils.getIAPConfig(requireContext())
@@ -109,7 +109,7 @@ class DialogRemoveAds : Hilt_DialogRemoveAds<DialogRemoveAdsBinding>() {
         }
     }
 
-    override fun getThemeResId(): Int {
+    override fun getAnimationStyle(): Int {
         return R.style.DialogZoomAnimation
     }
 }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 
 import app.account.LoginRepositoryHolder
 import removeads.RemoveAdsDialogCommand
-import app.iap.removeads.RemoveAdsDialogState
+import removeads.RemoveAdsDialogState
 import app.iap.removeads.RemoveAdsUserAction
 import repository.IapRepositoryImpl
 import usecase.GetRemoveAdsProductUseCase
@@ -81,6 +81,8 @@ class RemoveAdsDialogVM @Inject constructor(
                 is RemoveAdsUserAction.Close -> {
 
                 }
+
+                else -> {}
             }
         }
     }

@@ -1,0 +1,10 @@
+package lifecycleutils
+
+import androidx.fragment.app.Fragment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import utils.CloseUtils
+
+/** Runs block while the fragment's view is started, again on each start. */
+fun launchAndRepeatWithViewLifecycle(fragment: Fragment, block: suspend CoroutineScope.() -> Unit): Job =
+    CloseUtils.launchOnLifecycle(fragment, block)

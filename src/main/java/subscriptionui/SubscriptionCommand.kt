@@ -1,0 +1,4 @@
+package subscriptionui
+
+/** subscription.SubscriptionCommand under the name SubscriptionVM uses. */
+typealias SubscriptionCommand = subscription.SubscriptionCommand

@@ -1,0 +1,4 @@
+package topupevent
+
+/** What the subscription-and-top-up dialog tells SubscriptionAndTopUpDialogVM (app.subscription.Init). */
+abstract class SubscriptionAndTopUp
