@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package app.ipc2
 
 import android.app.Application
@@ -16,136 +18,116 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.datastore.preferences.protobuf.c1_2
 import androidx.fragment.app.n1
 import androidx.lifecycle.Lifecycle
 
-import appref.ApplicationHolder
+import app.appholder.ApplicationHolder
 
-import attrs.ErasureTypeAttributes
+import kotlin.reflect.jvm.internal.impl.types.ErasureTypeAttributes
 
-import builders.ValueBuilder
 
-import callbacks.LazyInitializer
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
-import com.google.android.datatransport.cct.CctBackendFactory
+import com.google.android.datatransport.runtime.backends.BackendFactory as CctBackendFactory
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery
-import com.google.android.gms.internal.ads.ag0
-import com.google.android.gms.internal.measurement.m4_2
+import androidx.room.EntityInsertAdapter as m4_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
-import common.LazyValue
-import common.ValuePair
 
-import db.Database
-import db.Query
-import db.TextJoin
-import db.UpdateAdapter
+import androidx.room.RoomDatabase as Database
+import androidx.room.RoomSQLiteQuery as Query
+import androidx.room.EntityDeleteOrUpdateAdapter as UpdateAdapter
 
-import dbquery.QueryHelper
+import androidx.room.util.query as dbQuery
 
-import descriptors.ClassDescriptor
-import descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
 
-import digest.PoolableDigest
+import com.bumptech.glide.load.engine.cache.SafeKeyGenerator.PoolableDigestContainer as PoolableDigest
 
-import errors.ErrorType
 
-import factories.PoolFactory
 
-import factory.DefaultFactory
+import kotlin.reflect.jvm.internal.impl.types.ErasureProjectionComputer as DefaultFactory
 
-import finder.FindResult
-import finder.KotlinClassFinder
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassData as FindResult
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassDataFinder as KotlinClassFinder
 
-import flow.MutableStateHolder
-import flow.StateFlows
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.mapNotNull
 
-import functions.Block
 
-import insets.OnApplyInsetsListener
-import insets.WindowInsetsWrapper
+import androidx.core.view.OnApplyWindowInsetsListener as OnApplyInsetsListener
+import androidx.core.view.WindowInsetsCompat as WindowInsetsWrapper
 
 import java.lang.reflect.InvocationTargetException
 import java.util.Collections
 import java.util.Objects
+import androidx.work.impl.model.Preference as StoredItem
+import androidx.work.impl.model.WorkGenerationalId as WorkId
+import androidx.room.EntityInsertionAdapter as ItemInsertAdapter
+import com.bumptech.glide.load.engine.cache.SafeKeyGenerator
+import com.bumptech.glide.manager.LifecycleRequestManagerRetriever
+import com.bumptech.glide.manager.RequestManagerRetriever
+import com.google.android.material.internal.ViewUtils
+import kotlin.reflect.jvm.internal.impl.load.java.NullabilityAnnotationStatesImpl
+import kotlin.reflect.jvm.internal.impl.load.kotlin.JavaClassDataFinder
+import kotlin.reflect.jvm.internal.impl.types.TypeParameterUpperBoundEraser
+import java.security.MessageDigest
 
-import javafinder.JavaClassFinder
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinClassFinder as JavaClassFinder
 
-import jvm.DescriptorMapper
-import jvm.DeserializedComponents
+import kotlin.reflect.jvm.internal.impl.load.kotlin.DeserializedDescriptorResolver as DeserializedComponents
 
-import keys.CacheKey
+import com.bumptech.glide.load.Key as CacheKey
 
-import lifecycle.LifecycleRemover
-import lifecycle.LifecycleWrapper
+import com.bumptech.glide.manager.LifecycleListener
+import com.bumptech.glide.manager.LifecycleLifecycle as LifecycleWrapper
 
-import memo.MemoizedCompute
 
-import messenger.MessengerCompat
+import com.google.android.gms.cloudmessaging.zzd as MessengerCompat
 
-import metadata.MetadataVersions
 
-import names.ClassId
+import kotlin.reflect.jvm.internal.impl.name.ClassId
 
-import output.CodedOutput
+import androidx.datastore.preferences.protobuf.CodedOutputStream as CodedOutput
 
 import params.ParamHolder
 
-import pool.ObjectPool
+import androidx.core.util.Pools.Pool as ObjectPool
 
-import pools.FactoryPools
+import com.bumptech.glide.util.pool.FactoryPools
 
 import providers.Dependency
 import providers.DependencyProvider
 import providers.ProvidedInstance
 import providers.Provider
 
-import reflectutil.ReflectClassUtil
 
-import signatures.FunctionBuilder
-import signatures.MethodInfo
-import signatures.SignatureMap
-import signatures.TypeQualifier
+import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.SignatureEnhancementBuilder as SignatureMap
 
-import spec.SpecResult
 
-import sqlite.SQLiteConnection
 
-import storage.LockBasedStorage
-import storage.MemoizedFunction
+import androidx.sqlite.SQLiteConnection
 
-import text.StringSearch
 
-import types.ErasureKey
-import types.ErasureOptions
-import types.FlexibleType
-import types.KotlinType
-import types.SimpleType
-import types.StarProjection
-import types.TypeFactory
-import types.TypeSubstitutor
-import types.TypeUtils
-import types.UnwrappedType
-import types.Variance
+
+import kotlin.reflect.jvm.internal.impl.types.TypeParameterErasureOptions as ErasureOptions
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitutor
+import kotlin.reflect.jvm.internal.impl.types.UnwrappedType
 
 import app.io.LruCache
-import util.Util
+import com.bumptech.glide.util.Util
 
-import wire.ExtensionHolder
-import wire.FieldDescriptor
-import wire.FieldSet
-import wire.FieldType
-import wire.WritableMessage
+import androidx.datastore.preferences.protobuf.GeneratedMessageLite.ExtendableMessage as ExtensionHolder
+import androidx.datastore.preferences.protobuf.GeneratedMessageLite.ExtensionDescriptor as FieldDescriptor
+import androidx.datastore.preferences.protobuf.FieldSet
+import androidx.datastore.preferences.protobuf.WireFormat.FieldType
+import androidx.datastore.preferences.protobuf.MessageLite as WritableMessage
 
-import work.Lazies
-import work.Token
-import work.TokenRegistry
+import androidx.work.impl.StartStopToken as Token
+import androidx.work.impl.StartStopTokens as TokenRegistry
 
-import wrappers.RequestTreeNode
-import wrappers.StateView
 
 /**
  * Both slots are untyped, and what they hold depends on the constructor used. Each method casts
@@ -153,7 +135,7 @@ import wrappers.StateView
  * different constructor fails with a ClassCastException.
  */
 class ObjectPair(var first: Any?, var second: Any?) :
-    ValueBuilder, KotlinClassFinder, Provider, OnApplyInsetsListener {
+    KotlinClassFinder, Provider, OnApplyInsetsListener {
     @Throws(RemoteException::class)
     constructor(binder: IBinder) : this(null, null) {
         // Exactly one slot is set, depending on the remote interface. An unknown descriptor is
@@ -176,9 +158,9 @@ class ObjectPair(var first: Any?, var second: Any?) :
                 this.second = Rect()
             }
             7 -> {
-                val state = StateFlows.create(ValuePair(Int.MIN_VALUE, null))
+                val state = MutableStateFlow(Pair<Int, Any?>(Int.MIN_VALUE, null))
                 this.first = state
-                this.second = StateView(state, 0)
+                this.second = state.mapNotNull { it.second }
             }
             13 -> {
                 this.first = ParamHolder(0)
@@ -189,8 +171,8 @@ class ObjectPair(var first: Any?, var second: Any?) :
                 this.second = ArrayList<Any>()
             }
             24 -> {
-                this.first = LruCache(1000L)
-                this.second = FactoryPools.threadSafe(10, PoolFactory(16))
+                this.first = LruCache<Any?, Any?>(1000L)
+                this.second = FactoryPools.threadSafe(10) { PoolableDigest(MessageDigest.getInstance("SHA-256")) }
             }
             else -> {
                 this.first = HashMap<Any, Any>()
@@ -198,7 +180,7 @@ class ObjectPair(var first: Any?, var second: Any?) :
             }
         }
     }
-    constructor(entityInsertAdapter: m4_2, updateAdapter: UpdateAdapter) : this(entityInsertAdapter as Any, updateAdapter as Any)
+    constructor(entityInsertAdapter: m4_2<Any?>, updateAdapter: UpdateAdapter<Any?>) : this(entityInsertAdapter as Any, updateAdapter as Any)
     /**
      * The plain Any() in second is only a lock object. Every TokenRegistry read below synchronizes
      * on it, so all accesses to the registry must go through this instance.
@@ -206,17 +188,16 @@ class ObjectPair(var first: Any?, var second: Any?) :
     constructor(delegate: TokenRegistry) : this(delegate, Any()) {}
     constructor(signatures: SignatureMap, className: String) : this(className as Any, signatures as Any)
     constructor(states: Map<*, *>) : this(states, null) {
-        val nullableStates = LockBasedStorage("Java nullability annotation states").createMemoizedFunctionWithNullableValues(MemoizedCompute(this, 8))
-        this.second = nullableStates
+        // kotlin-reflect's own states keep the memoized lookup ("Java nullability annotation states").
+        this.second = NullabilityAnnotationStatesImpl(states as Map<kotlin.reflect.jvm.internal.impl.name.FqName, Any?>)
     }
     constructor(projectionComputer: DefaultFactory, flag: Boolean): this(null, null) {
-        val options = ErasureOptions()
-        val storage = LockBasedStorage("Type parameter upper bound erasure results")
-        this.first = Lazies.create(LazyInitializer(this, 15))
-        this.second = storage.createMemoizedFunction(MemoizedCompute(this, 23))
+        // kotlin-reflect's eraser keeps the error type and the memoized erasure results.
+        val options = ErasureOptions(false, flag)
+        this.first = TypeParameterUpperBoundEraser(projectionComputer, options)
     }
-    constructor(holder: ExtensionHolder) : this(null, null) {
-        this.first = (holder.fieldSet.fields.entries as c1_2).iterator()
+    constructor(holder: ExtensionHolder<*, *>) : this(null, null) {
+        this.first = holder.extensions.iterator()
         if((this.first as Iterator<*>).hasNext()) {
             // The first entry is fetched here so that writeFieldsUpTo always finds the current
             // entry in second. An empty field set leaves second null, and nothing is ever written.
@@ -225,111 +206,28 @@ class ObjectPair(var first: Any?, var second: Any?) :
     }
     constructor(): this(null, null) {
     }
-    override fun applyWindowInsets(view: View, insets: WindowInsetsWrapper): WindowInsetsWrapper {
-        val callback = this.first as ag0
-        val initialPadding = this.second as com.google.android.gms.internal.ads.p_2
-        val paddingStart = initialPadding.a
-        val paddingEnd = initialPadding.b
-        val initialBottom = initialPadding.c
-        val impl = insets.impl
-        val systemBars = impl.getInsets(7)
-        val gestures = impl.getInsets(32)
-        val behavior = callback.c as BottomSheetBehavior<*>
-        val insetTop = systemBars.top
-        val insetRight = systemBars.right
-        val insetLeft = systemBars.left
-        behavior.w = insetTop
-        // In right-to-left layout the start and end paddings swap sides. paddingEnd then goes to
-        // the left edge and paddingStart to the right.
-        val isRtl = if (view.layoutDirection == 1) 1 else 0
-        var paddingBottom = view.paddingBottom
-        val paddingLeft = view.paddingLeft
-        val paddingRight = view.paddingRight
-        val paddingBottomInsets = behavior.o
-        if(paddingBottomInsets) {
-            val bottomInset = insets.bottomInset()
-            behavior.v = bottomInset
-            // The bottom inset is added to the initial bottom padding: an inset of 48 over 8 gives
-            // 56.
-            paddingBottom = bottomInset + initialBottom
-        }
-        // The new padding is built from the initial padding, not the view's current one, so
-        // repeated inset dispatches do not keep adding up. For example, paddingStart 16 plus
-        // insetLeft 24 in left-to-right layout gives a left padding of 40.
-        val newPaddingLeft = if(behavior.p) (if(isRtl != 0) paddingEnd else paddingStart) + insetLeft
-        else paddingLeft
-        val newPaddingRight = if(behavior.q) (if(isRtl == 0) paddingEnd else paddingStart) + insetRight
-        else paddingRight
-        val layoutParams = view.layoutParams as ViewGroup.MarginLayoutParams
-        var changed = 0
-        if(behavior.s && layoutParams.leftMargin != insetLeft) {
-            layoutParams.leftMargin = insetLeft
-            changed = 1
-        }
-        if(behavior.t && layoutParams.rightMargin != insetRight) {
-            layoutParams.rightMargin = insetRight
-            changed = 1
-        }
-        if(behavior.u) {
-            val topMargin = layoutParams.topMargin
-            val top = systemBars.top
-            if(topMargin != top) {
-                layoutParams.topMargin = top
-                changed = 1
-            }
-        }
-        // layoutParams is reassigned only when a margin actually changed, so unchanged insets do
-        // not request a new layout.
-        if(changed != 0) {
-            view.layoutParams = layoutParams
-        }
-        view.setPadding(newPaddingLeft, view.paddingTop, newPaddingRight, paddingBottom)
-        val gestureInsetBottom = callback.b
-        if(gestureInsetBottom) {
-            behavior.m = gestures.bottom
-        }
-        // Q() runs only when the bottom padding or the gesture inset was taken from these insets.
-        if(paddingBottomInsets || gestureInsetBottom) {
-            behavior.Q()
-        }
-        return insets
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsWrapper): WindowInsetsWrapper {
+        // Material's listener gets a copy of the view's initial padding, so repeated inset
+        // dispatches do not keep adding up.
+        val callback = this.first as ViewUtils.OnApplyWindowInsetsListener
+        val initialPadding = this.second as ViewUtils.RelativePadding
+        return callback.onApplyWindowInsets(view, insets, ViewUtils.RelativePadding(initialPadding))
     }
-    override fun findKotlinClass(classId: ClassId): FindResult? {
+    override fun findClassData(classId: ClassId): FindResult? {
         val classFinder = this.first as JavaClassFinder
         val components = this.second as DeserializedComponents
-        val kotlinClass = com.bumptech.glide.f_2.g(classFinder, classId, MetadataVersions.toJvm(components.configuration().metadataVersion))
         // Null means the class was not found for this metadata version. Only a found class is
         // resolved through the components.
-        if(kotlinClass == null) {
-            return null
-        }
-        ReflectClassUtil.classId(kotlinClass.klass)
-        return components.resolve(kotlinClass)
+        return JavaClassDataFinder(classFinder, components).findClassData(classId)
     }
     fun containsId(id: WorkId): Boolean {
         synchronized(second!!) {
-            return (first as TokenRegistry).tokens.containsKey(id)
+            return (first as TokenRegistry).contains(id)
         }
     }
-    fun addMethodSignature(name: String, block: Block) {
-        val signatures = (this.second as SignatureMap).signatures
-        val builder = FunctionBuilder(this, name)
-        block.invoke(builder)
-        val className = this.first as String
-        val parameters = builder.parameters
-        val parameterTypes = ArrayList<String>(parameters.size)
-        for(parameter in parameters) {
-            parameterTypes.add(parameter.first as String)
-        }
-        val returnType = builder.returnType.first as String
-        val descriptor = name.plus('(').plus(parameterTypes.joinToString("", transform = DescriptorMapper.INSTANCE)).plus(')').plus(if(returnType.length > 1) TextJoin.surround(';', "L", returnType) else returnType)
-        val signature = className.plus(".").plus(descriptor)
-        val returnQualifier = builder.returnType.second as TypeQualifier
-        val parameterQualifiers = ArrayList<Any?>(parameters.size)
-        for(parameter in parameters) {
-            parameterQualifiers.add(parameter.second as TypeQualifier)
-        }
-        signatures[signature] = MethodInfo(returnQualifier, parameterQualifiers) as Any
+    fun addMethodSignature(name: String, block: (SignatureMap.ClassEnhancementBuilder.FunctionEnhancementBuilder) -> Unit) {
+        // kotlin-reflect's class builder records the signature with its qualifiers in the map.
+        (this.second as SignatureMap).ClassEnhancementBuilder(this.first as String).function(name, null, block)
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -410,31 +308,24 @@ class ObjectPair(var first: Any?, var second: Any?) :
         }
     }
 
-    fun getDefaultType(attributes: ErasureTypeAttributes): UnwrappedType {
-        val defaultType = attributes.defaultType
+    fun getDefaultType(attributes: ErasureTypeAttributes): KotlinType {
         // The attributes' own default type is used when the conversion yields a result. Otherwise
-        // the lazily built error type from first is returned.
-        if(defaultType != null) {
-            val replaced = com.facebook.appevents.k_2.x(defaultType)
-            if(replaced != null) {
-                return replaced
-            }
-        }
-        return (this.first as LazyValue).value as ErrorType
+        // the lazily built error type is returned.
+        return (this.first as TypeParameterUpperBoundEraser).getDefaultType(attributes)
     }
 
     fun getErasedUpperBound(typeParameter: TypeParameterDescriptor, typeAttr: ErasureTypeAttributes): KotlinType {
         // Results are memoized per type parameter and attribute pair, so repeated erasures of the
         // same pair reuse the first result.
-        return (this.second as MemoizedFunction).invoke(ErasureKey(typeParameter, typeAttr)) as KotlinType
+        return (this.first as TypeParameterUpperBoundEraser).getErasedUpperBound(typeParameter, typeAttr)
     }
 
     fun getLongPreference(key: String): Long? {
-        val query = Query.acquire(1, "SELECT long_value FROM Preference where `key`=?")
+        val query = Query.acquire("SELECT long_value FROM Preference where `key`=?", 1)
         query.bindString(1, key)
         val database = this.first as Database
         database.assertNotMainThread()
-        val cursor: Cursor = QueryHelper.query(database, query)
+        val cursor: Cursor = dbQuery(database, query, false, null)
         return try {
             // Null is returned both when no row matches and when the stored value is SQL NULL.
             if(cursor.moveToFirst() && cursor.isNull(0) == false) {
@@ -460,12 +351,17 @@ class ObjectPair(var first: Any?, var second: Any?) :
         // startImmediately only matters on the call that creates it.
         if(existing == null) {
             val lifecycleWrapper = LifecycleWrapper(lifecycle)
-            // the factory has to be present even though the manager is built directly
-            this.second as DefaultFactory
-            val treeNode = RequestTreeNode(this, fragmentManager)
+            val factory = this.second as RequestManagerRetriever.RequestManagerFactory
+            val treeNode = LifecycleRequestManagerRetriever(factory).SupportRequestManagerTreeNode(fragmentManager)
             val requestManager = RequestManager(glide, lifecycleWrapper, treeNode, context)
             managers[lifecycle] = requestManager
-            lifecycleWrapper.addListener(LifecycleRemover(this, lifecycle))
+            lifecycleWrapper.addListener(object : LifecycleListener {
+                override fun onStart() {}
+                override fun onStop() {}
+                override fun onDestroy() {
+                    managers.remove(lifecycle)
+                }
+            })
             if (startImmediately) {
                 requestManager.onStart()
             }
@@ -477,15 +373,15 @@ class ObjectPair(var first: Any?, var second: Any?) :
     }
     fun computeDigest(key: CacheKey): String {
         var safeKey: String?
-        synchronized(this.first as LruCache) {
-            safeKey = (this.first as LruCache).get(key) as String?
+        synchronized(this.first as LruCache<Any?, Any?>) {
+            safeKey = (this.first as LruCache<Any?, Any?>).get(key) as String?
         }
         if(safeKey == null) {
-            val digest = (this.second as ObjectPool).acquire() as PoolableDigest
+            val digest = (this.second as ObjectPool<PoolableDigest>).acquire() as PoolableDigest
             try {
-                key.updateDigest(digest.messageDigest)
+                key.updateDiskCacheKey(digest.messageDigest)
                 val bytes = digest.messageDigest.digest()
-                val buffer = Util.HEX_BUFFER
+                val buffer = Util.SHA_256_CHARS
                 // HEX_BUFFER is shared by every caller, so filling it and copying it into a String
                 // must happen under its lock.
                 synchronized(buffer) {
@@ -493,7 +389,7 @@ class ObjectPair(var first: Any?, var second: Any?) :
                     for (index in bytes.indices) {
                         val value = bytes[index]
                         val position = index * 2
-                        val hexDigits = Util.HEX_DIGITS
+                        val hexDigits = Util.HEX_CHAR_ARRAY
                         // Each byte fills two buffer slots: its high and low four bits, masked to
                         // be non-negative first. Byte 0xA7 (-89) at index 3 becomes 167, giving
                         // HEX_DIGITS[10] at buffer[6] and HEX_DIGITS[7] at buffer[7].
@@ -503,17 +399,17 @@ class ObjectPair(var first: Any?, var second: Any?) :
                     safeKey = String(buffer)
                 }
             } finally {
-                (this.second as ObjectPool).release(digest)
+                (this.second as ObjectPool<PoolableDigest>).release(digest)
             }
         }
-        synchronized(this.first as LruCache) {
-            (this.first as LruCache).put(key, safeKey)
+        synchronized(this.first as LruCache<Any?, Any?>) {
+            (this.first as LruCache<Any?, Any?>).put(key, safeKey)
             return safeKey!!
         }
     }
 
     fun getSpec(holder: ParamHolder): Any? {
-        return this.second as SpecResult?
+        return this.second
     }
     fun buildAndGet(a: Float, b: Float, f: Any?, g: Any?, c: Float, d: Float, e: Float): Any? {
         val holder = this.first as ParamHolder
@@ -534,7 +430,7 @@ class ObjectPair(var first: Any?, var second: Any?) :
         database.assertNotMainThread()
         database.beginTransaction()
         try {
-            (this.second as ItemInsertAdapter).insert(item)
+            (this.second as ItemInsertAdapter<StoredItem>).insert(item)
             // The transaction is marked successful only after the insert returns, so an exception
             // rolls the insert back when endTransaction runs.
             database.setTransactionSuccessful()
@@ -544,115 +440,30 @@ class ObjectPair(var first: Any?, var second: Any?) :
     }
     fun getWorkSpecs(workSpecId: String): List<*> {
         synchronized(second!!) {
-            return (first as TokenRegistry).forWorkSpec(workSpecId)
+            return (first as TokenRegistry).remove(workSpecId)
         }
     }
     fun getWorkInfo(id: WorkId): Token? {
         synchronized(second!!) {
-            return (first as TokenRegistry).find(id)
+            return (first as TokenRegistry).tokenFor(id)
         }
     }
     fun updateValue(data: Boolean) {
-        val state = this.first as MutableStateHolder
+        val state = this.first as MutableStateFlow<Pair<Int, Any?>>
         // The counter starts at Int.MIN_VALUE in constructor kind 7 and goes up by one per call.
         // Consecutive values therefore always differ in their first component, even when data
         // repeats.
-        val next = ValuePair((((state.value as ValuePair).first as Number)).toInt().plus(1), data)
-        state.updateState(null, next)
+        val next = Pair<Int, Any?>(state.value.first.plus(1), data)
+        state.value = next
     }
-    fun substituteUpperBounds(substitutor: TypeSubstitutor, list: List<*>, attributes: ErasureTypeAttributes): Set<*> {
-        return buildSet<Any?> {
-            val iterator = list.iterator()
-            if(iterator.hasNext()) {
-                val type = iterator.next() as KotlinType
-                val classifier = type.typeConstructor().declarationDescriptor()
-                if(classifier is ClassDescriptor) {
-                    val visited = attributes.visitedTypeParameters
-                    val unwrapped = type.unwrap()
-                    // A flexible type has its lower and upper bounds erased separately and is then
-                    // rebuilt from the two results.
-                    val erased = if(unwrapped is FlexibleType) {
-                        val lowerBound = if(!(unwrapped.lowerBound.typeConstructor().parameters.isEmpty()) && unwrapped.lowerBound.typeConstructor().declarationDescriptor() != null) {
-                            val parameters = unwrapped.lowerBound.typeConstructor().parameters
-                            val arguments = ArrayList<Any?>(parameters.size)
-                            for (parameter in parameters) {
-                                val argument = type.typeArguments().getOrNull(parameter.index)
-                                val isVisited = if (visited != null && visited.contains(parameter)) 1 else 0
-                                // An argument is kept only if its parameter has not been visited
-                                // and the substitutor maps its type. Every other parameter becomes
-                                // a star projection, so unresolved arguments are erased instead of
-                                // copied.
-                                if(argument != null && isVisited == 0) {
-                                    if (substitutor.substitution().get(argument.type) != null) {
-                                        arguments.add(argument)
-                                        continue
-                                    }
-                                }
-                                arguments.add(StarProjection(parameter))
-                            }
-                            TypeUtils.replace(unwrapped.lowerBound, arguments, null, 2)
-                        } else {
-                            unwrapped.lowerBound
-                        }
-                        val upperBound = if(!(unwrapped.upperBound.typeConstructor().parameters.isEmpty()) && unwrapped.upperBound.typeConstructor().declarationDescriptor() != null) {
-                            val parameters = unwrapped.upperBound.typeConstructor().parameters
-                            val arguments = ArrayList<Any?>(parameters.size)
-                            for (parameter in parameters) {
-                                val argument = type.typeArguments().getOrNull(parameter.index)
-                                val isVisited = if (visited != null && visited.contains(parameter)) 1 else 0
-                                if(argument != null && isVisited == 0) {
-                                    if (substitutor.substitution().get(argument.type) != null) {
-                                        arguments.add(argument)
-                                        continue
-                                    }
-                                }
-                                arguments.add(StarProjection(parameter))
-                            }
-                            TypeUtils.replace(unwrapped.upperBound, arguments, null, 2)
-                        } else {
-                            unwrapped.upperBound
-                        }
-                        TypeFactory.flexibleType(lowerBound, upperBound)
-                    } else if (unwrapped is SimpleType) {
-                        if (!unwrapped.typeConstructor().parameters.isEmpty() && unwrapped.typeConstructor().declarationDescriptor() != null) {
-                            val parameters = unwrapped.typeConstructor().parameters
-                            val arguments = ArrayList<Any?>(parameters.size)
-                            for (parameter in parameters) {
-                                val argument = type.typeArguments().getOrNull(parameter.index)
-                                val isVisited = if (visited != null && visited.contains(parameter)) 1 else 0
-                                if(argument != null && isVisited == 0) {
-                                    if (substitutor.substitution().get(argument.type) != null) {
-                                        arguments.add(argument)
-                                        continue
-                                    }
-                                }
-                                arguments.add(StarProjection(parameter))
-                            }
-                            TypeUtils.replace(unwrapped, arguments, null, 2)
-                        } else {
-                            unwrapped
-                        }
-                    } else {
-                        throw androidx.fragment.app.i0_2(0)
-                    }
-                    add(substitutor.safeSubstitute(TypeUtils.inheritEnhancement(erased, unwrapped), Variance.OUT_VARIANCE))
-                } else if(classifier is TypeParameterDescriptor) {
-                    val visited = attributes.visitedTypeParameters
-                    // A type parameter that has already been visited gives the default type
-                    // instead of its bounds, which stops the recursion on cyclic bounds.
-                    if(visited != null && visited.contains(classifier)) {
-                        add(getDefaultType(attributes))
-                    } else {
-                        val upperBounds = classifier.upperBounds
-                        addAll(substituteUpperBounds(substitutor, upperBounds, attributes))
-                    }
-                }
-            }
-        }
+    fun substituteUpperBounds(substitutor: TypeSubstitutor, list: List<KotlinType>, attributes: ErasureTypeAttributes): Set<*> {
+        // A flexible type has its bounds erased separately, and a visited type parameter gives
+        // the default type, which stops the recursion on cyclic bounds.
+        return (this.first as TypeParameterUpperBoundEraser).substituteErasedUpperBounds(substitutor, list, attributes)
     }
     fun getWorkInfoOrNull(id: WorkId): Token? {
         synchronized(second!!) {
-            return (first as TokenRegistry).findOrNull(id)
+            return (first as TokenRegistry).remove(id)
         }
     }
     fun insertAll(connection: SQLiteConnection, iterable: Iterable<*>?) {
@@ -663,20 +474,20 @@ class ObjectPair(var first: Any?, var second: Any?) :
                 // here, so an error that is rethrown stops the loop and leaves earlier entities
                 // written.
                 try {
-                    (first as m4_2).t(connection, entity)
+                    (first as m4_2<Any?>).insert(connection, entity)
                 } catch (exception: SQLException) {
                     rethrowIfNotConstraintViolation(exception)
-                    (second as UpdateAdapter).update(connection, entity)
+                    (second as UpdateAdapter<Any?>).handle(connection, entity)
                 }
             }
         }
     }
     fun insertOne(connection: SQLiteConnection, entity: Any?) {
         try {
-            (first as m4_2).t(connection, entity)
+            (first as m4_2<Any?>).insert(connection, entity)
         } catch (exception: SQLException) {
             rethrowIfNotConstraintViolation(exception)
-            (second as UpdateAdapter).update(connection, entity)
+            (second as UpdateAdapter<Any?>).handle(connection, entity)
         }
     }
     // Writes the pending fields whose number is below the given limit, advancing the iterator.
@@ -684,14 +495,14 @@ class ObjectPair(var first: Any?, var second: Any?) :
         val iterator = first as Iterator<*>
         while(true) {
             val current = second as Map.Entry<*, *>?
-            if(current == null || (current.key as FieldDescriptor).number >= limit) {
+            if(current == null || (current.key as FieldDescriptor).getNumber() >= limit) {
                 return
             }
             val descriptor = (second as Map.Entry<*, *>).key as FieldDescriptor
             val value = (second as Map.Entry<*, *>).value
-            val fieldType = descriptor.type
-            val number = descriptor.number
-            if(descriptor.repeated) {
+            val fieldType = descriptor.getLiteType()
+            val number = descriptor.getNumber()
+            if(descriptor.isRepeated()) {
                 for(element in value as List<*>) {
                     if(fieldType == FieldType.GROUP) {
                         val message = element as WritableMessage
@@ -704,7 +515,7 @@ class ObjectPair(var first: Any?, var second: Any?) :
                     }
                     else {
                         output.writeTag(number, fieldType.wireType)
-                        FieldSet.writeElement(output, fieldType, element)
+                        FieldSet.writeElementNoTag(output, fieldType, element)
                     }
                 }
             } else {
@@ -716,7 +527,7 @@ class ObjectPair(var first: Any?, var second: Any?) :
                 }
                 else {
                     output.writeTag(number, fieldType.wireType)
-                    FieldSet.writeElement(output, fieldType, value)
+                    FieldSet.writeElementNoTag(output, fieldType, value)
                 }
             }
             // second is null after the last entry, which ends every later call at once.
@@ -737,7 +548,7 @@ class ObjectPair(var first: Any?, var second: Any?) :
                 ?: throw exception
             // A SQLException with no message is always rethrown. Otherwise it is swallowed only if
             // its message contains "unique" in any case, or the literal text "2067" or "1555".
-            if ((!StringSearch.contains(message, "unique", true) && !StringSearch.contains(message, "2067", false)) && !StringSearch.contains(message, "1555", false)) {
+            if ((!message.contains("unique", true) && !message.contains("2067", false)) && !message.contains("1555", false)) {
                 throw exception
             }
         }
