@@ -13,7 +13,6 @@ import android.os.ParcelFileDescriptor
 import android.util.Log
 import android.view.View
 import androidx.profileinstaller.ProfileInstallReceiver
-import androidx.recyclerview.widget.j_2
 import api.ApiCall
 import api.ApiCallback
 import api.ApiException
@@ -36,8 +35,9 @@ import com.bytedance.sdk.component.vDE.Is.Bm
 import com.bytedance.sdk.component.vDE.Is.Eq
 import com.bytedance.sdk.component.vDE.Is.sWS
 import com.bytedance.sdk.component.vDE.Is.vDE_2
-import com.facebook.internal.h0_2
-import com.facebook.s_2
+import com.facebook.FacebookSdk
+import com.facebook.internal.ServerProtocol
+import com.facebook.internal.Utility
 import com.google.android.gms.ads.OnUserEarnedRewardListener
 import com.google.android.gms.ads.rewarded.RewardItem
 import com.google.android.gms.common.api.internal.k_2
@@ -67,18 +67,25 @@ import dagger.hilt.android.components.ViewWithFragmentComponent
 import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder
 import database.SqlQuery
 import database.SqlStatement
-import defaults.DefaultFactory
-import deserialization.DeserializationSettings
 import deserialization.DeserializerComponents
 import download.DownloadTask
 import encoding.DataEncoder
 import encoding.EncodingOptions
-import enums.EnumOrdinals
-import errors.ErrorSink
 import fetching.UrlFetcher
 import flows.ValueFlow
-import flows.stateOf
+import kotlinx.coroutines.flow.MutableStateFlow
 import java.io.File
+import kotlin.reflect.jvm.internal.impl.descriptors.deserialization.AdditionalClassPartsProvider
+import kotlin.reflect.jvm.internal.impl.descriptors.deserialization.PlatformDependentDeclarationFilter
+import kotlin.reflect.jvm.internal.impl.incremental.components.LookupTracker
+import kotlin.reflect.jvm.internal.impl.load.kotlin.JavaFlexibleTypeDeserializer
+import kotlin.reflect.jvm.internal.impl.metadata.jvm.deserialization.JvmProtoBufUtil
+import kotlin.reflect.jvm.internal.impl.resolve.sam.SamConversionResolverImpl
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ContractDeserializer
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.DeserializationConfiguration
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ErrorReporter
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.JvmEnumEntriesDeserializationSupport
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.LocalClassifierTypeSettings
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
@@ -92,22 +99,17 @@ import java.util.EnumMap
 import java.util.zip.ZipInputStream
 import jvmtypes.JvmBuiltInTypes
 import loading.AnnotationLoader
-import loading.FlexibleTypes
 import logging.CacheLogger
 import module.ModuleNode
 import org.chromium.net.c_2
 import packages.PackageProvider
-import phenotype.ContextHolder
 import platform.ClassPartsProvider
 import platform.DeclarationFilter
-import platform.PlatformDefaults
 import profiles.InstallDiagnostics
-import progress.ProgressListener
 import progress.StepListener
 import providers.AppSetIdRequest
 import providers.ClassDataLookup
 import querycache.PooledQuery
-import serialization.BuiltInSerializer
 import storage.Storage
 
 /**
@@ -116,7 +118,7 @@ import storage.Storage
  * for another kind throws ClassCastException.
  */
 class ResultDispatcher : SqlQuery, DataEncoder<InputStream>, InstanceFactory<Any?>, Eq,
-    ViewWithFragmentComponentBuilder, AdLoadListener, OnUserEarnedRewardListener, ProgressListener,
+    ViewWithFragmentComponentBuilder, AdLoadListener, OnUserEarnedRewardListener,
     Continuation<Any?, Any?>, k_2<AppSetServiceConnection, TaskCompletionSource<Any?>>, c_2,
     ApiCallback<Any?>, StepListener, ValueSupplier, UserMessagingPlatform.OnConsentFormLoadFailureListener,
     ConsentInformation.OnConsentInfoUpdateSuccessListener, InstallDiagnostics {
@@ -156,7 +158,7 @@ class ResultDispatcher : SqlQuery, DataEncoder<InputStream>, InstanceFactory<Any
     constructor(parameters: Bundle?, action: String) {
         this.kind = 5
         val bundle = parameters ?: Bundle()
-        val ordinals = EnumOrdinals.values(2)
+        val ordinals = intArrayOf(1, 2)
         val gamingActions = ArrayList<String>(ordinals.size)
         for (ordinal in ordinals) {
             val name = when (ordinal) {
@@ -168,9 +170,9 @@ class ResultDispatcher : SqlQuery, DataEncoder<InputStream>, InstanceFactory<Any
         }
         // gaming actions are opened on the fb.gg host
         val uri: Uri = if (gamingActions.contains(action)) {
-            h0_2.a(j_2.l("%s", "format(format, *args)", 1, arrayOf<Any?>("fb.gg")), bundle, "/dialog/" + action)
+            Utility.buildUri(String.format("%s", "fb.gg"), "/dialog/" + action, bundle)
         } else {
-            h0_2.a(com.facebook.internal.g_2.e(), bundle, s_2.d() + "/dialog/" + action)
+            Utility.buildUri(ServerProtocol.getDialogAuthority(), FacebookSdk.getGraphApiVersion() + "/dialog/" + action, bundle)
         }
         target = uri
     }
@@ -198,28 +200,32 @@ class ResultDispatcher : SqlQuery, DataEncoder<InputStream>, InstanceFactory<Any
         this.kind = 18
         // Deserialization errors go to the default sink. Built-ins other than the JVM ones fall
         // back to no extra class parts and to accepting all declarations.
-        val errorReporter = ErrorSink.DEFAULT
+        val errorReporter = ErrorReporter.DO_NOTHING
         // JVM built-ins may supply their own class parts and declaration filter
         val jvmBuiltIns = moduleDescriptor.builtIns as? JvmBuiltInTypes
-        val classPartsProvider: ClassPartsProvider = jvmBuiltIns?.settings() ?: PlatformDefaults.NO_CLASS_PARTS
-        val declarationFilter: DeclarationFilter = jvmBuiltIns?.settings() ?: PlatformDefaults.ALL_DECLARATIONS
+        val classPartsProvider: ClassPartsProvider = jvmBuiltIns?.customizer ?: AdditionalClassPartsProvider.None.INSTANCE
+        val declarationFilter: DeclarationFilter = jvmBuiltIns?.customizer ?: PlatformDependentDeclarationFilter.All.INSTANCE
         target = DeserializerComponents(
             storageManager,
             moduleDescriptor,
+            DeserializationConfiguration.Default.INSTANCE,
             classDataFinder,
             annotationAndConstantLoader,
             packageFragmentProvider,
+            LocalClassifierTypeSettings.Default.INSTANCE,
             errorReporter,
-            FlexibleTypes.DEFAULT,
+            LookupTracker.DO_NOTHING.INSTANCE,
+            JavaFlexibleTypeDeserializer.INSTANCE,
             emptyList(),
             notFoundClasses,
+            ContractDeserializer.Companion.getDEFAULT(),
             classPartsProvider,
             declarationFilter,
-            BuiltInSerializer.EXTENSIONS,
+            JvmProtoBufUtil.INSTANCE.getEXTENSION_REGISTRY(),
             kotlinTypeChecker,
-            CacheWriter(storageManager, emptyList()),
+            SamConversionResolverImpl(storageManager, emptyList()),
             typeAttributeTranslators.translators,
-            DeserializationSettings.ENUM_ENTRIES
+            JvmEnumEntriesDeserializationSupport.INSTANCE
         )
     }
 
@@ -238,7 +244,7 @@ class ResultDispatcher : SqlQuery, DataEncoder<InputStream>, InstanceFactory<Any
      */
     constructor(tableCount: Int) {
         this.kind = 29
-        target = stateOf(IntArray(tableCount))
+        target = MutableStateFlow(IntArray(tableCount))
     }
 
     override fun Is(call: vDE_2, e: IOException) {
@@ -330,21 +336,14 @@ class ResultDispatcher : SqlQuery, DataEncoder<InputStream>, InstanceFactory<Any
      * Only kind 24 returns a value. Every other kind installs a default factory if none is set and
      * then always throws.
      */
-    override fun get(): Any? {
+    override fun zza(): Any? {
         when (kind) {
             24 -> {
                 val source = target as ConsentSource
                 return ConsentRunner(source.delegate as ConsentSource, 24)
             }
-            else -> {
-                if (ContextHolder.factory == null) {
-                    ContextHolder.factory = DefaultFactory()
-                }
-
-                synchronized(ContextHolder.lock) {}
-
-                throw IllegalStateException("Must call PhenotypeContext.setContext() first")
-            }
+            // PhenotypeContext.get(): throws "Must call PhenotypeContext.setContext() first"
+            else -> return com.google.android.gms.internal.fido.zzae.zza()
         }
     }
 
@@ -358,27 +357,33 @@ class ResultDispatcher : SqlQuery, DataEncoder<InputStream>, InstanceFactory<Any
      * Arguments go into the parcel in a fixed order: the callback binder first, then the request
      * params. They are sent as transaction 2.
      */
+    @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
     override fun accept(client: AppSetServiceConnection, source: TaskCompletionSource<Any?>) {
         val callback = AppSetResultCallback(source, 0)
         val service = client.getService() as AppSetService
         val params = target as AppSetRequestParams
-        val parcel = service.m()
+        val parcel = service.zza()
         parcel.writeStrongBinder(callback)
-        ParcelHelper.writeParcelable(parcel, params)
-        service.r(parcel, 2)
+        ParcelHelper.zzb(parcel, params)
+        service.zzb(2, parcel)
     }
 
     /**
      * Kind 1 holds raw SQL text; every other kind holds a pooled query.
      */
-    override fun getSql(): String {
-        return when (kind) {
+    override val sql: String
+        get() = when (kind) {
             1 -> (target as String)
             else -> (target as PooledQuery).sql
         }
-    }
 
-    override fun onCompressedProfile() {
+    override val argCount: Int
+        get() = when (kind) {
+            1 -> 0
+            else -> (target as PooledQuery).argCount
+        }
+
+    override fun onDiagnosticReceived(code: Int, data: Any?) {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
     }
 
@@ -444,12 +449,14 @@ class ResultDispatcher : SqlQuery, DataEncoder<InputStream>, InstanceFactory<Any
             1 -> return
             else -> {
                 val query = target as PooledQuery
-                val length = query.bindingTypes.size
+                @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+                val bindingTypes = query.bindingTypes
+                val length = bindingTypes.size
                 // Statement bind indices start at 1, so slot 0 of each binding array is never
                 // read. Types 3 and 4 must have a non-null value at that index. Any other type
                 // code leaves the index unbound.
                 for (index in 1 until length) {
-                    when (query.bindingTypes[index]) {
+                    when (bindingTypes[index]) {
                         1 -> statement.bindLong(index, query.longBindings[index])
                         2 -> statement.bindDouble(index, query.doubleBindings[index])
                         3 -> statement.bindString(index, query.stringBindings[index]!!)
@@ -470,14 +477,14 @@ class ResultDispatcher : SqlQuery, DataEncoder<InputStream>, InstanceFactory<Any
      * The 64 KiB buffer is borrowed from the pool in target, and the finally block always returns
      * it, including when inputStream is null and the read throws.
      */
-    override fun encode(inputStream: InputStream?, destination: File, options: EncodingOptions): Boolean {
-        val buffer: ByteArray = (target as mg0).c(65536, ByteArray::class.java) as ByteArray
+    override fun encode(inputStream: InputStream, destination: File, options: EncodingOptions): Boolean {
+        val buffer: ByteArray = (target as mg0).get(65536, ByteArray::class.java)
         var outputStream: OutputStream? = null
         var success = false
         try {
             outputStream = FileOutputStream(destination)
             var read: Int
-            while (inputStream!!.read(buffer).also { read = it } != -1) {
+            while (inputStream.read(buffer).also { read = it } != -1) {
                 outputStream.write(buffer, 0, read)
             }
             outputStream.close()
@@ -494,7 +501,7 @@ class ResultDispatcher : SqlQuery, DataEncoder<InputStream>, InstanceFactory<Any
                     outputStream.close()
                 } catch (unused: IOException) {}
             }
-            (target as mg0).g(buffer)
+            (target as mg0).put(buffer)
         }
         return success
     }
@@ -505,6 +512,7 @@ class ResultDispatcher : SqlQuery, DataEncoder<InputStream>, InstanceFactory<Any
      * content type is read as JSON.
      */
     @Throws(IOException::class)
+    @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
     fun fromInputStream(
         context: Context,
         cacheKey: String,
@@ -523,32 +531,32 @@ class ResultDispatcher : SqlQuery, DataEncoder<InputStream>, InstanceFactory<Any
             cacheKey.split("\\?".toRegex()).dropLastWhile { it.isEmpty() }
                 .toTypedArray()[0].endsWith(".lottie")
         ) {
-            CacheLogger.debug()
+            CacheLogger.debug("Handling zip response.")
             cacheKind = CacheKind.ZIP
             // When an extension is given, the stream is first copied to a temp cache file and
             // parsed from that file. Otherwise it is parsed straight from the stream and nothing
             // is cached.
             if (fileExtension != null) {
                 val file = cacheWriter.writeTempCacheFile(cacheKey, inputStream, cacheKind)
-                result = CompositionLoader.fromZip(
+                result = CompositionLoader.fromZipStreamSync(
                     context,
                     ZipInputStream(FileInputStream(file)),
                     cacheKey
                 )
             } else {
-                result = CompositionLoader.fromZip(context, ZipInputStream(inputStream), null)
+                result = CompositionLoader.fromZipStreamSync(context, ZipInputStream(inputStream), null)
             }
         } else {
-            CacheLogger.debug()
+            CacheLogger.debug("Received json response.")
             cacheKind = CacheKind.JSON
             if (fileExtension != null) {
                 val file = cacheWriter.writeTempCacheFile(cacheKey, inputStream, cacheKind)
-                result = CompositionLoader.fromJson(
+                result = CompositionLoader.fromJsonInputStreamSync(
                     FileInputStream(file.absolutePath),
                     cacheKey
                 )
             } else {
-                result = CompositionLoader.fromJson(inputStream, null)
+                result = CompositionLoader.fromJsonInputStreamSync(inputStream, null)
             }
         }
         // The ".temp" suffix is removed only after a successful parse. A failed rename is only
@@ -561,10 +569,9 @@ class ResultDispatcher : SqlQuery, DataEncoder<InputStream>, InstanceFactory<Any
             val newFile = File(renamedFile)
             val renamed = file.renameTo(newFile)
 
-            newFile.toString()
-            CacheLogger.debug()
+            CacheLogger.debug("Copying temp file to real file (" + newFile + ")")
             if (!renamed) {
-                CacheLogger.warn(
+                CacheLogger.warning(
                     "Unable to rename cache file " +
                             file.absolutePath + " to " + newFile.absolutePath + "."
                 )
@@ -611,7 +618,7 @@ class ResultDispatcher : SqlQuery, DataEncoder<InputStream>, InstanceFactory<Any
     override fun onAdLoaded() {
         val holder = target as n0_2
         val tabStripUiController = (holder.d as AdStore)
-        tabStripUiController.ads[(holder.c as AdSlot).key] = holder.b as LoadedAd
+        tabStripUiController.loadedAds[(holder.c as AdSlot).key] = holder.b as LoadedAd
     }
 
     /**
@@ -637,8 +644,8 @@ class ResultDispatcher : SqlQuery, DataEncoder<InputStream>, InstanceFactory<Any
             21 -> {
                 val future = target as CallFuture<Any?>
                 val apiResponse = response
-                if (apiResponse.raw.isSuccessful) {
-                    future.complete(apiResponse.body)
+                if (apiResponse.isSuccessful) {
+                    future.complete(apiResponse.body())
                 } else {
                     future.completeExceptionally(ApiException(apiResponse))
                 }
@@ -646,8 +653,8 @@ class ResultDispatcher : SqlQuery, DataEncoder<InputStream>, InstanceFactory<Any
             else -> {
                 val continuation = target as AwaitingContinuation<Any?>
                 val apiResponse = response
-                if (apiResponse.raw.isSuccessful) {
-                    continuation.resumeWith(Result.success(apiResponse.body))
+                if (apiResponse.isSuccessful) {
+                    continuation.resumeWith(Result.success(apiResponse.body()))
                 } else {
                     continuation.resumeWith(Result.failure(ApiException(apiResponse)))
                 }
@@ -677,7 +684,7 @@ class ResultDispatcher : SqlQuery, DataEncoder<InputStream>, InstanceFactory<Any
     }
 
     override fun build(): ViewWithFragmentComponent {
-        com.bumptech.glide.c_2.b(target as View?, View::class.java)
+        dagger.internal.Preconditions.checkBuilderRequirement(target as View?, View::class.java)
         return EmptyComponentImpl()
     }
 
@@ -705,7 +712,8 @@ class ResultDispatcher : SqlQuery, DataEncoder<InputStream>, InstanceFactory<Any
             val i = statusCode.status.statusCode
             // these status codes are retried through the app set client
             if (i == 43001 || i == 43002 || i == 43003 || i == 17) {
-                result = (holder.client as AppSetIdClient).appSetIdInfo
+                @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+                result = (holder.zzb as AppSetIdClient).appSetIdInfo
             } else if (i == 43000) {
                 result = Tasks.forException<Any?>(Exception("Failed to get app set ID due to an internal error. Please try again later."))
             } else if (i == 15) {

@@ -1,0 +1,4 @@
+// Stand-in for an ad SDK's loaded ad, which no served library names.
+package adtypes
+
+interface LoadedAd
