@@ -4,6 +4,8 @@ import com.ralvitec.virtualcharacter.app.domain.entity.DailyReward
 import com.ralvitec.virtualcharacter.app.domain.entity.TaskReward
 import com.core.adslib.sdk.iap.inapp.model.Config
 import com.core.adslib.sdk.iap.inapp.model.GemRewardRetention
+import com.core.adslib.sdk.iap.inapp.model.IAPConfig
+import com.ralvitec.virtualcharacter.app.domain.entity.GiftChat
 import kotlinx.coroutines.flow.StateFlow
 
 /** The gem and reward repository that RewardRepositoryImpl implements. */
@@ -18,5 +20,18 @@ interface GemRepository {
     val talkConfig: StateFlow<Config>
     val loginConfig: StateFlow<Config>
 
+    /** The store screens read the rewards under these names. */
+    val taskRewardData: StateFlow<List<TaskReward>> get() = taskRewards
+    val dailyRewardData: StateFlow<List<DailyReward>> get() = dailyRewards
+    val showRewardAdDailyRewardDialog: StateFlow<Boolean> get() = canShowRewardAd
+
     fun reportRewardEvent(gemsCountReward: Int, screenName: String, reason: String)
+
+    /** The store config as the store screens hand it on (null: the saved one); the rewards follow it. */
+    fun load(iapConfig: IAPConfig?)
+
+    /** The gifts the chat offers, filled by fetchGiftChats. */
+    val giftChats: StateFlow<List<GiftChat>>
+
+    suspend fun fetchGiftChats()
 }
