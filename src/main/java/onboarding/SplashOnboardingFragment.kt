@@ -7,7 +7,7 @@ import com.core.adslib.sdk.ads.AdManager
 import com.orhanobut.hawk.Hawk
 
 abstract class SplashOnboardingFragment<VBinding> : BaseFragment<VBinding>()
-        where VBinding : ViewBinding? {
+        where VBinding : ViewBinding {
 
     /**
      * Khởi tạo native ad onboarding theo trang `page` (0, 1, còn lại) tuỳ loại splash.

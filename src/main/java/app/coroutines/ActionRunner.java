@@ -3,7 +3,7 @@ package app.coroutines;
 import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.ValvaLioVM;
 import com.google.android.gms.internal.measurement.t4_2;
 
-import base.Unit;
+import kotlin.Unit;
 
 import valvalio.ChatCommandSignal;
 

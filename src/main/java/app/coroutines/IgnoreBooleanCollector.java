@@ -1,8 +1,8 @@
 package app.coroutines;
 
-import base.Unit;
+import kotlin.Unit;
 
-import app.coroutines2.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /* No-op FlowCollector<Boolean> that discards emissions. */
 public final class IgnoreBooleanCollector implements FlowCollector {
@@ -13,7 +13,7 @@ public final class IgnoreBooleanCollector implements FlowCollector {
      * Unit is returned.
      */
     @Override
-    public Object emit(Object value, coroutineapi.SuspendContinuation completion) {
+    public Object emit(Object value, Continuation completion) {
         ((Boolean) value).getClass();
         return Unit.INSTANCE;
     }

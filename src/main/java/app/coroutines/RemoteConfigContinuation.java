@@ -2,15 +2,15 @@ package app.coroutines;
 
 import com.ralvitec.virtualcharacter.app.presentation.splash.SplashViewModel;
 
-import coroutineimpl.BaseContinuation;
+import kotlin.coroutines.Continuation;
 
 /* Continuation wrapper for {@code callRemoteConfig} in SplashViewModel. */
-public final class RemoteConfigContinuation extends BaseContinuation {
+public final class RemoteConfigContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final SplashViewModel viewModel;
     public int labelFlags;
     public Object result;
 
-    public RemoteConfigContinuation(SplashViewModel viewModel, coroutineapi.SuspendContinuation completion) {
+    public RemoteConfigContinuation(SplashViewModel viewModel, Continuation completion) {
         super(completion);
         this.viewModel = viewModel;
     }

@@ -93,7 +93,7 @@ class TaskContinuation(val kind: Int, val target: Any?, val count: Int = 0) : su
             // combine emits only once each of the five flows has emitted, and collect suspends
             // until the combined flow completes. Kind 5 differs only in the transform and
             // collector arguments.
-            1 -> { val vm = target as SplashViewModel; val loginFlow = vm.userLoginUC.repository.loginStateFlow; val propertyFlow = AppUserPropertyFlow.getAppUserPropertyFlow(); val repository = vm.isUserIapUseCase.repository as RewardRepositoryImpl; val iapFlow = repository.userIapFlow; val subscriptionFlow = AdsUtils.subscriptionType; val languageFlow = LanguageManager.languageFlow; val coll = ScreenUpdateCollector(vm, 1); combine(loginFlow, propertyFlow, iapFlow, languageFlow, subscriptionFlow, CombinedStateTransform(0, null)).collect(coll); Unit }
+            1 -> { val vm = target as SplashViewModel; val loginFlow = vm.userLoginUC.repository.loginStateFlow; val propertyFlow = AppUserPropertyFlow.getAppUserPropertyFlow(); val repository = vm.isUserIapUseCase.repository as RewardRepositoryImpl; val iapFlow = repository.userIapFlow; val subscriptionFlow = AdsUtils.subscriptionType; val languageFlow = LanguageManager.languageFlow; val coll = ScreenUpdateCollector(vm, 1); combine(loginFlow, propertyFlow, iapFlow, languageFlow, subscriptionFlow, UserDataBuilder(0, null) as suspend (Any?, Any?, Any?, Any?, Any?) -> Any?).collect(coll); Unit }
             2 -> {
                 val filter = target as BottomSheetFilter
                 val filterTemp = filter.viewModel.filterTemp
@@ -136,7 +136,7 @@ class TaskContinuation(val kind: Int, val target: Any?, val count: Int = 0) : su
                 vm._state.update { fsu: ForYouState -> fsu.copy(false, dataList) }
                 Unit
             }
-            5 -> { val vm = target as MainViewModel; val loginFlow = vm.userLoginUC.repository.loginStateFlow; val propertyFlow = AppUserPropertyFlow.getAppUserPropertyFlow(); val repository = vm.isUserIapUseCase.repository as RewardRepositoryImpl; val iapFlow = repository.userIapFlow; val subscriptionFlow = AdsUtils.subscriptionType; val languageFlow = LanguageManager.languageFlow; val coll = ScreenUpdateCollector(vm, 8); combine(loginFlow, propertyFlow, iapFlow, languageFlow, subscriptionFlow, CombinedStateTransform(1, null)).collect(coll); Unit }
+            5 -> { val vm = target as MainViewModel; val loginFlow = vm.userLoginUC.repository.loginStateFlow; val propertyFlow = AppUserPropertyFlow.getAppUserPropertyFlow(); val repository = vm.isUserIapUseCase.repository as RewardRepositoryImpl; val iapFlow = repository.userIapFlow; val subscriptionFlow = AdsUtils.subscriptionType; val languageFlow = LanguageManager.languageFlow; val coll = ScreenUpdateCollector(vm, 8); combine(loginFlow, propertyFlow, iapFlow, languageFlow, subscriptionFlow, UserDataBuilder(1, null) as suspend (Any?, Any?, Any?, Any?, Any?) -> Any?).collect(coll); Unit }
             6 -> {
                 val valvaLioFragment = target as ValvaLioFragment
                 valvaLioFragment.valvaLioVm.trackingEventBtnChat("btn_delete")
@@ -149,10 +149,10 @@ class TaskContinuation(val kind: Int, val target: Any?, val count: Int = 0) : su
                 val gems = if (count >= 0) count else 0
                 // apply writes to disk asynchronously, while counterFlow is set right after, so
                 // collectors can see the new count before the write lands.
-                val edit = manager.rxPreferences.sharedPreferences().edit()
+                val edit = manager.rxPreferences.getPreferences().edit()
                 edit.putInt("KEY_GEM_CURRENT", gems)
                 edit.apply()
-                manager.counterFlow.value = gems
+                manager.currentGem.value = gems
                 Unit
             }
             8 -> { val fn = target as suspend () -> Unit; fn.invoke(); Unit }
@@ -214,7 +214,7 @@ class TaskContinuation(val kind: Int, val target: Any?, val count: Int = 0) : su
                 val flow = sheet.viewModel.scenarios
                 flow.collect(ScenarioCollector(sheet, 0))
             }
-            else -> { val job = target as bl.r_2; job.s() }
+            else -> { val job = target as kotlinx.coroutines.Job; job.join() }
         }
     }
 }

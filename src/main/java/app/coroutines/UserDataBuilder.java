@@ -6,19 +6,19 @@ import com.ralvitec.virtualcharacter.app.domain.entity.language.Language;
 import com.core.adslib.sdk.iap.inapp.model.SubscriptionType;
 import com.core.adslib.sdk.iap.segment.model.AppUserProperty;
 
-import base.Unit;
+import kotlin.Unit;
 
-import coroutineimpl.BaseContinuation;
-import coroutineimpl.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.SuspendFunction6;
+import kotlin.jvm.functions.Function6;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.ui.ViewHelper;
 
 /* Combines the cached user, user property, flag, language and subscription into UserData; null when no local user is cached. */
-public final class UserDataBuilder extends SuspendLambda implements SuspendFunction6 {
+public final class UserDataBuilder extends SuspendLambda implements Function6 {
     public final int kind;
     public UserLocal local;
     public AppUserProperty property;
@@ -26,7 +26,7 @@ public final class UserDataBuilder extends SuspendLambda implements SuspendFunct
     public Language language;
     public SubscriptionType subscription;
 
-    public UserDataBuilder(int kind, BaseContinuation completion) {
+    public UserDataBuilder(int kind, Continuation completion) {
         // Arity 6: five combined values plus the continuation, which comes as the last argument.
         super(6, completion);
         this.kind = kind;
@@ -45,12 +45,12 @@ public final class UserDataBuilder extends SuspendLambda implements SuspendFunct
         boolean premiumValue = ((Boolean) p3).booleanValue();
         Language userLanguage = (Language) p4;
         SubscriptionType subscriptionType = (SubscriptionType) p5;
-        coroutineapi.SuspendContinuation continuation = (coroutineapi.SuspendContinuation) p6;
+        Continuation continuation = (Continuation) p6;
         // Both kinds copy the same values and run the same body; kind is only carried into the new
         // instance.
         switch (kind) {
             case 0: {
-                UserDataBuilder lambda = new UserDataBuilder(0, (BaseContinuation) continuation);
+                UserDataBuilder lambda = new UserDataBuilder(0, (Continuation) continuation);
                 lambda.local = userLocal;
                 lambda.property = userProperty;
                 lambda.premium = premiumValue;
@@ -59,7 +59,7 @@ public final class UserDataBuilder extends SuspendLambda implements SuspendFunct
                 return lambda.invokeSuspend(Unit.INSTANCE);
             }
             default: {
-                UserDataBuilder lambda2 = new UserDataBuilder(1, (BaseContinuation) continuation);
+                UserDataBuilder lambda2 = new UserDataBuilder(1, (Continuation) continuation);
                 lambda2.local = userLocal;
                 lambda2.property = userProperty;
                 lambda2.premium = premiumValue;

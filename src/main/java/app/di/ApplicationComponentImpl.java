@@ -45,9 +45,9 @@ import java.util.Set;
 
 import app.repository.CacheRepository;
 import app.repository.GemRepository;
-import app.domain.CharacterRepository;
-import app.domain.MinusGemUseCase;
-import app.domain.UnlockMediaUseCase;
+import app.data.holders.CharacterRepository;
+import app.data.holders.MinusGemUseCase;
+import app.data.holders.UnlockMediaUseCase;
 
 public final class ApplicationComponentImpl extends SingletonComponentBase {
    public final BindingModule contextBinding;

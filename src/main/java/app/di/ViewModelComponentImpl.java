@@ -8,16 +8,13 @@ import com.google.common.collect.u_2;
 
 import java.util.Map;
 
-import app.auth.AuthService;
 
 import app.usecase.LocalSourceUseCase;
 import app.data.holders.RewardAdTaskRewardUseCase;
 import app.usecase.CacheSourceUseCase;
-import app.domain.UnlockMediaUseCase;
+import app.usecase.FileCacheUseCase;
 
-import app.inject.ProviderMap;
 
-import app.sync.SyncService;
 
 /**
  * Component for the view model scope. It holds one ViewModelFactory per view model and exposes
@@ -323,9 +320,9 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
       hiltViewModelMapBuilder.b(key30, value30);
       hiltViewModelMapBuilder.b(key31, value31);
       hiltViewModelMapBuilder.b(key32, value32);
-      // The built map is wrapped in ProviderMap before it is returned.
+      // The built map is keyed by class name, as Dagger's LazyClassKeyMap reads it.
       a4_2 hiltViewModelMapResult = hiltViewModelMapBuilder.a(true);
-      return new ProviderMap(hiltViewModelMapResult);
+      return keys.ViewModelClassKeyMapKt.ViewModelClassKeyMap(hiltViewModelMapResult);
     }
 
     /**
@@ -340,31 +337,31 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
      * Each of these methods builds a new object on every call. Only the repository or session
      * manager passed in comes from the application-level providers.
      */
-    public final AuthService newAuthService() {
-      return new AuthService(singletonImpl.userSessionManagerProvider.get());
+    public final app.login2.LoginRepositoryHolder newAuthService() {
+      return new app.login2.LoginRepositoryHolder(singletonImpl.userSessionManagerProvider.get());
     }
 
     public final CacheSourceUseCase newCacheSource() {
-      return new CacheSourceUseCase(singletonImpl.subscriptionRepositoryProvider.get());
+      return new CacheSourceUseCase((app.repository.SubscriptionRepository) singletonImpl.subscriptionRepositoryProvider.get());
     }
 
     public final LocalSourceUseCase newLocalSource() {
-      return new LocalSourceUseCase(singletonImpl.gemRepositoryProvider.get());
+      return new LocalSourceUseCase((app.repository.GemRepository) singletonImpl.gemRepositoryProvider.get());
     }
 
     /**
-     * LocalSourceUseCase, RewardAdTaskRewardUseCase and UnlockMediaUseCase are all built from
+     * LocalSourceUseCase, RewardAdTaskRewardUseCase and FileCacheUseCase are all built from
      * gemRepositoryProvider.
      */
     public final RewardAdTaskRewardUseCase newDataSource() {
-      return new RewardAdTaskRewardUseCase(singletonImpl.gemRepositoryProvider.get());
+      return new RewardAdTaskRewardUseCase((app.repository.GemRepository) singletonImpl.gemRepositoryProvider.get());
     }
 
-    public final UnlockMediaUseCase newFileSource() {
-      return new UnlockMediaUseCase(singletonImpl.gemRepositoryProvider.get());
+    public final FileCacheUseCase newFileSource() {
+      return new FileCacheUseCase((app.repository.GemRepository) singletonImpl.gemRepositoryProvider.get());
     }
 
-    public final SyncService newSyncService() {
-      return new SyncService(singletonImpl.userSessionManagerProvider.get());
+    public final app.account.LoginRepositoryHolder newSyncService() {
+      return new app.account.LoginRepositoryHolder(singletonImpl.userSessionManagerProvider.get());
     }
 }

@@ -55,6 +55,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.collectLatest
 import logging.Logs
 import notification.NotificationHelper
+import promotion.PromotionCommandCollector
 import promotion.PromotionOfferEvent
 import promotion.PromotionSource
 import app.account.WalletRepositories
@@ -193,6 +194,8 @@ class MainActivity : Hilt_MainActivity<MainBinding>() {
             }
         }
         collectSafeFlows { mainViewModel.command.collect(MainCommandHandler(this@MainActivity)) }
+        // The sale offers that sendPromotionEvent asks for open as the promotion's commands say.
+        collectSafeFlows { promotionVM.command.collect(PromotionCommandCollector(this@MainActivity)) }
     }
 
     fun showSolleTix(from: String, fromTrigger: String, parentFragValvaLioCallback: ValvaLioCallback) {
