@@ -13,9 +13,3 @@ class ConsentLoader(@JvmField val source: Any?, @JvmField val executor: Executor
 object SharedExecutors {
     @JvmField val background: Executor = Executors.newSingleThreadExecutor()
 }
-
-/** Whether a consent information update is running, guarded by its lock. */
-class ConsentState {
-    @JvmField val lock = Any()
-    @JvmField var updating = false
-}
