@@ -25,11 +25,11 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class IapActivity: Hilt_IapActivity<RootViewBinding>() {
-    private val headerLazy = lazy(IapFragmentLookup(this, 0))
+    val headerLazy = lazy(IapFragmentLookup(this, 0))
 
-    private val navControllerLazy = lazy(IapFragmentLookup(this, 1))
+    val navControllerLazy = lazy(IapFragmentLookup(this, 1))
 
-    private val billingLazy = lazy(IapFragmentLookup(this, 2))
+    val billingLazy = lazy(IapFragmentLookup(this, 2))
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
