@@ -107,10 +107,10 @@ class TaskContinuation(val kind: Int, val target: Any?, val count: Int = 0) : su
             4 -> {
                 val vm = target as ForYouViewModel
                 val source = vm.getCharacterPopularCacheUC.repository as CacheRepository
-                val popularCharacterDao = source.popularCharacterDao
+                val popularCharacterDao = CharacterListCollector(source.characterCacheSource)
                 // Only the DAO read runs on the IO dispatcher; the mapping below runs on the
                 // caller's dispatcher.
-                val listDBs: List<CharacterDetailLocal> = withContext(Dispatchers.IO) { popularCharacterDao.loadPopular() }
+                val listDBs: List<CharacterDetailLocal> = withContext(Dispatchers.IO) { popularCharacterDao() as List<CharacterDetailLocal> }
                 // Null link, text and tag-name fields become empty strings. The output keeps the
                 // DAO order and tag order.
                 val dataList = ArrayList<DataPopularResponse>(listDBs.size)
@@ -122,8 +122,8 @@ class TaskContinuation(val kind: Int, val target: Any?, val count: Int = 0) : su
                     val videoLink = char.videoLink ?: ""
                     val description = char.introduction ?: ""
                     val title = char.name ?: ""
-                    val personaTags = ArrayList<PersonaTag>(item.personaTagLocals.size)
-                    val i2 = item.personaTagLocals.iterator()
+                    val personaTags = ArrayList<PersonaTag>(item.personaTags.size)
+                    val i2 = item.personaTags.iterator()
                     while (i2.hasNext()) { val it = i2.next()
                         val id2 = it.id
                         val name = it.name ?: ""

@@ -5,7 +5,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.core.os.bundleOf
 import app.account.LoginTask
 import app.data.UserRepositoryImpl
-import app.main.events.MainEvent
+import androidx.core.graphics.Insets
 import app.ui.ViewHelper
 import app.ui.binding.MainBinding
 import com.ralvitec.virtualcharacter.app.R
@@ -53,7 +53,7 @@ class MainBackHandler(
                         R.id.valvaLioFragment -> {
                             // Built once and used by both paths that skip the purchase screen.
                             val command1 = GemUnlockCommand(activity, 1)
-                            if (RemoteConfigManager.getUserFlow() is RemoteConfigManager.UserFlow.DeepLink) {
+                            if (RemoteConfigManager.userFlow is RemoteConfigManager.UserFlow.DeepLink) {
                                 // The purchase screen opens only if the user has no purchase,
                                 // premium or remove-ads status. Any one of them skips it.
                                 if (!AppUserInfo().getAppUserInfo(activity).isPurchased && !AdsUtils.isPremium(activity) && !AdsUtils.isRemoveAds(activity)) {
@@ -82,16 +82,16 @@ class MainBackHandler(
                             }
                         }
                         else -> {
-                            activity.navController.n()
+                            activity.navController.navigateUp()
                         }
                     }
                 }
             }
             else -> {
-                // bottomMargin comes from the event and sets the bottom navigation inset.
-                val event = o as MainEvent
+                // The bottom inset becomes the bottom navigation's bottom margin.
+                val event = o as Insets
                 val bnv = (activity.binding as MainBinding).bnv
-                ViewHelper.applyBottomInset(event.bottomMargin, bnv)
+                ViewHelper.setBottomMargin(event.bottom, bnv)
             }
         }
     }

@@ -30,7 +30,7 @@ class MainResultHandler(
         // Only a holiday offer re-shows the current destination. Other types and a missing key do
         // nothing.
         if (offerType == OfferType.HOLIDAY_OFFER) {
-            NavHostHelper.getNavController(activity).currentDestination?.let(activity::showDestination)
+            NavHostHelper.getNavController(activity).currentDestination?.let(activity::updateSaleHomeVisibility)
         }
     }
 
@@ -49,7 +49,7 @@ class MainResultHandler(
                                 // dialog.
                                 Hawk.put("KEY_DIALOG_NOTIF_SHOW", true)
                             }
-                            activity.showNotificationDialog()
+                            activity.showNotificationBanner()
                         }
                     }
                 } else {
@@ -63,7 +63,7 @@ class MainResultHandler(
             2 -> {
                 // The cast only checks the result type. Its contents are not read.
                 o as ActivityResult
-                if (RemoteConfigManager.getUserFlow() is RemoteConfigManager.UserFlow.DeepLink) {
+                if (RemoteConfigManager.userFlow is RemoteConfigManager.UserFlow.DeepLink) {
                     // The flow is switched before the splash restart. Finishing removes this
                     // activity from the back stack.
                     CacheSharedPreferences.convertUserFlow(RemoteConfigManager.UserFlow.Hybrid)

@@ -16,8 +16,8 @@ import androidx.navigation.ui.navigateUp
 import app.cache.local.RestoreLoginSession
 import app.coroutines.ScreenTrackingListener
 import app.coroutines.SplashEvent
+import app.coroutines.TaskContinuation
 import app.helpers.SessionStore
-import app.helpers.navigatePopUpTo
 import app.splash.SplashEventCollector
 import app.ui.binding.RootViewBinding
 import app.utils.CloseUtils
@@ -181,16 +181,11 @@ open class SplashActivity : Hilt_SplashActivity<RootViewBinding>() {
     /**
      * Runs once the views exist (BaseMainActivity.restoreState). A destination already set means
      * this has run before. A restart from the welcome screen opens it without restoring the
-     * session; otherwise the saved login session is restored, then the splash screen opens.
+     * session; otherwise the saved login session is restored, then the splash screen opens
+     * (TaskContinuation case 0).
      */
     suspend fun validateData() {
-        if (navController.currentDestination != null) return
-        if (intent.getBooleanExtra("KEY_RESTART_FROM_WELCOME", false)) {
-            navController.navigatePopUpTo(R.navigation.splash_navigation, R.id.welcomeFragment)
-            return
-        }
-        adConfig.restoreLoginSession()
-        navController.navigatePopUpTo(R.navigation.splash_navigation, R.id.splashFragment)
+        TaskContinuation(0, this).invoke(null)
     }
 
     /**
