@@ -59,7 +59,7 @@ internal class GetListCharacterCoroutine(
                 if (data == null) return
                 // Every entry is written to the detail cache before CategoryResult is emitted
                 // below.
-                repository.updateCharacterDetailCacheUC.execute(
+                repository.updateCharacterDetailCacheUC(
                     data.toCharacterLocal(repository.rxPreferences.getUserId()),
                     data.cate_id?.let { repository.getCategoryCacheByIdUC.execute(it) },
                     data.toPersonaTagLocalList(),

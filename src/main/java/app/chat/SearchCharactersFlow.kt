@@ -49,7 +49,7 @@ class SearchCharactersFlow(
                 // Every character gets the request's category. With no cateId, it is null.
                 val categoryDao = categoryId?.let { repository.getCategoryCacheByIdUC.getCategory(it) }
                 val tagDao = character.toPersonaTagLocalList()
-                repository.characterSaver.saveCharacter(charDao, categoryDao, tagDao, null)
+                repository.updateCharacterDetailCacheUC(charDao, categoryDao, tagDao, null)
             }
 
             collector.emit(SuccessResult(resp))

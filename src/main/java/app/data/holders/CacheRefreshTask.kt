@@ -4,6 +4,8 @@
  */
 package app.data.holders
 
+import com.ralvitec.virtualcharacter.app.domain.entity.api.chat.MessageChatResponse
+
 import app.chat.CacheRepositoryImpl
 import app.domain.repository.CacheRepository
 import kotlinx.coroutines.Dispatchers
@@ -16,7 +18,7 @@ class CacheRefreshTask(val cacheRepository: CacheRepository, variant: Int) {
         val chatLocalRepository = (cacheRepository as CacheRepositoryImpl).chatCacheSource
 
         withContext(Dispatchers.IO) {
-            chatLocalRepository.saveChatResponses(characterId, messages)
+            chatLocalRepository.saveChatResponses(characterId, messages.orEmpty().filterIsInstance<MessageChatResponse>())
         }
     }
 }

@@ -34,7 +34,7 @@ class CategoryRepository(val cacheRepository: CacheRepository) {
         val repo = cacheRepository as app.chat.CacheRepository
         val local = repo.loadMedia(url, type)
         // When no record exists, nothing is inserted, but the messages below are still updated.
-        if (local != null) repo.insertMedia(local.copy(cached = false))
+        if (local != null) repo.insertMedia(local.copy(isUnlocked = false))
         // Update the chat messages that reference this media on the IO dispatcher
         when (type) {
             is MediaTypeLocal.VIDEO -> {
@@ -45,6 +45,7 @@ class CategoryRepository(val cacheRepository: CacheRepository) {
                 val chatCacheSource = repo.chatCacheSource
                 withContext(Dispatchers.IO) { chatCacheSource.resetImageMessages(url) }
             }
+            else -> {}
         }
     }
 }

@@ -13,4 +13,8 @@ class CharacterRepository(val cacheRepository: CacheRepository) {
         (cacheRepository as app.chat.CacheRepository).characterCacheSource.let { characterCacheSource ->
             withContext(Dispatchers.IO) { characterCacheSource.clearOlderThan(timestamp) }
         }
+
+    /** The cached character with its category, tags and media, or null. */
+    suspend operator fun invoke(id: Int) =
+        (cacheRepository as app.chat.CacheRepository).characterCacheSource.characterDao.getCharacterDetailById(id)
 }

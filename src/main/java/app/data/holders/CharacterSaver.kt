@@ -61,14 +61,14 @@ class CharacterSaver(val cacheRepository: CacheRepository, variant: Int) {
      * Stores the character together with its category, tags and power in a single call. It is not
      * declared operator, so callers must write invoke explicitly.
      */
-    suspend fun invoke(character: CharacterLocal?, category: CategoryLocal?, tags: List<*>?, power: Int?) {
+    suspend operator fun invoke(character: CharacterLocal?, category: CategoryLocal?, tags: List<*>?, rank: Int?) {
         val characterCacheSource = (cacheRepository as CacheRepositoryImpl).characterCacheSource
         withContext(Dispatchers.IO) {
             characterCacheSource.saveCharacterWithCategory(
                 character,
                 category,
                 tags,
-                power
+                rank
             )
         }
     }

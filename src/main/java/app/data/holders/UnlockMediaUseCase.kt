@@ -16,7 +16,7 @@ class UnlockMediaUseCase(val cacheRepository: CacheRepository) {
         val local = repo.loadMedia(url, type)
         // Without a stored record, nothing is inserted, yet messages are still updated;
         // thumbnailUrl is used only for video.
-        if (local != null) repo.insertMedia(local.copy(cached = true))
+        if (local != null) repo.insertMedia(local.copy(isUnlocked = true))
         // Update the chat messages that reference this media on the IO dispatcher
         when (type) {
             is MediaTypeLocal.VIDEO -> {
@@ -27,6 +27,12 @@ class UnlockMediaUseCase(val cacheRepository: CacheRepository) {
                 val chatCacheSource = repo.chatCacheSource
                 withContext(Dispatchers.IO) { chatCacheSource.markImageMessagesUnlocked(url) }
             }
+            else -> {}
         }
     }
+
+    // The screens and workers call it under these names.
+    suspend fun unlock(url: String, thumbnailUrl: String, type: MediaTypeLocal) = cacheMediaFile(url, thumbnailUrl, type)
+
+    suspend operator fun invoke(url: String, thumbnailUrl: String, type: MediaTypeLocal) = cacheMediaFile(url, thumbnailUrl, type)
 }

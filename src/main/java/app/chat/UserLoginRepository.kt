@@ -1,0 +1,4 @@
+package app.chat
+
+/** UserSessionManager under the name the chat repository uses. */
+typealias UserLoginRepository = UserSessionManager
