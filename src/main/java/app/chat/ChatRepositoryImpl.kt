@@ -64,6 +64,9 @@ import notification.CharacterNotificationBuilder
 import app.helpers.LanguageManager
 import app.helpers.SessionStore
 import app.remote.AuthManager
+import app.remote.CreateChatCoroutine
+import app.remote.historyChatRemoteFetch
+import app.remote.popularRemoteFetch
 import repository.CacheRepository
 import repository.UserRepository
 import timber.log.Timber
@@ -764,10 +767,36 @@ class ChatRepositoryImpl(
         onComplete: suspend () -> Unit,
         onError: suspend (Throwable) -> Unit
     ) {
+        // The page's characters go to the cache (with their For You rank) before onCollect gets it.
         coroutineScope.launch {
-            UpgradeLevelCoroutine(page, limit, this@ChatRepositoryImpl, onComplete, { onError(it ?: Exception("Popular list failed")) }, {
-                onCollect(it as ListPopularResponse)
-            }).invoke(this)
+            popularRemoteFetch(page, limit, remoteDataSource, { PopularCharacterCollector(onCollect, this@ChatRepositoryImpl, page, limit)(it) }, onComplete, onError)
+        }
+    }
+
+    /** Creates (or finds) the chat with the character on the server, caches it with its history, and hands on its id. */
+    override fun createChat(
+        idCharacter: Int,
+        onCollect: suspend (Int) -> Unit,
+        onComplete: suspend () -> Unit,
+        onError: suspend (Throwable) -> Unit
+    ) {
+        coroutineScope.launch {
+            CreateChatCoroutine(remoteDataSource, idCharacter, { response ->
+                // The session is stored with its character before the history that points at it.
+                val character = getCharacterByIdUC(idCharacter)?.character
+                localChatCacheDataSource.saveChatSession(
+                    idCharacter, character?.name.orEmpty(), character?.imageLink, character?.introduction,
+                    response.chat.id, rxPreferences.getUserId() ?: -1, null, null, 1
+                )
+                SyncChatHistory(this@ChatRepositoryImpl, onCollect, response.chat.id, -1)(response)
+            }, onComplete, onError).run()
+        }
+    }
+
+    /** The chat's history from the server goes to the cache; onComplete follows it, onError any failure. */
+    override fun requestHistory(idChat: Int, onComplete: suspend () -> Unit, onError: suspend (Throwable) -> Unit) {
+        coroutineScope.launch {
+            historyChatRemoteFetch(idChat, remoteDataSource, { ChatResponseHandler(this@ChatRepositoryImpl, idChat).handleHistoryChat(it) }, onComplete, onError)
         }
     }
 

@@ -1,10 +1,9 @@
 package app.chat
 
-import app.foryou.ForYouPageLoader
 import com.ralvitec.virtualcharacter.app.domain.entity.api.popular.ListPopularResponse
 
 class PopularCharacterCollector(
-    private val collector: ForYouPageLoader,
+    private val collector: suspend (ListPopularResponse) -> Unit,
     private val repository: ChatRepositoryImpl,
     private val startPage: Int,
     private val batchSize: Int

@@ -1,11 +1,5 @@
 package app.remote
 
-import app.valvalio.HistoryLoadLambda
-import app.valvalio.UnlockGemErrorHandler
-import app.chat.ChatResponseHandler
-import app.chat.PopularCharacterCollector
-import app.flow.MultiTaskSuspendLambda
-import app.foryou.ForYouSuspendAction
 import com.android.amg.AMGUtil
 import com.ralvitec.virtualcharacter.app.domain.entity.api.DataRequest
 import com.ralvitec.virtualcharacter.app.domain.entity.api.chat.history.HistoryChatRequest
@@ -26,12 +20,12 @@ import tm.Logs
  * @param onError Callback được gọi sau khi xử lý thành công.
  * @param onMinLevelError Callback khi xảy ra lỗi, nhận Exception.
  */
-private suspend fun historyChatRemoteFetch(
+internal suspend fun historyChatRemoteFetch(
     chatId: Int,
     authManager: AuthManager,
-    onComplete: ChatResponseHandler,
-    onError: HistoryLoadLambda,
-    onMinLevelError: UnlockGemErrorHandler,
+    onComplete: suspend (HistoryChatResponse) -> Unit,
+    onError: suspend () -> Unit,
+    onMinLevelError: suspend (Exception) -> Unit,
 ) {
     val tag = "HistoryChatRemote"
     val apiName = "get_history_chat"
@@ -121,13 +115,13 @@ private suspend fun historyChatRemoteFetch(
  * @param onError Callback được gọi sau khi xử lý thành công.
  * @param onMinLevelError Callback khi có lỗi, nhận Exception.
  */
-private suspend fun popularRemoteFetch(
+internal suspend fun popularRemoteFetch(
     page: Int,
     limit: Int,
     authManager: AuthManager,
-    onComplete: PopularCharacterCollector,
-    onError: ForYouSuspendAction,
-    onMinLevelError: MultiTaskSuspendLambda,
+    onComplete: suspend (ListPopularResponse) -> Unit,
+    onError: suspend () -> Unit,
+    onMinLevelError: suspend (Exception) -> Unit,
 ) {
     val tag = "PopularRemote"
     val apiName = "get_list_for_you"

@@ -75,6 +75,36 @@ class ChatLocalRepository(
     suspend fun updateImageMessage(sessionId: Int, messageId: Long, content: String) =
         withContext(Dispatchers.IO) { UpdateMessageContent(this@ChatLocalRepository, sessionId, messageId, content)() }
 
+    /** The chat with the character (created with these values when the cache has none) and its session. */
+    suspend fun saveChatSession(
+        characterId: Int, characterName: String, avatarUrl: String?, description: String?,
+        sessionId: Int, userId: Int, title: String?, descSession: String?, level: Int?
+    ) = withContext(Dispatchers.IO) {
+        saveChatSessionJob(characterId, characterName, avatarUrl, description, sessionId, userId, title, descSession, level)
+    }
+
+    /**
+     * The messages of the chat kept under idChatLocal move to the server's id idChatServer, and the
+     * user message idUserMsgDeleted (when there is one) goes.
+     */
+    suspend fun syncIdChat(idUserMsgDeleted: Int, idChatServer: Int, idChatLocal: Int) = withContext(Dispatchers.IO) {
+        performSuspending(chatSessionDao.database, false, true) { connection ->
+            if (idChatLocal != idChatServer) {
+                connection.prepare("UPDATE MessageLocal SET sessionId = ? WHERE sessionId = ?").use {
+                    it.bindLong(1, idChatServer.toLong())
+                    it.bindLong(2, idChatLocal.toLong())
+                    it.step()
+                }
+            }
+            if (idUserMsgDeleted >= 0) {
+                connection.prepare("DELETE FROM MessageLocal WHERE id = ?").use {
+                    it.bindLong(1, idUserMsgDeleted.toLong())
+                    it.step()
+                }
+            }
+        }
+    }
+
     /** The image messages showing urlImage become unlocked. */
     suspend fun markImageMessagesUnlocked(urlImage: String) = withContext(Dispatchers.IO) { markImageMessagesUnlockedJob(urlImage) }
 

@@ -3,7 +3,7 @@ package app.cache.local
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.CharacterLocal
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.ChatSessionLocal
 
-private suspend fun ChatLocalRepository.saveChatSessionJob(
+internal suspend fun ChatLocalRepository.saveChatSessionJob(
     characterId: Int,
     characterName: String,
     avatarUrl: String?,
