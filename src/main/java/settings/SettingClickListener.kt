@@ -1,5 +1,6 @@
 package settings
 
+import androidx.core.os.bundleOf
 import android.content.Intent
 import android.content.pm.ResolveInfo
 import android.net.Uri
@@ -170,11 +171,11 @@ class SettingClickListener(val fragment: SettingFragment, val action: Int) :
                 // The host activity must be MainActivity, otherwise this cast throws before the
                 // shop opens.
                 Tracking.logIAP(
-                    "iap_show", mapOf(
+                    "iap_show", bundleOf(
                         "placement" to "profile_banner",
                         "show_type" to "shop",
                         "trigger_type" to "click",
-                        "pack_name" to (fragment.requireActivity() as MainActivity).packSource().packName()
+                        "pack_name" to (fragment.requireActivity() as MainActivity).getListPackNameSubscriptionAndGemUC.joinProductIds()
                     )
                 )
                 // Shop purchases use the SHOP request code so the result can be told apart from

@@ -1,5 +1,6 @@
 package settings
 
+import androidx.core.os.bundleOf
 import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
@@ -16,6 +17,7 @@ import helpers.navigateWithDefaults
 import app.iap.IapRequestCodes
 import intents.IapIntents
 import kotlinx.coroutines.flow.FlowCollector
+import ui.SettingEvent
 import ui.gone
 import ui.visible
 
@@ -33,11 +35,11 @@ class SettingStateCollector(val fragment: SettingFragment, val type: Int) :
                 // The premium title is read through the context from LanguageManager.attachLocale,
                 // so it follows that locale as the language changes.
                 val localizedContext = LanguageManager.attachLocale(fragment.requireContext())
-                (fragment.binding.layoutPremium.tvPremiumTitle as TextView).text = localizedContext.getString(R.string.title_name_premium, localizedContext.getString(R.string.app_name))
+                (fragment.binding.layoutBannerPremiumProfile.tvPremiumTitle as TextView).text = localizedContext.getString(R.string.title_name_premium, localizedContext.getString(R.string.app_name))
             }
 
             // True hides the premium banner; false shows it.
-            3 -> if (value as Boolean) fragment.binding.layoutPremium.root.gone() else fragment.binding.layoutPremium.root.visible()
+            3 -> if (value as Boolean) fragment.binding.layoutBannerPremiumProfile.root.gone() else fragment.binding.layoutBannerPremiumProfile.root.visible()
             4 -> {
                 // A null user leaves the avatar, name and id as they were.
                 val userInfo = value as UserLocal?
@@ -54,7 +56,7 @@ class SettingStateCollector(val fragment: SettingFragment, val type: Int) :
                 }
             }
 
-            2 -> fragment.binding.layoutPremium.tvPremiumCount.text = (value as Int?).toString()
+            2 -> fragment.binding.layoutBannerPremiumProfile.tvPremiumCount.text = (value as Int?).toString()
             // Only Processing shows the spinner. Every other value, including null, shows the
             // refresh button again.
             0 -> when (value) {
@@ -72,17 +74,17 @@ class SettingStateCollector(val fragment: SettingFragment, val type: Int) :
             5 -> {
                 // Any numeric type is accepted. Long or Double values are narrowed by toInt.
                 val gems = (value as Number).toInt()
-                fragment.binding.tvGems.text = gems.toString()
+                fragment.binding.currentGem.text = gems.toString()
             }
 
             else -> when (value as OnboardFragmentComponent) {
                 OnboardFragmentInjectionTarget -> {
                     Tracking.logIAP(
-                        "iap_show", mapOf(
+                        "iap_show", bundleOf(
                             "placement" to "profile_banner",
                             "show_type" to "subscription",
                             "trigger_type" to "click",
-                            "pack_name" to (fragment.requireActivity() as MainActivity).packSource().packName()
+                            "pack_name" to (fragment.requireActivity() as MainActivity).getListPackNameSubscriptionAndGemUC.joinProductIds()
                         )
                     )
                     // Subscription purchases use their own request code, separate from the shop
@@ -111,6 +113,22 @@ class SettingStateCollector(val fragment: SettingFragment, val type: Int) :
                 ConfigContinuation -> {
                     navigateWithDefaults(fragment, R.id.chatFragment)
                 }
+
+                // The rows' own actions, as SettingClickListener runs them.
+                SettingEvent.OnDailyTask -> fragment.activityLauncher.launch(
+                    IapIntents.createIntent(context = fragment.requireContext(), requestCode = IapRequestCodes.DAILY_TASK)
+                )
+                SettingEvent.OnJoinDiscord -> SettingClickListener(fragment, 0).onClick(null)
+                SettingEvent.OnFeedback -> SettingClickListener(fragment, 1).onClick(null)
+                SettingEvent.OnRateApp -> SettingClickListener(fragment, 2).onClick(null)
+                SettingEvent.OnShareApp -> SettingClickListener(fragment, 3).onClick(null)
+                SettingEvent.OnTermOfUse -> SettingClickListener(fragment, 4).onClick(null)
+                SettingEvent.OnPrivacyPolicy -> SettingClickListener(fragment, 5).onClick(null)
+                SettingEvent.OnLogOut -> SettingClickListener(fragment, 7).onClick(null)
+                SettingEvent.OnDeleteAccount -> SettingClickListener(fragment, 8).onClick(null)
+                SettingEvent.OnChangeLanguage -> SettingClickListener(fragment, 9).onClick(null)
+                SettingEvent.OnMyCharacter -> SettingClickListener(fragment, 10).onClick(null)
+                else -> {}
             }
         }
     }

@@ -16,4 +16,7 @@ sealed class SettingEvent {
     object OnDeleteAccount : SettingEvent()
     object OnChangeLanguage : SettingEvent()
     object OnMyCharacter : SettingEvent()
+    /** Back from the store's daily tasks, sent to find a character (1) or to the chats (2). */
+    object FromDailyTaskEvent : SettingEvent()
+    object FromDailyTaskSecondaryEvent : SettingEvent()
 }

@@ -5,6 +5,7 @@ import android.net.Uri
 import android.view.View
 import com.ralvitec.virtualcharacter.app.R
 import com.facebook.appevents.i_2
+import com.ralvitec.virtualcharacter.app.presentation.main.setting.rating.RateDialog
 
 class RateDialogClickListener(
     val dialog: RateDialog,
@@ -16,7 +17,7 @@ class RateDialogClickListener(
      */
     override fun onClick(v: View?) {
         when(action) {
-            0 -> dialog.closeDialog()
+            0 -> dialog.dismiss()
             1 -> {
                 dialog.rating = 1
                 dialog.updateRatingStars()
@@ -63,7 +64,7 @@ class RateDialogClickListener(
                     )
                 }
                 // The dialog closes after submit in both branches.
-                dialog.closeDialog()
+                dialog.dismiss()
             }
         }
     }

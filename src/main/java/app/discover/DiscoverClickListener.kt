@@ -30,7 +30,7 @@ internal class DiscoverClickListener(
             }
             2 -> {
                 // Throws ClassCastException unless the fragment is hosted in MainActivity.
-                val packName = (fragment.requireActivity() as MainActivity).getListPackNameSubscriptionAndGemUC.getPackName()
+                val packName = (fragment.requireActivity() as MainActivity).getListPackNameSubscriptionAndGemUC.joinProductIds()
                 Tracking.logIAP(
                     "iap_show",
                     bundleOf(

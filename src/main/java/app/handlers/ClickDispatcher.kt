@@ -174,7 +174,7 @@ class ClickDispatcher(
                         "placement" to "home_icon",
                         "show_type" to "shop",
                         "trigger_type" to "click",
-                        "pack_name" to (fragment.requireActivity() as MainActivity).iapPackProvider().currentPackName(),
+                        "pack_name" to (fragment.requireActivity() as MainActivity).getListPackNameSubscriptionAndGemUC.joinProductIds(),
                     )
                 )
                 // The show event is logged before the shop is launched, so it is sent whether or

@@ -2,6 +2,7 @@ package dialog.logout
 
 import android.view.View
 import com.core.adslib.sdk.ads.tracking.event.Tracking
+import com.ralvitec.virtualcharacter.app.presentation.main.setting.logout.LogoutDialog
 
 class LogoutClickListener(
     val dialog: LogoutDialog,
@@ -12,15 +13,15 @@ class LogoutClickListener(
         when (kind) {
             0 -> {
                 Tracking.logClickButton("cancel_logout")
-                dialog.dismissDialog()
+                dialog.dismiss()
             }
 
             else -> {
                 Tracking.logClickButton("logout")
-                (dialog.viewModel.value as LogoutViewModel).logout(dialog.requireActivity())
+                dialog.viewModel.logout(dialog.requireActivity())
                 // Dismissal comes after logout, while requireActivity can still reach the
                 // activity.
-                dialog.dismissDialog()
+                dialog.dismiss()
             }
         }
     }

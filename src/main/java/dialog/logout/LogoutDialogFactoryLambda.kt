@@ -2,6 +2,7 @@ package dialog.logout
 
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
+import com.ralvitec.virtualcharacter.app.presentation.main.setting.logout.LogoutDialog
 
 class LogoutDialogFactoryLambda(
     val dialog: LogoutDialog,

@@ -15,15 +15,15 @@ class DeleteAccountClickListener(
                 // Kind 0 cancels and every other kind deletes; both log the click first and then
                 // dismiss.
                 Tracking.logClickButton("cancel_delete_account")
-                dialog.dismissDialog()
+                dialog.dismiss()
             }
             else -> {
                 // The click is logged before delete is called, so it is still recorded if delete
                 // throws.
                 Tracking.logClickButton("delete_account")
-                (dialog.viewModel.value as DeleteAccountViewModel)
+                dialog.viewModel
                     .delete(dialog.requireActivity())
-                dialog.dismissDialog()
+                dialog.dismiss()
             }
         }
     }

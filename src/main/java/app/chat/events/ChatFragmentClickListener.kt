@@ -19,7 +19,7 @@ class ChatFragmentClickListener(val fragment: ChatFragment, val mode: Int) : Vie
 	override fun onClick(view: View) {
 		when (mode) {
 			0 -> {
-				val packName = (fragment.requireActivity() as MainActivity).iapPackProvider().packName()
+				val packName = (fragment.requireActivity() as MainActivity).getListPackNameSubscriptionAndGemUC.joinProductIds()
 				// Logged before the shop opens, tagged with the current pack name.
 				Tracking.logIAP(
 					"iap_show",

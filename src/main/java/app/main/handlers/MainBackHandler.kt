@@ -63,7 +63,7 @@ class MainBackHandler(
                                             "placement" to "top_up_dialog",
                                             "show_type" to "shop",
                                             "trigger_type" to "click",
-                                            "pack_name" to activity.getListPackNameSubscriptionAndGemUC.getPackName()
+                                            "pack_name" to activity.getListPackNameSubscriptionAndGemUC.joinProductIds()
                                         )
                                     )
                                     val intent = Intent(activity, IapActivity::class.java)

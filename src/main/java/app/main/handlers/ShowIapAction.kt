@@ -25,7 +25,7 @@ class ShowIapAction(
                         "placement" to "top_up_dialog",
                         "show_type" to "shop",
                         "trigger_type" to "click",
-                        "pack_name" to activity.getListPackNameSubscriptionAndGemUC.getPackName()
+                        "pack_name" to activity.getListPackNameSubscriptionAndGemUC.joinProductIds()
                     )
                 )
                 // requireContext throws if the dialog is no longer attached.

@@ -196,7 +196,7 @@ class MainActivity : Hilt_MainActivity<MainBinding>() {
     }
 
     fun showSolleTix(from: String, fromTrigger: String, parentFragValvaLioCallback: ValvaLioCallback) {
-        val packName = getListPackNameSubscriptionAndGemUC.getPackName()
+        val packName = getListPackNameSubscriptionAndGemUC.joinProductIds()
 
         Tracking.logIAP(
             "iap_show",

@@ -3,13 +3,16 @@ package com.ralvitec.virtualcharacter.app.presentation.main.setting
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.graphics.Insets
 import androidx.fragment.app.viewModels
 import app.ui.binding.SettingFragmentBinding
 import com.core.adslib.sdk.common.utils.AdsUtils
 import com.core.adslib.sdk.common.utils.RemoteConfigManager
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.ViewHelper
+import kotlinx.coroutines.launch
 import observer.FlowObserver
+import settings.SettingStateCollector
 import ui.BaseBindingFragment
 import ui.SettingEvent
 import utils.safeClick
@@ -35,19 +38,20 @@ class SettingFragment : BaseBindingFragment<SettingFragmentBinding>() {
 
     override fun applyInsets() {
         // Only the top inset is applied, as toolbar padding. The other sides are set to zero.
-        ViewHelper.setWindowInsetsListener(binding.root) { top -> binding.toolBar.setPadding(0, top, 0, 0) }
+        ViewHelper.setWindowInsetsListener(binding.root) { insets: Insets -> binding.toolBar.setPadding(0, insets.top, 0, 0) }
     }
 
     /**
      * Must be registered as a property so it exists before the fragment is created. Any activity
      * started through it re-runs updateUi on return, whatever the result.
      */
-    private val activityLauncher =
+    val activityLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { updateUi() }
 
 
     override fun observeState() {
         FlowObserver.observe(this) {
+            launch { viewModel.command.collect(SettingStateCollector(this@SettingFragment, 6)) }
             viewModel.gem.collect { gem -> binding.currentGem.text = gem.toString() }
         }
     }

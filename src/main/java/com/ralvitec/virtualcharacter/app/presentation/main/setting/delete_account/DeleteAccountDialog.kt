@@ -6,22 +6,15 @@ import binding.DialogDeleteAccountBinding
 import dagger.hilt.android.AndroidEntryPoint
 import interop.onClick
 import ui.setWindowInsetsListener
+import ui.deleteaccount.DeleteAccountClickListener
 
 @AndroidEntryPoint
 class DeleteAccountDialog : Hilt_DeleteAccountDialog<DialogDeleteAccountBinding>() {
-    private val viewModel: DeleteAccountViewModel by viewModels()
+    val viewModel: DeleteAccountViewModel by viewModels()
 
     override fun setupAnimations() {
-        binding.cancel.onClick {
-            dismiss()
-        }
-        binding.delete.onClick {
-            // The host activity, not the dialog, is handed to the view model, and this click does
-            // not dismiss the dialog.
-            requireActivity().run {
-                viewModel.delete(this)
-            }
-        }
+        binding.cancel.onClick(DeleteAccountClickListener(this, 0))
+        binding.delete.onClick(DeleteAccountClickListener(this, 1))
     }
 
     override fun inflateBinding(inflater: LayoutInflater): DialogDeleteAccountBinding =

@@ -6,19 +6,16 @@ import binding.DialogLogoutBinding
 import dagger.hilt.android.AndroidEntryPoint
 import interop.onClick
 import ui.setWindowInsetsListener
+import dialog.logout.LogoutClickListener
 
 @AndroidEntryPoint
 class LogoutDialog : Hilt_LogoutDialog<DialogLogoutBinding>() {
-    private val viewModel: LogoutViewModel by viewModels()
+    val viewModel: LogoutViewModel by viewModels()
     override fun setupAnimations() {
-        binding.cancel.onClick {
-            dismiss()
-        }
+        binding.cancel.onClick(LogoutClickListener(this, 0))
         // The activity is passed to the view model as is, and the dialog stays open after this
         // click.
-        binding.ok.onClick {
-            viewModel.logout(requireActivity())
-        }
+        binding.ok.onClick(LogoutClickListener(this, 1))
     }
 
     override fun inflateBinding(inflater: LayoutInflater): DialogLogoutBinding =

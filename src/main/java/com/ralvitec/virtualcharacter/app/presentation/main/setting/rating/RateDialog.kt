@@ -6,6 +6,7 @@ import com.ralvitec.virtualcharacter.app.R
 import dagger.hilt.android.AndroidEntryPoint
 import interop.onClick
 import ui.setWindowInsetsListener
+import v9.RateDialogClickListener
 
 @AndroidEntryPoint
 class RateDialog : Hilt_RateDialog<DialogRateBinding>() {
@@ -103,9 +104,7 @@ class RateDialog : Hilt_RateDialog<DialogRateBinding>() {
             rating = 5
             updateRatingStars()
         }
-        binding.rate.onClick {
-            dismiss()
-        }
+        binding.rate.onClick(RateDialogClickListener(this, 6))
     }
 
     override fun inflateBinding(inflater: LayoutInflater): DialogRateBinding =

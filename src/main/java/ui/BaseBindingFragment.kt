@@ -1,0 +1,32 @@
+package ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import j3.ViewBinding
+
+/**
+ * The profile tab's base: the Hilt fragment base (app.discover.BaseBindingFragment) with the hooks
+ * SettingFragment overrides. After BaseFragment's hooks, the screen is drawn (updateUi), its
+ * clicks set and its insets applied.
+ */
+abstract class BaseBindingFragment<B : ViewBinding> : app.discover.BaseBindingFragment<B>() {
+    abstract fun createBinding(inflater: LayoutInflater): B
+
+    override fun inflateBinding(inflater: LayoutInflater): B = createBinding(inflater)
+
+    open fun updateUi() {}
+
+    open fun setupClickListeners() {}
+
+    open fun applyInsets() {}
+
+    fun requireBinding(): B = binding
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        updateUi()
+        setupClickListeners()
+        applyInsets()
+    }
+}
