@@ -3,19 +3,24 @@ package binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import com.google.android.gms.internal.play_billing.f2_2;
 import com.ralvitec.virtualcharacter.app.R;
 
 /** Views of the delete-account dialog, whose layout root is a FrameLayout. */
 public final class DialogDeleteAccountBinding implements LayoutBinding {
+  /** The dialog's content, inside the root. */
+  public final LinearLayout main;
+
   public final FrameLayout rootView;
 
   public final TextView cancel;
 
   public final TextView delete;
 
-  public DialogDeleteAccountBinding(FrameLayout rootView, TextView cancel, TextView delete) {
+  public DialogDeleteAccountBinding(FrameLayout rootView, TextView cancel, TextView delete, LinearLayout main) {
+    this.main = main;
     this.rootView = rootView;
     this.cancel = cancel;
     this.delete = delete;
@@ -42,7 +47,13 @@ public final class DialogDeleteAccountBinding implements LayoutBinding {
         break missingId;
       }
 
-      return new DialogDeleteAccountBinding((FrameLayout) rootView, cancel, delete);
+      id = R.id.main;
+      LinearLayout main = (LinearLayout) f2_2.o(id, rootView);
+      if (main == null) {
+        break missingId;
+      }
+
+      return new DialogDeleteAccountBinding((FrameLayout) rootView, cancel, delete, main);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,6 +3,7 @@ package binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 import com.google.android.gms.internal.play_billing.f2_2;
@@ -10,6 +11,9 @@ import com.ralvitec.virtualcharacter.app.R;
 
 /** Views of the rating dialog, whose layout root is a FrameLayout. */
 public final class DialogRateBinding implements LayoutBinding {
+  /** The dialog's content, inside the root. */
+  public final LinearLayout main;
+
   public final FrameLayout rootView;
 
   public final ImageView close;
@@ -28,7 +32,8 @@ public final class DialogRateBinding implements LayoutBinding {
 
   public final ImageView rate5;
 
-  public DialogRateBinding(FrameLayout rootView, ImageView close, ImageView icBotRate, TextView rate, ImageView rate1, ImageView rate2, ImageView rate3, ImageView rate4, ImageView rate5) {
+  public DialogRateBinding(FrameLayout rootView, ImageView close, ImageView icBotRate, TextView rate, ImageView rate1, ImageView rate2, ImageView rate3, ImageView rate4, ImageView rate5, LinearLayout main) {
+    this.main = main;
     this.rootView = rootView;
     this.close = close;
     this.icBotRate = icBotRate;
@@ -97,7 +102,13 @@ public final class DialogRateBinding implements LayoutBinding {
         break missingId;
       }
 
-      return new DialogRateBinding((FrameLayout) rootView, close, icBotRate, rate, rate1, rate2, rate3, rate4, rate5);
+      id = R.id.main;
+      LinearLayout main = (LinearLayout) f2_2.o(id, rootView);
+      if (main == null) {
+        break missingId;
+      }
+
+      return new DialogRateBinding((FrameLayout) rootView, close, icBotRate, rate, rate1, rate2, rate3, rate4, rate5, main);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

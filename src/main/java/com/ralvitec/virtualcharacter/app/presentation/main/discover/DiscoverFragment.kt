@@ -33,7 +33,7 @@ class DiscoverFragment : BaseBindingFragment<DiscoverBinding>() {
 
     lateinit var adapterCategoryAdapter: CategoryAdapter
     var isLoading: Boolean = false
-    private val viewModel by activityViewModels<DiscoverViewModel>()
+    val viewModel by activityViewModels<DiscoverViewModel>()
     private val searchAdapter = GroupieAdapter()
     /**
      * Registered in onViewCreated and unregistered in onDestroyView, so each view holds exactly
