@@ -12,6 +12,6 @@ fun navigateWithDefaults(fragment: Fragment, destinationId: Int, args: Bundle? =
 
 /** [navigateWithDefaults] on this fragment. */
 @JvmName("navigateWithDefaultsOn")
-fun Fragment.navigateWithDefaults(destinationId: Int, args: Bundle? = null) = navigateWithDefaultsOf(destinationId, args)
+fun Fragment.navigateWithDefaults(actionId: Int, args: Bundle? = null) = navigateWithDefaultsOf(actionId, args)
 
 fun openUrl(context: Context, url: String) = ActivityNavigator.openUrl(context, url)

@@ -62,7 +62,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 2: {
                 LickItemViewHolder holder = (LickItemViewHolder)first;
                 DataSearchResponse result = (DataSearchResponse)second;
-                holder.onItemClick.invoke(result);
+                holder.getOnLickItems().invoke(result);
                 return;
             }
             case 3: {

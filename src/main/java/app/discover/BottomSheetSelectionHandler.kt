@@ -8,8 +8,8 @@ class BottomSheetSelectionHandler(private val filter: BottomSheetFilter, private
     override fun invoke(list: List<Any?>?) {
         when (mode) {
             // Mode 0 requires a non-null list; a null value throws NullPointerException.
-            0 -> filter.viewModel.onEvent(FilterStylesSelected(list!!))
-            else -> filter.styleAdapter.c(list)
+            0 -> filter.viewModel.onEvent(SetFilterTagTemp(list!!.map { it as Int }))
+            else -> filter.styleAdapter.submitList(list)
         }
     }
 }

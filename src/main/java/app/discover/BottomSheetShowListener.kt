@@ -6,9 +6,9 @@ import android.view.View
 import android.widget.FrameLayout
 import com.ralvitec.virtualcharacter.app.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import le.f_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
-class BottomSheetShowListener(private val dialog: f_2, private val mode: Int) : DialogInterface.OnShowListener {
+class BottomSheetShowListener(private val dialog: BottomSheetDialog, private val mode: Int) : DialogInterface.OnShowListener {
     override fun onShow(di: DialogInterface?) {
         when (mode) {
             0 -> {
@@ -22,10 +22,10 @@ class BottomSheetShowListener(private val dialog: f_2, private val mode: Int) : 
                 // Unlike mode 0, this cast has no null check, so a missing sheet view throws here.
                 val view = dialog.findViewById<View>(R.id.design_bottom_sheet) as FrameLayout
                 view.setBackgroundColor(Color.TRANSPARENT)
-                val behavior = dialog.f()
-                behavior.K = false
-                behavior.J(BottomSheetBehavior.STATE_EXPANDED)
-                behavior.H(false)
+                val behavior = dialog.behavior
+                behavior.skipCollapsed = false
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
+                behavior.isDraggable = false
             }
         }
     }

@@ -5,4 +5,4 @@ import com.ralvitec.virtualcharacter.app.domain.entity.api.discover.search.DataS
 /**
  * Wraps one search result so it can be sent as a DiscoverEvent.
  */
-data class Chat(val item: DataSearchResponse) : DiscoverEvent()
+data class Chat(val item: DataSearchResponse) : DiscoverUiEvent()

@@ -50,7 +50,7 @@ internal class DiscoverClickListener(
             }
             else -> {
                 Tracking.logClickButton("scroll_to_top")
-                fragment.binding.recyclerView.smoothScrollToPosition(0)
+                fragment.binding.listSearch.smoothScrollToPosition(0)
             }
         }
     }

@@ -17,7 +17,7 @@ internal class DiscoverLoadCoroutine(
             0 -> {
                 val cate = viewModel.getCategoryCacheUC()
                     .map { CategoryResponse(it.id, it.name) }
-                viewModel.categoryAll.postValue(cate)
+                viewModel.getCategoryAll().postValue(cate)
                 cate.firstOrNull()?.cateId?.let {
                     viewModel.onEvent(DiscoverEvent.ClickItemCategory(it.toInt()))
                 }
@@ -29,10 +29,10 @@ internal class DiscoverLoadCoroutine(
                     }
             }
             1 -> {
-                val oldState = viewModel.state.value
+                val oldState = viewModel.getState().value
                 // Reload keeps the count already on screen, for example 25 shown gives pageSize
                 // 25. With nothing shown it falls back to 10.
-                val pageSize = if (oldState.characters.isNotEmpty()) {
+                val limit = if (oldState.characters.isNotEmpty()) {
                     oldState.characters.size
                 } else {
                     10
@@ -40,17 +40,17 @@ internal class DiscoverLoadCoroutine(
                 viewModel._state.update {
                     it.copy(
                         isLoading = false,
-                        request = viewModel.state.value.request.copy(page = 0, pageSize = pageSize)
+                        request = viewModel.getState().value.request.copy(page = 0, limit = pageSize)
                     )
                 }
                 viewModel.loadCharacters()
             }
             2 -> {
-                val oldState = viewModel.state.value
+                val oldState = viewModel.getState().value
                 viewModel._state.update {
                     it.copy(
                         isLoading = false,
-                        request = oldState.request.copy(page = 0, pageSize = 10)
+                        request = oldState.request.copy(page = 0, limit = 10)
                     )
                 }
                 viewModel.loadCharacters()
@@ -58,12 +58,12 @@ internal class DiscoverLoadCoroutine(
             3 -> {
                 // Does nothing while a load is running or no pages remain. The page is not reset
                 // here.
-                if (viewModel.state.value.isLoading.not() && viewModel.state.value.haveMore) {
-                    val oldState = viewModel.state.value
+                if (viewModel.getState().value.isLoading.not() && viewModel.getState().value.haveMore) {
+                    val oldState = viewModel.getState().value
                     viewModel._state.update {
                         it.copy(
                             isLoading = false,
-                            request = oldState.request.copy(pageSize = 10)
+                            request = oldState.request.copy(limit = 10)
                         )
                     }
                     viewModel.loadCharacters()
@@ -75,7 +75,7 @@ internal class DiscoverLoadCoroutine(
                 viewModel._state.update {
                     it.copy(
                         isLoading = false,
-                        request = viewModel._filterTemp.value.copy(page = 0, pageSize = 10)
+                        request = viewModel._filterTemp.value.copy(page = 0, limit = 10)
                     )
                 }
                 viewModel.loadCharacters()

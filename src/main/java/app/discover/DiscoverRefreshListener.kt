@@ -13,11 +13,11 @@ internal class DiscoverRefreshListener(
     ActivityResultCallback<ActivityResult> {
     override fun onRefresh() {
         // With no more pages, the spinner is cleared right away and no refresh event is sent.
-        if (fragment.viewModel.state.value.haveMore.not()) {
-            fragment.binding.swipeRefresh.isRefreshing = false
+        if (fragment.viewModel.getState().value.haveMore.not()) {
+            fragment.binding.swipeRefreshSearch.isRefreshing = false
             return
         }
-        fragment.binding.swipeRefresh.isRefreshing = true
+        fragment.binding.swipeRefreshSearch.isRefreshing = true
         fragment.viewModel.onEvent(DiscoverEvent.RefreshDiscover)
     }
 

@@ -12,17 +12,17 @@ class DiscoverScrollListener(
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(recyclerView, dx, dy)
-        val layoutManager = (fragment.binding as DiscoverBinding).recyclerView.layoutManager as GridLayoutManager
+        val layoutManager = (fragment.binding as DiscoverBinding).listSearch.layoutManager as GridLayoutManager
         val firstVisiblePosition = layoutManager.findFirstVisibleItemPosition()
 
         // The fab is called only when its visibility must change: past position 20 while not
         // visible, or at 20 or below while visible.
         if (firstVisiblePosition > 20) {
             if ((fragment.binding as DiscoverBinding).fabScrollToTop.visibility != View.VISIBLE) {
-                (fragment.binding as DiscoverBinding).fabScrollToTop.f(true)
+                (fragment.binding as DiscoverBinding).fabScrollToTop.show()
             }
         } else if ((fragment.binding as DiscoverBinding).fabScrollToTop.visibility == View.VISIBLE) {
-            (fragment.binding as DiscoverBinding).fabScrollToTop.d(true)
+            (fragment.binding as DiscoverBinding).fabScrollToTop.hide()
         }
 
         // Only downward scrolls can request the next page.

@@ -30,7 +30,7 @@ class DiscoverUiCollector(
             0 -> {
                 val count = value as Int
                 val binding = fragment.binding as DiscoverBinding
-                binding.layoutHeader.tvCount.text = count.toString()
+                binding.layoutHeader.numGems.text = count.toString()
             }
             1 -> {
                 val state = value as DiscoverState
@@ -53,7 +53,7 @@ class DiscoverUiCollector(
                     ViewHelper.setGone(binding.frShimmer)
                 }
                 // The refresh spinner follows isLoading even when characters are already shown.
-                binding.swipeRefresh.isRefreshing = isLoading
+                binding.swipeRefreshSearch.isRefreshing = isLoading
                 fragment.searchAdapter.update(state.listBindableItems)
                 // The impression of the first result is logged only once.
                 if (!fragment.isLoading && characters.isNotEmpty()) {
@@ -79,7 +79,7 @@ class DiscoverUiCollector(
                 val event = value as DiscoverUiEvent
                 when (event) {
                     is SelectLimitToast -> {
-                        i_2.r(fragment)
+                        i_2.C(fragment, event.message)
                     }
                     is ChatItem -> {
                         val item = event.item

@@ -1,7 +1,6 @@
 package app.discover
 
 import androidx.lifecycle.Observer
-import callbacks.StateChangeCallback
 import app.handlers.DispatchLambda
 import kotlin.jvm.internal.FunctionAdapter
 import app.observers.SearchChildCallback
@@ -18,10 +17,6 @@ class ObserverFunctionAdapter private constructor(
     constructor(function: DispatchLambda) : this(function as Function1<Any?, Any?>)
 
     constructor(function: BottomSheetSelectionHandler) : this(function as Function1<Any?, Any?>)
-
-    constructor(function: DiscoverUiStateHandler) : this(function as Function1<Any?, Any?>)
-
-    constructor(function: StateChangeCallback) : this(function as Function1<Any?, Any?>)
 
     constructor(function: SearchChildCallback) : this(function as Function1<Any?, Any?>)
 

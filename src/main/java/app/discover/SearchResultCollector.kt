@@ -20,9 +20,9 @@ import kotlinx.coroutines.withContext
 internal class SearchResultCollector(
     private val viewModel: DiscoverViewModel,
     private val searchRequest: SearchRequest
-) : FlowCollector<ApiResult> {
+) : FlowCollector<ApiResult<SearchResponse>> {
 
-    override suspend fun emit(value: ApiResult) {
+    override suspend fun emit(value: ApiResult<SearchResponse>) {
         val state = viewModel._state
         when (value) {
             ChatListLoading -> state.update {
@@ -50,9 +50,9 @@ internal class SearchResultCollector(
                     }.map {
                         DataSearchResponse(
                             id = it.character.id,
-                            image = it.character.imageLink.orEmpty(),
+                            imageLink = it.character.imageLink.orEmpty(),
                             videoLink = it.character.videoLink.orEmpty(),
-                            hello = it.character.introduction.orEmpty(),
+                            introduction = it.character.introduction.orEmpty(),
                             name = it.character.name.orEmpty(),
                             personaTags = it.personaTagLocals.map { tag ->
                                 PersonaTag(
@@ -106,7 +106,7 @@ internal class SearchResultCollector(
                 } else {
                     // Dedup by id keeps the first occurrence, so an item already shown stays at
                     // its earlier position.
-                    val list = viewModel.state.value.characters.plus(searchResponse.data).distinctBy {
+                    val list = viewModel.getState().value.characters.plus(searchResponse.data).distinctBy {
                         it.id
                     }
                     val listItem = viewModel.getListCharacterAndNativeAd(list)

@@ -1,6 +1,8 @@
 package app.discover
 
+import discover.Event
+
 /**
  * Event carrying a pending age range. Either bound may be null.
  */
-data class SetFilterAgeRangeTemp(val minAge: Int?, val maxAge: Int?) : DiscoverEvent()
+data class SetFilterAgeRangeTemp(val minAge: Int?, val maxAge: Int?) : Event()

@@ -1,6 +1,6 @@
 package app.discovery
 
-import adapters.ItemClickListener
+import app.adapters.ClickDispatcher
 import app.adapters.ItemDiffCallback
 import android.content.Context
 import android.view.LayoutInflater
@@ -87,11 +87,11 @@ class DiscoverAdapter(
             ViewHelper.setVisible(binding.ivCharacterImage)
             ViewHelper.setGone(binding.ivCharacterVideo)
         }
-        binding.tvName.text = response.name
-        binding.tvIntroduction.text = response.introduction
+        binding.characterName.text = response.name
+        binding.characterDescription.text = response.introduction
         // The listener is replaced on every bind so it refers to this response, not the one the
         // holder was first bound to.
-        binding.root.setOnClickListener(ItemClickListener(2, holder, response))
+        binding.root.setOnClickListener(ClickDispatcher(2, holder, response))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LickItemViewHolder {

@@ -1,7 +1,10 @@
 package app.discovery
 
 import android.graphics.drawable.Drawable
-import app.image.ImageLoadListener
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import app.tasks.DelayedCloseRunnable
 import app.ui.binding.CharacterCardBinding
 import app.ui.setGone
@@ -11,7 +14,6 @@ import com.ralvitec.virtualcharacter.app.presentation.main.imageView.ImageViewFr
 import com.ralvitec.virtualcharacter.app.presentation.main.cyviro.CyviRoFragment
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
-import x4.v_2
 
 /**
  * kind fixes what target must be; a mismatch throws ClassCastException on the first callback.
@@ -19,18 +21,18 @@ import x4.v_2
 class ImageLoadCallback(
     val target: Any,
     val kind: Int
-) : ImageLoadListener<Drawable> {
+) : RequestListener<Drawable> {
     /**
      * For kinds 0 to 2, failure hides the video view and success hides the image view.
      */
-    override fun onLoadFailed(error: v_2?) {
+    override fun onLoadFailed(error: GlideException?, model: Any?, glideTarget: Target<Drawable>, isFirstResource: Boolean): Boolean {
         when (kind) {
             0 -> {
-                (target as LickItemViewHolder).binding.characterVideo.setGone()
+                (target as LickItemViewHolder).binding.ivCharacterVideo.setGone()
             }
 
             1 -> {
-                (target as CharacterCardBinding).characterVideo.setGone()
+                (target as CharacterCardBinding).ivCharacterVideo.setGone()
             }
 
             2 -> {
@@ -58,16 +60,18 @@ class ImageLoadCallback(
                 (target as CyviRoFragment).startPostponedEnterTransition()
             }
         }
+        // False lets Glide go on to its error image or put the resource in the view.
+        return false
     }
 
-    override fun onResourceReady(resource: Drawable) {
+    override fun onResourceReady(resource: Drawable, model: Any, glideTarget: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
         when (kind) {
             0 -> {
-                (target as LickItemViewHolder).binding.characterImage.setGone()
+                (target as LickItemViewHolder).binding.ivCharacterImage.setGone()
             }
 
             1 -> {
-                (target as CharacterCardBinding).characterImage.setGone()
+                (target as CharacterCardBinding).ivCharacterImage.setGone()
             }
 
             2 -> {
@@ -93,5 +97,7 @@ class ImageLoadCallback(
                 (target as CyviRoFragment).startPostponedEnterTransition()
             }
         }
+        // False lets Glide go on to its error image or put the resource in the view.
+        return false
     }
 }

@@ -79,7 +79,7 @@ class ForYouCallbacks(val target: Any?, val kind: Int) :
             fragment.isFirstLoad = true
             // Sends a refresh signal to the paging data of the discover list; with no paging data
             // attached yet, the signal is dropped without error.
-            fragment.adapterListDiscoverAdapter.refresh()
+            fragment.adapterListDiscoverAdapter.differ.refresh()
             return
         }
         fragment.binding.swipeRefreshSearch.setRefreshing(false)

@@ -4,6 +4,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.CombinedLoadStates
+import androidx.paging.LoadState
 import app.coroutine.CombinedSuspendLambda
 import app.helpers.navigateWithDefaults
 import app.ui.ViewHelper
@@ -20,6 +21,9 @@ class SearchChildCallback(
     private val kind: Int,
     private val fragment: SearchChildFragment
 ) : Function1<Any?, Unit> {
+    /** The form the search screen builds it in: the fragment first. */
+    constructor(fragment: SearchChildFragment, kind: Int) : this(kind, fragment)
+
     /**
      * The type of param depends on kind. Passing the wrong type for a kind throws
      * ClassCastException at the cast.
@@ -77,8 +81,8 @@ class SearchChildCallback(
                 // Acts only on the first load. Once refresh is no longer j2.h0_2, the spinner is
                 // stopped and the flag cleared, so later refreshes never reach this code.
                 if (fragment.isFirstLoad) {
-                    if (it.refresh !is j2.h0_2) {
-                        fragment.binding.refreshLayout.isRefreshing = false
+                    if (it.refresh !is LoadState.Loading) {
+                        fragment.binding.swipeRefreshSearch.isRefreshing = false
                         fragment.isFirstLoad = false
                     }
                 }
@@ -88,9 +92,9 @@ class SearchChildCallback(
                 val it = param as SearchRequest
                 // The list is hidden and the shimmer started before the search coroutine launches.
                 // The user sees the placeholder until that coroutine updates the views.
-                fragment.binding.refreshLayout.isVisible = false
+                fragment.binding.swipeRefreshSearch.isVisible = false
                 fragment.binding.contentView.isVisible = true
-                fragment.binding.shimmerContainer.shimmerLayout.startShimmer()
+                fragment.binding.shimmerContainer.startShimmer()
 
                 fragment.lifecycleScope.launch(
                     block = CombinedSuspendLambda(fragment, it, null, 8)

@@ -17,8 +17,8 @@ class SearchEditorActionListener(
         var searchRequest: SearchRequest? = null
 
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            val selectedPersonaTags = fragment.personaTag.value
-            val searchText = fragment.binding.searchInput.text.toString()
+            val selectedPersonaTags = fragment.personaTag
+            val searchText = fragment.binding.etSearch.text.toString()
 
             // If the input still contains the selected tag's name, the search is by that tag with
             // the name cleared. Otherwise it is by the typed text with the tags cleared.
@@ -26,18 +26,18 @@ class SearchEditorActionListener(
                 val currentRequest = fragment.viewModel.searchBodyRequest.value
                 searchRequest = currentRequest?.copy(
                     name = "",
-                    personaTagIds = listOf(selectedPersonaTags.id)
+                    tagIds = listOf(selectedPersonaTags.id)
                 )
             } else {
                 val currentRequest = fragment.viewModel.searchBodyRequest.value
                 searchRequest =
                     currentRequest?.copy(
                         name = searchText,
-                        personaTagIds = emptyList()
+                        tagIds = emptyList()
                     )
             }
-            // If searchBodyRequest held no value, searchRequest is null and null is posted.
-            fragment.viewModel.searchBodyRequest.postValue(searchRequest)
+            // If searchBodyRequest held no value, searchRequest is null and nothing is posted.
+            searchRequest?.let { fragment.viewModel.searchBodyRequest.postValue(it) }
 
             return true
         }

@@ -1,6 +1,7 @@
 package app.observers
 
 import androidx.paging.PagingData
+import com.ralvitec.virtualcharacter.app.domain.entity.api.discover.search.DataSearchResponse
 import com.ralvitec.virtualcharacter.app.presentation.main.search_child.SearchChildFragment
 
 // Submits each page of search results to the discover adapter
@@ -10,6 +11,6 @@ class SearchResultCollector(
 ) : suspend (Any?) -> Unit {
     public override suspend operator fun invoke(p: Any?) {
         // Unchecked cast. Under collectLatest, a newer PagingData cancels this submit.
-        fragment.adapterListDiscoverAdapter.submitData(p as PagingData<Any>)
+        fragment.adapterListDiscoverAdapter.submitPagingData(p as PagingData<DataSearchResponse>)
     }
 }

@@ -15,74 +15,74 @@ import j3.a_2;
  * Final references to a character card's image, video, description and name views.
  */
 public final class CharacterCardBinding implements a_2 {
-  public final ConstraintLayout rootView;
+  public final ConstraintLayout rootLayout;
 
-  public final ImageFilterView characterImage;
+  public final ImageFilterView ivCharacterImage;
 
-  public final ImageFilterView characterVideo;
+  public final ImageFilterView ivCharacterVideo;
 
   public final TextView characterDescription;
 
   public final TextView characterName;
 
-  public CharacterCardBinding(ConstraintLayout rootView,
-      ImageFilterView characterImage, ImageFilterView characterVideo,
+  public CharacterCardBinding(ConstraintLayout rootLayout,
+      ImageFilterView ivCharacterImage, ImageFilterView ivCharacterVideo,
       TextView characterDescription, TextView characterName) {
-    this.rootView = rootView;
-    this.characterImage = characterImage;
-    this.characterVideo = characterVideo;
+    this.rootLayout = rootLayout;
+    this.ivCharacterImage = ivCharacterImage;
+    this.ivCharacterVideo = ivCharacterVideo;
     this.characterDescription = characterDescription;
     this.characterName = characterName;
   }
 
   @Override
   public final View getRoot() {
-    return rootView;
+    return rootLayout;
   }
 
   /**
    * Five views are required, checked in the order ivCharacterImage, ivCharacterVideo, shadowView,
    * tvCharacterDescription, tvCharacterName. The first missing one is named in the exception.
    */
-  public static CharacterCardBinding bind(View rootView) {
+  public static CharacterCardBinding bind(View rootLayout) {
     int id;
     missingId: {
       id = R.id.ivCharacterImage;
-      ImageFilterView ivCharacterImage = (ImageFilterView) f2_2.o(id, rootView);
+      ImageFilterView ivCharacterImage = (ImageFilterView) f2_2.o(id, rootLayout);
       if (ivCharacterImage == null) {
         break missingId;
       }
 
       id = R.id.ivCharacterVideo;
-      ImageFilterView ivCharacterVideo = (ImageFilterView) f2_2.o(id, rootView);
+      ImageFilterView ivCharacterVideo = (ImageFilterView) f2_2.o(id, rootLayout);
       if (ivCharacterVideo == null) {
         break missingId;
       }
 
       // shadowView must exist for binding to succeed, but it is not passed to the constructor.
       id = R.id.shadowView;
-      ImageFilterView shadowView = (ImageFilterView) f2_2.o(id, rootView);
+      ImageFilterView shadowView = (ImageFilterView) f2_2.o(id, rootLayout);
       if (shadowView == null) {
         break missingId;
       }
 
       id = R.id.tvCharacterDescription;
-      TextView tvCharacterDescription = (TextView) f2_2.o(id, rootView);
+      TextView tvCharacterDescription = (TextView) f2_2.o(id, rootLayout);
       if (tvCharacterDescription == null) {
         break missingId;
       }
 
       id = R.id.tvCharacterName;
-      TextView tvCharacterName = (TextView) f2_2.o(id, rootView);
+      TextView tvCharacterName = (TextView) f2_2.o(id, rootLayout);
       if (tvCharacterName == null) {
         break missingId;
       }
 
       // Requires a ConstraintLayout root, or the cast throws ClassCastException.
-      return new CharacterCardBinding((ConstraintLayout) rootView, ivCharacterImage,
+      return new CharacterCardBinding((ConstraintLayout) rootLayout, ivCharacterImage,
           ivCharacterVideo, tvCharacterDescription, tvCharacterName);
     }
-    String missingId = rootView.getResources().getResourceName(id);
+    String missingId = rootLayout.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -17,6 +17,11 @@ public final class i_2 {
         A(fragment.requireContext(), message);
     }
 
+    /** Discover's filter: no more tags can be chosen (app.discover.Toast's notice). */
+    public static void r(Fragment fragment) {
+        C(fragment, new app.discover.Toast().getMessage());
+    }
+
     public static void A(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }

@@ -4,41 +4,51 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.facebook.shimmer.ShimmerFrameLayout;
 import com.ralvitec.virtualcharacter.app.R;
+import j3.LayoutBinding;
 
 /** Views of search_child_fragment.xml. */
-public final class SearchChildFragmentBinding implements ViewBinding {
+public final class SearchChildFragmentBinding implements LayoutBinding {
   private final ConstraintLayout rootView;
 
-  public final TextView cancel;
-
-  public final EditText etSearch;
+  public final LinearLayout topContainer;
 
   public final ImageView icBack;
 
+  public final EditText etSearch;
+
+  public final TextView cancel;
+
   public final RecyclerView listAllCategory;
 
-  public final RecyclerView listSearch;
+  public final FrameLayout contentView;
 
   public final SwipeRefreshLayout swipeRefreshSearch;
 
-  public SearchChildFragmentBinding(
-      ConstraintLayout rootView, TextView cancel, EditText etSearch, ImageView icBack,
-      RecyclerView listAllCategory, RecyclerView listSearch, SwipeRefreshLayout swipeRefreshSearch) {
+  public final RecyclerView listSearch;
+
+  public final ShimmerFrameLayout shimmerContainer;
+
+  public SearchChildFragmentBinding(ConstraintLayout rootView, LinearLayout topContainer, ImageView icBack, EditText etSearch, TextView cancel, RecyclerView listAllCategory, FrameLayout contentView, SwipeRefreshLayout swipeRefreshSearch, RecyclerView listSearch, ShimmerFrameLayout shimmerContainer) {
     this.rootView = rootView;
-    this.cancel = cancel;
-    this.etSearch = etSearch;
+    this.topContainer = topContainer;
     this.icBack = icBack;
+    this.etSearch = etSearch;
+    this.cancel = cancel;
     this.listAllCategory = listAllCategory;
-    this.listSearch = listSearch;
+    this.contentView = contentView;
     this.swipeRefreshSearch = swipeRefreshSearch;
+    this.listSearch = listSearch;
+    this.shimmerContainer = shimmerContainer;
   }
 
   @Override
@@ -59,49 +69,37 @@ public final class SearchChildFragmentBinding implements ViewBinding {
     return bind(root);
   }
 
-  /** Looks up each view by id; the first one missing is named in the exception. */
   public static SearchChildFragmentBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.id.cancel;
-      TextView cancel = ViewBindings.findChildViewById(rootView, id);
-      if (cancel == null) {
-        break missingId;
-      }
-
-      id = R.id.etSearch;
-      EditText etSearch = ViewBindings.findChildViewById(rootView, id);
-      if (etSearch == null) {
-        break missingId;
-      }
-
+      id = R.id.topContainer;
+      LinearLayout topContainer = ViewBindings.findChildViewById(rootView, id);
+      if (topContainer == null) break missingId;
       id = R.id.icBack;
       ImageView icBack = ViewBindings.findChildViewById(rootView, id);
-      if (icBack == null) {
-        break missingId;
-      }
-
+      if (icBack == null) break missingId;
+      id = R.id.etSearch;
+      EditText etSearch = ViewBindings.findChildViewById(rootView, id);
+      if (etSearch == null) break missingId;
+      id = R.id.cancel;
+      TextView cancel = ViewBindings.findChildViewById(rootView, id);
+      if (cancel == null) break missingId;
       id = R.id.listAllCategory;
       RecyclerView listAllCategory = ViewBindings.findChildViewById(rootView, id);
-      if (listAllCategory == null) {
-        break missingId;
-      }
-
-      id = R.id.listSearch;
-      RecyclerView listSearch = ViewBindings.findChildViewById(rootView, id);
-      if (listSearch == null) {
-        break missingId;
-      }
-
+      if (listAllCategory == null) break missingId;
+      id = R.id.contentView;
+      FrameLayout contentView = ViewBindings.findChildViewById(rootView, id);
+      if (contentView == null) break missingId;
       id = R.id.swipeRefreshSearch;
       SwipeRefreshLayout swipeRefreshSearch = ViewBindings.findChildViewById(rootView, id);
-      if (swipeRefreshSearch == null) {
-        break missingId;
-      }
-
-      return new SearchChildFragmentBinding(
-          (ConstraintLayout) rootView, cancel, etSearch, icBack, listAllCategory, listSearch,
-          swipeRefreshSearch);
+      if (swipeRefreshSearch == null) break missingId;
+      id = R.id.listSearch;
+      RecyclerView listSearch = ViewBindings.findChildViewById(rootView, id);
+      if (listSearch == null) break missingId;
+      id = R.id.shimmerContainer;
+      ShimmerFrameLayout shimmerContainer = ViewBindings.findChildViewById(rootView, id);
+      if (shimmerContainer == null) break missingId;
+      return new SearchChildFragmentBinding((ConstraintLayout) rootView, topContainer, icBack, etSearch, cancel, listAllCategory, contentView, swipeRefreshSearch, listSearch, shimmerContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

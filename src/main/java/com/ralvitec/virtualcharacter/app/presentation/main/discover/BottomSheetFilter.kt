@@ -19,7 +19,12 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.BottomSheetFilterBinding
+import app.discover.BottomSheetSelectionHandler
+import app.discover.DiscoverGenderFilter
 import app.discover.FilterEvent
+import app.discover.SetFilterAgeRangeTemp
+import app.createcharacter.SwitchCallable
+import discover.ClearFilterEvent
 import app.adapters.OptionListAdapter
 import kotlinx.coroutines.launch
 
@@ -32,7 +37,7 @@ class BottomSheetFilter : Hilt_BottomSheetFilter() {
 
     lateinit var binding: BottomSheetFilterBinding
     lateinit var styleAdapter: OptionListAdapter
-    private val viewModel by activityViewModels<DiscoverViewModel>()
+    val viewModel by activityViewModels<DiscoverViewModel>()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
@@ -83,16 +88,9 @@ class BottomSheetFilter : Hilt_BottomSheetFilter() {
         super.onViewCreated(view, savedInstanceState)
         Tracking.logPopup(BottomSheetFilter::class.java.simpleName)
 
-        // Sent on each view creation, so the view model can sync the filter state whenever the
-        // sheet reopens.
-        viewModel.onEvent(FilterEvent.Initial)
-
         // The first callback gets the tapped tag. The second fires with no argument once the style
         // selection changes.
-        styleAdapter = OptionListAdapter(
-            { tag -> viewModel.onEvent(FilterEvent.Style(tag)) },
-            { viewModel.onEvent(FilterEvent.StyleChanged) }
-        )
+        styleAdapter = OptionListAdapter(BottomSheetSelectionHandler(this, 0), SwitchCallable(this, 6))
         // Row plus wrap lays the tags out as chips that flow onto new lines instead of one long
         // row.
         val layoutManagerStyle = FlexboxLayoutManager(context).apply {
@@ -104,7 +102,7 @@ class BottomSheetFilter : Hilt_BottomSheetFilter() {
             adapter = styleAdapter
             layoutManager = layoutManagerStyle
         }
-        viewModel.listTag.observe(viewLifecycleOwner) { tags ->
+        viewModel.getListTag().observe(viewLifecycleOwner) { tags ->
             styleAdapter.submitList(tags)
         }
 
@@ -112,40 +110,34 @@ class BottomSheetFilter : Hilt_BottomSheetFilter() {
             dismiss()
         }
         binding.btnReset.setOnClickListener {
-            viewModel.onEvent(FilterEvent.Reset)
+            viewModel.onEvent(ClearFilterEvent)
         }
         binding.btnApply.setOnClickListener {
-            viewModel.onEvent(FilterEvent.ApplyFilter)
+            viewModel.onEvent(FilterEvent)
+            dismiss()
         }
         // Gender index by button: male 0, female 1, non-binary 2.
         binding.btnMale.setOnClickListener {
-            viewModel.onEvent(FilterEvent.Gender(0))
+            viewModel.onEvent(DiscoverGenderFilter(0))
         }
         binding.btnFemale.setOnClickListener {
-            viewModel.onEvent(FilterEvent.Gender(1))
+            viewModel.onEvent(DiscoverGenderFilter(1))
         }
         binding.btnNonBinary.setOnClickListener {
-            viewModel.onEvent(FilterEvent.Gender(2))
+            viewModel.onEvent(DiscoverGenderFilter(2))
         }
         // Age bucket index: under 18 is 0, 18–25 is 1, 25–35 is 2, over 35 is 3.
         binding.btnAgeUnder18.setOnClickListener {
-            viewModel.onEvent(FilterEvent.Age(0))
+            viewModel.onEvent(SetFilterAgeRangeTemp(1, 18))
         }
         binding.btnAge1825.setOnClickListener {
-            viewModel.onEvent(FilterEvent.Age(1))
+            viewModel.onEvent(SetFilterAgeRangeTemp(18, 25))
         }
         binding.btnAge2535.setOnClickListener {
-            viewModel.onEvent(FilterEvent.Age(2))
+            viewModel.onEvent(SetFilterAgeRangeTemp(25, 35))
         }
         binding.btnAgeOver35.setOnClickListener {
-            viewModel.onEvent(FilterEvent.Age(3))
-        }
-        // Each applyFilterFlow emission closes the sheet. Collection is cancelled with the view,
-        // so a destroyed view never navigates.
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.applyFilterFlow.collect {
-                findNavController().navigateUp()
-            }
+            viewModel.onEvent(SetFilterAgeRangeTemp(35, 100))
         }
 
     }

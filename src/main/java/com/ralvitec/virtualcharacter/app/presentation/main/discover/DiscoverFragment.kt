@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.graphics.Insets
 import androidx.fragment.app.activityViewModels
-import androidx.navigation.fragment.findNavController
 
 import app.discovery.CategoryAdapter
 import com.ralvitec.virtualcharacter.app.presentation.main.broadcast.LanguageUserBroadcast
@@ -17,7 +17,12 @@ import com.xwray.groupie.GroupieAdapter
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.DiscoverBinding
 import app.discover.BaseBindingFragment
+import app.discover.DiscoverClickListener
+import callbacks.ClickCallback
 import app.discover.DiscoverEvent
+import app.discover.DiscoverUiCollector
+import app.helpers.LanguageManager
+import kotlinx.coroutines.launch
 import app.discover.DiscoverRefreshListener
 import app.discover.DiscoverScrollListener
 import extensions.setOnClickListenerWithPreventDuplicate
@@ -34,7 +39,7 @@ class DiscoverFragment : BaseBindingFragment<DiscoverBinding>() {
     lateinit var adapterCategoryAdapter: CategoryAdapter
     var isLoading: Boolean = false
     val viewModel by activityViewModels<DiscoverViewModel>()
-    private val searchAdapter = GroupieAdapter()
+    val searchAdapter = GroupieAdapter()
     /**
      * Registered in onViewCreated and unregistered in onDestroyView, so each view holds exactly
      * one registration.
@@ -56,15 +61,15 @@ class DiscoverFragment : BaseBindingFragment<DiscoverBinding>() {
     }
 
     override fun setupWindowInsets() {
-        ViewHelper.setWindowInsetsListener(binding.root, onTop = {
+        ViewHelper.setWindowInsetsListener(binding.root) { insets: Insets ->
             val params = binding.toolBar.layoutParams as ViewGroup.MarginLayoutParams
-            params.topMargin = it
-        })
+            params.topMargin = insets.top
+        }
     }
 
     override fun setupRecyclerViews() {
         adapterCategoryAdapter = CategoryAdapter { category ->
-            viewModel.onEvent(DiscoverEvent.SelectCategory(category))
+            viewModel.onEvent(DiscoverEvent.ClickItemCategory(category))
         }
         binding.listAllCategory.apply {
             adapter = adapterCategoryAdapter
@@ -88,32 +93,24 @@ class DiscoverFragment : BaseBindingFragment<DiscoverBinding>() {
     override fun loadInitialData() {
         // The view model outlives the view, so lists already loaded are not fetched again when the
         // view is recreated.
-        if (viewModel.categoryAll.value.isNullOrEmpty()) {
+        if (viewModel.getCategoryAll().value.isNullOrEmpty()) {
             viewModel.getAllCategory()
         }
-        if (viewModel.listTag.value.isNullOrEmpty()) {
+        if (viewModel.getListTag().value.isNullOrEmpty()) {
             viewModel.getAllTag()
         }
         viewModel.onEvent(DiscoverEvent.Initial)
     }
 
     override fun setListeners() {
-        binding.filterCategory.setOnClickListenerWithPreventDuplicate {
-            findNavController().openFilterCategory()
-        }
-        binding.btnSearch.setOnClickListenerWithPreventDuplicate {
-                findNavController().openChatCharacter(DiscoverEvent.SEARCH_BUTTON_CLICK)
-        }
-        binding.frGems.setOnClickListenerWithPreventDuplicate {
-            handleOpenGems(this)
-        }
-        binding.fabScrollToTop.setOnClickListener {
-            binding.listSearch.smoothScrollToPosition(0)
-        }
+        binding.filterCategory.setOnClickListenerWithPreventDuplicate(DiscoverClickListener(this, 0))
+        binding.btnSearch.setOnClickListenerWithPreventDuplicate(DiscoverClickListener(this, 1))
+        binding.frGems.setOnClickListenerWithPreventDuplicate(DiscoverClickListener(this, 2))
+        binding.fabScrollToTop.setOnClickListener(DiscoverClickListener(this, 3))
 
         // A language change always refetches both lists, skipping the empty check in
         // loadInitialData.
-        languageBroadcast.onLanguageUpdate = {
+        languageBroadcast.onLanguageUpdate = ClickCallback {
             viewModel.getAllCategory()
             viewModel.getAllTag()
         }
@@ -121,11 +118,12 @@ class DiscoverFragment : BaseBindingFragment<DiscoverBinding>() {
 
     override fun observeViewModel() {
         launchAndRepeatWhenViewOnCreate {
-            viewModel.searchResult.collect {
-                searchAdapter.update(it)
-            }
+            launch { viewModel.getGem().collect(DiscoverUiCollector(this@DiscoverFragment, 0)) }
+            launch { viewModel.getCommand().collect(DiscoverUiCollector(this@DiscoverFragment, 2)) }
+            launch { LanguageManager.languageFlow.collect(DiscoverUiCollector(this@DiscoverFragment, 3)) }
+            viewModel.getState().collect(DiscoverUiCollector(this@DiscoverFragment, 1))
         }
-        viewModel.categoryAll.observe(viewLifecycleOwner) { categories ->
+        viewModel.getCategoryAll().observe(viewLifecycleOwner) { categories ->
             adapterCategoryAdapter.submitList(categories)
         }
     }

@@ -51,10 +51,10 @@ import usecase.GetTagCacheUseCase
 @HiltViewModel
 class DiscoverViewModel @Inject constructor(
     private val application: Application,
-    private val repository: UserRepository, flowCurrentGemUseCase: FlowCurrentGemUseCase,
-    private val getCharacterDiscoverCacheUC: GetCharacterDiscoverCacheUseCase,
-    private val getCategoryCacheUC: GetCategoryCacheUseCase,
-    private val getTagCacheUC: GetTagCacheUseCase,
+    val repository: UserRepository, flowCurrentGemUseCase: FlowCurrentGemUseCase,
+    val getCharacterDiscoverCacheUC: GetCharacterDiscoverCacheUseCase,
+    val getCategoryCacheUC: GetCategoryCacheUseCase,
+    val getTagCacheUC: GetTagCacheUseCase,
 ) : BaseViewModel() {
     private val gem = flowCurrentGemUseCase.userLoginRepository.currentGem
 
@@ -89,7 +89,7 @@ class DiscoverViewModel @Inject constructor(
     fun getListCharacterAndNativeAd(character: List<DataSearchResponse>): List<BindableItem<*>> {
         // The cached ad is read once per list build. Both casts are nullable, so no cached ad
         // gives null and the list has no ad slots.
-        val nativeAd = (AdManager.nativeAd.value.first as NativeAdUtils?)?.ads as NativeAd?
+        val nativeAd = (AdManager.getNativeAd().value.first as NativeAdUtils?)?.ads as NativeAd?
         _command.trySend(LoadingCommand)
         val list = ArrayList<BindableItem<*>>()
         character.forEachIndexed { index, dataSearchResponse ->
@@ -99,7 +99,7 @@ class DiscoverViewModel @Inject constructor(
                     NativeAdBindableItem(application) {
                         _command.trySend(LoadingCommand)
                         val nativeFromCache =
-                            (AdManager.nativeAd.value.first as NativeAdUtils?)?.ads as NativeAd?
+                            (AdManager.getNativeAd().value.first as NativeAdUtils?)?.ads as NativeAd?
                         nativeFromCache ?: nativeAd
                     })
             }
@@ -210,10 +210,23 @@ class DiscoverViewModel @Inject constructor(
                 viewModelScope.launch {
                     _state.emit(state.value.let {
                         it.copy(
-                            characters = getListCharacterAndNativeAd(it.characters.mapNotNull { item -> item as? CharacterBindableItem }
-                                .map { item -> item.data })
+                            listBindableItems = getListCharacterAndNativeAd(it.characters)
                         )
                     })
+                }
+            }
+
+            is DiscoverEvent.ClickItemCategory -> {
+                currentJob?.cancel()
+                currentJob = viewModelScope.launch {
+                    // reset state with replace = true for the chosen category
+                    _state.emit(
+                        state.value.copy(
+                            request = state.value.request.copy(page = 0, cateId = event.id),
+                            characters = emptyList(), isInitializing = true, replaceNextLoad = true
+                        )
+                    )
+                    loadCharacters()
                 }
             }
 
@@ -226,9 +239,9 @@ class DiscoverViewModel @Inject constructor(
                         state.value.copy(
                             request = state.value.request.copy(
                                 page = 0,
-                                age_range = null,
-                                tag_id = null,
-                                is_new = "0"
+                                minAge = null,
+                                maxAge = null,
+                                tagIds = null
                             ),
                             characters = emptyList(), isInitializing = true, replaceNextLoad = true
                         )
@@ -257,7 +270,7 @@ class DiscoverViewModel @Inject constructor(
                     _state.emit(
                         state.value.copy(
                             request = state.value.request.copy(
-                                search = event.searchTxt ?: state.value.request.search,
+                                name = event.searchTxt ?: state.value.request.name,
                                 page = 0
                             ),
                             characters = emptyList(), isInitializing = true, replaceNextLoad = true
@@ -271,18 +284,18 @@ class DiscoverViewModel @Inject constructor(
                 viewModelScope.launch {
                     // A null tag leaves the active request unchanged but still clears the tag in
                     // the pending filter.
-                    event.tagId?.let {
+                    event.tagIds.let {
                         _state.emit(
                             state.value.copy(
                                 request = state.value.request.copy(
-                                    tag_id = it
+                                    tagIds = it
                                 )
                             )
                         )
                     }
                     _filterTemp.emit(
                         _filterTemp.value.copy(
-                            tag_id = event.tagId
+                            tagIds = event.tagIds
                         )
                     )
                 }
@@ -296,14 +309,14 @@ class DiscoverViewModel @Inject constructor(
                         _state.emit(
                             state.value.copy(
                                 request = state.value.request.copy(
-                                    is_gender = it
+                                    gender = it
                                 )
                             )
                         )
                     }
                     _filterTemp.emit(
                         _filterTemp.value.copy(
-                            is_gender = event.gender
+                            gender = event.gender
                         )
                     )
                 }
@@ -316,13 +329,15 @@ class DiscoverViewModel @Inject constructor(
                     _state.emit(
                         state.value.copy(
                             request = state.value.request.copy(
-                                age_range = event.ageRange
+                                minAge = event.minAge,
+                                maxAge = event.maxAge
                             )
                         )
                     )
                     _filterTemp.emit(
                         _filterTemp.value.copy(
-                            age_range = event.ageRange
+                            minAge = event.minAge,
+                            maxAge = event.maxAge
                         )
                     )
                 }

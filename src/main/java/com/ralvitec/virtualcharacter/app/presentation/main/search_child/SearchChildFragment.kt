@@ -18,6 +18,7 @@ import app.observers.BaseHiltFragment
 import app.observers.SearchChildCallback
 import app.observers.SearchChildClickListener
 import app.observers.SearchEditorActionListener
+import app.observers.SearchRequestCollector
 import app.observers.TagFilterSupplier
 import viewext.gone
 import viewext.setWindowInsetsListener
@@ -26,10 +27,11 @@ import viewext.visible
 @AndroidEntryPoint
 class SearchChildFragment : BaseHiltFragment<SearchChildFragmentBinding>() {
 
-    private val viewModel: SearchChildViewModel by viewModels()
+    val viewModel: SearchChildViewModel by viewModels()
     lateinit var adapterCategoryAdapter: CategoryAdapter
-    private val personaTag: PersonaTag? by lazy(TagFilterSupplier(this, 0))
-    private val categoryList: List<PersonaTag>? by lazy(TagFilterSupplier(this, 1))
+    val personaTag: PersonaTag? by lazy { TagFilterSupplier(this, 0).invoke() as PersonaTag? }
+    @Suppress("UNCHECKED_CAST")
+    val categoryList: List<PersonaTag>? by lazy { TagFilterSupplier(this, 1).invoke() as List<PersonaTag>? }
     lateinit var adapterListDiscoverAdapter: DiscoverAdapter
     var isFirstLoad = false
 
@@ -39,11 +41,9 @@ class SearchChildFragment : BaseHiltFragment<SearchChildFragmentBinding>() {
     }
 
     override fun observeViewModel() {
-        lifecycleScope.launch {
-            // adapterCategoryAdapter is lateinit and assigned in setupViews. An emission reaching
-            // this line before that throws.
-            viewModel.listCategory.collect { adapterCategoryAdapter.submitList(it) }
-        }
+        // adapterCategoryAdapter is lateinit and assigned in setupViews. An emission reaching
+        // this line before that throws.
+        viewModel.categoryAll.observe(viewLifecycleOwner) { adapterCategoryAdapter.submitList(it) }
         viewModel.searchBodyRequest.observe(viewLifecycleOwner, ObserverFunctionAdapter(SearchChildCallback(this, 3)))
     }
 
@@ -97,7 +97,7 @@ class SearchChildFragment : BaseHiltFragment<SearchChildFragmentBinding>() {
         adapterListDiscoverAdapter.observeLoadStates(SearchChildCallback(this, 2))
         lifecycleScope.launch {
             // collectLatest cancels a still-running submitData when newer paging data arrives.
-            viewModel.listCharacter.collectLatest { adapterListDiscoverAdapter.submitData(it) }
+            SearchRequestCollector(0, this@SearchChildFragment).execute()
         }
     }
 

@@ -21,9 +21,9 @@ import app.data.holders.GetCategoryCacheUseCase
 
 @HiltViewModel
 class SearchChildViewModel @Inject constructor(
-    private val repository: UserRepository,
-    private val getCharacterDiscoverCacheUC: SearchCacheUseCase,
-    private val getCategoryCacheUC: GetCategoryCacheUseCase,
+    val repository: UserRepository,
+    val getCharacterDiscoverCacheUC: SearchCacheUseCase,
+    val getCategoryCacheUC: GetCategoryCacheUseCase,
 ) :
     BaseViewModel() {
 
@@ -43,7 +43,7 @@ class SearchChildViewModel @Inject constructor(
     // phần search change
 
     private val _searchBodyRequest =
-        SearchRequest(keyword = null, count = 20, tagIds = null, sortBy = null, type = null)
+        SearchRequest(name = null, limit = 20, tagIds = null)
 
     /**
      * Starts out holding the shared _searchBodyRequest. Later updates re-post that same mutated

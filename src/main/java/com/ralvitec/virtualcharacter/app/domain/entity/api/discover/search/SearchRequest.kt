@@ -22,5 +22,5 @@ data class SearchRequest(
     @b_2("page")
     val page: Int = 1,
     @b_2("tagIds")
-    val tagIds: List<Int>? = null
+    var tagIds: List<Int>? = null
 )
