@@ -6,10 +6,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.ViewBinding;
 
 /** Views of bottom_sheet_scenario.xml. */
-public final class BottomSheetScenarioBinding implements ViewBinding {
+public final class BottomSheetScenarioBinding implements j3.a_2 {
   private final FrameLayout rootView;
 
   public final AppCompatImageView btnClose;

@@ -34,7 +34,7 @@ fun NavOptions.Builder.applySlideAnimations() {
 fun Fragment.navigateWithSharedElements(
     destinationId: Int,
     args: Bundle?,
-    navOptions: NavOptions,
+    navOptions: NavOptions?,
     sharedElements: Map<View, String>
 ) {
     // A controller with no current destination has no graph to navigate from, so the call does

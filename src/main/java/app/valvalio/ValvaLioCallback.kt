@@ -9,8 +9,7 @@ import com.ralvitec.virtualcharacter.app.presentation.iap.IapActivity
 import com.ralvitec.virtualcharacter.app.presentation.main.MainActivity
 import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.ValvaLioFragment
 import app.presentation.mediacharacter.DisableFabRewardAd
-import com.ralvitec.virtualcharacter.app.presentation.mediacharacter.DismissMediaEvent
-import app.presentation.mediacharacter.HolidayEvent
+import app.presentation.mediacharacter.PopupCommand
 import com.core.adslib.sdk.ads.tracking.event.Tracking
 import kotlinx.coroutines.launch
 
@@ -48,7 +47,7 @@ class ValvaLioCallback(
                     "placement" to "memory",
                     "show_type" to "shop",
                     "trigger_type" to "click",
-                    "pack_name" to (fragment.requireActivity() as MainActivity).iapConfig().packName()
+                    "pack_name" to (fragment.requireActivity() as MainActivity).getListPackNameSubscriptionAndGemUC.joinProductIds()
                 )
             )
             fragment.activityResultLauncher.launch(
@@ -73,15 +72,15 @@ class ValvaLioCallback(
         // Gives an empty string when the arguments or the key are missing.
         7 -> fragment.arguments?.getString("CHAT_FROM", "") ?: ""
         8 -> {
-            fragment.mediaCharacterVm.onEvent(HolidayEvent)
+            fragment.mediaCharacterVm.onEvent(PopupCommand.HideFab)
             Unit
         }
         9 -> {
-            fragment.mediaCharacterVm.onEvent(DisableFabRewardAd)
+            fragment.mediaCharacterVm.onEvent(DisableFabRewardAd.INSTANCE)
             Unit
         }
         10 -> {
-            fragment.mediaCharacterVm.onEvent(DismissMediaEvent)
+            fragment.mediaCharacterVm.onEvent(PopupCommand.CheckFabRewardAd)
             Unit
         }
         11 -> {

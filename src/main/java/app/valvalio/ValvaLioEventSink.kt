@@ -164,7 +164,7 @@ class ValvaLioEventSink(val fragment: ValvaLioFragment, val kind: Int) : FlowCol
                                         "placement" to navEvent.placement,
                                         "show_type" to "shop",
                                         "trigger_type" to "popup",
-                                        "pack_name" to (fragment.requireActivity() as MainActivity).currentPack().packName()
+                                        "pack_name" to (fragment.requireActivity() as MainActivity).getListPackNameSubscriptionAndGemUC.joinProductIds()
                                     )
                                 )
                             )
@@ -445,8 +445,8 @@ class ValvaLioEventSink(val fragment: ValvaLioFragment, val kind: Int) : FlowCol
                         }
                         is GoToCyviRoView -> {
                             fragment.navigateWithSharedElements(
-                                action = R.id.cyviRoFragment,
-                                bundle = a_2.c(
+                                destinationId = R.id.cyviRoFragment,
+                                args = a_2.c(
                                     arrayOf(
                                         "CHAT_ID" to navEvent.chatId,
                                         "CHARACTER_ID" to navEvent.characterId,

@@ -253,7 +253,7 @@ suspend fun ChatUnlockCoroutine(event: PopupCommand, vm: MediaCharacterVM) {
             vm._showFabEvent.value = false
         }
 
-        PopupCommand.HideFabRewardAd -> {
+        is DisableFabRewardAd -> {
             vm._showFabRewardAd.value = false
         }
 

@@ -42,6 +42,7 @@ import app.helpers.LanguageManager
 
 import app.presentation.mediacharacter.MediaCharacterState
 import mediacharacter.PopupCommand
+import app.presentation.mediacharacter.ChatUnlockCoroutine
 
 import repository.UserRepository
 
@@ -150,6 +151,6 @@ class MediaCharacterVM @Inject constructor(
         get() = LanguageManager.updateContext(application)
 
     fun onEvent(event: PopupCommand) {
-        viewModelScope.launch { _command.send(event) }
+        viewModelScope.launch { ChatUnlockCoroutine(event, this@MediaCharacterVM) }
     }
 }

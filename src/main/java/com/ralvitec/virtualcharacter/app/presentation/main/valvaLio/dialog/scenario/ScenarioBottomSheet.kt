@@ -15,18 +15,19 @@ import androidx.viewbinding.ViewBinding
 import bindings.BottomSheetScenarioBinding
 import app.presentation.click.ViewClickRouter
 import com.ralvitec.virtualcharacter.app.R
-import com.ralvitec.virtualcharacter.app.presentation.base.BaseBindingBottomFlagImmersiveSheetDialog
 import app.coroutines.TaskContinuation
 import dagger.hilt.android.AndroidEntryPoint
-import flows.CloseUtils
+import app.utils.CloseUtils
+import kotlinx.coroutines.CoroutineScope
 import app.cache.dao.DaoLambda
 import kotlinx.coroutines.launch
 import app.observers.StateObserverCoroutine
 
 @AndroidEntryPoint
-class ScenarioBottomSheet : BaseBindingBottomFlagImmersiveSheetDialog<BottomSheetScenarioBinding>() {
+class ScenarioBottomSheet : Hilt_ScenarioBottomSheet<BottomSheetScenarioBinding>() {
 
-    val viewModel: ScenarioViewModel by viewModels()
+    val viewModelLazy = viewModels<ScenarioViewModel>()
+    val viewModel: ScenarioViewModel by viewModelLazy
     
     /**
      * Set in initListeners. Reading it earlier throws UninitializedPropertyAccessException.
@@ -38,7 +39,7 @@ class ScenarioBottomSheet : BaseBindingBottomFlagImmersiveSheetDialog<BottomShee
      * rcv, title. The first one missing is reported. progressBar and title must exist but are not
      * kept in the binding.
      */
-    override fun inflateBinding(inflater: LayoutInflater): ViewBinding {
+    override fun inflateBinding(inflater: LayoutInflater): BottomSheetScenarioBinding {
         val rootView = inflater.inflate(R.layout.bottom_sheet_scenario, null, false)
         // id of the required child reported when it is missing from the layout
         var missingId = R.id.btnClose
@@ -78,19 +79,19 @@ class ScenarioBottomSheet : BaseBindingBottomFlagImmersiveSheetDialog<BottomShee
         // requireContext throws if the sheet is not attached. The adapter is created fresh each
         // time this runs and replaces the one on rcv.
         scenarioAdapter = MixedListAdapter(requireContext(), DaoLambda(this, 10))
-        getBinding().rcv.adapter = scenarioAdapter
+        binding.rcv.adapter = scenarioAdapter
     }
 
     override fun setupObservers() {
         // Launched on the view lifecycle scope, so collection stops when the view is destroyed
         // even if the sheet object lives on.
-        viewLifecycleOwner.lifecycleScope.launch(block = TaskContinuation(18, this, null))
-        CloseUtils.observe(this, StateObserverCoroutine(4, this, null))
+        viewLifecycleOwner.lifecycleScope.launch { TaskContinuation(18, this@ScenarioBottomSheet)(this) }
+        CloseUtils.observe(this, StateObserverCoroutine(4, null, this) as suspend CoroutineScope.() -> Unit)
     }
 
     override fun setupAnimations() {
         // The close click is wired here rather than in initListeners. It needs the binding to
         // exist already.
-        getBinding().btnClose.setOnClickListener(ViewClickRouter(this, 8))
+        binding.btnClose.setOnClickListener(ViewClickRouter(this, 8))
     }
 }

@@ -19,7 +19,6 @@ import app.observers.StateObserverCoroutine
 import ui.scenario.ScenarioUiState
 import ui.scenario.ScenarioUnlockRequest
 import app.helpers.SessionStore
-import tasks.CoroutineTask
 import usecases.MinusGemUseCase
 
 @HiltViewModel
@@ -57,7 +56,12 @@ class ScenarioViewModel @Inject constructor(
   }
 
   fun loadInitialState() {
-    viewModelScope.launch(block = CoroutineTask(9, this, null))
+    viewModelScope.launch {
+      // Scenario 1 is unlocked and selected until the user unlocks or picks another.
+      val preferences = rxPreferences.getPreferences()
+      val unlockedIds = preferences.getStringSet("key_unlocked_scenario_mode_ids", setOf("1"))!!.mapNotNull { it.toIntOrNull() }.toSet()
+      _scenarios.value = mapToUiState(scenarioModeList, unlockedIds, preferences.getInt("key_selected_scenario_mode_id", 1))
+    }
   }
 
   fun mapToUiState(
@@ -66,8 +70,6 @@ class ScenarioViewModel @Inject constructor(
     selectedId: Int
   ): List<ScenarioUiState> {
     return allScenarios.map { scenario ->
-      val selected = scenario.gems
-
       val id = scenario.id
       ScenarioUiState(
         scenario = scenario,
@@ -80,7 +82,7 @@ class ScenarioViewModel @Inject constructor(
   private fun selectScenario(scenarioToSelect: ScenarioUnlockRequest) {
     // With nothing stored, id 1 counts as selected. Choosing the current id again writes and emits
     // nothing.
-    val currentSelectedId = rxPreferences.preferences.getInt("key_selected_scenario_mode_id", 1)
+    val currentSelectedId = rxPreferences.getPreferences().getInt("key_selected_scenario_mode_id", 1)
     if (currentSelectedId == scenarioToSelect.id) return
 
     rxPreferences.saveSelectedScenarioModeId(scenarioToSelect.id)
@@ -93,7 +95,7 @@ class ScenarioViewModel @Inject constructor(
   }
 
   private fun unlockScenario(scenarioToUnlock: ScenarioUnlockRequest) {
-    viewModelScope.launch(block = StateObserverCoroutine(this, scenarioToUnlock, null, 5))
+    viewModelScope.launch { StateObserverCoroutine(5, this@ScenarioViewModel, scenarioToUnlock)(this) }
   }
 
   fun onScenarioClicked(clickedScenario: ScenarioUnlockRequest) {
