@@ -17,7 +17,7 @@ import app.cache.dao.MessageCacheDao
 import app.cache.dao.RoomMediaSaver
 import app.cache.dao.SessionCacheDao
 import app.chat.events.ShowDialogMoreMessageEvent
-import app.chat.items.MessageItem
+import com.ralvitec.virtualcharacter.app.presentation.main.chat.ChatListItem
 import app.createcharacter.ActionRunnable
 import app.helpers.SingleLiveEvent
 import app.helpers.navigateWithDefaults
@@ -494,11 +494,11 @@ class DispatchLambda(
         }
         else -> {
             val fragment = target as com.ralvitec.virtualcharacter.app.presentation.main.chat.ChatFragment
-            val item = argument as MessageItem
+            val item = argument as ChatListItem
             val itemBinding = p0 as View
-            // The event carries the long-pressed view along with the message's type, id and url
-            // from the captured item.
-            fragment.getViewModel().onEvent(ShowDialogMoreMessageEvent(itemBinding, item.messageType, item.messageID, item.url))
+            // The event carries the chat's ids and pin state from the captured row, and the
+            // long-pressed view.
+            fragment.viewModel.onEvent(ShowDialogMoreMessageEvent(item.id, item.characterId, item.isPinned, itemBinding))
             Unit
         }
     }

@@ -30,26 +30,22 @@ class ChatFragmentStateCollector(val fragment: ChatFragment, val kind: Int) : Fl
             0 -> {
                 val state = value as ChatState
                 val list = state.chatList
-                fragment.binding.layoutHeader.tvGem.text = state.currentGem.toString()
+                fragment.binding.subViewGems.numGems.text = state.currentGem.toString()
                 // The shimmer shows only while loading with nothing to display. A reload over an
                 // existing list falls to the last branch, so the list stays visible.
                 if (state.isLoading && list.isEmpty()) {
-                    // Start the shimmer animation if it is attached and not running yet
-                    val shimmerDrawable = fragment.binding.layoutShimmer.shimmerChatList.b
-                    val animator = shimmerDrawable.e
-                    if (animator != null && !animator.isStarted && shimmerDrawable.callback != null) {
-                        shimmerDrawable.e.start()
-                    }
+                    // Start the shimmer animation if it is not running yet
+                    fragment.binding.layoutShimmer.shimmerContainer.startShimmer()
                     fragment.binding.frShimmer.visibility = View.VISIBLE
                     fragment.binding.listChat.visibility = View.GONE
                     fragment.binding.emptyStateContainer.visibility = View.GONE
                 } else if (state.isError && list.isEmpty()) {
-                    fragment.binding.layoutShimmer.shimmerChatList.b()
+                    fragment.binding.layoutShimmer.shimmerContainer.stopShimmer()
                     fragment.binding.frShimmer.visibility = View.GONE
                     fragment.binding.emptyStateContainer.isVisible = true
                     fragment.binding.listChat.isVisible = false
                 } else {
-                    fragment.binding.layoutShimmer.shimmerChatList.b()
+                    fragment.binding.layoutShimmer.shimmerContainer.stopShimmer()
                     ViewHelper.setGone(fragment.binding.frShimmer)
                     // An empty list with no loading or error flag, such as the default ChatState,
                     // shows the empty-state view.

@@ -1,6 +1,7 @@
 package app.chat.events
 
 import error.ApiResult
+import error.ErrorResult
 import app.data.repository.ChatRepositoryImpl
 import com.ralvitec.virtualcharacter.app.domain.entity.api.chat.list.ListChatResponse
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.ContentTypeLocal
@@ -18,16 +19,16 @@ import kotlinx.coroutines.withContext
  */
 class ChatListStateCollector(val viewModel: ChatViewModel) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
-        handleIntent(value as ApiResult)
+        handleIntent(value as ApiResult<*>)
     }
 
-    suspend fun handleIntent(apiResult: ApiResult) {
+    suspend fun handleIntent(apiResult: ApiResult<*>) {
         when (apiResult) {
             // Only the flag changes, so the previous list stays in place until a result arrives.
             ApiResult.Loading -> {
                 viewModel._state.update { it.copy(isLoading = true) }
             }
-            is ApiResult.Error -> {
+            is ErrorResult -> {
                 val user = viewModel.userLoginUC.repository.userLocalDataSource.currentUser.value
                 // With no signed-in user, or a null result from the DAO, the cached list is empty.
                 val chatSessions: List<ChatSessionDetail> = if (user == null) {
@@ -75,7 +76,7 @@ class ChatListStateCollector(val viewModel: ChatViewModel) : FlowCollector<Any?>
                     )
                 }
             }
-            is ApiResult.Success -> {
+            is ApiResult.Success<*> -> {
                 val user = viewModel.userLoginUC.repository.userLocalDataSource.currentUser.value
                 // The cache is read here only to find pin flags. A server chat that is missing
                 // from the cache is shown unpinned.

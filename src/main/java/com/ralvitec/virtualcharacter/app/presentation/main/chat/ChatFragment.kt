@@ -37,7 +37,8 @@ import app.helpers.SessionStore
 
 import app.interop.ClickExtensions
 
-import lifecycleutils.CloseUtils
+import utils.CloseUtils
+import kotlinx.coroutines.CoroutineScope
 
 import app.cache.dao.DaoLambda
 
@@ -201,7 +202,7 @@ class ChatFragment : OnboardNativeFullFragment2<ChatFragmentBinding>() {
     }
 
     override fun observeEvents() {
-        CloseUtils.collectWhenStarted(this, StateObserverCoroutine(13, this, null))
+        CloseUtils.collectStarted(this, StateObserverCoroutine(13, null, this) as suspend CoroutineScope.() -> Unit)
     }
 
     override fun initData() {
@@ -220,7 +221,7 @@ class ChatFragment : OnboardNativeFullFragment2<ChatFragmentBinding>() {
             // The rate dialog needs both the remote flag and the local preference. The preference
             // defaults to true when it was never written, so on first run only the remote flag
             // decides.
-            if (RemoteConfigManager.isShowRateInHomeChat() && rxPreferences.getPreferences()
+            if (RemoteConfigManager.isShowRateInHomeChat && rxPreferences.getPreferences()
                     .getBoolean("KEY_SHOW_RATE_IN_HOME_CHAT", true)
             ) {
                 RateDialog().apply {
@@ -233,9 +234,9 @@ class ChatFragment : OnboardNativeFullFragment2<ChatFragmentBinding>() {
 
     override fun setupListeners() {
         with(binding) {
-            ClickExtensions.click(frGems, ChatFragmentClickListener(this@ChatFragment, 0))
-            ClickExtensions.click(btnSearch, ChatFragmentClickListener(this@ChatFragment, 1))
-            ClickExtensions.click(joinDiscord, ChatFragmentClickListener(this@ChatFragment, 2))
+            ClickExtensions.setClickListener(frGems, ChatFragmentClickListener(this@ChatFragment, 0))
+            ClickExtensions.setClickListener(btnSearch, ChatFragmentClickListener(this@ChatFragment, 1))
+            ClickExtensions.setClickListener(joinDiscord, ChatFragmentClickListener(this@ChatFragment, 2))
             btnSuggest.setOnClickListener(ChatFragmentClickListener(this@ChatFragment, 3))
         }
     }
@@ -249,17 +250,17 @@ class ChatFragment : OnboardNativeFullFragment2<ChatFragmentBinding>() {
     override fun loadNativeAd() {
         // The native ad container is shown only for the Hybrid flow when initNativeChat returns
         // true. Every other path hides it, so no earlier visible state carries over.
-        if (RemoteConfigManager.getUserFlow() == RemoteConfigManager.UserFlow.Hybrid) {
+        if (RemoteConfigManager.userFlow == RemoteConfigManager.UserFlow.Hybrid) {
             if (AdManager.initNativeChat(
                     requireActivity(), "NativeChat"
                 )
             ) {
-                ViewHelper.visible(binding.containerNativeMedium)
+                ViewHelper.setVisible(binding.containerNativeMedium)
             } else {
-                ViewHelper.gone(binding.containerNativeMedium)
+                ViewHelper.setGone(binding.containerNativeMedium)
             }
         } else {
-            ViewHelper.gone(binding.containerNativeMedium)
+            ViewHelper.setGone(binding.containerNativeMedium)
         }
     }
 

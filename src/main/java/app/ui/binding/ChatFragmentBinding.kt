@@ -1,0 +1,4 @@
+package app.ui.binding
+
+/** binding.ChatFragmentBinding (the chat list) under the name DaoLambda imports. */
+typealias ChatFragmentBinding = binding.ChatFragmentBinding
