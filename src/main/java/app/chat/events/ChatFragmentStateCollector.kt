@@ -7,8 +7,9 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
+import app.chat.popup.ChatItemPopup
 import app.chat.popup.ChatItemPopupClickListener
-import app.createcharacter.DispatchLambda
+import dispatch.DispatchLambda
 import app.handlers.DispatchLambda as HandlerDispatchLambda
 import app.helpers.navigateWithDefaults
 import app.ui.ViewHelper
@@ -57,7 +58,7 @@ class ChatFragmentStateCollector(val fragment: ChatFragment, val kind: Int) : Fl
                     // gets its own callbacks bound to that chat.
                     adapter.update(list.map { item ->
                         val context = fragment.requireContext()
-                        ChatItemBindableItem(context, item, DispatchLambda(13, fragment, item), HandlerDispatchLambda(28, fragment, item))
+                        ChatItemBindableItem(context, item, DispatchLambda(13, fragment, item) as () -> Unit, HandlerDispatchLambda(28, fragment, item) as (View) -> Unit)
                     })
                 }
             }
@@ -92,8 +93,8 @@ class ChatFragmentStateCollector(val fragment: ChatFragment, val kind: Int) : Fl
                         // drawn.
                         popupWindow.setBackgroundDrawable(ColorDrawable(0))
                         listPopup.popupWindow = popupWindow
-                        val itemReport = inflate.findViewById<TextView>(R.id.itemReport)
-                        val itemDelete = inflate.findViewById<TextView>(R.id.itemDelete)
+                        val itemReport = inflate.findViewById<TextView>(R.id.itemReport)!!
+                        val itemDelete = inflate.findViewById<TextView>(R.id.itemDelete)!!
                         // The label and icon of the first item follow isPinned. A pinned chat
                         // offers unpin, and an unpinned chat offers pin to top.
                         itemReport.text = context.getString(if (listPopup.isPinned) R.string.unpin_chat else R.string.pin_to_top)
