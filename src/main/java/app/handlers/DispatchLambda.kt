@@ -30,6 +30,7 @@ import app.runnable.PriorityRunnable
 import app.scheduling.HandlerScheduler
 import app.ui.RowUpdater
 import app.utils.CloseUtils
+import z2.*
 import com.ralvitec.virtualcharacter.app.R
 import com.ralvitec.virtualcharacter.app.domain.entity.api.character.PersonaTag
 import com.ralvitec.virtualcharacter.app.domain.entity.api.popular.DataPopularResponse

@@ -1,5 +1,6 @@
 package app.presentation.callbacks
 
+import z2.*
 import app.cache.dao.ChatSessionDao
 import app.createcharacter.CreateCharacterCallback
 import app.createcharacter.SwitchCallable

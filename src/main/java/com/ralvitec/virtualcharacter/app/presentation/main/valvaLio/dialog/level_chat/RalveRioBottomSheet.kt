@@ -12,8 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.a_2
-import androidx.fragment.app.n1
+import androidx.fragment.app.FragmentManager as n1
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
@@ -42,10 +41,10 @@ class RalveRioBottomSheet : Hilt_RalveRioBottomSheet() {
     /**
      * Runs super.e() only while visible; any exception it throws is printed and swallowed.
      */
-    override fun e() {
+    override fun dismiss() {
         if (isVisible) {
             try {
-                super.e()
+                super.dismiss()
             } catch (e : Exception) {
                 e.printStackTrace()
             }
@@ -53,26 +52,26 @@ class RalveRioBottomSheet : Hilt_RalveRioBottomSheet() {
     }
 
     @Override
-    override fun i(savedInstanceState: Bundle?): Dialog {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // This cast throws ClassCastException unless super.i returns a BottomSheetDialog.
-        val dialog = super.i(savedInstanceState) as com.google.android.material.bottomsheet.BottomSheetDialog
+        val dialog = super.onCreateDialog(savedInstanceState) as com.google.android.material.bottomsheet.BottomSheetDialog
 
         // Applied once the dialog is shown; onStart repeats the same J(3) call.
         dialog.setOnShowListener {
-            dialog.behavior.J(3)
+            dialog.behavior.state = 3
         }
         return dialog
     }
 
-    override fun n(manager: n1, tag: String?) {
+    override fun show(manager: n1, tag: String?) {
         // A sheet that is already visible is not shown again; any failure below is printed and the
         // sheet stays hidden.
         if (isVisible) return
         try {
-            val transaction = a_2(manager)
-            transaction.h(this)
-            transaction.d()
-            super.n(manager, tag)
+            val transaction = manager.beginTransaction()
+            transaction.remove(this)
+            transaction.commitNow()
+            super.show(manager, tag)
         } catch (e : Exception) {
             e.printStackTrace()
         }
@@ -81,7 +80,7 @@ class RalveRioBottomSheet : Hilt_RalveRioBottomSheet() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The style must be set in onCreate, before the dialog is built.
-        l(R.style.BottomSheetDialogTheme)
+        setStyle(STYLE_NORMAL, R.style.BottomSheetDialogTheme)
     }
 
     override fun onCreateView(
@@ -221,9 +220,9 @@ class RalveRioBottomSheet : Hilt_RalveRioBottomSheet() {
 
         (dialog as? com.google.android.material.bottomsheet.BottomSheetDialog)?.apply {
             behavior.apply {
-                K = false
-                H(false)
-                J(3)
+                skipCollapsed = false
+                isDraggable = false
+                state = 3
             }
 
             // Back press and taps outside the sheet both dismiss it.
