@@ -139,14 +139,14 @@ class DispatchLambda(
             } else {
                 fragment.getViewModel().javaClass
                 var numberShowed =
-                    (Hawk.a.n("KEY_BACK_CHAT_SHOW_OFFER_COUNT", 0) as Number).toInt()
+                    (Hawk.get("KEY_BACK_CHAT_SHOW_OFFER_COUNT", 0) as Number).toInt()
                 // numberShowed is the earlier value plus one. The test below uses the value read
                 // again under the same key.
                 numberShowed += 1
-                Hawk.a("KEY_BACK_CHAT_SHOW_OFFER_COUNT", numberShowed)
+                Hawk.put("KEY_BACK_CHAT_SHOW_OFFER_COUNT", numberShowed)
                 fragment.getViewModel().javaClass
                 val numberShowedUp =
-                    (Hawk.a.n("KEY_BACK_CHAT_SHOW_OFFER_COUNT", 0) as Number).toInt()
+                    (Hawk.get("KEY_BACK_CHAT_SHOW_OFFER_COUNT", 0) as Number).toInt()
                 // The offer shows on the first count and then on every multiple of
                 // back_box_chat_show_offer_space. With a space of 3 it shows at counts 1, 3, 6 and
                 // 9. A space of 0 makes the modulo throw ArithmeticException once the count passes
