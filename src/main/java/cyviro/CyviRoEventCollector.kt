@@ -3,7 +3,7 @@ package cyviro
 import kotlinx.coroutines.flow.FlowCollector
 
 import app.helpers.LanguageManager
-import app.helpers.NavExtensionsKt
+import app.helpers.navigateWithDefaults
 import app.iap.IapRequestCodes
 import app.ui.binding.FragmentCyviRoBinding
 
@@ -48,7 +48,7 @@ internal class CyviRoEventCollector(
                         "placement" to "video",
                         "show_type" to "shop",
                         "trigger_type" to "popup",
-                        "pack_name" to (fragment.requireActivity() as MainActivity).packConfig().packName()
+                        "pack_name" to (fragment.requireActivity() as MainActivity).getListPackNameSubscriptionAndGemUC.getPackName()
                     )))
 
                     // The purchase result returns through resultLauncher, tagged with the VIDEO
@@ -57,14 +57,13 @@ internal class CyviRoEventCollector(
                 } else if (event is OpenVideoEvent) {
                     // Each state value is cast to Any, so a null value throws instead of
                     // navigating.
-                    NavExtensionsKt.navigateWithDefaults(
-                        fragment = fragment,
+                    fragment.navigateWithDefaults(
                         destinationId = R.id.videoViewFragment,
                         args = android.support.v4.media.session.a_2.c(arrayOf<Pair<String, Any?>>(
-                            "CHAT_ID" to fragment.mediaIndex.value as Any,
-                            "CHARACTER_ID" to fragment.mediaType.value as Any,
-                            "MEDIA_LINK" to fragment.mediaUrl.value as Any,
-                            "GEM_UNLOCK" to fragment.gemCount.value as Any
+                            "CHAT_ID" to fragment.mediaIndex as Any,
+                            "CHARACTER_ID" to fragment.mediaType as Any,
+                            "MEDIA_LINK" to fragment.mediaUrl as Any,
+                            "GEM_UNLOCK" to fragment.gemCount as Any
                         ))
                     )
                 } else {

@@ -1,7 +1,5 @@
 package cyviro
 
-import cache.CacheRepository
-
 import com.ralvitec.virtualcharacter.app.R
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.MediaTypeLocal
 import com.ralvitec.virtualcharacter.app.presentation.main.cyviro.CyviRoVM
@@ -9,19 +7,19 @@ import com.ralvitec.virtualcharacter.app.presentation.main.cyviro.CyviRoVM
 suspend fun unlockVideo(request: CyviRoRequest, viewModel: CyviRoVM) {
     when (request) {
         is Init -> {
-            val localCharacter = viewModel.getCharacterByIdUC.getCharacter(request.characterId)
+            val localCharacter = viewModel.getCharacterByIdUC(request.characterId)
             // A missing character or name leaves the name empty instead of failing.
             val name = localCharacter?.character?.name ?: ""
             viewModel._characterName.value = name
-            val mediaLocal = (viewModel.getMediaLocalByUrlAndTypeUC.repository as CacheRepository).getMediaByUrlAndType(request.url, MediaTypeLocal.VIDEO)
+            val mediaLocal = viewModel.getMediaLocalByUrlAndTypeUC.cacheRepository.loadMedia(request.url, MediaTypeLocal.VIDEO)
             // Only a video that is already unlocked is opened right away
             if (mediaLocal == null || !mediaLocal.isUnlocked) return
-            viewModel.unlockMediaUC.unlock(request.url, "", MediaTypeLocal.VIDEO)
+            viewModel.unlockMediaUC.cacheMediaFile(request.url, "", MediaTypeLocal.VIDEO)
             // trySend never suspends; if the channel cannot take the event, it is dropped.
             viewModel._command.trySend(OpenVideoEvent)
         }
         is RequireGemsEvent -> {
-            val currentGem = (viewModel.currentGemUseCase.gemRepository.gems.value as Number).toInt()
+            val currentGem = viewModel.currentGemUseCase().value
             // A balance equal to gemCost is enough; only less, e.g. 4 gems for cost 5, triggers
             // top-up.
             if (currentGem < request.gemCost) {

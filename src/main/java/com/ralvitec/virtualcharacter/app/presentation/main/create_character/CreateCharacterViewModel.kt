@@ -65,9 +65,9 @@ import error.ChatListLoading
 import error.ErrorResult
 import usecase.FlowConfigCreateCharacterUseCase
 import usecase.FlowConfigGeneratePhotoUseCase
-import usecase.GetCategoryCacheUseCase
+import app.data.holders.GetCategoryCacheUseCase
 import usecase.GetTagCacheUseCase
-import usecase.MinusGemUseCase
+import app.data.holders.MinusGemUseCase
 
 @HiltViewModel
 class CreateCharacterViewModel @Inject constructor(
@@ -114,7 +114,7 @@ class CreateCharacterViewModel @Inject constructor(
     private val _eventFlow = MutableSharedFlow<String>()
     val eventFlow = _eventFlow.asSharedFlow()
 
-    private val _uiState = MutableStateFlow<CreateCharacterUiState>(NoOpCoroutine)
+    private val _uiState = MutableStateFlow<CreateCharacterUiState>(NoOpCoroutine.INSTANCE)
     val uiState = _uiState.asStateFlow()
 
     private val _formState = MutableStateFlow(FormState())
@@ -298,7 +298,7 @@ class CreateCharacterViewModel @Inject constructor(
                 if (imageFile != null) {
                     // 1. Get a presigned URL from the server for the upload
                     val imageLinkResponse = processGetImageLink(photoName = imageFile.name)
-                    imageId = imageLinkResponse.id
+                    imageId = imageLinkResponse._id
 
                     // 2. Upload the file to Google Cloud Storage
                     val uploadUrl = imageLinkResponse.link_upload?.firstOrNull()
@@ -346,8 +346,11 @@ class CreateCharacterViewModel @Inject constructor(
             // placeholders.
             val state = _formState.value
             val baseRequest = GenImageCharacterRequest(
+                tier = "3",
+                cate_name = state.categoryName,
                 description = state.avatarDes,
                 style = state.visualStyle,
+                number_of_images = 1
             )
             // Kept so onGenerateImageClickItem can generate further slots later with the same
             // description and style.
@@ -915,7 +918,8 @@ class CreateCharacterViewModel @Inject constructor(
 
             when (val result = repository.getRandomCharacter().first { it !is ChatListLoading }) {
                 is ApiResult.Success -> {
-                    val characterData = result.data.character
+                    val characterData = result.data.result
+                        ?: return@launch _formState.update { it.copy(isLoadingRandom = false) }
                     val converted = characterData.toDataListCharacter()
 
                     _formState.update { state ->

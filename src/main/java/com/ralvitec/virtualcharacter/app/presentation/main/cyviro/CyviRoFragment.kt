@@ -13,22 +13,20 @@ import androidx.fragment.app.f1_2
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import androidx.viewbinding.ViewBinding
-import app.animation.EasingInterpolator
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import app.interop.onSingleClick
 import app.lifecycle.launchWithViewLifecycle
-import app.ui.ViewHelper
+import extensions.setWindowInsetsListener
 import app.ui.binding.FragmentCyviRoBinding
 import cyviro.Init
-import app.cyviro.MoveToBuyGem
-import app.cyviro.UnlockSuccess
+import app.observers.StateObserverCoroutine
+import cyviro.RequireGemsEvent
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import com.ralvitec.virtualcharacter.app.NavigationGraphDirections
 import com.ralvitec.virtualcharacter.app.R
 import app.videoview.BaseHiltFragment
 import com.google.android.material.transition.MaterialContainerTransform
@@ -42,26 +40,26 @@ class CyviRoFragment :
      * Arguments are read lazily, on first use, so the fragment's arguments are already set by
      * then. A missing int key reads as 0.
      */
-    private val mediaIndex by lazy {
+    val mediaIndex by lazy {
         requireArguments().getInt(MEDIA_INDEX)
     }
 
-    private val mediaType by lazy {
+    val mediaType by lazy {
         requireArguments().getInt(MEDIA_TYPE)
     }
 
     /**
-     * A missing key gives null, which is passed unchanged to Init and to Glide.
+     * A missing key gives an empty link, which is passed unchanged to Init and to Glide.
      */
-    private val mediaUrl by lazy {
-        requireArguments().getString(MEDIA_URL)
+    val mediaUrl by lazy {
+        requireArguments().getString(MEDIA_URL) ?: ""
     }
 
-    private val gemCount by lazy {
+    val gemCount by lazy {
         requireArguments().getInt(GEM_COUNT)
     }
 
-    override fun inflateBinding(inflater: LayoutInflater): ViewBinding {
+    override fun inflateBinding(inflater: LayoutInflater): FragmentCyviRoBinding {
         return FragmentCyviRoBinding.inflate(inflater)
     }
 
@@ -70,36 +68,19 @@ class CyviRoFragment :
             findNavController().navigateUp()
         }
 
-        // Tapping genVideo sends the same Init event as unlockMedia().
+        // Continue opens the video when the balance covers its gem cost, else the top-up.
         binding.genVideo.onSingleClick {
-            viewModel.onEvent(
-                Init(mediaType, mediaUrl)
-            )
+            viewModel.onEvent(RequireGemsEvent(gemCount))
         }
     }
 
-    private val viewModel by viewModels<CyviRoVM>()
+    val viewModel by viewModels<CyviRoVM>()
 
     override fun observeState() {
+        // The language, the character's name (the title) and the commands, as
+        // StateObserverCoroutine's case 11 collects them into CyviRoEventCollector.
         launchWithViewLifecycle {
-            viewModel.command.collect {
-                when (it) {
-                    is UnlockSuccess -> {
-                        val bundle = bundleOf(
-                            MEDIA_TYPE to mediaType,
-                            MEDIA_INDEX to mediaIndex,
-                            MEDIA_URL to mediaUrl
-                        )
-                        // A successful unlock is only reported back once resultLauncher returns
-                        // non-null data.
-                        resultLauncher.launch(bundle)
-                    }
-                    is MoveToBuyGem -> {
-                        findNavController().navigate(NavigationGraphDirections.actionToGetgem(it.screen))
-                    }
-                    else -> {}
-                }
-            }
+            StateObserverCoroutine(11, null, this@CyviRoFragment).invoke(this)
         }
     }
 
@@ -108,7 +89,7 @@ class CyviRoFragment :
      * This registration runs in a property initializer, which is before the fragment is created.
      * If the returned data is null, no result is set and the screen stays open.
      */
-    private val resultLauncher = registerForActivityResult(f1_2(4)) { data ->
+    val resultLauncher = registerForActivityResult(f1_2(4)) { data ->
         if (data != null) {
             val bundle = bundleOf(
                 MEDIA_TYPE to mediaType,
@@ -167,7 +148,7 @@ class CyviRoFragment :
     }
 
     override fun applyWindowInsets() {
-        ViewHelper.setWindowInsetsListener(binding.root) {
+        binding.root.setWindowInsetsListener { _, it ->
             val systemInsets = with(it.getInsets(WindowInsetsCompat.Type.systemBars())) {
                 Insets.of(left, 0, right, bottom)
             }
@@ -187,7 +168,7 @@ class CyviRoFragment :
         sharedElementEnterTransition = MaterialContainerTransform().apply {
             duration = 500
             scrimColor = Color.TRANSPARENT
-            interpolator = EasingInterpolator(1)
+            interpolator = FastOutSlowInInterpolator()
             drawingViewId = R.id.nav_host_fragment
         }
 
@@ -203,5 +184,15 @@ class CyviRoFragment :
         // listener in loadMedia.
         postponeEnterTransition()
         super.onViewCreated(view, savedInstanceState)
+    }
+
+    companion object {
+        // The arguments the chat opens this screen with.
+        const val MEDIA_INDEX = "CHAT_ID"
+        const val MEDIA_TYPE = "CHARACTER_ID"
+        const val MEDIA_URL = "MEDIA_LINK"
+        const val GEM_COUNT = "GEM_UNLOCK"
+        // The fragment result that tells the chat which media was unlocked.
+        const val REQUEST_UNLOCK_IMAGE = "REQUEST_UNLOCK_IMAGE"
     }
 }

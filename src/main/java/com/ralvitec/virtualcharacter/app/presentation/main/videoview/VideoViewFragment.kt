@@ -25,7 +25,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBinding
 import app.interop.onSingleClick
 import app.lifecycle.launchWithViewLifecycle
-import app.ui.ViewHelper
+import extensions.setWindowInsetsListener
 import app.ui.binding.VideoViewBinding
 import app.videocache.VideoCache
 import app.videoview.Download
@@ -257,7 +257,7 @@ class VideoViewFragment : BaseHiltFragment<VideoViewBinding>() {
     }
 
     override fun applyWindowInsets() {
-        ViewHelper.setWindowInsetsListener(binding.root) {
+        binding.root.setWindowInsetsListener { _, it ->
             val systemInsets = with(it.getInsets(WindowInsetsCompat.Type.systemBars())) {
                 Insets.of(left, 0, right, bottom)
             }

@@ -3,6 +3,8 @@
  */
 package com.ralvitec.virtualcharacter.app.domain.entity.api.character.random
 
+import com.ralvitec.virtualcharacter.app.domain.entity.api.character.list.randomDesAvatar.RandomDescriptionAvatarResult
+
 /**
  * Every property is nullable, so callers must handle any absent field, including the result.
  */
@@ -12,5 +14,7 @@ class RandomCharacterResponse(
     val message: String?,
     val os: String?,
     val result: ResultRandomCharacterResponse?,
-    val statusCode: Int?
+    val statusCode: Int?,
+    // The avatar's description, as the random-detail reply gives it for the avatar request.
+    val avatar_description: RandomDescriptionAvatarResult? = null
 )

@@ -4,6 +4,9 @@
  */
 package com.ralvitec.virtualcharacter.app.domain.entity.api.character.random
 
+import bg.JsonField
+import com.ralvitec.virtualcharacter.app.domain.entity.api.character.PersonaTag
+
 class ResultRandomCharacterResponse (
     val name: String?,
     val age: Int?,
@@ -14,4 +17,6 @@ class ResultRandomCharacterResponse (
     val character_relationship: String?,
     val preview: String?,
     val talk_style: String?,
+    @JsonField("persona_tags")
+    val personaTags: List<PersonaTag>? = null,
 )
