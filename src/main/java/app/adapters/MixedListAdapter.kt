@@ -123,6 +123,9 @@ class MixedListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
         this.extra = onScenarioClickListener
     }
 
+    // The item at a position, for the rows' click handlers (ClickDispatcher, LambdaDispatcher).
+    public override fun getItem(position: Int): Any = super.getItem(position)
+
     override fun submitList(list: List<Any>?) {
         when (this.viewType) {
             0 -> {

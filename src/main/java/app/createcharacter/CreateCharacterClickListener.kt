@@ -51,7 +51,7 @@ class CreateCharacterClickListener(
             8 -> fragment.viewModel.onRemoveCurrentCharacterImage()
             9 -> {
                 Tracking.logClickButton("choose_photo")
-                fragment.pickMediaLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
+                fragment.activityLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
             }
             // Unlike case 9, this case does nothing once a reference photo exists.
             10 -> {
@@ -59,7 +59,7 @@ class CreateCharacterClickListener(
                 // formState holds anything other than a FormState.
                 if ((fragment.viewModel.formState.value as FormState).referencePhotoUri == null) {
                     Tracking.logClickButton("choose_photo")
-                    fragment.pickMediaLauncher.launch(
+                    fragment.activityLauncher.launch(
                         PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
                     )
                 }

@@ -5,7 +5,6 @@ package app.createcharacter
 import androidx.datastore.core.Data
 import androidx.datastore.core.Final
 import androidx.datastore.core.ReadException
-import androidx.datastore.core.State
 import androidx.datastore.core.UnInitialized
 import androidx.paging.ActiveFlowTracker
 import androidx.paging.MulticastedPagingData
@@ -114,12 +113,14 @@ class DispatchingCollector(
                 // Only Data passes its value downstream. Final rethrows its stored exception, and
                 // ReadException or UnInitialized throws IllegalStateException, so any of these
                 // ends the collection with an error.
-                val data = when (val state = value as State<*>) {
+                val data = when (val state = value) {
                     is Final<*> -> throw state.finalException
                     is Data<*> -> state.value
                     is ReadException<*>, is UnInitialized -> throw IllegalStateException(
                         "This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542"
                     )
+                    // Anything but DataStore's state fails as the cast to it did.
+                    else -> throw ClassCastException()
                 }
                 delegate.emit(data)
             }

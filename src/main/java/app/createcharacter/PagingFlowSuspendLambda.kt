@@ -1,9 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.createcharacter
 
 import android.util.Log
 import error.ChatListLoading
 import kotlinx.coroutines.flow.SharingCommand
-import app.datastore.m0_2
+import androidx.datastore.core.Final
 
 // Several flow predicates in one class; caseIndex picks which one is evaluated.
 class PagingFlowSuspendLambda(
@@ -38,7 +40,7 @@ class PagingFlowSuspendLambda(
                 input as List<*>
                 return input.isEmpty().not()
             }
-            else -> input !is m0_2
+            else -> input !is Final<*>
         }
     }
 

@@ -61,3 +61,13 @@ fun BaseBottomDialog.createDeleteDialog(deleteChat: ClickCallback): BaseBottomDi
     dialogFill.listener = deleteChat
     return dialogFill
 }
+
+/** The helpers above as members, under the name their callers reach them by. */
+object ChatUiUtils {
+    fun highlightChar(view: TextView, color: Int) = view.highlightChar(color)
+
+    fun getDisplayName(context: Context, uri: Uri): String? = context.getDisplayName(uri)
+
+    fun createDeleteDialog(dialog: BaseBottomDialog, deleteChat: ClickCallback): BaseBottomDialog =
+        dialog.createDeleteDialog(deleteChat)
+}

@@ -5,11 +5,12 @@ import com.ralvitec.virtualcharacter.app.R
 import com.ralvitec.virtualcharacter.app.domain.entity.api.ApiProcessingState
 import com.ralvitec.virtualcharacter.app.presentation.main.videoview.VideoViewVM
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 import videocache.VideoCacheWriter
 
-suspend fun VideoViewVM.loadVideo(state: ApiProcessingState?) {
+suspend fun VideoViewVM.loadVideo(state: ApiProcessingState<String>?) {
   // Processing ranges overlap and the first match wins: 10 gets title 1, 25 gets title 2, and
   // anything outside 0..99 gets title 7.
   when (state) {
@@ -46,4 +47,9 @@ suspend fun VideoViewVM.loadVideo(state: ApiProcessingState?) {
     }
     null -> return
   }
+}
+
+/** Collects the video's generation states into [loadVideo] (the second argument is unused). */
+class LoadVideoCoroutine(private val viewModel: VideoViewVM, unused: Any?) : FlowCollector<ApiProcessingState<String>> {
+    override suspend fun emit(value: ApiProcessingState<String>) = viewModel.loadVideo(value)
 }

@@ -56,7 +56,7 @@ class CreateCharacterFragment : InjectableFragment<FragmentCreateCharacterBindin
      * created, as the Activity Result API requires. A null uri (picker dismissed) leaves the
      * reference photo unchanged.
      */
-    private val activityLauncher: ActivityResultLauncher<PickVisualMediaRequest> = registerForActivityResult(
+    val activityLauncher: ActivityResultLauncher<PickVisualMediaRequest> = registerForActivityResult(
         ActivityResultContracts.PickVisualMedia()
     )
     { uri ->

@@ -66,11 +66,11 @@ class MyCharacterViewModel @Inject constructor(
                             }
                             _uiState.update {
                                 it.copy(
-                                    characters = response.data?.data.orEmpty().toMutableList().apply {
+                                    characters = response.data.orEmpty().filterNotNull().toMutableList().apply {
                                         add(0, DataListCharacterResponse(type = VIEW_TYPE_HEADER))
                                     },
                                     isLoading = false,
-                                    isEmpty = response.data?.data.orEmpty().isEmpty()
+                                    isEmpty = response.data.orEmpty().filterNotNull().isEmpty()
                                 )
                             }
                         }

@@ -22,29 +22,20 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.ui.PlayerView
 import androidx.navigation.fragment.findNavController
-import androidx.viewbinding.ViewBinding
 import app.interop.onSingleClick
 import app.lifecycle.launchWithViewLifecycle
 import extensions.setWindowInsetsListener
 import app.ui.binding.VideoViewBinding
 import app.videocache.VideoCache
-import app.videoview.Download
-import app.videoview.DownloadImage
-import app.videoview.Idle
-import app.videoview.Loading
-import app.videoview.MoveToBuyGem
-import app.videoview.RetryGenImage
-import app.videoview.Unlock
-import app.videoview.UnlockVideo
+import app.observers.StateObserverCoroutine
+import app.videoview.VideoViewEvent
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
-import com.ralvitec.virtualcharacter.app.NavigationGraphDirections
 import com.ralvitec.virtualcharacter.app.R
 import app.videoview.BaseHiltFragment
 import com.ralvitec.virtualcharacter.app.presentation.main.videoview.dialog.ErrorGenVideoDialog
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
-import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class VideoViewFragment : BaseHiltFragment<VideoViewBinding>() {
@@ -52,9 +43,9 @@ class VideoViewFragment : BaseHiltFragment<VideoViewBinding>() {
         requireArguments().getString("imageUrl")
     }
     var errorDialog: ErrorGenVideoDialog? = null
-    private var player: ExoPlayer? = null
-    private var videoUrl: String? = null
-    private val viewModel by viewModels<VideoViewVM>()
+    var player: ExoPlayer? = null
+    var videoUrl: String? = null
+    val viewModel by viewModels<VideoViewVM>()
     /**
      * These views are looked up inside the player view's controller layout. They are null if the
      * layout lacks the id.
@@ -78,7 +69,7 @@ class VideoViewFragment : BaseHiltFragment<VideoViewBinding>() {
     }
 
 
-    override fun inflateBinding(inflater: LayoutInflater): ViewBinding {
+    override fun inflateBinding(inflater: LayoutInflater): VideoViewBinding {
         return VideoViewBinding.inflate(inflater)
     }
 
@@ -98,7 +89,7 @@ class VideoViewFragment : BaseHiltFragment<VideoViewBinding>() {
         binding.download.onSingleClick {
             // Download taps are ignored while the loading view is shown.
             if (binding.loading.visibility == View.VISIBLE) return@onSingleClick
-            viewModel.onEvent(Download)
+            viewModel.onEvent(VideoViewEvent.OnShareImage)
         }
         binding.playerView.setControllerVisibilityListener(PlayerView.ControllerVisibilityListener { controllerVisibility ->
             controlsLayout?.visibility = if (controllerVisibility == View.VISIBLE) View.VISIBLE else View.GONE
@@ -114,7 +105,7 @@ class VideoViewFragment : BaseHiltFragment<VideoViewBinding>() {
                     // On end, the bar is moved to position 1, playback pauses and the custom
                     // controls are hidden.
                     Player.STATE_ENDED -> {
-                        timeBar.setPosition(1);
+                        timeBar?.setPosition(1);
                         player?.pause()
                         controlsLayout?.visibility = View.GONE
                     }
@@ -150,56 +141,17 @@ class VideoViewFragment : BaseHiltFragment<VideoViewBinding>() {
     }
 
     override fun observeState() {
+        // The state (loading, progress, the download button) and the commands (play, the
+        // generation's error, toasts), as StateObserverCoroutine's case 14 collects them into
+        // VideoViewEventCollector.
         launchWithViewLifecycle {
-            launch {
-                viewModel.state.collect {
-                    when (it) {
-                        is Idle -> {
-                            binding.layoutLoading.visibility = View.GONE
-                        }
-                        is Loading -> {
-                            binding.layoutLoading.visibility = View.VISIBLE
-                        }
-                        else -> {
-                            binding.layoutLoading.visibility = View.GONE
-                        }
-                    }
-                }
-            }
-            launch {
-                viewModel.command.collect {
-                    when (it) {
-                        is Unlock -> {
-                            binding.download.visibility = View.GONE
-                            binding.playerView.showController()
-                            // videoUrl must be set before loadMedia, which only queues a media
-                            // item when videoUrl is non-null.
-                            videoUrl = it.url
-                            loadMedia()
-                        }
-                        is DownloadImage -> {
-                            requireContext().showWarningSnackbar(findNavController().currentDestination)
-                        }
-                        is RetryGenImage -> {
-                            // The dialog is kept in a field so onDestroyView can dismiss it.
-                            errorDialog = ErrorGenVideoDialog()
-                            errorDialog?.show(parentFragmentManager, "Show App Dialog")
-                            errorDialog?.setOnItemClick {
-                                errorDialog?.dismissDialog()
-                            }
-                        }
-                        is MoveToBuyGem -> {
-                            findNavController().navigate(NavigationGraphDirections.actionToGetgem(it.screen))
-                        }
-                        else -> {}
-                    }
-                }
-            }
+            StateObserverCoroutine(14, null, this@VideoViewFragment).invoke(this)
         }
     }
 
+    // The video is generated on opening, unless a generation is already running.
     override fun unlockMedia() {
-        viewModel.onEvent(UnlockVideo)
+        if (!viewModel.state.value.isLoading) viewModel.onEvent(VideoViewEvent.OnGenVideo)
     }
 
     override fun loadMedia() {
@@ -252,8 +204,8 @@ class VideoViewFragment : BaseHiltFragment<VideoViewBinding>() {
         }
         // The ad marker is fully transparent (alpha 0). The played ad marker is white at alpha 152
         // of 255, about 60%.
-        timeBar.setAdMarkerColor(Color.argb(0, 255, 255, 255))
-        timeBar.setPlayedAdMarkerColor(Color.argb(152, 255, 255, 255))
+        timeBar?.setAdMarkerColor(Color.argb(0, 255, 255, 255))
+        timeBar?.setPlayedAdMarkerColor(Color.argb(152, 255, 255, 255))
     }
 
     override fun applyWindowInsets() {
@@ -271,7 +223,7 @@ class VideoViewFragment : BaseHiltFragment<VideoViewBinding>() {
 
     override fun onDestroyView() {
         // The dialog and player are dropped with the view so neither outlives it.
-        errorDialog?.dismissDialog()
+        errorDialog?.dismiss()
         errorDialog = null
         player?.release()
         player = null

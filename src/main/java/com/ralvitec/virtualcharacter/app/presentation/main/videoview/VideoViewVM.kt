@@ -8,15 +8,17 @@ import androidx.lifecycle.viewModelScope
 import androidx.media3.common.util.UnstableApi
 import app.media.saveMediaToStorage
 import app.repository.UserRepository
-import app.usecase.CharacterRepository
-import app.videoview.VideoInformationResponse
+import app.domain.CharacterRepository
 import app.videoview.VideoViewEvent
 import app.videoview.VideoViewState
-import app.videoview.VideoViewType
+import app.videoview.ToastEvent
+import app.observers.StateObserverCoroutine
+import com.ralvitec.virtualcharacter.app.R
+import com.ralvitec.virtualcharacter.app.domain.entity.api.ApiProcessingState
+import kotlinx.coroutines.flow.Flow
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -25,7 +27,6 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
-import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -33,7 +34,7 @@ import kotlinx.coroutines.withContext
 @HiltViewModel
 class VideoViewVM @Inject constructor(
     private val savedStateHandle: SavedStateHandle,
-    private val application: Application,
+    val application: Application,
     private val getCharacterByIdUC: CharacterRepository,
     private val userRepository: UserRepository
 ) : AndroidViewModel(application) {
@@ -48,55 +49,30 @@ class VideoViewVM @Inject constructor(
     private val gemUnlock: Int = savedStateHandle.get<Int>("GEM_UNLOCK") ?: 0
 
     /**
-     * Capacity 1 with DROP_OLDEST means send never suspends; if the share result is not collected
-     * in time, only the newest URI text is kept.
+     * Capacity 1 with DROP_OLDEST means send never suspends; if a command is not collected in
+     * time, only the newest is kept.
      */
-    private val _command = Channel<String>(1, BufferOverflow.DROP_OLDEST)
+    val _command = Channel<VideoViewEvent>(1, BufferOverflow.DROP_OLDEST)
     val command = _command.receiveAsFlow()
 
-    private val _state = MutableStateFlow(VideoViewState())
+    val _state = MutableStateFlow(VideoViewState())
 
-    @OptIn(ExperimentalCoroutinesApi::class)
-    private val processingGenVideo: StateFlow<Boolean?> = _state.transformLatest {
-        emit(characterId in it.videoJobs)
-    }.stateIn(viewModelScope, SharingStarted.Eagerly, initialValue = null)
+    /** The generation of this character's video, as the repository keeps it by the image's link. */
+    val processingGenVideo: Flow<ApiProcessingState<String>> = userRepository.videoProcessingState(linkImage)
 
-    val state: StateFlow<VideoViewState> = combine(
-        _state, processingGenVideo
-    ) { state, isProcessingGen ->
+    // Loading while the video is generated; the finished video's URL once it is there.
+    val state: StateFlow<VideoViewState> = combine(_state, processingGenVideo) { state, processing ->
         state.copy(
-            isProcessingGenVideo = isProcessingGen ?: return@combine state
+            isLoading = processing is ApiProcessingState.Processing,
+            videoUrl = if (processing is ApiProcessingState.Success) processing.data else ""
         )
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), initialValue = VideoViewState())
     //endregion
 
     //region INITIALIZATION
     init {
-        viewModelScope.launch {
-            // This collector keeps the WhileSubscribed state active for the whole viewModelScope,
-            // and it writes the derived view type back into _state.
-            state.collect {
-                val videoInformation = state.value.videoInformation ?: VideoInformationResponse()
-                // Keeps only characters that have a video with a matching characterId. For
-                // example, characters 1 and 2 with videos only for 2 give [2].
-                val videoInfoList = videoInformation
-                    .characters.filter { character ->
-                        videoInformation.videos.any { video ->
-                            video.characterId == character.id
-                        }
-                    }
-                _state.value = _state.value.copy(
-                    videoViewType = when {
-                        // A running generation always wins over an available video.
-                        it.isProcessingGenVideo -> VideoViewType.PROCESSING
-                        !videoInfoList.isNullOrEmpty() -> VideoViewType.VIDEO_AVAILABLE_PLAYER
-                        else -> VideoViewType.VIDEO_VIEW
-                    },
-                    characterName = videoInfoList.firstOrNull()?.name ?: "",
-                    avatarUrl = videoInfoList.firstOrNull()?.linkAvatar ?: ""
-                )
-            }
-        }
+        // Each generation state is shown (progress, error) and a finished video cached and played.
+        viewModelScope.launch { StateObserverCoroutine(15, null, this@VideoViewVM).invoke(this) }
     }
     //endregion
 
@@ -107,24 +83,9 @@ class VideoViewVM @Inject constructor(
             when (event) {
                 VideoViewEvent.OnGenVideo -> genVideoCharacter()
                 VideoViewEvent.OnShareImage -> {
-                    // A null result is still sent, as the text "null".
+                    // The saved video's place, or a failure, is told as a toast.
                     val uri = downloadMedia()
-                    _command.send(uri.toString())
-                }
-
-                is VideoViewEvent.OnEventFromOwner -> {
-                    // Uses the same rule as the init collector: processing first, then any data,
-                    // else VIDEO_VIEW. Name and avatar come from the first item, or are empty.
-                    _state.value = _state.value.copy(
-                        videoInformation = event.data,
-                        videoViewType = when {
-                            state.value.isProcessingGenVideo -> VideoViewType.PROCESSING
-                            !event.data.isNullOrEmpty() -> VideoViewType.VIDEO_AVAILABLE_PLAYER
-                            else -> VideoViewType.VIDEO_VIEW
-                        },
-                        characterName = event.data.firstOrNull()?.name ?: "",
-                        avatarUrl = event.data.firstOrNull()?.linkAvatar ?: ""
-                    )
+                    _command.send(ToastEvent(application.getString(if (uri != null) R.string.video_saved_to_gallery else R.string.video_save_failed)))
                 }
 
                 else -> {}

@@ -1,24 +1,23 @@
 package com.ralvitec.virtualcharacter.app.presentation.main.videoview.dialog
 
 import android.view.LayoutInflater
-import androidx.fragment.app.viewModels
 import app.createcharacter.SwitchCallable
 import app.interop.setOnClick
 import app.ui.binding.ErrorGenVideoDialogBinding
 import app.ui.setWindowInsetsListener
 import app.videoview.VideoViewEvent
-import com.ralvitec.virtualcharacter.app.presentation.main.videoview.VideoViewVM
+import app.videoview.VideoViewCallback
 import com.ralvitec.virtualcharacter.app.R
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class ErrorGenVideoDialog : Hilt_ErrorGenVideoDialog<ErrorGenVideoDialogBinding>() {
     //region DEPENDENCIES
-    // Cancel goes back (SwitchCallable's case 26).
-    private val navigator = SwitchCallable(this, 26)
+    // Both are set by the video screen that shows the dialog: cancel goes back (SwitchCallable's
+    // case 26), try again goes to the screen's ViewModel.
+    lateinit var navigator: SwitchCallable
 
-    // The video screen that opened the dialog.
-    private val viewModel: VideoViewVM by viewModels(ownerProducer = { requireParentFragment() })
+    lateinit var viewModel: VideoViewCallback
     //endregion
 
     //region INIT

@@ -1,0 +1,4 @@
+package app.dialog
+
+/** SwitchCallable (its dialog cases) under the name the video screen hands ErrorGenVideoDialog. */
+typealias DialogCallback = app.createcharacter.SwitchCallable
