@@ -245,8 +245,8 @@ class OnboardFragmentInjectionTarget(
                 val dialog = target as LoginGoogleDialog
                 with(dialog) {
                     collectWhen(coroutineScope, LanguageManager.languageState, LoginGloginCollector(this, 0))
-                    collectWhen(coroutineScope, viewModel.isLoading(), LoginGloginCollector(this, 1))
-                    collectWhen(coroutineScope, viewModel.isConfirm18YearsOld(), LoginGloginCollector(this, 2))
+                    collectWhen(coroutineScope, viewModel.isLoading, LoginGloginCollector(this, 1))
+                    collectWhen(coroutineScope, viewModel.isConfirm18YearsOld, LoginGloginCollector(this, 2))
                     collectWhen(coroutineScope, viewModel.command, LoginGloginCollector(this, 3))
                 }
             }

@@ -72,7 +72,7 @@ class DailyTaskEffectCollector(
                                 Pair("placement", "daily_fullscreen"),
                                 Pair("show_type", "subscription"),
                                 Pair("trigger_type", "click"),
-                                Pair("pack_name", action.packNames)
+                                Pair("pack_name", action.packNameList)
                             )
                         )
                         fragment.navigateWithDefaults(

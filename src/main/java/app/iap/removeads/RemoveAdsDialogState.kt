@@ -8,4 +8,7 @@ import com.ralvitec.virtualcharacter.app.domain.entity.Subscription
 data class RemoveAdsDialogState(
     val isLoading: Boolean = false,
     val product: Subscription? = null
-)
+) {
+    /** The dialog has something to sell once the product is known. */
+    val isShowDialog: Boolean get() = product != null
+}

@@ -1,0 +1,4 @@
+package logingoogle
+
+/** ShakeConfirmation under the name the sign-in's click handler sends it. */
+typealias GoogleAgeNotConfirmed = app.di.loginglogin.ShakeConfirmation
