@@ -88,11 +88,11 @@ class PagingSuspendLambda {
                 // overlap.
                 if (vm._state.value.isLoading) return@block
                 vm._state.update { it.copy(isLoading = true) }
-                val offer = vm.getPromotionalOfferUseCase.repository.getPromotionalOffer(event.code)
+                val offer = vm.getPromotionalOfferUseCase.repository.getPromotionalOffer(event.offerName)
                 if (offer != null) {
-                    vm._command.send(PromotionOffer(event.product, offer))
+                    vm._command.send(PromotionOffer(event.source, offer))
                 } else {
-                    vm._command.send(PromotionNotFound(event.product))
+                    vm._command.send(PromotionNotFound(event.source))
                 }
                 // isLoading is cleared only after the found or not-found command has been sent.
                 vm._state.update { it.copy(isLoading = false) }
@@ -100,7 +100,7 @@ class PagingSuspendLambda {
 
             is PromotionDialogEvent.Product -> {
                 val iapFactory = event.iapFactory
-                val gemSubscription = event.product.gemSubscription
+                val gemSubscription = event.product.subscription
                 val qProduct = gemSubscription.qProduct
                 val subscriptionType = gemSubscription.subscriptionType
                 vm._command.send(ShowPromotion)

@@ -3,23 +3,24 @@ package com.ralvitec.virtualcharacter.app.presentation.iap.sale_off
 import app.account.LoginRepositoryHolder
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import channel.BufferOverflowStrategy
-import channel.FlowCollectable
-import channel.MutableCommandFlow
-import com.facebook.appevents.n_2
-import coroutines.CoroutineLauncher
 import dagger.hilt.android.lifecycle.HiltViewModel
 import feature.ForYouUiState
 import feature.PurchaseResult
-import app.coroutines2.Flow
-import app.coroutines2.FlowFactory
-import flow.MutableValueFlow
-import flow.ReadonlyValueFlow
-import flow.SharingStartedPolicy
-import flow.ValueFlow
 import javax.inject.Inject
-import app.presentation.mediacharacter.MediaFlowCollector
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 import app.coroutines3.PagingSuspendLambda
+import promotion.PromotionCommand
 import usecase.PromotionalOfferUseCase
 
 @HiltViewModel
@@ -32,29 +33,33 @@ class PromotionDialogVM @Inject constructor(
      * Starts as ForYouUiState(false, null); only this class writes it, and observers get the
      * read-only state.
      */
-    val _state: MutableValueFlow = FlowFactory.createState(ForYouUiState(false, null))
-    val state: ValueFlow = ReadonlyValueFlow(_state)
+    val _state = MutableStateFlow(ForYouUiState(false, null))
+    val state: StateFlow<ForYouUiState> = _state.asStateFlow()
 
     /**
      * With DROP_OLDEST, a full buffer discards the oldest pending command instead of suspending
      * the sender.
      */
-    val _command: MutableCommandFlow = n_2.a(1, 4, BufferOverflowStrategy.DROP_OLDEST)
-    val command: Flow = FlowFactory.asFlow(_command as FlowCollectable)
+    val _command = Channel<PromotionCommand>(1, BufferOverflow.DROP_OLDEST)
+    val command: Flow<PromotionCommand> = _command.receiveAsFlow()
 
     fun onEvent(event: PurchaseResult) {
         // Each event runs in its own coroutine in viewModelScope, which is cancelled when the
         // ViewModel is cleared.
-        CoroutineLauncher.launch(viewModelScope, null, null, PagingSuspendLambda(event, this, null, 3), 3)
+        viewModelScope.launch(block = PagingSuspendLambda().onEvent(event, this))
     }
 
     /**
      * Reads false until the derived flow first emits.
      */
-    val isLoading: ValueFlow = FlowFactory.stateIn(
-        MediaFlowCollector(state as ReadonlyValueFlow, 1),
+    val isLoading: StateFlow<Boolean> = state.map { it.isLoading }.stateIn(
         viewModelScope,
-        SharingStartedPolicy(),
+        SharingStarted.WhileSubscribed(),
         false
     )
+
+    /** Clears the last error once a dialog has shown it. */
+    fun setState(setErrorMessageNull: Boolean = false) {
+        if (setErrorMessageNull) _state.update { it.copy(errorMessage = null) }
+    }
 }

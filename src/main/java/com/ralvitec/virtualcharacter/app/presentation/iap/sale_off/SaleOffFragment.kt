@@ -11,7 +11,7 @@ import viewbinding.ViewBinding
 @AndroidEntryPoint
 class SaleOffFragment : BaseBindingFragment<RootViewBinding>() {
 
-    override fun inflateBinding(inflater: LayoutInflater): ViewBinding {
+    override fun inflateBinding(inflater: LayoutInflater): RootViewBinding {
         val view = inflater.inflate(R.layout.fragment_sale_off, null, false)
         if (view == null) {
             throw NullPointerException("rootView")

@@ -29,6 +29,7 @@ import repository.TaskRewardRepositoryImpl
 import subscription.SubscriptionAndTopUpDialogState
 import app.subscription.Init
 import app.subscription.SubscriptionItemsMapper
+import com.ralvitec.virtualcharacter.app.topup.watchAd
 import topupevent.OnShowLoading
 import topupevent.SubscriptionAndTopUp
 import topupevent.SubscriptionAndTopUpCommand

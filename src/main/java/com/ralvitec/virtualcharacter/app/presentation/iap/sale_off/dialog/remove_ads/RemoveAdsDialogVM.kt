@@ -42,7 +42,7 @@ class RemoveAdsDialogVM @Inject constructor(
         when {
             currentState is RemoveAdsDialogState.AvailableWithoutData -> {
                 productInfo?.let {
-                    RemoveAdsDialogState.Available(productId = it.productId, prettyPrice = it.prettyPrice)
+                    RemoveAdsDialogState.Available(productId = it.qProduct?.qonversionId.orEmpty(), prettyPrice = it.price)
                 } ?: RemoveAdsDialogState.AvailableWithoutData
             }
 

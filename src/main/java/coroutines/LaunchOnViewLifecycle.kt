@@ -1,0 +1,9 @@
+package coroutines
+
+import androidx.fragment.app.Fragment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import utils.CloseUtils
+
+/** Runs block while the fragment's view is started, again on each start. */
+fun Fragment.launchOnViewLifecycle(block: suspend CoroutineScope.() -> Unit): Job = CloseUtils.launchOnLifecycle(this, block)

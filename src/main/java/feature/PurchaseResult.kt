@@ -1,0 +1,4 @@
+package feature
+
+/** promotion.PromotionDialogEvent under the name PromotionDialogVM takes it. */
+typealias PurchaseResult = promotion.PromotionDialogEvent
