@@ -105,9 +105,8 @@ class PagingSuspendLambda {
                 val subscriptionType = gemSubscription.subscriptionType
                 vm._command.send(ShowPromotion)
                 val engine = iapFactory.get()
-                val user = vm.userLoginUC.userRepository.userCache.user.value
-                // A missing cached user is passed to purchase as id -1.
-                engine.purchase(user?.id ?: -1, qProduct, subscriptionType, event.source)
+                // No signed-in user is passed to purchase as id -1.
+                engine.purchase(vm.userLoginUC.userLoginRepository.userIdState.value, qProduct, subscriptionType, event.source)
                 vm._state.update { it.copy(isPurchasing = false) }
             }
 

@@ -62,7 +62,7 @@ class DailyTaskVM @Inject constructor(
     val getListPackNameSubscriptionAndGemUC: GetListPackNameSubscriptionAndGemUC
 ) : AndroidViewModel(application) {
 
-    private val currentGem = flowCurrentGemUseCase.repository.currentGem
+    private val currentGem = flowCurrentGemUseCase()
     /**
      * Read once at construction; later changes to the dialog flag do not update isShowReward. Both
      * casts throw if the repository or the stored value has another type.

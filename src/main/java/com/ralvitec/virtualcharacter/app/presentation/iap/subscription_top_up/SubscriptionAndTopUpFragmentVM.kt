@@ -32,6 +32,7 @@ import subscription.SubscriptionCommand
 import app.subscription.SubscriptionEvent
 import app.subscription.SubscriptionItemsMapper
 import app.subscription.WatchAdGetGem
+import com.ralvitec.virtualcharacter.app.topup.watchAdReward
 import usecase.FlowGemSubscriptionDataUseCase
 import usecase.FlowSubscriptionDataUseCase
 import usecase.FlowTaskRewardDataUseCase
@@ -54,7 +55,7 @@ class SubscriptionAndTopUpFragmentVM @Inject constructor(
      * Eagerly starts collecting when the view model is created, holding null until the first
      * value, so reward data is ready before the screen subscribes.
      */
-    private val watchAdReward = flowTaskRewardDataUseCase().stateIn(
+    private val watchAdReward = flowTaskRewardDataUseCase().watchAdReward().stateIn(
         viewModelScope, SharingStarted.Eagerly, null
     )
 
@@ -203,7 +204,7 @@ class SubscriptionAndTopUpFragmentVM @Inject constructor(
         // purchase does nothing until an Init event has set the engine.
         val engine = iAPEngine ?: return
         // -1 stands in for the user id when no logged-in user is cached.
-        val userId = userLoginUC.userRepository.userCache.userLocal.value?.id ?: -1
+        val userId = userLoginUC.userLoginRepository.userIdState.value
         // trySend works outside a coroutine, and it never has to wait here because of DROP_OLDEST.
         // The navigation command is queued before the purchase starts.
         _command.trySend(SubscriptionCommand.NavigateToIapPurchase)

@@ -67,7 +67,7 @@ class SubscriptionAndTopUpDialog : Hilt_SubscriptionAndTopUpDialog<DialogSubscri
 
         binding.rcvSubscription.addOnScrollListener(DialogScrollListener(this))
 
-        binding.subviewRewardGems.action.setOnSingleClickListener {
+        binding.subviewRewardGems.actionContainer.setOnSingleClickListener {
             viewModel.showLoadingAndRewardAdUseCase(requireActivity()) {
                 viewModel.rewardAdTaskRewardUseCase()
             }

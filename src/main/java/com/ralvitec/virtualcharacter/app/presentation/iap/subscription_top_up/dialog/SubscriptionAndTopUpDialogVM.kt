@@ -74,7 +74,7 @@ class SubscriptionAndTopUpDialogVM @Inject constructor(
      */
     val state = combine(
         _state,
-        currentGemUseCase.repository.currentGem,
+        currentGemUseCase(),
         (flowSubscriptionDataUseCase.repository as IapRepositoryImpl).subscriptionData,
         (flowGemSubscriptionDataUseCase.repository as IapRepositoryImpl).gemSubscriptionData,
         watchAdReward
@@ -117,7 +117,7 @@ class SubscriptionAndTopUpDialogVM @Inject constructor(
     fun purchase(qProduct: QProduct?, subscriptionType: SubscriptionType) {
         // Falls back to -1 when no user is logged in, and the purchase still goes ahead with that
         // id.
-        val userId = userLoginUC.repository.userCache.currentUser.value?.id ?: -1
+        val userId = userLoginUC.userLoginRepository.userIdState.value
         // Without an engine this is a no-op and no loading command is emitted.
         iAPEngine?.let {
             _command.tryEmit(OnShowLoading)

@@ -1,0 +1,4 @@
+package gemusecase
+
+/** The gem balance use case (app.login2.LoginRepositoryHolder, what ViewModelFactory passes here) under the name the store's ViewModels take it. */
+typealias CurrentGemUseCase = app.login2.LoginRepositoryHolder
