@@ -1,6 +1,5 @@
 package app.callbacks
 
-import aborting.AbortException
 import adcache.AdStore
 import adload.AdLoadListener
 import adload.AdSlot
@@ -205,6 +204,7 @@ class ResultDispatcher : SqlQuery, DataEncoder<InputStream>, InstanceFactory<Any
         val jvmBuiltIns = moduleDescriptor.builtIns as? JvmBuiltInTypes
         val classPartsProvider: ClassPartsProvider = jvmBuiltIns?.customizer ?: AdditionalClassPartsProvider.None.INSTANCE
         val declarationFilter: DeclarationFilter = jvmBuiltIns?.customizer ?: PlatformDependentDeclarationFilter.All.INSTANCE
+        val contracts: ContractDeserializer.Companion = ContractDeserializer.Companion
         target = DeserializerComponents(
             storageManager,
             moduleDescriptor,
@@ -218,7 +218,7 @@ class ResultDispatcher : SqlQuery, DataEncoder<InputStream>, InstanceFactory<Any
             JavaFlexibleTypeDeserializer.INSTANCE,
             emptyList(),
             notFoundClasses,
-            ContractDeserializer.Companion.getDEFAULT(),
+            contracts.getDEFAULT(),
             classPartsProvider,
             declarationFilter,
             JvmProtoBufUtil.INSTANCE.getEXTENSION_REGISTRY(),
@@ -601,10 +601,11 @@ class ResultDispatcher : SqlQuery, DataEncoder<InputStream>, InstanceFactory<Any
         }
     }
 
+    @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
     suspend fun runUntilAborted(limit: Int, action: (Any?) -> Any?) {
         try {
             runScoped(ScopedBlock(this, limit, action, null))
-        } catch (e: AbortException) {
+        } catch (e: aborting.AbortException) {
             // only swallow the abort raised for this dispatcher
             if (e.owner !== this) {
                 throw e

@@ -1,7 +1,6 @@
 package app.core
 
 import accessibility.NodeInfo
-import accessibility.NodeProviderWrapper
 import analytics.AnalyticsState
 import analytics.ConfigFlags
 import android.app.Application
@@ -11,7 +10,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.b1_2
+import androidx.core.view.accessibility.AccessibilityNodeProviderCompat
 import barcode.BarcodeWriter
 import com.google.android.gms.common.api.internal.o0_2
 import connection.PooledConnection
@@ -42,10 +41,9 @@ import splitting.Transform
 import textview.TextViewHelper
 import java.io.IOException
 import java.util.EnumMap
-import java.util.concurrent.CopyOnWriteArrayList
 
 /** Shared adapter whose behaviour depends on [type]; [delegate] holds the object it works on. */
-open class DelegatingAdapter : MenuCallback,
+open class DelegatingAdapter : AccessibilityNodeProviderCompat, MenuCallback,
     ProviderFactory,
     BarcodeWriter,
     SplitStrategy,
@@ -82,12 +80,12 @@ open class DelegatingAdapter : MenuCallback,
         delegate = ContextHolder(context, false)
     }
 
-    // Type 7 wraps this adapter in a node provider; every other type gets the encoder that
-    // encodeUpcA relies on.
+    // Type 7 holds the framework node provider that wraps this adapter; every other type gets the
+    // encoder that encodeUpcA relies on.
     constructor(type: Int) {
         this.type = type
         delegate = when (type) {
-            7 -> NodeProviderWrapper(this)
+            7 -> provider
             else -> Ean13Encoder(0)
         }
     }
@@ -135,22 +133,20 @@ open class DelegatingAdapter : MenuCallback,
         }
     }
 
-    override fun onPrepareMenu(menu: MenuModel?) {
+    @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+    override fun onMenuModeChange(menu: MenuModel) {
         val toolbar = delegate as Toolbar
-        val callback = toolbar.a.t
         // Listeners are told only when the overflow menu is not already showing, while the final
         // prepare runs either way.
-        if (callback == null || !callback.isOverflowShowing()) {
-            for (listener in toolbar.G.providers as CopyOnWriteArrayList<*>) {
-                (listener as b1_2).a.t(menu)
-            }
+        if (!toolbar.isOverflowMenuShowing) {
+            toolbar.mMenuHostHelper.onPrepareMenu(menu)
         }
-        toolbar.O?.prepareMenu(menu)
+        toolbar.mMenuBuilderCallback?.onMenuModeChange(menu)
     }
 
-    override fun onItemSelected(menu: MenuModel?, item: MenuItem?): Boolean = false
+    override fun onMenuItemSelected(menu: MenuModel, item: MenuItem): Boolean = false
 
-    open fun handleCommand(id: Int, request: Int, message: Bundle?): Boolean = false
+    override fun performAction(id: Int, request: Int, message: Bundle?): Boolean = false
 
     override fun getRoutePlanner(): RouteSource = delegate as RoutePlannerImpl
 
@@ -159,9 +155,9 @@ open class DelegatingAdapter : MenuCallback,
         return ResultPair(delegate.c as DataSource, delegate.d as Transform)
     }
 
-    open fun getAdapterItem(position: Int): NodeInfo? = null
+    override fun createAccessibilityNodeInfo(position: Int): NodeInfo? = null
 
-    open fun getFragmentAt(position: Int): NodeInfo? = null
+    override fun findFocus(position: Int): NodeInfo? = null
 
     override fun createProvider(): Any? {
         val application: Application

@@ -31,7 +31,6 @@ import com.ralvitec.virtualcharacter.app.presentation.main.setting.delete_accoun
 import com.ralvitec.virtualcharacter.app.presentation.main.setting.logout.LogoutViewModel
 import com.ralvitec.virtualcharacter.app.presentation.main.videoview.VideoViewVM
 import com.core.adslib.sdk.ads.tracking.event.Tracking
-import com.google.android.gms.internal.ads.fv
 import dailytask.ClaimDailyReward
 import dailytask.ClaimDailyRewardX2
 import dailytask.DailyTaskEvent
@@ -41,6 +40,10 @@ import dailytask.OpenDailyTaskDialog
 import dailytask.OpenSubscription
 import dailytaskcommand.ShowDailyTaskDialog
 import dailytaskcommand.ShowSubscription
+import androidx.work.Logger
+import androidx.work.impl.constraints.ConstraintListener
+import androidx.work.impl.constraints.ConstraintsState
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
@@ -96,20 +99,22 @@ internal class CombinedSuspendLambda(
     private val variant: Int,
     @JvmField var first: Any?,
     @JvmField var second: Any?,
-) {
+) : suspend (Any?) -> Unit {
+    /** The form the launching callers use: the captured values, no completion yet, then the variant. */
+    constructor(first: Any?, second: Any?, completion: Continuation<*>?, variant: Int) : this(variant, first, second)
 
     /**
      * Each call builds a new instance, so a receiver for variants 2, 4 and 17 never overwrites
      * this object's first value, and the same object can be invoked again with another receiver.
      */
-    suspend operator fun invoke(receiver: Any?): Any? {
+    override suspend operator fun invoke(receiver: Any?) {
         // Variants 2, 4 and 17 take the receiver as their first value.
         val lambda = if (variant == 2 || variant == 4 || variant == 17) {
             CombinedSuspendLambda(variant, receiver, second)
         } else {
             CombinedSuspendLambda(variant, first, second)
         }
-        return lambda.invokeSuspend(Unit)
+        lambda.invokeSuspend(Unit)
     }
 
     /**
@@ -158,34 +163,36 @@ internal class CombinedSuspendLambda(
             }
 
             2 -> {
-                o1.h_2.a(
-                    second as List<Any?>, first as o1.n0_2
+                @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+                androidx.datastore.core.DataMigrationInitializer.runMigrations(
+                    second as List<androidx.datastore.core.DataMigration<Any?>>, first as o1.n0_2
                 )
             }
 
             3 -> {
                 // Returns whatever the passed block returns.
-                return (first as suspend (Any?) -> Any?).invoke((second as o1.d_2).b)
+                @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+                return (first as suspend (Any?) -> Any?).invoke((second as o1.d_2).value)
             }
 
             4 -> {
                 o1.c0_2.c(second as o1.c0_2, first as o1.p0)
             }
 
-            5 -> {
-                val actor = second as fv
-                val remaining = (actor.e as p3.p_2).b as AtomicInteger
+            5 -> @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER") run {
+                val actor = second as androidx.datastore.core.SimpleActor<Any?>
+                val remaining = actor.remainingMessages
                 // Entering with a counter of zero or less throws IllegalStateException before any
                 // message is read.
                 check(remaining.get() > 0)
                 // Handles queued messages until none are left.
                 do {
-                    (actor.b as CoroutineScope).coroutineContext.ensureActive()
+                    actor.scope.coroutineContext.ensureActive()
                     // Receive suspends until a message arrives. Each pass handles one message and
                     // decrements the counter, so a counter of 3 gives three passes if nothing else
                     // changes it.
-                    val message = (actor.d as Channel<Any?>).receive()
-                    (actor.c as CombinedSuspendLambda).invoke(message)
+                    val message = actor.messageQueue.receive()
+                    actor.consumeMessage(message)
                 } while (remaining.decrementAndGet() != 0)
             }
 
@@ -348,40 +355,51 @@ internal class CombinedSuspendLambda(
                 // If this coroutine is cancelled during the one second wait, neither the log nor
                 // the send happens.
                 delay(1000L)
-                q3.w_2.e().a(
-                    v3.j_2.a,
+                Logger.get().debug(
+                    Logger.tagWithPrefix("NetworkRequestConstraintController"),
                     "NetworkRequestConstraintController didn't receive neither onCapabilitiesChanged/onLost callback, sending `ConstraintsNotMet` after 1000 ms"
                 )
-                (second as ProducerScope<Any?>).trySend(v3.b_2(7))
+                (second as ProducerScope<Any?>).trySend(ConstraintsState.ConstraintsNotMet(7))
             }
 
             17 -> {
                 val producerScope = first as ProducerScope<Any?>
                 val controller = second as w3.b_2
-                val listener = w3.a_2(controller, producerScope)
-                val tracker = controller.a
-                // Registers the listener; the first one starts tracking.
-                synchronized(tracker.c) {
-                    // When add returns false, nothing below runs, so the listener gets no second
-                    // initial state.
-                    if (tracker.d.add(listener)) {
-                        // Only the first listener reads the initial state into e and starts
-                        // tracking. Later listeners get the state already held in e.
-                        if (tracker.d.size == 1) {
-                            tracker.e = tracker.a()
-                            q3.w_2.e().a(
-                                x3.f_2.a,
-                                tracker.javaClass.simpleName + ": initial state = " + tracker.e
-                            )
-                            tracker.c()
-                        }
-                        // Every newly added listener is told the current state at once, still
-                        // under the lock on tracker.c.
-                        listener.a(tracker.e)
+                // Told of each new state: not met (with the controller's reason) while the value constrains.
+                val listener = object : ConstraintListener<Any?> {
+                    @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+                    override fun onConstraintChanged(newValue: Any?) {
+                        producerScope.trySend(
+                            if (controller.isConstrained(newValue)) ConstraintsState.ConstraintsNotMet(controller.reason)
+                            else ConstraintsState.ConstraintsMet
+                        )
                     }
                 }
-                // Suspends until the producer is closed; the given callback runs at that point.
-                producerScope.awaitClose(a4.d_2(24, controller, listener))
+                @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+                val tracker = controller.tracker
+                // Registers the listener; the first one starts tracking.
+                @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+                synchronized(tracker.lock) {
+                    // When add returns false, nothing below runs, so the listener gets no second
+                    // initial state.
+                    if (tracker.listeners.add(listener)) {
+                        // Only the first listener reads the initial state and starts tracking.
+                        // Later listeners get the state already held.
+                        if (tracker.listeners.size == 1) {
+                            tracker.currentState = tracker.readSystemState()
+                            Logger.get().debug(
+                                Logger.tagWithPrefix("ConstraintTracker"),
+                                tracker.javaClass.simpleName + ": initial state = " + tracker.currentState
+                            )
+                            tracker.startTracking()
+                        }
+                        // Every newly added listener is told the current state at once, still
+                        // under the tracker's lock.
+                        listener.onConstraintChanged(tracker.currentState)
+                    }
+                }
+                // Suspends until the producer is closed; the listener is then removed.
+                producerScope.awaitClose { tracker.removeListener(listener) }
             }
 
             18 -> {
