@@ -3,18 +3,19 @@ package app.coroutine
 import android.app.Activity
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
-import cache.PinChatBlock
 import callback.LoginCallback
 import category.CategoryCollector
+import app.cache.local.ToggleChatSessionPinAction
+import app.chat.ChatRemoteCoroutine
 import app.chat.events.ChatEvent
-import chat.ChatListCollector
-import chat.ClickChat
-import chat.DeleteChat
-import chat.LoadChats
-import chat.LongClickChat
-import chat.NavigateChat
-import chat.ShowChatMenu
-import chat.TogglePinChat
+import app.chat.events.ChatListStateCollector
+import app.chat.events.ClickMessage
+import app.chat.events.GoToMessage
+import app.chat.events.OpenCharacterChatEvent
+import app.chat.events.PinChatEvent
+import app.chat.events.ShowDialogMoreMessage
+import app.chat.events.ShowDialogMoreMessageEvent
+import chatui.InitialChatEvent
 import com.ralvitec.virtualcharacter.app.R
 import com.ralvitec.virtualcharacter.app.domain.entity.api.chat.delete.DeleteChatRequest
 import com.ralvitec.virtualcharacter.app.domain.entity.api.chat.list.ListChatRequest
@@ -69,13 +70,10 @@ import logingoogle.GoogleAgeNotConfirmed
 import logingoogle.GoogleConfirmAge
 import logingoogle.GoogleLogin
 import logingoogle.LoginGoogleEvent
-import repository.ChatCacheRepositoryImpl
 import repository.DailyRewardRepositoryImpl
-import repository.DeleteChatBlock
-import repository.ListChatBlock
 import repository.RewardDailyBlock
 import repository.UserRepositoryImpl
-import search.SearchResultBlock
+import app.observers.SearchResultCollector
 import session.SessionBlock
 import setting.NavigateFeedback
 import setting.NavigateLanguage
@@ -192,7 +190,8 @@ internal class CombinedSuspendLambda(
                     // decrements the counter, so a counter of 3 gives three passes if nothing else
                     // changes it.
                     val message = actor.messageQueue.receive()
-                    actor.consumeMessage(message)
+                    val consume: suspend (Any?) -> Unit = actor.consumeMessage
+                    consume(message)
                 } while (remaining.decrementAndGet() != 0)
             }
 
@@ -288,7 +287,7 @@ internal class CombinedSuspendLambda(
                 // collectLatest cancels handling of the previous result when a newer one is
                 // emitted.
                 fragment.viewModel.search(second as SearchRequest)
-                    .collectLatest(SearchResultBlock(fragment, null, 1))
+                    .collectLatest(SearchResultCollector(1, fragment))
             }
 
             9 -> {
@@ -411,71 +410,71 @@ internal class CombinedSuspendLambda(
             19 -> {
                 val viewModel = second as ChatViewModel
                 when (val event = first as ChatEvent) {
-                    LoadChats -> {
+                    InitialChatEvent -> {
                         // A load already in progress makes a second request return at once.
                         if (viewModel.state.value.isLoading) return Unit
                         val request = ListChatRequest(50, 1)
                         val repository = viewModel.userRepositoryImpl as UserRepositoryImpl
                         // flowOn moves only the fetch to IO; the collector runs in the caller's
                         // context.
-                        flow(ListChatBlock(repository, request, null))
+                        flow<Any?> { ChatRemoteCoroutine(repository, request)(this) }
                             .flowOn(Dispatchers.IO)
-                            .collect(ChatListCollector(viewModel))
+                            .collect(ChatListStateCollector(viewModel))
                     }
 
-                    is ClickChat -> {
+                    is ClickMessage -> {
                         // Sent without suspending; dropped if the channel cannot take it.
                         viewModel._command.trySend(
-                            NavigateChat(event.chatId, event.characterId, event.nameCharacter, event.imageCharacter)
+                            GoToMessage(event.idChat, event.idCharacter, event.nameCharacter, event.imageCharacter)
                         )
                     }
 
-                    is DeleteChat -> {
+                    is OpenCharacterChatEvent -> {
                         // The chat leaves the list before the server delete, so the screen updates
                         // without waiting for the request.
                         viewModel._state.update { state ->
                             state.copy(
-                                chats = state.chats.filter {
-                                    it.id != event.chatId
+                                chatList = state.chatList.filter {
+                                    it.id != event.idChat
                                 }
                             )
                         }
-                        val editor = viewModel.rxPreferences.preferences.edit()
+                        val editor = viewModel.rxPreferences.preferences().edit()
                         // Drops the per-character preference kept for this chat's character.
-                        editor.remove("KEY_NUMBER_DELAY_USER_CHAT_ANALYST_" + event.characterId)
+                        editor.remove("KEY_NUMBER_DELAY_USER_CHAT_ANALYST_" + event.idCharacter)
                         editor.apply()
-                        val request = DeleteChatRequest(event.chatId)
+                        val request = DeleteChatRequest(event.idChat)
                         val repository = viewModel.userRepositoryImpl as UserRepositoryImpl
                         // launchIn does not wait for the delete; it runs in viewModelScope until
                         // the view model is cleared.
-                        flow(DeleteChatBlock(request, repository, null))
+                        repository.deleteChat(request)
                             .flowOn(Dispatchers.IO)
                             .launchIn(viewModel.viewModelScope)
                     }
 
-                    is TogglePinChat -> {
+                    is PinChatEvent -> {
                         // After the toggle, pinned chats move to the front. sortedWith is stable,
                         // so order inside the pinned and unpinned groups is kept.
                         viewModel._state.update { state ->
                             state.copy(
-                                chats = state.chats.map { chatUI ->
-                                    if (chatUI.id == event.chatId) {
-                                        chatUI.copy(isPinUser = chatUI.isPinUser.not())
+                                chatList = state.chatList.map { chatUI ->
+                                    if (chatUI.id == event.idChat) {
+                                        chatUI.copy(isPinned = chatUI.isPinned.not())
                                     } else {
                                         chatUI
                                     }
-                                }.sortedWith(compareByDescending { it.isPinUser })
+                                }.sortedWith(compareByDescending { it.isPinned })
                             )
                         }
                         val dataSource =
-                            (viewModel.changePinChatCacheUC.repository as ChatCacheRepositoryImpl).chatCacheDataSource
+                            (viewModel.changePinChatCacheUC.repository as app.chat.CacheRepository).chatCacheDataSource
                         // Suspends until the pin change is written to the cache on IO.
-                        withContext(Dispatchers.IO, PinChatBlock(event.chatId, 0, dataSource, null))
+                        withContext(Dispatchers.IO) { ToggleChatSessionPinAction(event.idChat, 0, dataSource)() }
                     }
 
-                    is LongClickChat -> {
+                    is ShowDialogMoreMessageEvent -> {
                         viewModel._command.trySend(
-                            ShowChatMenu(event.view, event.chatId, event.characterId, event.isPinUser)
+                            ShowDialogMoreMessage(event.viewFocus, event.idChat, event.idCharacter, event.isPinned)
                         )
                     }
                 }
