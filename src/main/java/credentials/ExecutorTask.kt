@@ -3,7 +3,7 @@ package credentials
 import android.net.ConnectivityManager
 import android.util.Log
 import callback.CredentialCallback
-import com.qonversion.android.sdk.internal.a_2
+import androidx.credentials.exceptions.ClearCredentialUnknownException
 import deserialization.ClassDeserializer
 import descriptors.ClassModel
 import errors.InternalReflectionError
@@ -16,7 +16,6 @@ import network.NetworkConstraints
 import network.SharedConnectivityCallback
 import reflection.ReflectedClass
 import reflection.ReflectedClassData
-import reflection.ReflectionUtils
 import scopes.MemberScopeHolder
 import types.TypeModel
 
@@ -57,7 +56,7 @@ class ExecutorTask : () -> Any? {
             1 -> {
                 val executor = param2 as Executor
                 val callback = param3 as CredentialCallback
-                executor.execute(a_2(10, callback, param1))
+                executor.execute { callback.onResult(param1) }
                 return Unit
             }
             // Logs the failed clear-credential sign out before passing the same exception on
@@ -67,26 +66,28 @@ class ExecutorTask : () -> Any? {
                 Log.w("PlayServicesImpl", "During clear credential sign out failed with $exception")
                 val executor = param2 as Executor
                 val callback = param3 as CredentialCallback
-                executor.execute(a_2(9, callback, exception))
+                executor.execute { callback.onError(ClearCredentialUnknownException(exception.message)) }
                 return Unit
             }
             2 ->
-                return (param1 as BaseMessageParser).readMessage(
+                @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+                return (param1 as BaseMessageParser).parseDelimitedFrom(
                     (param2 as ByteArrayInputStream),
-                    ((param3 as MemberScopeHolder).context.components as ClassDeserializer).extensionRegistry
+                    ((param3 as MemberScopeHolder).c.components as ClassDeserializer).extensionRegistryLite
                 )
             // Throws InternalReflectionError if the classifier is not a class, has no Java class,
             // or is absent from the class's Java supertypes.
-            3 -> {
+            3 -> @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER") run {
                 val owner = param2 as ReflectedClass
                 val data = param3 as ReflectedClassData
-                val classifier = (param1 as TypeModel).typeConstructor().declaredClassifier()
+                val classifier = (param1 as TypeModel).constructor.declarationDescriptor
                 if (classifier !is ClassModel) {
                     throw InternalReflectionError("Supertype not a class: $classifier")
                 }
-                val superClass = ReflectionUtils.toJavaClass(classifier)
+                @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+                val superClass = kotlin.reflect.jvm.internal.toJavaClass(classifier)
                     ?: throw InternalReflectionError("Unsupported superclass of $owner: $classifier")
-                val jClass = data.jClass
+                val jClass = owner.jClass
                 val genericSuperclass: Type
                 if (jClass.superclass == superClass) {
                     genericSuperclass = jClass.genericSuperclass!!
