@@ -93,7 +93,7 @@ class TaskContinuation(val kind: Int, val target: Any?, val count: Int = 0) : su
             // combine emits only once each of the five flows has emitted, and collect suspends
             // until the combined flow completes. Kind 5 differs only in the transform and
             // collector arguments.
-            1 -> { val vm = target as SplashViewModel; val loginFlow = vm.userLoginUC.repository.loginStateFlow; val propertyFlow = AppUserPropertyFlow.getAppUserPropertyFlow(); val repository = vm.isUserIapUseCase.repository as RewardRepositoryImpl; val iapFlow = repository.userIapFlow; val subscriptionFlow = AdsUtils.subscriptionType; val languageFlow = LanguageManager.languageFlow; val coll = ScreenUpdateCollector(vm, 1); combine(loginFlow, propertyFlow, iapFlow, languageFlow, subscriptionFlow, UserDataBuilder(0, null) as suspend (Any?, Any?, Any?, Any?, Any?) -> Any?).collect(coll); Unit }
+            1 -> { val vm = target as SplashViewModel; val loginFlow = vm.userLoginUC.userLoginRepository.userState; val propertyFlow = AppUserPropertyFlow.getAppUserPropertyFlow(); val repository = vm.isUserIapUseCase.gemRepository as RewardRepositoryImpl; val iapFlow = repository.isUserIap; val subscriptionFlow = AdsUtils.subscriptionType; val languageFlow = LanguageManager.languageFlow; val coll = ScreenUpdateCollector(vm, 1); combine(loginFlow, propertyFlow, iapFlow, languageFlow, subscriptionFlow, UserDataBuilder(0, null) as suspend (Any?, Any?, Any?, Any?, Any?) -> Any?).collect(coll); Unit }
             2 -> {
                 val filter = target as BottomSheetFilter
                 val filterTemp = filter.viewModel.filterTemp
@@ -136,7 +136,7 @@ class TaskContinuation(val kind: Int, val target: Any?, val count: Int = 0) : su
                 vm._state.update { fsu: ForYouState -> fsu.copy(false, dataList) }
                 Unit
             }
-            5 -> { val vm = target as MainViewModel; val loginFlow = vm.userLoginUC.repository.loginStateFlow; val propertyFlow = AppUserPropertyFlow.getAppUserPropertyFlow(); val repository = vm.isUserIapUseCase.repository as RewardRepositoryImpl; val iapFlow = repository.userIapFlow; val subscriptionFlow = AdsUtils.subscriptionType; val languageFlow = LanguageManager.languageFlow; val coll = ScreenUpdateCollector(vm, 8); combine(loginFlow, propertyFlow, iapFlow, languageFlow, subscriptionFlow, UserDataBuilder(1, null) as suspend (Any?, Any?, Any?, Any?, Any?) -> Any?).collect(coll); Unit }
+            5 -> { val vm = target as MainViewModel; val loginFlow = vm.userLoginUC.userLoginRepository.userState; val propertyFlow = AppUserPropertyFlow.getAppUserPropertyFlow(); val repository = vm.isUserIapUseCase.gemRepository as RewardRepositoryImpl; val iapFlow = repository.isUserIap; val subscriptionFlow = AdsUtils.subscriptionType; val languageFlow = LanguageManager.languageFlow; val coll = ScreenUpdateCollector(vm, 8); combine(loginFlow, propertyFlow, iapFlow, languageFlow, subscriptionFlow, UserDataBuilder(1, null) as suspend (Any?, Any?, Any?, Any?, Any?) -> Any?).collect(coll); Unit }
             6 -> {
                 val valvaLioFragment = target as ValvaLioFragment
                 valvaLioFragment.valvaLioVm.trackingEventBtnChat("btn_delete")

@@ -31,7 +31,7 @@ import app.usecase.GemUseCase
 import app.usecase.MediaUseCase
 import app.usecase.QuestUseCase
 import app.usecase.UnlockMediaUseCase
-import app.usecase.PlusGemUseCase
+import app.usecase.GemStateUseCase
 import app.repository.GemRepository
 
 import android.content.Context
@@ -92,7 +92,7 @@ class SwitchingProvider<T>(
                 CategoryUseCase(component.sharedRepository.get(), 2),
                 QuestUseCase(component.sharedRepository.get(), 1),
                 component.createTaskHelper(),
-                PlusGemUseCase(component.gemRepositoryProvider.get() as GemRepository),
+                GemStateUseCase(component.gemRepositoryProvider.get() as GemRepository),
                 CacheUseCase(component.sharedRepository.get(), 0),
                 GemUseCase(component.sharedRepository.get(), 0),
                 QuestUseCase(component.sharedRepository.get(), 3),
