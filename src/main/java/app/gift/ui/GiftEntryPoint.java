@@ -1,0 +1,4 @@
+package app.gift.ui;
+
+/** A fragment's Hilt entry point with no members: FragmentComponentBase implements it, its Hilt base casts to it. */
+public interface GiftEntryPoint {}

@@ -1,0 +1,4 @@
+package ui.deleteaccount;
+
+/** A fragment's Hilt entry point with no members: FragmentComponentBase implements it, its Hilt base casts to it. */
+public interface DeleteAccountDialogComponent {}

@@ -1,0 +1,4 @@
+package v9;
+
+/** A fragment's Hilt entry point with no members: FragmentComponentBase implements it, its Hilt base casts to it. */
+public interface RateDialogComponent {}
