@@ -65,6 +65,7 @@ import app.helpers.LanguageManager
 import app.helpers.SessionStore
 import app.remote.AuthManager
 import app.remote.CreateChatCoroutine
+import app.remote.UpgradeLevelCharacterCoroutine
 import app.remote.historyChatRemoteFetch
 import app.remote.popularRemoteFetch
 import repository.CacheRepository
@@ -332,7 +333,7 @@ class ChatRepositoryImpl(
         message: MessageLocal?
     ) {
         if (message != null) {
-            val detail: ChatSessionDetail? = localChatCacheDataSource.getChatSessionDetail(sessionId)
+            val detail: ChatSessionDetail? = localChatCacheDataSource.loadSessionDetail(sessionId)
             // indexOf gives -1 for a message not found in the session, so msg_number becomes 0.
             // With no session detail it is 1, and the third message in the list gets 3.
             val messageNumber = (detail?.messages?.indexOf(message) ?: 0) + 1
@@ -359,7 +360,7 @@ class ChatRepositoryImpl(
                     },
                     "user_level" to session?.level,
                     "is_premium_user" to AdsUtils.isPremium(applicationContext),
-                    "balance_coin" to rxPreferences.getCoin()
+                    "balance_coin" to rxPreferences.accumulateGems()
                 )
             )
         }
@@ -436,7 +437,7 @@ class ChatRepositoryImpl(
                 else -> return
             }
             val notification = CharacterNotificationBuilder(localizedContext(), "WORK_CHARACTER_REPLY")
-                .buildReplyNotification(characterId, name, text, sessionId, imageLink)
+                .buildImageNotification(characterId, name, text, sessionId, imageLink)
             // Any notification with id 3333 is cancelled before the reply notification is shown.
             NotificationManagerCompat.from(localizedContext()).cancel(3333)
             IapIntents.showNotification(localizedContext(), notification, "WORK_CHARACTER_REPLY")
@@ -499,7 +500,7 @@ class ChatRepositoryImpl(
             }
         } else {
             val notification: Notification = CharacterNotificationBuilder(localizedContext())
-                .buildUnlockVideoErrorNotification(mediaId)
+                .createVideoFailedNotification(mediaId)
             val context = localizedContext()
             val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             // The id is the current time in milliseconds cut to an Int, so notifications from
@@ -612,7 +613,7 @@ class ChatRepositoryImpl(
         // thread.
         coroutineScope.launch {
             val notification = CharacterNotificationBuilder(localizedContext())
-                .buildVideoCreatedNotification(chatId, characterId, videoThumbnail)
+                .createVideoCreatedNotification(characterId, chatId, videoThumbnail)
             val notificationManager =
                 localizedContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             notificationManager.notify(System.currentTimeMillis().toInt(), notification)
@@ -629,8 +630,9 @@ class ChatRepositoryImpl(
         coroutineScope.launch {
             try {
                 // Any exception from the server call goes to onError and never reaches the scope.
-                remoteDataSource.upgradeLevel(chatId, characterId, upgradeLevelType)
-                onComplete()
+                // The new level and score go to the chat's session (ChatResponseHandler).
+                UpgradeLevelCharacterCoroutine(characterId, upgradeLevelType.code, remoteDataSource,
+                    ChatResponseHandler(this@ChatRepositoryImpl, chatId), onComplete, onError).run()
             } catch (e: Exception) {
                 onError(e)
             }

@@ -58,7 +58,7 @@ class UpgradeLevelCharacterCoroutine(
                 i(tag)
                 f("Success: $upgradeLevelCharacterResponse")
                 // If onSuccess throws, the general catch still logs a failure and calls onError.
-                onSuccess.invoke(upgradeLevelCharacterResponse)
+                onSuccess.handleUpgradeLevel(upgradeLevelCharacterResponse)
                 Tracking.logApiResult(eventName, startTime, true)
                 // Runs only after success has been tracked. If block throws, onError also runs, so
                 // both outcomes get recorded.
@@ -68,7 +68,7 @@ class UpgradeLevelCharacterCoroutine(
                 a("Error HTTP: characterId = $characterId, code = $code")
                 i(tag)
                 d("Error HTTP: message = ${e.message}")
-                Tracking.logApiResult(eventName, startTime, false, e.a, e.message)
+                Tracking.logApiResult(eventName, startTime, false, e.code(), e.message)
                 onError(e)
             } catch (e: Exception) {
                 i(tag)

@@ -38,7 +38,7 @@ class ChatLocalRepository(
         sessionId: Int,
         content: String,
         completed: Boolean,
-        remoteId: String,
+        remoteId: String?,
     ) =
         withContext(Dispatchers.IO) {
             UpsertMessage(
@@ -46,7 +46,7 @@ class ChatLocalRepository(
                 content = content,
                 repository = this@ChatLocalRepository,
                 completed = completed,
-                remoteId = remoteId
+                remoteId = remoteId.orEmpty()
             ).invoke()
         }
 
