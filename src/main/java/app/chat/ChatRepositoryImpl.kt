@@ -65,6 +65,7 @@ import app.helpers.LanguageManager
 import app.helpers.SessionStore
 import app.remote.AuthManager
 import app.remote.CreateChatCoroutine
+import app.remote.RemoteFetchCoroutine
 import app.remote.UpgradeLevelCharacterCoroutine
 import app.remote.historyChatRemoteFetch
 import app.remote.popularRemoteFetch
@@ -109,6 +110,9 @@ import error.ErrorResult
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
+import com.ralvitec.virtualcharacter.app.domain.entity.IntimacyLevel
+import com.ralvitec.virtualcharacter.app.domain.entity.api.character.list.DataListCharacterResponse
 
 class ChatRepositoryImpl(
     val applicationContext: Context,
@@ -794,6 +798,26 @@ class ChatRepositoryImpl(
             }, onComplete, onError).run()
         }
     }
+
+    /** The character's detail from the server goes to the cache; onComplete follows, whatever the outcome. */
+    override fun getInfoCharacter(idCharacter: Int, onComplete: suspend () -> Unit) {
+        coroutineScope.launch {
+            val onDetail: suspend (DataListCharacterResponse) -> Unit = { data ->
+                updateCharacterDetailCacheUC(
+                    data.toCharacterLocal(rxPreferences.getUserId()),
+                    data.cate_id?.let { getCategoryCacheByIdUC(it) },
+                    data.toPersonaTagLocalList(),
+                    null
+                )
+            }
+            val onError: suspend (Exception) -> Unit = { onComplete() }
+            RemoteFetchCoroutine(idCharacter, remoteDataSource, onDetail, onComplete, onError, 0).invoke()
+        }
+    }
+
+    /** Every intimacy level of the list the server gives (cached), with its title and unlock state. */
+    override fun streamAllIntimacyLevels(): Flow<List<IntimacyLevel>> =
+        apiFlow<List<IntimacyLevel>> { IntimacyLevelLoadSuspend(this).invoke(it) }.mapNotNull { (it as? ApiResult.Success)?.data }
 
     /** The chat's history from the server goes to the cache; onComplete follows it, onError any failure. */
     override fun requestHistory(idChat: Int, onComplete: suspend () -> Unit, onError: suspend (Throwable) -> Unit) {

@@ -17,7 +17,7 @@ class ChatResponseHandler(
     }
 
     suspend fun handleHistoryChat(response: HistoryChatResponse) {
-        val messages = response.messages.sortedBy { it.id }
+        val messages = response.messages.sortedBy { it.createdAt }
         repository.saveMessagesHistoryCacheUC(idChat, messages)
     }
 

@@ -38,7 +38,7 @@ class SyncChatHistory(
 
         val listLastesMsg = result.history.messages
         // Sorted newest first by message id before saving.
-        val listChatHistory = listLastesMsg.sortedByDescending { it.id }
+        val listChatHistory = listLastesMsg.sortedByDescending { it.createdAt }
 
         repository.saveMessagesHistoryCacheUC(idChatCreated, listChatHistory)
 
