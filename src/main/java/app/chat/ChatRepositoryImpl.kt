@@ -64,7 +64,10 @@ import notification.CharacterNotificationBuilder
 import app.helpers.LanguageManager
 import app.helpers.SessionStore
 import app.remote.AuthManager
+import app.remote.ChatStreamSender
 import app.remote.CreateChatCoroutine
+import app.remote.sendChatNormal
+import kotlin.jvm.internal.Ref
 import app.remote.RemoteFetchCoroutine
 import app.remote.UpgradeLevelCharacterCoroutine
 import app.remote.historyChatRemoteFetch
@@ -541,26 +544,23 @@ class ChatRepositoryImpl(
         // The output language is read on every send, so a language change applies to the next
         // message.
         val languageOutput = LanguageManager.loadSavedLanguage().languageCodeCharacter
-        remoteDataSource.sendChatNormal(
-            messageId = messageId,
-            sessionId = sessionId,
-            userMessage = content,
-            languageOutput = languageOutput,
-            isPremium = isPremium,
-            character = character,
-            tier = "3",
-            onCollect = { message ->
-                collected = message
-                onCollect(message)
-            },
-            onComplete = { message ->
-                onComplete(message ?: collected)
-            },
-            onError = { error ->
-                setChatState(sessionId, ApiProcessingState.Idle)
-                onError(error)
-            }
-        )
+        // The reply is cached as it arrives (SendChatCollectCoroutine); onComplete gets the last one.
+        coroutineScope.launch {
+            val reply = Ref.ObjectRef<MessageLocal>()
+            sendChatNormal(messageId, sessionId, content, languageOutput, isPremium, remoteDataSource,
+                { SendChatCollectCoroutine(sessionId, content, this@ChatRepositoryImpl, reply) { message ->
+                    if (message != null) {
+                        collected = message
+                        onCollect(message)
+                    }
+                }.invoke(it) },
+                { onComplete(collected) },
+                character,
+                { error ->
+                    setChatState(sessionId, ApiProcessingState.Idle)
+                    onError(error)
+                })
+        }
     }
 
     private fun sendStreamingMessage(
@@ -575,26 +575,23 @@ class ChatRepositoryImpl(
     ) {
         var collected: MessageLocal? = null
         val languageOutput = LanguageManager.loadSavedLanguage().languageCodeCharacter
-        remoteDataSource.sendChatStream(
-            messageId = messageId,
-            sessionId = sessionId,
-            userMessage = content,
-            languageOutput = languageOutput,
-            isPremium = isPremium,
-            character = character,
-            tier = "3",
-            onCollect = { message ->
-                collected = message
-                onCollect(message)
-            },
-            onComplete = { message ->
-                onComplete(message ?: collected)
-            },
-            onError = { error ->
-                setChatState(sessionId, ApiProcessingState.Idle)
-                onError(error)
-            }
-        )
+        // Each chunk is merged into the cached reply (ChatStreamCollector); onComplete gets the whole reply.
+        coroutineScope.launch {
+            val reply = Ref.ObjectRef<MessageLocal?>()
+            ChatStreamSender(messageId, sessionId, content, languageOutput, isPremium, remoteDataSource,
+                ChatStreamCollector(sessionId, content, this@ChatRepositoryImpl, reply) { message ->
+                    if (message != null) {
+                        collected = message
+                        onCollect(message)
+                    }
+                },
+                { onComplete(collected) },
+                character,
+                { error ->
+                    setChatState(sessionId, ApiProcessingState.Idle)
+                    onError(error)
+                }).run()
+        }
     }
 
     override fun notifyVideoCreated(chatId: Int, characterId: Int, videoThumbnail: String) {
@@ -718,6 +715,13 @@ class ChatRepositoryImpl(
             map
         }
     }
+
+    /** The chat cache under the name the stream collector reads. */
+    val chatCacheSource get() = localChatCacheDataSource
+
+    /** A streamed reply's level and score go to the chat's session. */
+    suspend fun updateTotal(idChat: Int, totalScore: Int, level: Int) =
+        localChatCacheDataSource.sessionUnlockCheck(idChat, level, totalScore)
 
     /** The context the request envelope is made with. */
     val appContext: Context get() = applicationContext

@@ -8,9 +8,6 @@ import com.ralvitec.virtualcharacter.app.domain.entity.cache.CharacterLocal
 import com.core.adslib.sdk.ads.tracking.event.Tracking
 import com.core.adslib.sdk.common.utils.RemoteConfigManager
 import com.google.gson.reflect.TypeToken
-import app.chat.ChatStreamCollector
-import app.chat.ChatStreamCompleteSuspend
-import app.chat.ErrorLogSuspend
 import app.io.Base64Codec
 import logging.Logs
 import network.ApiException
@@ -28,10 +25,10 @@ internal class ChatStreamSender(
     private val languageOutput: String,
     private val isAnalysis: Boolean,
     private val chatRepository: AuthManager,
-    private val onResponse: ChatStreamCollector,
-    private val onComplete: ChatStreamCompleteSuspend,
+    private val onResponse: suspend (SendChatStreamResponse) -> Unit,
+    private val onComplete: suspend () -> Unit,
     private val characterLocal: CharacterLocal?,
-    private val onError: ErrorLogSuspend,
+    private val onError: suspend (Exception) -> Unit,
 ) {
     private val logTag = "ChatStreamRemote"
 

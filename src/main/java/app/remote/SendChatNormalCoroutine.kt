@@ -8,9 +8,6 @@ import com.ralvitec.virtualcharacter.app.domain.entity.cache.CharacterLocal
 import com.core.adslib.sdk.ads.tracking.event.Tracking
 import com.google.gson.reflect.TypeToken
 
-import app.chat.ChatCompletionLogger
-import app.chat.ErrorLogSuspend
-import app.chat.SendChatCollectCoroutine
 import logging.Logs
 import network.ApiException
 
@@ -23,10 +20,10 @@ suspend fun sendChatNormal(
     languageOutput: String,
     isAnalysis: Boolean,
     chatRepository: AuthManager,
-    onSuccess: SendChatCollectCoroutine,
-    onComplete: ChatCompletionLogger,
+    onSuccess: suspend (SendChatResponse) -> Unit,
+    onComplete: suspend () -> Unit,
     character: CharacterLocal,
-    onError: ErrorLogSuspend,
+    onError: suspend (Exception) -> Unit,
     ) {
     // A null gift_id becomes an empty string, which both selects the text event name and allows a
     // continuation to be scheduled on failure.

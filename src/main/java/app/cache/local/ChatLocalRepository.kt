@@ -105,6 +105,14 @@ class ChatLocalRepository(
         }
     }
 
+    /** The character's reply in the chat, as the send path stores it (saveMessage). */
+    suspend fun upsertMessage(chatId: Int, replyChatRespone: String, isAnalyst: Boolean, scene: String) =
+        saveMessage(chatId, replyChatRespone, isAnalyst, scene)
+
+    /** The chat's level and score from the server, when they are not below the cached ones. */
+    suspend fun sessionUnlockCheck(sessionId: Int, level: Int, totalScore: Int) =
+        SessionUnlockCheck(this, sessionId, level, totalScore)()
+
     /** The image messages showing urlImage become unlocked. */
     suspend fun markImageMessagesUnlocked(urlImage: String) = withContext(Dispatchers.IO) { markImageMessagesUnlockedJob(urlImage) }
 
