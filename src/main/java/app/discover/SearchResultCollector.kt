@@ -25,7 +25,7 @@ internal class SearchResultCollector(
     override suspend fun emit(value: ApiResult<SearchResponse>) {
         val state = viewModel._state
         when (value) {
-            ChatListLoading -> state.update {
+            is ChatListLoading -> state.update {
                 it.copy(isLoading = true)
             }
             is ErrorResult -> {

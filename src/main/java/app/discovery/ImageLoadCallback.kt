@@ -53,7 +53,7 @@ class ImageLoadCallback(
             }
 
             5 -> {
-                (target as PreviewImageDialog).e()
+                (target as PreviewImageDialog).dismiss()
             }
 
             else ->{

@@ -39,7 +39,7 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
      * Notify the observer of an event. Must be called on the main thread.
      * @see postValue for use from a background thread.
      */
-    override fun setValue(value: T) {
+    override fun setValue(value: T?) {
         pending.set(true)
         super.setValue(value)
     }

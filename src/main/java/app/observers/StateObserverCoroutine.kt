@@ -71,7 +71,7 @@ internal class StateObserverCoroutine(
             // Sets the LiveData value directly, which LiveData only allows on the main thread.
             0 -> {
                 ((receiver as SearchChildViewModel).categoryAll as MutableLiveData<Any?>).value =
-                    (captured as CategoryResult).categories
+                    (captured as CategoryResult<*>).data
             }
             1 -> {
                 val fragment = captured as SettingFragment
@@ -338,7 +338,7 @@ internal class StateObserverCoroutine(
                 )
                 CloseUtils.collectIn(
                     scope,
-                    AdManager.nativeAd,
+                    AdManager.getNativeAd(),
                     ChatFragmentStateCollector(fragment, 2)
                 )
             }

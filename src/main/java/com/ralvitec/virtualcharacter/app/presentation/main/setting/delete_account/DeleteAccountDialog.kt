@@ -6,6 +6,7 @@ import binding.DialogDeleteAccountBinding
 import dagger.hilt.android.AndroidEntryPoint
 import interop.onClick
 import ui.setWindowInsetsListener
+import app.cache.dao.DaoLambda
 import ui.deleteaccount.DeleteAccountClickListener
 
 @AndroidEntryPoint
@@ -21,9 +22,7 @@ class DeleteAccountDialog : Hilt_DeleteAccountDialog<DialogDeleteAccountBinding>
         DialogDeleteAccountBinding.inflate(inflater)
 
     override fun initViews() {
-        // The callback given here dismisses the dialog.
-        binding.root.setWindowInsetsListener {
-            dismiss()
-        }
+        // The content keeps clear of the navigation bar (DaoLambda 11).
+        binding.root.setWindowInsetsListener(DaoLambda(this, 11))
     }
 }

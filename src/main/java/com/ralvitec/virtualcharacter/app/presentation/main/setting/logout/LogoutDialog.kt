@@ -6,6 +6,7 @@ import binding.DialogLogoutBinding
 import dagger.hilt.android.AndroidEntryPoint
 import interop.onClick
 import ui.setWindowInsetsListener
+import app.cache.dao.DaoLambda
 import dialog.logout.LogoutClickListener
 
 @AndroidEntryPoint
@@ -22,9 +23,7 @@ class LogoutDialog : Hilt_LogoutDialog<DialogLogoutBinding>() {
         DialogLogoutBinding.inflate(inflater)
 
     override fun initViews() {
-        // The callback given here dismisses the dialog.
-        binding.root.setWindowInsetsListener {
-            dismiss()
-        }
+        // The content keeps clear of the navigation bar (DaoLambda 12).
+        binding.root.setWindowInsetsListener(DaoLambda(this, 12))
     }
 }

@@ -6,6 +6,7 @@ import com.ralvitec.virtualcharacter.app.R
 import dagger.hilt.android.AndroidEntryPoint
 import interop.onClick
 import ui.setWindowInsetsListener
+import app.cache.dao.DaoLambda
 import v9.RateDialogClickListener
 
 @AndroidEntryPoint
@@ -118,8 +119,7 @@ class RateDialog : Hilt_RateDialog<DialogRateBinding>() {
     }
 
     override fun initViews() {
-        binding.root.setWindowInsetsListener {
-            dismiss()
-        }
+        // The content keeps clear of the navigation bar (DaoLambda 13).
+        binding.root.setWindowInsetsListener(DaoLambda(this, 13))
     }
 }
