@@ -3,18 +3,19 @@ package app.coroutine
 import android.app.Activity
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
-import cache.PinChatBlock
 import callback.LoginCallback
 import category.CategoryCollector
+import app.cache.local.ToggleChatSessionPinAction
+import app.chat.ChatRemoteCoroutine
 import app.chat.events.ChatEvent
-import chat.ChatListCollector
-import chat.ClickChat
-import chat.DeleteChat
-import chat.LoadChats
-import chat.LongClickChat
-import chat.NavigateChat
-import chat.ShowChatMenu
-import chat.TogglePinChat
+import app.chat.events.ChatListStateCollector
+import app.chat.events.ClickMessage
+import app.chat.events.GoToMessage
+import app.chat.events.OpenCharacterChatEvent
+import app.chat.events.PinChatEvent
+import app.chat.events.ShowDialogMoreMessage
+import app.chat.events.ShowDialogMoreMessageEvent
+import chatui.InitialChatEvent
 import com.ralvitec.virtualcharacter.app.R
 import com.ralvitec.virtualcharacter.app.domain.entity.api.chat.delete.DeleteChatRequest
 import com.ralvitec.virtualcharacter.app.domain.entity.api.chat.list.ListChatRequest
@@ -31,7 +32,6 @@ import com.ralvitec.virtualcharacter.app.presentation.main.setting.delete_accoun
 import com.ralvitec.virtualcharacter.app.presentation.main.setting.logout.LogoutViewModel
 import com.ralvitec.virtualcharacter.app.presentation.main.videoview.VideoViewVM
 import com.core.adslib.sdk.ads.tracking.event.Tracking
-import com.google.android.gms.internal.ads.fv
 import dailytask.ClaimDailyReward
 import dailytask.ClaimDailyRewardX2
 import dailytask.DailyTaskEvent
@@ -41,6 +41,10 @@ import dailytask.OpenDailyTaskDialog
 import dailytask.OpenSubscription
 import dailytaskcommand.ShowDailyTaskDialog
 import dailytaskcommand.ShowSubscription
+import androidx.work.Logger
+import androidx.work.impl.constraints.ConstraintListener
+import androidx.work.impl.constraints.ConstraintsState
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
@@ -66,13 +70,10 @@ import logingoogle.GoogleAgeNotConfirmed
 import logingoogle.GoogleConfirmAge
 import logingoogle.GoogleLogin
 import logingoogle.LoginGoogleEvent
-import repository.ChatCacheRepositoryImpl
 import repository.DailyRewardRepositoryImpl
-import repository.DeleteChatBlock
-import repository.ListChatBlock
 import repository.RewardDailyBlock
 import repository.UserRepositoryImpl
-import search.SearchResultBlock
+import app.observers.SearchResultCollector
 import session.SessionBlock
 import setting.NavigateFeedback
 import setting.NavigateLanguage
@@ -96,20 +97,22 @@ internal class CombinedSuspendLambda(
     private val variant: Int,
     @JvmField var first: Any?,
     @JvmField var second: Any?,
-) {
+) : suspend (Any?) -> Unit {
+    /** The form the launching callers use: the captured values, no completion yet, then the variant. */
+    constructor(first: Any?, second: Any?, completion: Continuation<*>?, variant: Int) : this(variant, first, second)
 
     /**
      * Each call builds a new instance, so a receiver for variants 2, 4 and 17 never overwrites
      * this object's first value, and the same object can be invoked again with another receiver.
      */
-    suspend operator fun invoke(receiver: Any?): Any? {
+    override suspend operator fun invoke(receiver: Any?) {
         // Variants 2, 4 and 17 take the receiver as their first value.
         val lambda = if (variant == 2 || variant == 4 || variant == 17) {
             CombinedSuspendLambda(variant, receiver, second)
         } else {
             CombinedSuspendLambda(variant, first, second)
         }
-        return lambda.invokeSuspend(Unit)
+        lambda.invokeSuspend(Unit)
     }
 
     /**
@@ -158,34 +161,37 @@ internal class CombinedSuspendLambda(
             }
 
             2 -> {
-                o1.h_2.a(
-                    second as List<Any?>, first as o1.n0_2
+                @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+                androidx.datastore.core.DataMigrationInitializer.runMigrations(
+                    second as List<androidx.datastore.core.DataMigration<Any?>>, first as o1.n0_2
                 )
             }
 
             3 -> {
                 // Returns whatever the passed block returns.
-                return (first as suspend (Any?) -> Any?).invoke((second as o1.d_2).b)
+                @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+                return (first as suspend (Any?) -> Any?).invoke((second as o1.d_2).value)
             }
 
             4 -> {
                 o1.c0_2.c(second as o1.c0_2, first as o1.p0)
             }
 
-            5 -> {
-                val actor = second as fv
-                val remaining = (actor.e as p3.p_2).b as AtomicInteger
+            5 -> @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER") run {
+                val actor = second as androidx.datastore.core.SimpleActor<Any?>
+                val remaining = actor.remainingMessages
                 // Entering with a counter of zero or less throws IllegalStateException before any
                 // message is read.
                 check(remaining.get() > 0)
                 // Handles queued messages until none are left.
                 do {
-                    (actor.b as CoroutineScope).coroutineContext.ensureActive()
+                    actor.scope.coroutineContext.ensureActive()
                     // Receive suspends until a message arrives. Each pass handles one message and
                     // decrements the counter, so a counter of 3 gives three passes if nothing else
                     // changes it.
-                    val message = (actor.d as Channel<Any?>).receive()
-                    (actor.c as CombinedSuspendLambda).invoke(message)
+                    val message = actor.messageQueue.receive()
+                    val consume: suspend (Any?) -> Unit = actor.consumeMessage
+                    consume(message)
                 } while (remaining.decrementAndGet() != 0)
             }
 
@@ -281,7 +287,7 @@ internal class CombinedSuspendLambda(
                 // collectLatest cancels handling of the previous result when a newer one is
                 // emitted.
                 fragment.viewModel.search(second as SearchRequest)
-                    .collectLatest(SearchResultBlock(fragment, null, 1))
+                    .collectLatest(SearchResultCollector(1, fragment))
             }
 
             9 -> {
@@ -348,40 +354,51 @@ internal class CombinedSuspendLambda(
                 // If this coroutine is cancelled during the one second wait, neither the log nor
                 // the send happens.
                 delay(1000L)
-                q3.w_2.e().a(
-                    v3.j_2.a,
+                Logger.get().debug(
+                    Logger.tagWithPrefix("NetworkRequestConstraintController"),
                     "NetworkRequestConstraintController didn't receive neither onCapabilitiesChanged/onLost callback, sending `ConstraintsNotMet` after 1000 ms"
                 )
-                (second as ProducerScope<Any?>).trySend(v3.b_2(7))
+                (second as ProducerScope<Any?>).trySend(ConstraintsState.ConstraintsNotMet(7))
             }
 
             17 -> {
                 val producerScope = first as ProducerScope<Any?>
                 val controller = second as w3.b_2
-                val listener = w3.a_2(controller, producerScope)
-                val tracker = controller.a
-                // Registers the listener; the first one starts tracking.
-                synchronized(tracker.c) {
-                    // When add returns false, nothing below runs, so the listener gets no second
-                    // initial state.
-                    if (tracker.d.add(listener)) {
-                        // Only the first listener reads the initial state into e and starts
-                        // tracking. Later listeners get the state already held in e.
-                        if (tracker.d.size == 1) {
-                            tracker.e = tracker.a()
-                            q3.w_2.e().a(
-                                x3.f_2.a,
-                                tracker.javaClass.simpleName + ": initial state = " + tracker.e
-                            )
-                            tracker.c()
-                        }
-                        // Every newly added listener is told the current state at once, still
-                        // under the lock on tracker.c.
-                        listener.a(tracker.e)
+                // Told of each new state: not met (with the controller's reason) while the value constrains.
+                val listener = object : ConstraintListener<Any?> {
+                    @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+                    override fun onConstraintChanged(newValue: Any?) {
+                        producerScope.trySend(
+                            if (controller.isConstrained(newValue)) ConstraintsState.ConstraintsNotMet(controller.reason)
+                            else ConstraintsState.ConstraintsMet
+                        )
                     }
                 }
-                // Suspends until the producer is closed; the given callback runs at that point.
-                producerScope.awaitClose(a4.d_2(24, controller, listener))
+                @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+                val tracker = controller.tracker
+                // Registers the listener; the first one starts tracking.
+                @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+                synchronized(tracker.lock) {
+                    // When add returns false, nothing below runs, so the listener gets no second
+                    // initial state.
+                    if (tracker.listeners.add(listener)) {
+                        // Only the first listener reads the initial state and starts tracking.
+                        // Later listeners get the state already held.
+                        if (tracker.listeners.size == 1) {
+                            tracker.currentState = tracker.readSystemState()
+                            Logger.get().debug(
+                                Logger.tagWithPrefix("ConstraintTracker"),
+                                tracker.javaClass.simpleName + ": initial state = " + tracker.currentState
+                            )
+                            tracker.startTracking()
+                        }
+                        // Every newly added listener is told the current state at once, still
+                        // under the tracker's lock.
+                        listener.onConstraintChanged(tracker.currentState)
+                    }
+                }
+                // Suspends until the producer is closed; the listener is then removed.
+                producerScope.awaitClose { tracker.removeListener(listener) }
             }
 
             18 -> {
@@ -393,71 +410,71 @@ internal class CombinedSuspendLambda(
             19 -> {
                 val viewModel = second as ChatViewModel
                 when (val event = first as ChatEvent) {
-                    LoadChats -> {
+                    InitialChatEvent -> {
                         // A load already in progress makes a second request return at once.
                         if (viewModel.state.value.isLoading) return Unit
                         val request = ListChatRequest(50, 1)
                         val repository = viewModel.userRepositoryImpl as UserRepositoryImpl
                         // flowOn moves only the fetch to IO; the collector runs in the caller's
                         // context.
-                        flow(ListChatBlock(repository, request, null))
+                        flow<Any?> { ChatRemoteCoroutine(repository, request)(this) }
                             .flowOn(Dispatchers.IO)
-                            .collect(ChatListCollector(viewModel))
+                            .collect(ChatListStateCollector(viewModel))
                     }
 
-                    is ClickChat -> {
+                    is ClickMessage -> {
                         // Sent without suspending; dropped if the channel cannot take it.
                         viewModel._command.trySend(
-                            NavigateChat(event.chatId, event.characterId, event.nameCharacter, event.imageCharacter)
+                            GoToMessage(event.idChat, event.idCharacter, event.nameCharacter, event.imageCharacter)
                         )
                     }
 
-                    is DeleteChat -> {
+                    is OpenCharacterChatEvent -> {
                         // The chat leaves the list before the server delete, so the screen updates
                         // without waiting for the request.
                         viewModel._state.update { state ->
                             state.copy(
-                                chats = state.chats.filter {
-                                    it.id != event.chatId
+                                chatList = state.chatList.filter {
+                                    it.id != event.idChat
                                 }
                             )
                         }
-                        val editor = viewModel.rxPreferences.preferences.edit()
+                        val editor = viewModel.rxPreferences.preferences().edit()
                         // Drops the per-character preference kept for this chat's character.
-                        editor.remove("KEY_NUMBER_DELAY_USER_CHAT_ANALYST_" + event.characterId)
+                        editor.remove("KEY_NUMBER_DELAY_USER_CHAT_ANALYST_" + event.idCharacter)
                         editor.apply()
-                        val request = DeleteChatRequest(event.chatId)
+                        val request = DeleteChatRequest(event.idChat)
                         val repository = viewModel.userRepositoryImpl as UserRepositoryImpl
                         // launchIn does not wait for the delete; it runs in viewModelScope until
                         // the view model is cleared.
-                        flow(DeleteChatBlock(request, repository, null))
+                        repository.deleteChat(request)
                             .flowOn(Dispatchers.IO)
                             .launchIn(viewModel.viewModelScope)
                     }
 
-                    is TogglePinChat -> {
+                    is PinChatEvent -> {
                         // After the toggle, pinned chats move to the front. sortedWith is stable,
                         // so order inside the pinned and unpinned groups is kept.
                         viewModel._state.update { state ->
                             state.copy(
-                                chats = state.chats.map { chatUI ->
-                                    if (chatUI.id == event.chatId) {
-                                        chatUI.copy(isPinUser = chatUI.isPinUser.not())
+                                chatList = state.chatList.map { chatUI ->
+                                    if (chatUI.id == event.idChat) {
+                                        chatUI.copy(isPinned = chatUI.isPinned.not())
                                     } else {
                                         chatUI
                                     }
-                                }.sortedWith(compareByDescending { it.isPinUser })
+                                }.sortedWith(compareByDescending { it.isPinned })
                             )
                         }
                         val dataSource =
-                            (viewModel.changePinChatCacheUC.repository as ChatCacheRepositoryImpl).chatCacheDataSource
+                            (viewModel.changePinChatCacheUC.repository as app.chat.CacheRepository).chatCacheDataSource
                         // Suspends until the pin change is written to the cache on IO.
-                        withContext(Dispatchers.IO, PinChatBlock(event.chatId, 0, dataSource, null))
+                        withContext(Dispatchers.IO) { ToggleChatSessionPinAction(event.idChat, 0, dataSource)() }
                     }
 
-                    is LongClickChat -> {
+                    is ShowDialogMoreMessageEvent -> {
                         viewModel._command.trySend(
-                            ShowChatMenu(event.view, event.chatId, event.characterId, event.isPinUser)
+                            ShowDialogMoreMessage(event.viewFocus, event.idChat, event.idCharacter, event.isPinned)
                         )
                     }
                 }
