@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 class ValvaLioCallback(
     private val fragment: ValvaLioFragment,
     private val kind: Int,
-) : () -> Any? {
+) : hi.ClickCallback<Any?> {
 
     /**
      * The result type depends on kind: Unit for actions, Int for kinds 1 and 4, and String for

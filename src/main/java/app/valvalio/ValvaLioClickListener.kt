@@ -88,7 +88,7 @@ class ValvaLioClickListener(
                     Tracking.logClickButton("show_gift_chat")
                     ChooseGiftChatDialog().apply {
                         // Gift choices return to the fragment through callback id 2.
-                        this.binding = ValvaLioFragmentCallback(valvaLioFragment, 2)
+                        this.adsManager = ValvaLioFragmentCallback(valvaLioFragment, 2)
                         showInFragment(valvaLioFragment)
                     }
                 }

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentResultListener
 import com.ralvitec.virtualcharacter.app.domain.entity.IntimacyLevel
 import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.ValvaLioFragment
 import com.core.adslib.sdk.ads.tracking.event.Tracking
-import codeless.NavigationUtils
+import androidx.navigation.fragment.NavHostFragment as NavigationUtils
 
 /**
  * kind 0 handles the scenario-selection result; any other kind reads an IntimacyLevel.
