@@ -9,12 +9,12 @@ class ChatRateDismissLambda(val fragment: ChatFragment, val mode: Int) : () -> U
 	override fun invoke() {
 		when (mode) {
 			0 -> {
-				val editor = fragment.rxPreferences.preferences().edit()
+				val editor = fragment.rxPreferences.getPreferences().edit()
 				editor.putBoolean("KEY_SHOW_RATE_IN_HOME_CHAT", false)
 				editor.apply()
 			}
 			else -> {
-				val editor = fragment.rxPreferences.preferences().edit()
+				val editor = fragment.rxPreferences.getPreferences().edit()
 				editor.putBoolean("KEY_SHOW_RATE_IN_HOME_CHAT", false)
 				editor.apply()
 			}
