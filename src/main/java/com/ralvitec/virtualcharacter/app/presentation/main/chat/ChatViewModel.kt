@@ -5,10 +5,7 @@ import app.account.LoginRepositoryHolder as StatusLoginUserUseCase
 import androidx.lifecycle.viewModelScope
 
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.flow.update
-import chatui.InitialChatEvent
-import error.ApiResult
-import com.ralvitec.virtualcharacter.app.domain.entity.api.chat.delete.DeleteChatRequest
+import app.coroutine.CombinedSuspendLambda
 
 import com.ralvitec.virtualcharacter.app.presentation.base.BaseViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -35,13 +32,6 @@ import usecase.GetAllChatCacheUseCase
 import app.login2.LoginRepositoryHolder as CurrentGemUseCase
 
 import app.chat.events.ChatEvent
-import app.chat.events.ChatListStateCollector
-import app.chat.events.ClickMessage
-import app.chat.events.GoToMessage
-import app.chat.events.OpenCharacterChatEvent
-import app.chat.events.PinChatEvent
-import app.chat.events.ShowDialogMoreMessage
-import app.chat.events.ShowDialogMoreMessageEvent
 import app.chat.events.ChatState
 
 
@@ -81,23 +71,6 @@ class ChatViewModel @Inject constructor(
     fun onEvent(event: ChatEvent) {
         // Each event runs in its own coroutine in viewModelScope. Rapid events may be handled
         // concurrently, and all are cancelled when the view model is cleared.
-        viewModelScope.launch {
-            when (event) {
-                InitialChatEvent -> userRepositoryImpl.getListChat().collect(ChatListStateCollector(this@ChatViewModel))
-                is ClickMessage -> _command.send(GoToMessage(event.idChat, event.idCharacter, event.nameCharacter, event.imageCharacter))
-                is ShowDialogMoreMessageEvent -> _command.send(ShowDialogMoreMessage(event.idChat, event.idCharacter, event.isPinned, event.viewFocus))
-                is PinChatEvent -> {
-                    changePinChatCacheUC(event.idChat)
-                    // Pinned chats lead the list, then the latest messages.
-                    _state.update { state ->
-                        state.copy(chatList = state.chatList.map { if (it.id == event.idChat) it.copy(isPinned = !it.isPinned) else it }
-                            .sortedWith(compareByDescending<ChatListItem> { it.isPinned }.thenByDescending { it.lastMessageAt }))
-                    }
-                }
-                is OpenCharacterChatEvent -> userRepositoryImpl.deleteChat(DeleteChatRequest(event.idChat)).collect { result ->
-                    if (result is ApiResult.Success) _state.update { state -> state.copy(chatList = state.chatList.filter { it.id != event.idChat }) }
-                }
-            }
-        }
+        viewModelScope.launch(block = CombinedSuspendLambda(event, this, null, 19))
     }
 }
