@@ -17,8 +17,8 @@ class ReportFragment : ReportFragmentBase<ReportCharacterScreenBinding>() {
      * Each handler is built on first read, not at construction, and at most once per fragment
      * instance.
      */
-    val backPressHandler by lazy(ReportArgumentReader(this, 0))
-    val submitHandler by lazy(ReportArgumentReader(this, 1))
+    val backPressHandler = lazy(ReportArgumentReader(this, 0))
+    val submitHandler = lazy(ReportArgumentReader(this, 1))
 
     /**
      * Both must be assigned before first read; reading a lateinit property earlier throws
