@@ -25,20 +25,20 @@ public final class AnimationHideTask implements Runnable {
         switch (this.$kind) {
             case 0:
                 LottieAnimationView attachAnimation = this.animationView;
-                attachAnimation.c();
+                attachAnimation.cancelAnimation();
                 ValvaLioFragment attachFragment = this.fragment;
                 ((VideoGenerationBinding) attachFragment.getBinding()).groupAnim.setVisibility(8);
                 // Listeners are cleared only after the view is hidden. removeAllListeners drops
                 // every listener registered there, not only the one tied to this task.
-                attachAnimation.e.b.removeAllListeners();
+                attachAnimation.removeAllAnimatorListeners();
                 break;
             default:
                 LottieAnimationView previewAnimation = this.animationView;
-                previewAnimation.c();
+                previewAnimation.cancelAnimation();
                 ValvaLioFragment previewFragment = this.fragment;
                 ((VideoGenerationBinding) previewFragment.getBinding()).animAddPoint.setVisibility(8);
                 ((VideoGenerationBinding) previewFragment.getBinding()).level.setVisibility(0);
-                previewAnimation.e.b.removeAllListeners();
+                previewAnimation.removeAllAnimatorListeners();
                 break;
         }
     }

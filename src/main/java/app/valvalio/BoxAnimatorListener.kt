@@ -24,8 +24,8 @@ class BoxAnimatorListener private constructor(private val kind: Int, private val
      */
     override fun onAnimationEnd(animation: Animator) {
         when (kind) {
-            0 -> { val fragment = target as ValvaLioFragment; (fragment.binding as VideoGenerationBinding).groupAnim.setVisibility(8); (view as LottieAnimationView).e.b.removeAllListeners(); fragment.handler.removeCallbacksAndMessages(null) }
-            1 -> { val fragment = target as ValvaLioFragment; (fragment.binding as VideoGenerationBinding).animAddPoint.setVisibility(8); (fragment.binding as VideoGenerationBinding).level.setVisibility(0); (view as LottieAnimationView).e.b.removeAllListeners() }
+            0 -> { val fragment = target as ValvaLioFragment; (fragment.binding as VideoGenerationBinding).groupAnim.setVisibility(8); (view as LottieAnimationView).removeAllAnimatorListeners(); fragment.handler.removeCallbacksAndMessages(null) }
+            1 -> { val fragment = target as ValvaLioFragment; (fragment.binding as VideoGenerationBinding).animAddPoint.setVisibility(8); (fragment.binding as VideoGenerationBinding).level.setVisibility(0); (view as LottieAnimationView).removeAllAnimatorListeners() }
         }
     }
     override fun onAnimationCancel(animation: Animator) {

@@ -11,3 +11,6 @@ val ReportFragment.rxPreferences get() = sessionStore
 val ReportFragment.updateInteractionMessageCacheUC get() = reportNavigator
 
 suspend fun ReportNavigator.updateInteractionMessage(id: Any, interaction: Interaction) = saveInteraction((id as Number).toLong(), interaction)
+
+/** The stored form of an interaction, as the submit lambda calls it on Interaction. */
+fun Interaction.Companion.toStr(interaction: Interaction): String = with(Interaction) { interaction.toStr() }

@@ -24,3 +24,9 @@ fun <T> RequestBuilder<T>.K(thumbnail: RequestBuilder<T>): RequestBuilder<T> = t
 
 /** The avatar request shown when the media fails to load. */
 fun <T> RequestBuilder<T>.E(error: RequestBuilder<T>): RequestBuilder<T> = error(error)
+
+/** The image shown when the media fails to load. */
+fun <T> RequestBuilder<T>.h(resourceId: Int): RequestBuilder<T> = error(resourceId)
+
+/** The image shown while the media loads. */
+fun <T> RequestBuilder<T>.n(resourceId: Int): RequestBuilder<T> = placeholder(resourceId)
