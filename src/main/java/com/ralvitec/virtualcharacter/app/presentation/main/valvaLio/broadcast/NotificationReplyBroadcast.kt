@@ -75,7 +75,7 @@ class NotificationReplyBroadcast(): BroadcastReceiver() {
                 .buildImageNotification(
                     characterId,
                     characterName,
-                    message = characterMessage,
+                    characterMessage,
                     chatId,
                     characterImage
                 )
