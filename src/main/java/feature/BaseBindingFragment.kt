@@ -1,4 +1,4 @@
 package feature
 
-/** The sale page's fragment base (it injects nothing): app.ui.bottomsheet.BaseFragment under the name SaleOffFragment extends. */
-typealias BaseBindingFragment<B> = app.ui.bottomsheet.BaseFragment<B>
+/** SaleOffFragment's Hilt base (app.ui.fragments.BaseHiltFragment) under the name the fragment extends. */
+typealias BaseBindingFragment<B> = app.ui.fragments.BaseHiltFragment<B>

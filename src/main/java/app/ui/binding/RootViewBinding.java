@@ -11,7 +11,7 @@ import com.ralvitec.virtualcharacter.app.R;
 
 import j3.a_2;
 
-public final class RootViewBinding implements a_2 {
+public final class RootViewBinding implements a_2, views.ViewRootBinding {
   public final int variant;
 
   public final ViewGroup root;
