@@ -65,9 +65,9 @@ class DaoLambda(
             val connection = p1 as z2.a_2
             // contentV2 is compared in its converted text form, so the image must convert to
             // exactly the stored string to match.
-            val statement = connection.prepare("SELECT * FROM MessageLocal WHERE contentV2 = ?")
+            val statement = connection.t("SELECT * FROM MessageLocal WHERE contentV2 = ?")
             try {
-                statement.bindText(1, ContentTypeLocalConverter.toCacheString(image))
+                statement.h(1, ContentTypeLocalConverter.fromContentType(image))
                 // Column positions are resolved by name once, before the row loop, so the mapping
                 // does not depend on the table's column order.
                 val idIndex = om.b_2.n(statement, "id")
@@ -87,28 +87,28 @@ class DaoLambda(
                 val sceneAnalyticGenImageIndex = om.b_2.n(statement, "sceneAnalyticGenImage")
                 val messages = ArrayList<MessageLocal>()
                 // With no matching rows the loop never runs and an empty list is returned.
-                while (statement.step()) {
+                while (statement.j0()) {
                     val id = statement.getLong(idIndex)
                     // sessionId is read as a Long and narrowed with toInt, so values beyond Int
                     // range wrap.
                     val sessionId = statement.getLong(sessionIdIndex).toInt()
-                    val sender = SenderTypeLocalConverter.fromCacheString(statement.getText(senderIndex))
-                    val content = statement.getText(contentIndex)
-                    val contentV2 = ContentTypeLocalConverter.fromCacheString(statement.getText(contentV2Index))
+                    val sender = SenderTypeLocalConverter.toSenderType(statement.p(senderIndex))
+                    val content = statement.p(contentIndex)
+                    val contentV2 = ContentTypeLocalConverter.toContentType(statement.p(contentV2Index))
                     // Boolean columns are stored as integers: any nonzero value reads as true.
                     val isUnlocked = statement.getLong(isUnlockedIndex).toInt() != 0
                     val level = statement.getLong(levelIndex).toInt()
-                    val idServer = if (statement.isNull(idServerIndex)) null else statement.getText(idServerIndex)
+                    val idServer = if (statement.isNull(idServerIndex)) null else statement.p(idServerIndex)
                     val createdAt = statement.getLong(createdAtIndex)
                     val isLiked = statement.getLong(isLikedIndex).toInt() != 0
-                    val interaction = InteractionConverter.toInteraction(statement.getText(interactionIndex))
+                    val interaction = InteractionConverter.toInteraction(statement.p(interactionIndex))
                     val chunkIndex = if (statement.isNull(chunkIndexIndex)) null else statement.getLong(chunkIndexIndex).toInt()
                     val chunkEndValue = if (statement.isNull(chunkEndIndex)) null else statement.getLong(chunkEndIndex).toInt()
                     // chunkEnd keeps SQL NULL as null, separate from false; only a non-null 0
                     // becomes false.
                     val chunkEnd = if (chunkEndValue != null) chunkEndValue != 0 else null
                     val isAnalystGenImage = statement.getLong(isAnalystGenImageIndex).toInt() != 0
-                    val sceneAnalyticGenImage = statement.getText(sceneAnalyticGenImageIndex)
+                    val sceneAnalyticGenImage = statement.p(sceneAnalyticGenImageIndex)
                     messages.add(
                         MessageLocal(
                             id, sessionId, sender, content, contentV2, isUnlocked, level, idServer, createdAt,
@@ -129,9 +129,9 @@ class DaoLambda(
             // Matches contentV2 that starts with "[Video]:" and ends with "|" plus the bound
             // suffix. A suffix of "abc" gives the pattern "%|abc". Because the suffix is part of a
             // LIKE pattern, any % or _ in it acts as a wildcard.
-            val statement = connection.prepare("\n        SELECT * FROM MessageLocal \n        WHERE contentV2 LIKE '[Video]:%' \n        AND contentV2 LIKE '%|' || ?\n    ")
+            val statement = connection.t("\n        SELECT * FROM MessageLocal \n        WHERE contentV2 LIKE '[Video]:%' \n        AND contentV2 LIKE '%|' || ?\n    ")
             try {
-                statement.bindText(1, suffix)
+                statement.h(1, suffix)
                 val idIndex = om.b_2.n(statement, "id")
                 val sessionIdIndex = om.b_2.n(statement, "sessionId")
                 val senderIndex = om.b_2.n(statement, "sender")
@@ -148,23 +148,23 @@ class DaoLambda(
                 val isAnalystGenImageIndex = om.b_2.n(statement, "isAnalystGenImage")
                 val sceneAnalyticGenImageIndex = om.b_2.n(statement, "sceneAnalyticGenImage")
                 val messages = ArrayList<MessageLocal>()
-                while (statement.step()) {
+                while (statement.j0()) {
                     val id = statement.getLong(idIndex)
                     val sessionId = statement.getLong(sessionIdIndex).toInt()
-                    val sender = SenderTypeLocalConverter.fromCacheString(statement.getText(senderIndex))
-                    val content = statement.getText(contentIndex)
-                    val contentV2 = ContentTypeLocalConverter.fromCacheString(statement.getText(contentV2Index))
+                    val sender = SenderTypeLocalConverter.toSenderType(statement.p(senderIndex))
+                    val content = statement.p(contentIndex)
+                    val contentV2 = ContentTypeLocalConverter.toContentType(statement.p(contentV2Index))
                     val isUnlocked = statement.getLong(isUnlockedIndex).toInt() != 0
                     val level = statement.getLong(levelIndex).toInt()
-                    val idServer = if (statement.isNull(idServerIndex)) null else statement.getText(idServerIndex)
+                    val idServer = if (statement.isNull(idServerIndex)) null else statement.p(idServerIndex)
                     val createdAt = statement.getLong(createdAtIndex)
                     val isLiked = statement.getLong(isLikedIndex).toInt() != 0
-                    val interaction = InteractionConverter.toInteraction(statement.getText(interactionIndex))
+                    val interaction = InteractionConverter.toInteraction(statement.p(interactionIndex))
                     val chunkIndex = if (statement.isNull(chunkIndexIndex)) null else statement.getLong(chunkIndexIndex).toInt()
                     val chunkEndValue = if (statement.isNull(chunkEndIndex)) null else statement.getLong(chunkEndIndex).toInt()
                     val chunkEnd = if (chunkEndValue != null) chunkEndValue != 0 else null
                     val isAnalystGenImage = statement.getLong(isAnalystGenImageIndex).toInt() != 0
-                    val sceneAnalyticGenImage = statement.getText(sceneAnalyticGenImageIndex)
+                    val sceneAnalyticGenImage = statement.p(sceneAnalyticGenImageIndex)
                     messages.add(
                         MessageLocal(
                             id, sessionId, sender, content, contentV2, isUnlocked, level, idServer, createdAt,
@@ -181,10 +181,10 @@ class DaoLambda(
             val fragment = captured as LoginGoogleDialog
             val insets = p1 as m0.c_2
             // Same rule as kinds 11, 12, 13 and 18: the bottom margin is LazyUtils.dp(16) plus
-            // insets.bottom, so the 16 gap sits above the bottom inset.
+            // insets.d, so the 16 gap sits above the bottom inset.
             val main = (fragment.requireBinding() as LoginDialogBinding2).main
-            val bottom = insets.bottom
-            ViewHelper.setBottomMargin(LazyUtils.dp(16) + bottom, main)
+            val bottom = insets.d
+            ViewHelper.updateMarginBottom(LazyUtils.dp(16) + bottom, main)
             Unit
         }
         3 -> LoginGoogleVM.updateState(captured as LoginGoogleVM, p1 as b1.c_2)
@@ -192,41 +192,40 @@ class DaoLambda(
             val fragment = captured as ReportFragment
             val insets = p1 as m0.c_2
             val toolBar = (fragment.requireBinding() as ReportBinding).toolBar
-            // The toolbar takes insets.top as its top margin, and its other margins are reset to 0.
-            ViewHelper.setMarginsWithStartEnd(toolBar, 0, insets.top, 0, 0)
+            // The toolbar takes insets.b as its top margin, and its other margins are reset to 0.
+            ViewHelper.setMargins(toolBar, 0, insets.b, 0, 0)
             val submitButton = (fragment.requireBinding() as ReportBinding).submitButton
             val context = fragment.requireContext()
             // Horizontal margins are 16 times the display density, truncated. At density 2.625
             // this is 42.0, so 42 px.
             val left = (context.resources.displayMetrics.density * 16.0f).toInt()
-            val top = insets.top
+            val top = insets.b
             val context1 = fragment.requireContext()
-            // The submit button also takes insets.top as its top margin and insets.bottom as its bottom
+            // The submit button also takes insets.b as its top margin and insets.d as its bottom
             // margin.
-            ViewHelper.setMarginsWithStartEnd(submitButton, left, top, (16.0f * context1.resources.displayMetrics.density).toInt(), insets.bottom)
+            ViewHelper.setMargins(submitButton, left, top, (16.0f * context1.resources.displayMetrics.density).toInt(), insets.d)
             Unit
         }
         5 -> {
             val descriptor = captured as ql.o_2
             val index = p1 as Int
             // Yields "<e[index]>: <g(index).h()>" for the given index.
-            descriptor.getElementName(index) + ": " + descriptor.getElementDescriptor(index).serialName
+            descriptor.e[index] + ": " + descriptor.g(index).h()
         }
         // p1 is ignored.
         6 -> (captured as ItemCollectCallback).call()
         7 -> {
             val target = captured as c0.e_2
-            // Stores p1 into target.supportDatabase and returns Unit.
-            @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
-            target.supportDatabase = p1 as a3.a_2
+            // Stores p1 into target.i and returns Unit.
+            target.i = p1 as a3.a_2
             Unit
         }
-        8 -> @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER") (captured as s2.w_2).createOpenHelper(p1 as s2.a_2)
+        8 -> (captured as s2.w_2).g(p1 as s2.a_2)
         9 -> {
             val fragment = captured as SettingFragment
             val insets = p1 as m0.c_2
             val toolBar = (fragment.requireBinding() as SettingFragmentBinding).toolBar
-            ViewHelper.setMarginsWithStartEnd(toolBar, 0, insets.top, 0, 0)
+            ViewHelper.setMargins(toolBar, 0, insets.b, 0, 0)
             Unit
         }
         10 -> {
@@ -237,83 +236,82 @@ class DaoLambda(
             Tracking.logEvent("btn_" + scenarioMode.key)
             (sheet.viewModelLazy.value as ScenarioViewModel).onScenarioClicked(scenarioMode)
             // The result carrying selection_made = true is posted under scenario_selection_request
-            // before sheet.dismiss() runs.
+            // before sheet.e() runs.
             om.b_2.z(android.support.v4.media.session.a_2.c("selection_made" to true), sheet, "scenario_selection_request")
-            sheet.dismiss()
+            sheet.e()
             Unit
         }
         11 -> {
             val fragment = captured as DeleteAccountDialog
             val insets = p1 as m0.c_2
             val main = (fragment.requireBinding() as DeleteAccountDialogBinding).main
-            val bottom = insets.bottom
-            ViewHelper.setBottomMargin(LazyUtils.dp(16) + bottom, main)
+            val bottom = insets.d
+            ViewHelper.updateMarginBottom(LazyUtils.dp(16) + bottom, main)
             Unit
         }
         12 -> {
             val fragment = captured as LogoutDialog
             val insets = p1 as m0.c_2
             val main = (fragment.requireBinding() as LogoutDialogBinding).main
-            val bottom = insets.bottom
-            ViewHelper.setBottomMargin(LazyUtils.dp(16) + bottom, main)
+            val bottom = insets.d
+            ViewHelper.updateMarginBottom(LazyUtils.dp(16) + bottom, main)
             Unit
         }
         13 -> {
             val fragment = captured as RateDialog
             val insets = p1 as m0.c_2
             val main = (fragment.requireBinding() as RateDialogBinding).main
-            val bottom = insets.bottom
-            ViewHelper.setBottomMargin(LazyUtils.dp(16) + bottom, main)
+            val bottom = insets.d
+            ViewHelper.updateMarginBottom(LazyUtils.dp(16) + bottom, main)
             Unit
         }
         14 -> {
             val fragment = captured as CyviRoFragment
             val insets = p1 as m0.c_2
-            (fragment.requireBinding() as FragmentCyviRoBinding).container.setPadding(insets.left, insets.top, insets.right, 0)
+            (fragment.requireBinding() as FragmentCyviRoBinding).container.setPadding(insets.a, insets.b, insets.c, 0)
             val remindDownload = (fragment.requireBinding() as FragmentCyviRoBinding).remindDownload
-            val bottom = insets.bottom
-            ViewHelper.setBottomMargin(LazyUtils.dp(16) + bottom, remindDownload)
+            val bottom = insets.d
+            ViewHelper.updateMarginBottom(LazyUtils.dp(16) + bottom, remindDownload)
             Unit
         }
         15 -> {
             val cache = captured as wl.h_2
-            val timeZone: TimeZone = okhttp3.internal.UTC
-            // p1 is ignored; only the flag hasJournalErrors is set.
-            @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
-            cache.hasJournalErrors = true
+            val timeZone: TimeZone = vl.e_2.a
+            // p1 is ignored; only the flag k is set.
+            cache.k = true
             Unit
         }
         16 -> {
             val fragment = captured as ChatFragment
             val insets = p1 as m0.c_2
             val toolBar = (fragment.requireBinding() as ChatFragmentBinding).toolBar
-            ViewHelper.setMarginsWithStartEnd(toolBar, 0, insets.top, 0, 0)
+            ViewHelper.setMargins(toolBar, 0, insets.b, 0, 0)
             Unit
         }
         17 -> {
             val fragment = captured as SubscriptionFragment
             val insets = p1 as m0.c_2
             val close = (fragment.requireBinding() as SubscriptionFragmentBinding).close
-            val left = insets.left
-            // The close button sits LazyUtils.dp(12) in from insets.left and below insets.top.
+            val left = insets.a
+            // The close button sits LazyUtils.dp(12) in from insets.a and below insets.b.
             val marginLeft = LazyUtils.dp(12) + left
-            val top = insets.top
-            ViewHelper.setMarginsWithStartEnd(close, marginLeft, LazyUtils.dp(12) + top, 0, 0)
+            val top = insets.b
+            ViewHelper.setMargins(close, marginLeft, LazyUtils.dp(12) + top, 0, 0)
             (fragment.requireBinding() as SubscriptionFragmentBinding).content.setPadding(
-                LazyUtils.dp(16), LazyUtils.dp(16), LazyUtils.dp(16), LazyUtils.dp(16) + insets.bottom
+                LazyUtils.dp(16), LazyUtils.dp(16), LazyUtils.dp(16), LazyUtils.dp(16) + insets.d
             )
             // Content padding is LazyUtils.dp(16) on every side, and the bottom also adds
-            // insets.bottom.
+            // insets.d.
             Unit
         }
         18 -> {
             val fragment = captured as ErrorGenVideoDialog
             val insets = p1 as m0.c_2
             val main = (fragment.requireBinding() as ErrorGenVideoDialogBinding).main
-            val bottom = insets.bottom
-            ViewHelper.setBottomMargin(LazyUtils.dp(16) + bottom, main)
+            val bottom = insets.d
+            ViewHelper.updateMarginBottom(LazyUtils.dp(16) + bottom, main)
             Unit
         }
-        else -> (captured as zk.g_2)[p1 as Int]
+        else -> (captured as zk.g_2).d(p1 as Int)
     }
 }
