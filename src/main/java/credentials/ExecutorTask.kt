@@ -2,6 +2,8 @@ package credentials
 
 import android.net.ConnectivityManager
 import android.util.Log
+import app.reflect.PrivateAccess
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.DeserializationContext
 import callback.CredentialCallback
 import androidx.credentials.exceptions.ClearCredentialUnknownException
 import deserialization.ClassDeserializer
@@ -70,10 +72,10 @@ class ExecutorTask : () -> Any? {
                 return Unit
             }
             2 ->
-                @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
                 return (param1 as BaseMessageParser).parseDelimitedFrom(
                     (param2 as ByteArrayInputStream),
-                    ((param3 as MemberScopeHolder).c.components as ClassDeserializer).extensionRegistryLite
+                    ((PrivateAccess.call(param3 as MemberScopeHolder, MemberScopeHolder::class.java, "getC", arrayOf()) as DeserializationContext)
+                        .components as ClassDeserializer).extensionRegistryLite
                 )
             // Throws InternalReflectionError if the classifier is not a class, has no Java class,
             // or is absent from the class's Java supertypes.

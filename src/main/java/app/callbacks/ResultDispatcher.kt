@@ -26,6 +26,7 @@ import appset.AppSetServiceConnection
 import appset.ParcelHelper
 import appsetid.AppSetIdClient
 import appsetparams.AppSetRequestParams
+import app.reflect.PrivateAccess
 import attributes.AttributeTranslators
 import blocks.ScopedBlock
 import checker.TypeChecker
@@ -357,15 +358,12 @@ class ResultDispatcher : SqlQuery, DataEncoder<InputStream>, InstanceFactory<Any
      * Arguments go into the parcel in a fixed order: the callback binder first, then the request
      * params. They are sent as transaction 2.
      */
-    @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
     override fun accept(client: AppSetServiceConnection, source: TaskCompletionSource<Any?>) {
         val callback = AppSetResultCallback(source, 0)
         val service = client.getService() as AppSetService
         val params = target as AppSetRequestParams
-        val parcel = service.zza()
-        parcel.writeStrongBinder(callback)
-        ParcelHelper.zzb(parcel, params)
-        service.zzb(2, parcel)
+        // the service proxy writes the params and the callback binder into its parcel and sends it
+        service.zzc(params, callback)
     }
 
     /**
@@ -449,8 +447,7 @@ class ResultDispatcher : SqlQuery, DataEncoder<InputStream>, InstanceFactory<Any
             1 -> return
             else -> {
                 val query = target as PooledQuery
-                @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
-                val bindingTypes = query.bindingTypes
+                val bindingTypes = PrivateAccess.get(query, PooledQuery::class.java, "bindingTypes") as IntArray
                 val length = bindingTypes.size
                 // Statement bind indices start at 1, so slot 0 of each binding array is never
                 // read. Types 3 and 4 must have a non-null value at that index. Any other type
@@ -512,7 +509,6 @@ class ResultDispatcher : SqlQuery, DataEncoder<InputStream>, InstanceFactory<Any
      * content type is read as JSON.
      */
     @Throws(IOException::class)
-    @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
     fun fromInputStream(
         context: Context,
         cacheKey: String,
@@ -537,7 +533,7 @@ class ResultDispatcher : SqlQuery, DataEncoder<InputStream>, InstanceFactory<Any
             // parsed from that file. Otherwise it is parsed straight from the stream and nothing
             // is cached.
             if (fileExtension != null) {
-                val file = cacheWriter.writeTempCacheFile(cacheKey, inputStream, cacheKind)
+                val file = writeTempCacheFile(cacheWriter, cacheKey, inputStream, cacheKind)
                 result = CompositionLoader.fromZipStreamSync(
                     context,
                     ZipInputStream(FileInputStream(file)),
@@ -550,7 +546,7 @@ class ResultDispatcher : SqlQuery, DataEncoder<InputStream>, InstanceFactory<Any
             CacheLogger.debug("Received json response.")
             cacheKind = CacheKind.JSON
             if (fileExtension != null) {
-                val file = cacheWriter.writeTempCacheFile(cacheKey, inputStream, cacheKind)
+                val file = writeTempCacheFile(cacheWriter, cacheKey, inputStream, cacheKind)
                 result = CompositionLoader.fromJsonInputStreamSync(
                     FileInputStream(file.absolutePath),
                     cacheKey
@@ -562,8 +558,11 @@ class ResultDispatcher : SqlQuery, DataEncoder<InputStream>, InstanceFactory<Any
         // The ".temp" suffix is removed only after a successful parse. A failed rename is only
         // logged, and the parsed result is still returned.
         if (fileExtension != null && result.value != null) {
-            val filename = CacheWriter.filenameForUrl(cacheKey, cacheKind, true)
-            val file = File(cacheWriter.parentDir(), filename)
+            val filename = PrivateAccess.call(
+                null, CacheWriter::class.java, "filenameForUrl",
+                arrayOf(String::class.java, CacheKind::class.java, Boolean::class.javaPrimitiveType!!), cacheKey, cacheKind, true
+            ) as String
+            val file = File(PrivateAccess.call(cacheWriter, CacheWriter::class.java, "parentDir", arrayOf()) as File, filename)
             val renamedFile =
                 file.absolutePath.replace(".temp", "")
             val newFile = File(renamedFile)
@@ -713,8 +712,7 @@ class ResultDispatcher : SqlQuery, DataEncoder<InputStream>, InstanceFactory<Any
             val i = statusCode.status.statusCode
             // these status codes are retried through the app set client
             if (i == 43001 || i == 43002 || i == 43003 || i == 17) {
-                @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
-                result = (holder.zzb as AppSetIdClient).appSetIdInfo
+                result = (PrivateAccess.get(holder, AppSetIdRequest::class.java, "zzb") as AppSetIdClient).appSetIdInfo
             } else if (i == 43000) {
                 result = Tasks.forException<Any?>(Exception("Failed to get app set ID due to an internal error. Please try again later."))
             } else if (i == 15) {
@@ -723,4 +721,11 @@ class ResultDispatcher : SqlQuery, DataEncoder<InputStream>, InstanceFactory<Any
         }
         return result
     }
+
+    /** Lottie's NetworkCache.writeTempCacheFile, which the library keeps package-private. */
+    private fun writeTempCacheFile(cacheWriter: CacheWriter, cacheKey: String, stream: InputStream, kind: CacheKind): File =
+        PrivateAccess.call(
+            cacheWriter, CacheWriter::class.java, "writeTempCacheFile",
+            arrayOf(String::class.java, InputStream::class.java, CacheKind::class.java), cacheKey, stream, kind
+        ) as File
 }

@@ -10,7 +10,9 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.core.view.MenuHostHelper
 import androidx.core.view.accessibility.AccessibilityNodeProviderCompat
+import app.reflect.PrivateAccess
 import barcode.BarcodeWriter
 import com.google.android.gms.common.api.internal.o0_2
 import connection.PooledConnection
@@ -133,15 +135,14 @@ open class DelegatingAdapter : AccessibilityNodeProviderCompat, MenuCallback,
         }
     }
 
-    @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
     override fun onMenuModeChange(menu: MenuModel) {
         val toolbar = delegate as Toolbar
         // Listeners are told only when the overflow menu is not already showing, while the final
         // prepare runs either way.
         if (!toolbar.isOverflowMenuShowing) {
-            toolbar.mMenuHostHelper.onPrepareMenu(menu)
+            (PrivateAccess.get(toolbar, Toolbar::class.java, "mMenuHostHelper") as MenuHostHelper).onPrepareMenu(menu)
         }
-        toolbar.mMenuBuilderCallback?.onMenuModeChange(menu)
+        (PrivateAccess.get(toolbar, Toolbar::class.java, "mMenuBuilderCallback") as MenuCallback?)?.onMenuModeChange(menu)
     }
 
     override fun onMenuItemSelected(menu: MenuModel, item: MenuItem): Boolean = false

@@ -44,6 +44,9 @@ import dailytaskcommand.ShowSubscription
 import androidx.work.Logger
 import androidx.work.impl.constraints.ConstraintListener
 import androidx.work.impl.constraints.ConstraintsState
+import androidx.work.impl.constraints.controllers.BaseConstraintController
+import androidx.work.impl.constraints.trackers.ConstraintTracker
+import app.reflect.PrivateAccess
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -162,9 +165,9 @@ internal class CombinedSuspendLambda(
 
             2 -> {
                 @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
-                androidx.datastore.core.DataMigrationInitializer.runMigrations(
-                    second as List<androidx.datastore.core.DataMigration<Any?>>, first as o1.n0_2
-                )
+                androidx.datastore.core.DataMigrationInitializer.getInitializer(
+                    second as List<androidx.datastore.core.DataMigration<Any?>>
+                ).invoke(first as o1.n0_2)
             }
 
             3 -> {
@@ -179,19 +182,19 @@ internal class CombinedSuspendLambda(
 
             5 -> @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER") run {
                 val actor = second as androidx.datastore.core.SimpleActor<Any?>
-                val remaining = actor.remainingMessages
+                val actorType = androidx.datastore.core.SimpleActor::class.java
+                val remaining = PrivateAccess.get(actor, actorType, "remainingMessages") as androidx.datastore.core.AtomicInt
                 // Entering with a counter of zero or less throws IllegalStateException before any
                 // message is read.
                 check(remaining.get() > 0)
                 // Handles queued messages until none are left.
                 do {
-                    actor.scope.coroutineContext.ensureActive()
+                    (PrivateAccess.get(actor, actorType, "scope") as CoroutineScope).coroutineContext.ensureActive()
                     // Receive suspends until a message arrives. Each pass handles one message and
                     // decrements the counter, so a counter of 3 gives three passes if nothing else
                     // changes it.
-                    val message = actor.messageQueue.receive()
-                    val consume: suspend (Any?) -> Unit = actor.consumeMessage
-                    consume(message)
+                    val message = (PrivateAccess.get(actor, actorType, "messageQueue") as Channel<Any?>).receive()
+                    (PrivateAccess.get(actor, actorType, "consumeMessage") as suspend (Any?) -> Unit)(message)
                 } while (remaining.decrementAndGet() != 0)
             }
 
@@ -366,37 +369,19 @@ internal class CombinedSuspendLambda(
                 val controller = second as w3.b_2
                 // Told of each new state: not met (with the controller's reason) while the value constrains.
                 val listener = object : ConstraintListener<Any?> {
-                    @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
                     override fun onConstraintChanged(newValue: Any?) {
+                        val type = BaseConstraintController::class.java
+                        val constrained = PrivateAccess.call(controller, type, "isConstrained", arrayOf(Any::class.java), newValue) as Boolean
                         producerScope.trySend(
-                            if (controller.isConstrained(newValue)) ConstraintsState.ConstraintsNotMet(controller.reason)
+                            if (constrained) ConstraintsState.ConstraintsNotMet(PrivateAccess.call(controller, type, "getReason", arrayOf()) as Int)
                             else ConstraintsState.ConstraintsMet
                         )
                     }
                 }
-                @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
-                val tracker = controller.tracker
-                // Registers the listener; the first one starts tracking.
-                @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
-                synchronized(tracker.lock) {
-                    // When add returns false, nothing below runs, so the listener gets no second
-                    // initial state.
-                    if (tracker.listeners.add(listener)) {
-                        // Only the first listener reads the initial state and starts tracking.
-                        // Later listeners get the state already held.
-                        if (tracker.listeners.size == 1) {
-                            tracker.currentState = tracker.readSystemState()
-                            Logger.get().debug(
-                                Logger.tagWithPrefix("ConstraintTracker"),
-                                tracker.javaClass.simpleName + ": initial state = " + tracker.currentState
-                            )
-                            tracker.startTracking()
-                        }
-                        // Every newly added listener is told the current state at once, still
-                        // under the tracker's lock.
-                        listener.onConstraintChanged(tracker.currentState)
-                    }
-                }
+                val tracker = PrivateAccess.get(controller, BaseConstraintController::class.java, "tracker") as ConstraintTracker<Any?>
+                // Registers the listener: the first one reads the initial state and starts tracking, and
+                // every newly added listener is told the current state at once, under the tracker's lock.
+                tracker.addListener(listener)
                 // Suspends until the producer is closed; the listener is then removed.
                 producerScope.awaitClose { tracker.removeListener(listener) }
             }
