@@ -13,4 +13,12 @@ object DatabaseTransactions {
         inTransaction: Boolean,
         block: (SQLiteConnection) -> R,
     ): R = androidx.room.util.performSuspending(db, isReadOnly, inTransaction, block)
+
+    /** Room's performBlocking: the same, on the caller's thread. */
+    fun <R> perform(
+        db: RoomDatabase,
+        isReadOnly: Boolean,
+        inTransaction: Boolean,
+        block: (SQLiteConnection) -> R,
+    ): R = androidx.room.util.performBlocking(db, isReadOnly, inTransaction, block)
 }

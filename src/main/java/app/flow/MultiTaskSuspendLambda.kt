@@ -1,19 +1,20 @@
 package app.flow
 
 import android.view.View
+import androidx.navigation.NavController
 import app.cache.local.ChatLocalRepository as LocalRepo
 import app.chat.ChatRepositoryImpl
-import app.common.DelayedCloseRunnable
+import app.tasks.DelayedCloseRunnable
 import app.database.DatabaseTransactions
-import app.events.UnlikeMessageEvent
+import app.valvalio.ValvaLioEvent.DislikeMessage as UnlikeMessageEvent
 import app.helpers.navigatePopUpTo
 import app.iap.IapRequestCodes
-import app.logs.Logs
+import logging.Logs
 import app.query.QueryLambda
 import app.repository.AccountRepository
 import app.repository.AccountTaskLambda
 import app.chat.UserSessionManager
-import app.reward.DailyRewardNotifier
+import app.chat.RewardRepositoryImpl as DailyRewardNotifier
 import com.ralvitec.virtualcharacter.app.R
 import com.ralvitec.virtualcharacter.app.presentation.iap.IapActivity
 import com.ralvitec.virtualcharacter.app.presentation.main.MainActivity
@@ -71,7 +72,7 @@ class MultiTaskSuspendLambda(
             // 3: MainActivity debug logic
             3 -> {
                 val activity = target as MainActivity
-                val isLogg = activity.getLoginManager().isLoggedIn()
+                val isLogg = activity.mainViewModel.isLoggedIn()
                 Logs.tree.log("isLoggedIn = $isLogg")
                 Unit
             }
@@ -88,13 +89,13 @@ class MultiTaskSuspendLambda(
 
                 // The event state drives both the icon visibility and the header background, so
                 // the two always change together.
-                fragment.getBinding().imgEvent.visibility = if (fragment.isEventActive()) View.VISIBLE else View.GONE
+                fragment.binding.imgEvent.visibility = if (fragment.hasCharacterSkinEnabled()) View.VISIBLE else View.GONE
 
-                if (fragment.isEventActive()){
-                    fragment.getBinding().headerRow.setBackgroundResource(R.drawable.bg_box_character_info_noel)
+                if (fragment.hasCharacterSkinEnabled()){
+                    fragment.binding.bgCharacterInfo.setBackgroundResource(R.drawable.bg_box_character_info_noel)
 
                 } else{
-                    fragment.getBinding().headerRow.setBackgroundResource(R.drawable.bg_radius_1000_black)
+                    fragment.binding.bgCharacterInfo.setBackgroundResource(R.drawable.bg_radius_1000_black)
 
                 }
             }
@@ -116,7 +117,7 @@ class MultiTaskSuspendLambda(
 
             // 7: ChatLocalRepository blocking database read
             7 -> {
-                (DatabaseTransactions.perform((target as LocalRepo).dao.database, true, false, QueryLambda(11)) as Number).toInt()
+                (DatabaseTransactions.perform((target as LocalRepo).chatSessionDao.database, true, false, QueryLambda(11)) as Number).toInt()
             }
 
             // 8: IapActivity lambda
@@ -124,7 +125,7 @@ class MultiTaskSuspendLambda(
                 val activity = target as IapActivity
                 // A destination is only chosen while g() returns null, so repeat calls do not
                 // navigate again.
-                if (activity.navControllerLazy.value.g() == null) {
+                if ((activity.navControllerLazy.value as NavController).currentDestination == null) {
                     // A request code other than these five throws NoWhenBranchMatchedException.
                     val navId = when (activity.billingLazy.value) {
                         IapRequestCodes.DAILY_TASK -> R.id.dailyTaskFragment
@@ -142,7 +143,7 @@ class MultiTaskSuspendLambda(
                         IapRequestCodes.GOOGLE_PLAY_MANAGER -> R.id.googlePlayManagerFragment
                         else -> throw NoWhenBranchMatchedException()
                     }
-                    activity.navControllerLazy.value.navigatePopUpTo(R.navigation.iap_navigation, navId)
+                    (activity.navControllerLazy.value as NavController).navigatePopUpTo(R.navigation.iap_navigation, navId)
                 }
                 Unit
             }
