@@ -30,7 +30,7 @@ internal class DiscoverClickListener(
             }
             2 -> {
                 // Throws ClassCastException unless the fragment is hosted in MainActivity.
-                val packName = (fragment.requireActivity() as MainActivity).getListPackNameSubscriptionAndGemUC.getPackName()
+                val packName = (fragment.requireActivity() as MainActivity).getListPackNameSubscriptionAndGemUC.joinProductIds()
                 Tracking.logIAP(
                     "iap_show",
                     bundleOf(
@@ -50,7 +50,7 @@ internal class DiscoverClickListener(
             }
             else -> {
                 Tracking.logClickButton("scroll_to_top")
-                fragment.binding.recyclerView.smoothScrollToPosition(0)
+                fragment.binding.listSearch.smoothScrollToPosition(0)
             }
         }
     }

@@ -7,8 +7,9 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
+import app.chat.popup.ChatItemPopup
 import app.chat.popup.ChatItemPopupClickListener
-import app.createcharacter.DispatchLambda
+import dispatch.DispatchLambda
 import app.handlers.DispatchLambda as HandlerDispatchLambda
 import app.helpers.navigateWithDefaults
 import app.ui.ViewHelper
@@ -30,26 +31,22 @@ class ChatFragmentStateCollector(val fragment: ChatFragment, val kind: Int) : Fl
             0 -> {
                 val state = value as ChatState
                 val list = state.chatList
-                fragment.binding.layoutHeader.tvGem.text = state.currentGem.toString()
+                fragment.binding.subViewGems.numGems.text = state.currentGem.toString()
                 // The shimmer shows only while loading with nothing to display. A reload over an
                 // existing list falls to the last branch, so the list stays visible.
                 if (state.isLoading && list.isEmpty()) {
-                    // Start the shimmer animation if it is attached and not running yet
-                    val shimmerDrawable = fragment.binding.layoutShimmer.shimmerChatList.b
-                    val animator = shimmerDrawable.e
-                    if (animator != null && !animator.isStarted && shimmerDrawable.callback != null) {
-                        shimmerDrawable.e.start()
-                    }
+                    // Start the shimmer animation if it is not running yet
+                    fragment.binding.layoutShimmer.shimmerContainer.startShimmer()
                     fragment.binding.frShimmer.visibility = View.VISIBLE
                     fragment.binding.listChat.visibility = View.GONE
                     fragment.binding.emptyStateContainer.visibility = View.GONE
                 } else if (state.isError && list.isEmpty()) {
-                    fragment.binding.layoutShimmer.shimmerChatList.b()
+                    fragment.binding.layoutShimmer.shimmerContainer.stopShimmer()
                     fragment.binding.frShimmer.visibility = View.GONE
                     fragment.binding.emptyStateContainer.isVisible = true
                     fragment.binding.listChat.isVisible = false
                 } else {
-                    fragment.binding.layoutShimmer.shimmerChatList.b()
+                    fragment.binding.layoutShimmer.shimmerContainer.stopShimmer()
                     ViewHelper.setGone(fragment.binding.frShimmer)
                     // An empty list with no loading or error flag, such as the default ChatState,
                     // shows the empty-state view.
@@ -61,7 +58,7 @@ class ChatFragmentStateCollector(val fragment: ChatFragment, val kind: Int) : Fl
                     // gets its own callbacks bound to that chat.
                     adapter.update(list.map { item ->
                         val context = fragment.requireContext()
-                        ChatItemBindableItem(context, item, DispatchLambda(13, fragment, item), HandlerDispatchLambda(28, fragment, item))
+                        ChatItemBindableItem(context, item, DispatchLambda(13, fragment, item) as () -> Unit, HandlerDispatchLambda(28, fragment, item) as (View) -> Unit)
                     })
                 }
             }
@@ -96,8 +93,8 @@ class ChatFragmentStateCollector(val fragment: ChatFragment, val kind: Int) : Fl
                         // drawn.
                         popupWindow.setBackgroundDrawable(ColorDrawable(0))
                         listPopup.popupWindow = popupWindow
-                        val itemReport = inflate.findViewById<TextView>(R.id.itemReport)
-                        val itemDelete = inflate.findViewById<TextView>(R.id.itemDelete)
+                        val itemReport = inflate.findViewById<TextView>(R.id.itemReport)!!
+                        val itemDelete = inflate.findViewById<TextView>(R.id.itemDelete)!!
                         // The label and icon of the first item follow isPinned. A pinned chat
                         // offers unpin, and an unpinned chat offers pin to top.
                         itemReport.text = context.getString(if (listPopup.isPinned) R.string.unpin_chat else R.string.pin_to_top)
