@@ -1,0 +1,4 @@
+package levelchatinjection;
+
+/** What a dialog's Hilt base casts the fragment component to (FragmentComponentBase implements it); it injects no members. */
+public interface RalveRioBottomSheet_GeneratedInjector {}
