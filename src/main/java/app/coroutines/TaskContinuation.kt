@@ -14,7 +14,7 @@ import app.chat.ChatRepositoryImpl
 import app.chat.MyCharacterListLoader
 import app.chat.RewardRepositoryImpl
 import app.chat.UserSessionManager
-import app.flows.FlowPredicate
+import com.ralvitec.virtualcharacter.app.domain.entity.GiftChat
 import app.foryou.ForYouState
 import app.helpers.LanguageManager
 import app.helpers.navigatePopUpTo
@@ -158,13 +158,13 @@ class TaskContinuation(val kind: Int, val target: Any?, val count: Int = 0) : su
             8 -> { val fn = target as suspend () -> Unit; fn.invoke(); Unit }
             9 -> {
                 val vm = target as ChooseGiftChatVM
-                val source = vm.flowGiftChatDataUseCase.repository as RewardRepositoryImpl
-                val t = source.giftChatDataFlow
+                val source = vm.flowGiftChatDataUseCase.gemRepository as RewardRepositoryImpl
+                val t = source.giftChats
                 // first suspends until an element matches the predicate and throws
                 // NoSuchElementException if the flow completes without one. A null match leaves
                 // giftChoose unchanged.
-                val waitForGem = t.first(FlowPredicate(2, 10, null)) as List<Any?>?
-                if (waitForGem != null) { vm.giftChoose.value = waitForGem.first() }
+                val waitForGem = t.first { it.isNotEmpty() } as List<Any?>?
+                if (waitForGem != null) { vm.giftChoose.value = waitForGem.first() as GiftChat? }
                 Unit
             }
             10 -> {
@@ -200,7 +200,7 @@ class TaskContinuation(val kind: Int, val target: Any?, val count: Int = 0) : su
                 Unit
             }
             16 -> {
-                val chat = target as HiltValvaLioFragment
+                val chat = target as HiltValvaLioFragment<*>
                 chat.load()
                 Unit
             }
