@@ -26,7 +26,7 @@ class OnboardChildFragment : HiltFragmentBaseAlt<OnboardChildBinding>() {
         binding.next.setOnSafeClickListener(ClickDispatcher( this,15))
     }
 
-    override fun observeEvents() {
+    override fun observeState() {
         launchOnLifecycle(ScreenObserverJob(16,this,null))
     }
 
@@ -73,7 +73,7 @@ class OnboardChildFragment : HiltFragmentBaseAlt<OnboardChildBinding>() {
         binding.indicatorStep.setImageResource(R.drawable.indicator_4_full)
     }
 
-    override fun setupInsets() {
+    override fun setupWindowInsets() {
         binding.root.setWindowInsetsListener(LambdaDispatcher(this,12))
     }
 }

@@ -35,7 +35,7 @@ class OnboardNativeFragment : HiltFragmentBaseA<OnboardNativeBinding>() {
         ClickExtensions.setClickListener(requireBinding().next, ClickDispatcher(this, 11))
     }
 
-    override fun observeEvents() {
+    override fun observeState() {
         // The collectors are compiled suspend blocks (Function2 classes).
         @Suppress("UNCHECKED_CAST")
         CloseUtils.collectStarted(this, OnboardAdsCollector(this, null, 0) as suspend CoroutineScope.() -> Unit)
@@ -45,7 +45,7 @@ class OnboardNativeFragment : HiltFragmentBaseA<OnboardNativeBinding>() {
 
     override fun inflateBinding(inflater: LayoutInflater) = OnboardNativeBinding.inflate(inflater)
 
-    override fun setupInsets() {
+    override fun setupWindowInsets() {
         // Each fragment passes its own index to LambdaDispatcher, 8 here and 9 in
         // OnboardPageFragment.
         ViewHelper.setWindowInsetsListener(requireBinding().root, LambdaDispatcher(this, 8))

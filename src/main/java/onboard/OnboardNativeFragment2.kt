@@ -28,7 +28,7 @@ class OnboardNativeFragment2 :
         binding.next.setOnSafeClickListener(ClickDispatcher( this, 14))
     }
 
-    override fun observeEvents() {
+    override fun observeState() {
         // Collector 0 runs under the view lifecycle.
         launchOnViewLifecycle(OnboardAdsCollector2(this@OnboardNativeFragment2, null, 0))
         // Collector 1 runs under the fragment lifecycle, not the view lifecycle.
@@ -46,7 +46,7 @@ class OnboardNativeFragment2 :
         binding.containerNativeBig.setVisible()
     }
 
-    override fun setupInsets() {
+    override fun setupWindowInsets() {
         binding.root.setWindowInsetsListener(LambdaDispatcher(this, 11))
     }
 }

@@ -41,7 +41,7 @@ class OnboardNativeFullFragment2 :
         binding.close.setOnSafeClickListener(ClickDispatcher(this, 13))
     }
 
-    override fun observeEvents() {
+    override fun observeState() {
         launchOnViewLifecycle(ScreenObserverJob(15, this@OnboardNativeFullFragment2, null))
     }
 
@@ -75,7 +75,7 @@ class OnboardNativeFullFragment2 :
         binding.close.setGone()
     }
 
-    override fun setupInsets() {
+    override fun setupWindowInsets() {
         binding.root.setWindowInsetsListener(LambdaDispatcher(this, 10))
     }
 

@@ -39,10 +39,10 @@ class OnboardPageFragment : HiltFragmentBaseB<OnboardPageBinding>() {
         ClickExtensions.setClickListener(requireBinding().next, ClickDispatcher(this, 12))
     }
 
-    override fun observeEvents() {
+    override fun observeState() {
         CloseUtils.collectResumed(this, ScreenObserverJob(14, this, null))
     }
-    override fun setupInsets() {
+    override fun setupWindowInsets() {
         ViewHelper.setWindowInsetsListener(requireBinding().root, LambdaDispatcher(this, 9))
     }
 

@@ -17,7 +17,7 @@ class OnboardPageFragment : ShowImageCommand<ChildOnboardBinding>() {
      */
     private val pageIndex by lazy { arguments?.getInt("KEY_POS") }
 
-    override fun observeViewModel() {
+    override fun observeData() {
         CloseUtils.launchInLifecycle(this) {
 
         }

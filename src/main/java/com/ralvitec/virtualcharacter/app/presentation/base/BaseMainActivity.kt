@@ -66,12 +66,17 @@ abstract class BaseMainActivity<B:ViewBinding>:BaseActivity<B>() {
     open fun handleIntentAction() {}
     open fun adjustBottomNavHeight() {}
     open fun initAds() {}
+    open fun initView(savedInstanceState: Bundle?) {}
+    open fun observeNavigation() {}
+    open fun setupBackPressed() {}
 
     override fun initViews() = navigateToStart()
 
     override fun bindListeners() {
         setupListeners()
+        setupBackPressed()
         observeFlows()
+        observeNavigation()
     }
 
     override fun loadData() {
@@ -85,6 +90,7 @@ abstract class BaseMainActivity<B:ViewBinding>:BaseActivity<B>() {
             (this@BaseMainActivity as? SplashActivity)?.validateData()
         }
         setupObservers(savedInstanceState)
+        initView(savedInstanceState)
     }
 
     override fun getIapConfig(iapConfig: FlowConfig?) {

@@ -48,7 +48,7 @@ class IapActivity: Hilt_IapActivity<RootViewBinding>() {
 
     override fun observeNavigation() {
         launchOnLifecycle(this, SharedSuspendBlock(8, this, null))
-        (navControllerLazy.value as y_2).b(MainDestinationListener(this, 1))
+        (navControllerLazy.value as y_2).addOnDestinationChangedListener(MainDestinationListener(this, 1))
     }
 
     override fun setupBackPressed() {

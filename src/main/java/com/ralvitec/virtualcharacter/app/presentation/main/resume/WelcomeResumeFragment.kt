@@ -36,7 +36,7 @@ class WelcomeResumeFragment : BaseAdFragment<FragmentWelcomeBackBinding>() {
         binding.start.setOnClickListener { eventFlow.tryEmit(Unit) }
     }
 
-    override fun observeEvents() {
+    override fun observeState() {
         launchWhenStarted {
             sharedEventFlow.collect {
                 requireActivity().finish()
@@ -62,7 +62,7 @@ class WelcomeResumeFragment : BaseAdFragment<FragmentWelcomeBackBinding>() {
         )
     }
 
-    override fun loadAds() {
+    override fun loadData() {
         AdsUtils.countShowInterResume(requireActivity())
         // When the native ad cannot be set up, the container is hidden, so no empty space is left.
         if (!AdManager.initNativeResume(requireActivity(), "NativeResume")){
@@ -79,7 +79,7 @@ class WelcomeResumeFragment : BaseAdFragment<FragmentWelcomeBackBinding>() {
         }
     }
 
-    override fun setupInsets() {
+    override fun setupWindowInsets() {
         binding.root.setWindowInsetsListener(WelcomeResumeCallback(this, 1))
     }
 

@@ -101,7 +101,7 @@ class OnboardNativeFullFragment : OnboardFragmentBase<OnboardNativeFullBinding>(
         })
     }
 
-    override fun loadAds() {
+    override fun loadData() {
         AdManager.initInterOnboard(requireActivity())
         AdManager.interAdOnboard?.load(requireActivity())
     }

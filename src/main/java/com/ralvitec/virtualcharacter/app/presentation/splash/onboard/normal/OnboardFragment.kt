@@ -87,7 +87,7 @@ class OnboardFragment : OnboardBaseFragment<OnboardBinding>() {
         )
     }
 
-    override fun setupInsets() {
+    override fun setupWindowInsets() {
         binding.root.setWindowInsetsListener { }
     }
 
@@ -136,7 +136,7 @@ class OnboardFragment : OnboardBaseFragment<OnboardBinding>() {
         }
     }
 
-    override fun loadAds() {
+    override fun loadData() {
         val activity = requireActivity() as SplashActivity
         val splashDuration = activity.splashDuration
         // Chooses which ad container the onboarding screen shows
