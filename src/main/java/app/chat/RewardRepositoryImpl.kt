@@ -7,6 +7,7 @@ import app.helpers.LanguageManager
 import app.helpers.SessionStore
 import app.logging.Logs
 import app.repository.GemRepository
+import com.orhanobut.hawk.Hawk
 import com.ralvitec.virtualcharacter.app.R
 import com.ralvitec.virtualcharacter.app.domain.entity.DailyReward
 import com.ralvitec.virtualcharacter.app.domain.entity.GiftChat
@@ -53,7 +54,7 @@ class RewardRepositoryImpl constructor(
     /**
      * SupervisorJob keeps one failed launch from cancelling the other coroutines in this scope.
      */
-    private val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
+    val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
 
     val lastRewardState = MutableStateFlow<Any?>(null)
 
@@ -403,6 +404,19 @@ class RewardRepositoryImpl constructor(
             statusReward,
             feature
         )
+    }
+
+    /**
+     * A reward ad watched on screenName counts for today's watch-ad task: the task's gems are given
+     * while today's count is below the task's, and the tasks are read again.
+     */
+    suspend fun syncEventAds(screenName: String) {
+        val feature = QUtils.getIAPConfig(context).reward_watch_ads
+        val count = RewardChecker.watchAdsCountToday()
+        if (feature.count <= 0 || feature.gem <= 0 || count >= feature.count) return
+        Hawk.put(RewardChecker.dailyWatchAdsKey(), count + 1)
+        userLoginRepository.addGems(feature.gem, screenName, "watch_ads_task_reward")
+        loadTaskRewards(QUtils.getIAPConfig(context))
     }
 
     val giftChatsState = MutableStateFlow<List<GiftChat>>(emptyList())

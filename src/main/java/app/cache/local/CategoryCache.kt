@@ -1,5 +1,6 @@
 package app.cache.local
 
+import androidx.room.util.performSuspending
 import app.cache.dao.CacheDao
 
 /**
@@ -7,4 +8,11 @@ import app.cache.dao.CacheDao
  */
 class CategoryCache(
     val categoryDao: CacheDao,
-)
+) {
+    /** Empties the category cache. */
+    suspend fun clearAll() {
+        performSuspending(categoryDao.db, false, true) { connection ->
+            connection.prepare("DELETE FROM CategoryLocal").use { it.step() }
+        }
+    }
+}

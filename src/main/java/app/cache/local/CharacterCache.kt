@@ -4,7 +4,9 @@ import com.ralvitec.virtualcharacter.app.domain.entity.cache.CategoryLocal
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.CharacterLocal
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.PersonaTagLocal
 
+import androidx.room.util.performSuspending
 import app.cache.dao.CharacterCacheDao
+import app.cache.dao.CharacterCacheDao_Impl
 
 /**
  * Passed as the payload when CollectMyCharacterAction runs with kind 1, and shared by the
@@ -17,5 +19,15 @@ class CharacterCache(
     suspend fun saveCharacterWithCategory(character: CharacterLocal?, category: CategoryLocal?, tags: List<*>?, index: Int?) {
         if (character == null) return
         characterDao.insertCharacter(character, category, tags?.filterIsInstance<PersonaTagLocal>(), index)
+    }
+
+    /** Drops the cached characters created before timestamp. */
+    suspend fun clearOlderThan(timestamp: Int) {
+        performSuspending((characterDao as CharacterCacheDao_Impl).__db, false, true) { connection ->
+            connection.prepare("DELETE FROM CharacterLocal WHERE createdAt < ?").use {
+                it.bindLong(1, timestamp.toLong())
+                it.step()
+            }
+        }
     }
 }

@@ -7,6 +7,7 @@ import app.cache.dao.MediaSaver
 import app.cache.dao.MessageCacheDao
 import kotlinx.coroutines.Dispatchers
 import com.ralvitec.virtualcharacter.app.domain.entity.api.chat.MessageChatResponse
+import com.ralvitec.virtualcharacter.app.domain.entity.cache.Interaction
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.MessageLocal
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.relations.ChatSessionDetail
 import kotlinx.coroutines.withContext
@@ -112,6 +113,17 @@ class ChatLocalRepository(
     /** The chat's level and score from the server, when they are not below the cached ones. */
     suspend fun sessionUnlockCheck(sessionId: Int, level: Int, totalScore: Int) =
         SessionUnlockCheck(this, sessionId, level, totalScore)()
+
+    /** The message id keeps the user's interaction with it (a like, a report...). */
+    suspend fun setListLevel(id: Long, interaction: Interaction) = withContext(Dispatchers.IO) {
+        performSuspending(chatSessionDao.database, false, true) { connection ->
+            connection.prepare("UPDATE MessageLocal SET interaction = ? WHERE id = ?").use {
+                it.bindText(1, with(Interaction) { interaction.toStr() })
+                it.bindLong(2, id)
+                it.step()
+            }
+        }
+    }
 
     /** The image messages showing urlImage become unlocked. */
     suspend fun markImageMessagesUnlocked(urlImage: String) = withContext(Dispatchers.IO) { markImageMessagesUnlockedJob(urlImage) }

@@ -16,9 +16,9 @@ class SubscriptionPackNameUseCase(val subscriptionRepository: SubscriptionReposi
         val repo = subscriptionRepository as OfferViewModel
         // Subscription products come first, then GemSubscription products, and items with no
         // qProduct are dropped.
-        val productIds = (repo.gemOffers.state.value as Iterable<Subscription>)
+        val productIds = repo.subscriptionData.value
             .mapNotNull<Subscription, QProduct> { it.qProduct }
-            .plus((repo.packListFlow.state.value as Iterable<GemSubscription>).mapNotNull<GemSubscription, QProduct> { it.qProduct })
+            .plus(repo.gemSubscriptionsFlow.value.mapNotNull<GemSubscription, QProduct> { it.qProduct })
             .mapNotNull { it.basePlanId ?: it.storeId }
         // A product with neither basePlanId nor storeId is left out of the joined string.
         return productIds.joinToString(",")
