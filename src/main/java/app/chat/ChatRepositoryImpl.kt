@@ -823,6 +823,9 @@ class ChatRepositoryImpl(
     override fun streamAllIntimacyLevels(): Flow<List<IntimacyLevel>> =
         apiFlow<List<IntimacyLevel>> { IntimacyLevelLoadSuspend(this).invoke(it) }.mapNotNull { (it as? ApiResult.Success)?.data }
 
+    /** After the scenario mode changed, the chat is created again under it (as ChatActionCoroutine's kind 0 starts it). */
+    override fun changeScenario(characterId: Int) = createChat(characterId, {}, {}, {})
+
     /** The chat's history from the server goes to the cache; onComplete follows it, onError any failure. */
     override fun requestHistory(idChat: Int, onComplete: suspend () -> Unit, onError: suspend (Throwable) -> Unit) {
         coroutineScope.launch {
