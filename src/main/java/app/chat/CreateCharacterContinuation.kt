@@ -73,7 +73,7 @@ class CreateCharacterContinuation(
             }
         } catch (e: Exception) {
             // code stays null for anything other than ApiException.
-            val code = (e as? ApiException)?.code
+            val code = (e as? ApiException)?.code()
 
             Tracking.logApiResult(
                 apiName,

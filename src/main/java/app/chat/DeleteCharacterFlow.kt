@@ -72,7 +72,7 @@ suspend fun deleteCharacterFlow(
     } catch (e: Exception) {
         // Only an ApiException carries an error code. Other exceptions are tracked with a null
         // code.
-        val errorCode = (e as? ApiException)?.code
+        val errorCode = (e as? ApiException)?.code()
         val errorMessage = e.message
         Tracking.logApiResult(
             apiType,

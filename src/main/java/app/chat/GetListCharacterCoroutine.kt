@@ -73,7 +73,7 @@ internal class GetListCharacterCoroutine(
             tm.d_2.a.d("getListCharacter : $response")
         } catch (e: Exception) {
             // errorCode stays null for any exception other than pm.n_2.
-            val errorCode = (e as? pm.n_2)?.a
+            val errorCode = (e as? pm.n_2)?.code()
             Tracking.logApiResult(
                 "get_list_my_character", start, false,
                 errorCode, e.message ?: "Unknown error"

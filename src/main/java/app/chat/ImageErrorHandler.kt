@@ -18,7 +18,7 @@ private class ImageErrorHandler(
             0 -> {
                 val start = System.currentTimeMillis()
                 // This is null when the error is not an ApiException.
-                val code = (error as? ApiException)?.code
+                val code = (error as? ApiException)?.code()
                 Tracking.logApiResult(
                     "gen_character_image",
                     start,

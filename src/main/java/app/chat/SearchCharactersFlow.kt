@@ -54,7 +54,7 @@ class SearchCharactersFlow(
 
             collector.emit(SuccessResult(resp))
         } catch (t: Exception) {
-            val code = if (t is ApiException) t.code else null
+            val code = if (t is ApiException) t.code() else null
             Tracking.logApiResult(apiName, startTime, false, code, t.message ?: "Unknown error")
             collector.emit(ErrorResult(t.message ?: "Unknown error", t))
         }
