@@ -92,7 +92,7 @@ import com.ralvitec.virtualcharacter.app.domain.entity.api.character.list.ListCh
 import com.ralvitec.virtualcharacter.app.domain.entity.api.character.list.ListCharacterResponse
 import com.ralvitec.virtualcharacter.app.domain.entity.api.character.list.genImageCharacter.GenImageCharacterRequest
 import com.ralvitec.virtualcharacter.app.domain.entity.api.character.list.genImageCharacter.GenImageCharacterResponse
-import com.ralvitec.virtualcharacter.app.domain.entity.api.character.list.randomDesAvatar.RandomDescriptionAvatarResult
+import com.ralvitec.virtualcharacter.app.domain.entity.api.character.list.randomDesAvatar.RandomDescriptionAvatarResponse
 import com.ralvitec.virtualcharacter.app.domain.entity.api.character.random.RandomCharacterRequest
 import com.ralvitec.virtualcharacter.app.domain.entity.api.character.random.RandomCharacterResponse
 import com.ralvitec.virtualcharacter.app.domain.entity.api.character.update.UpdateCharacterRequest
@@ -762,7 +762,7 @@ class ChatRepositoryImpl(
         apiFlow<RandomCharacterResponse> { CharacterRequestSuspend(0, this, RandomCharacterRequest("3", "1", "0"))(it) }
 
     override fun getRandomAvatarDescription() =
-        apiFlow<RandomDescriptionAvatarResult> { CharacterRequestSuspend(1, this, RandomCharacterRequest("3", "2", "0"))(it) }
+        apiFlow<RandomDescriptionAvatarResponse> { CharacterRequestSuspend(1, this, RandomCharacterRequest("3", "2", "0"))(it) }
 
     override suspend fun getMyListCharacter(): Result<ListCharacterResponse> =
         apiFlow<ListCharacterResponse> { GetListCharacterCoroutine(this, ListCharacterRequest(30, 1)).invoke(it) }.firstResult()

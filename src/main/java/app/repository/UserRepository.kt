@@ -8,7 +8,7 @@ import com.ralvitec.virtualcharacter.app.domain.entity.api.character.delete.Dele
 import com.ralvitec.virtualcharacter.app.domain.entity.api.character.list.ListCharacterResponse
 import com.ralvitec.virtualcharacter.app.domain.entity.api.character.list.genImageCharacter.GenImageCharacterRequest
 import com.ralvitec.virtualcharacter.app.domain.entity.api.character.list.genImageCharacter.GenImageCharacterResponse
-import com.ralvitec.virtualcharacter.app.domain.entity.api.character.list.randomDesAvatar.RandomDescriptionAvatarResult
+import com.ralvitec.virtualcharacter.app.domain.entity.api.character.list.randomDesAvatar.RandomDescriptionAvatarResponse
 import com.ralvitec.virtualcharacter.app.domain.entity.api.character.random.RandomCharacterResponse
 import com.ralvitec.virtualcharacter.app.domain.entity.api.character.update.UpdateCharacterRequest
 import com.ralvitec.virtualcharacter.app.domain.entity.api.character.update.UpdateCharacterResponse
@@ -151,7 +151,7 @@ interface UserRepository {
 
     fun uploadImage(request: UploadImageRequest): Flow<ApiResult<UploadImageResponse>>
 
-    fun getRandomAvatarDescription(): Flow<ApiResult<RandomDescriptionAvatarResult>>
+    fun getRandomAvatarDescription(): Flow<ApiResult<RandomDescriptionAvatarResponse>>
 
     fun getRandomCharacter(): Flow<ApiResult<RandomCharacterResponse>>
 }
