@@ -223,16 +223,30 @@ class ApiServer(port: Int = System.getProperty("apiserver.port", "8765").toInt()
         }
         "character/random-detail" -> {
             val r = kotlin.random.Random(System.nanoTime())
-            val name = listOf("Yuna", "Clara", "Nora", "Emi", "Rosa").random(r)
-            val persona = listOf("kind", "witty", "calm", "adventurous", "sincere").shuffled(r).take(2).joinToString(", ")
-            mapOf(
-                "_id" to ids.incrementAndGet().toString(), "message" to "success", "os" to "android", "statusCode" to 200,
-                "result" to mapOf(
-                    "name" to name, "age" to r.nextInt(20, 35), "gender" to if (req.str("kind") == "2") "1" else "0",
-                    "introduction" to "$name is $persona", "personality" to persona, "language_characteristics" to "casual",
-                    "character_relationship" to "friend", "preview" to "Hi, I'm $name", "talk_style" to persona
+            // kind "2" asks for an avatar description, part by part.
+            if (req.str("kind") == "2") mapOf(
+                "_id" to ids.incrementAndGet().toString(), "message" to "success", "statusCode" to 200,
+                "avatar_description" to mapOf(
+                    "hair_length" to listOf("short", "long", "shoulder-length").random(r),
+                    "hair_style" to listOf("straight", "wavy", "curly").random(r),
+                    "hair_color" to listOf("black", "brown", "blonde", "red").random(r),
+                    "face_shape" to listOf("oval", "round", "heart-shaped").random(r),
+                    "eyes_color" to listOf("brown", "blue", "green", "grey").random(r),
+                    "eyebrows" to listOf("thin", "arched", "straight").random(r),
+                    "clothes" to listOf("a summer dress", "a denim jacket", "a knit sweater").random(r)
                 )
-            )
+            ) else {
+                val name = listOf("Yuna", "Clara", "Nora", "Emi", "Rosa").random(r)
+                val persona = listOf("kind", "witty", "calm", "adventurous", "sincere").shuffled(r).take(2).joinToString(", ")
+                mapOf(
+                    "_id" to ids.incrementAndGet().toString(), "message" to "success", "os" to "android", "statusCode" to 200,
+                    "result" to mapOf(
+                        "name" to name, "age" to r.nextInt(20, 35), "gender" to if (req.str("kind") == "2") "1" else "0",
+                        "introduction" to "$name is $persona", "personality" to persona, "language_characteristics" to "casual",
+                        "character_relationship" to "friend", "preview" to "Hi, I'm $name", "talk_style" to persona
+                    )
+                )
+            }
         }
         "user/delete" -> {
             users.remove(user.id); chats.values.removeIf { it.userId == user.id }
