@@ -24,7 +24,7 @@ public final class ForYouCardClickListener implements View.OnClickListener {
       // love click.
       switch (this.classId) {
          case 0: {
-            Function1 listener = this.swipe.onItemClick;
+            Function1 listener = this.swipe.getChatNowFun();
             // A callback that has not been set is skipped, so the click does nothing.
             if (listener != null) {
                listener.invoke(this.item);
@@ -32,14 +32,14 @@ public final class ForYouCardClickListener implements View.OnClickListener {
             return;
          }
          case 1: {
-            Function1 listener = this.swipe.onMessageClick;
+            Function1 listener = this.swipe.getChatNowFun();
             if (listener != null) {
                listener.invoke(this.item);
             }
             return;
          }
          default: {
-            Function1 listener = this.swipe.onLoveClick;
+            Function1 listener = this.swipe.getLikeCharacter();
             if (listener != null) {
                listener.invoke(this.item);
             }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.ralvitec.virtualcharacter.app.presentation.main.search_child.SearchChildFragment;
 import com.core.adslib.sdk.ads.tracking.event.Tracking;
 
-import app.ui.binding.SearchChildBinding;
+import com.ralvitec.virtualcharacter.app.databinding.SearchChildFragmentBinding;
 
 import app.ui.bottomsheet.BaseFragment;
 
@@ -29,9 +29,9 @@ public final class SearchChildClickListener implements View.OnClickListener {
                 final BaseFragment baseFragment = fragment;
                 // String.valueOf turns a null Editable into "null", length 4, so a positive length
                 // doesn't prove text exists; the null check below covers that.
-                final int length = String.valueOf(((SearchChildBinding) baseFragment.getBinding()).searchInput.getText()).length();
+                final int length = String.valueOf(((SearchChildFragmentBinding) baseFragment.getBinding()).etSearch.getText()).length();
                 if (length > 0) {
-                    final Editable text = ((SearchChildBinding) baseFragment.getBinding()).searchInput.getText();
+                    final Editable text = ((SearchChildFragmentBinding) baseFragment.getBinding()).etSearch.getText();
                     if (text != null) {
                         text.clear();
                     }
@@ -40,7 +40,7 @@ public final class SearchChildClickListener implements View.OnClickListener {
             }
             default: {
                 // Any other index passes the click to the activity's back-press dispatcher.
-                fragment.requireActivity().getOnBackPressedDispatcher().c();
+                fragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
             }
         }
     }

@@ -44,6 +44,7 @@ class ForYouViewModel @Inject constructor(
     /**
      * Starts at page 0 with an empty list, so the first loadCharacters call requests page 1.
      */
+    @JvmField
     val _state: MutableStateFlow<ForYouState> = MutableStateFlow(
         ForYouState(
             false,
