@@ -1,5 +1,7 @@
 package dialog.holiday
 
+import com.ralvitec.virtualcharacter.app.presentation.iap.sale_off.dialog.holiday.DialogSaleHoliday
+
 class DialogSaleHolidayFactoryLambda(
     val holiday: DialogSaleHoliday,
 ) : () -> Any {
