@@ -93,7 +93,7 @@ class TaskContinuation(val kind: Int, val target: Any?, val count: Int = 0) : su
             // combine emits only once each of the five flows has emitted, and collect suspends
             // until the combined flow completes. Kind 5 differs only in the transform and
             // collector arguments.
-            1 -> { val vm = target as SplashViewModel; val loginFlow = vm.userLoginUC.repository.loginStateFlow; val propertyFlow = AppUserPropertyFlow.getAppUserPropertyFlow(); val repository = vm.isUserIapUseCase.repository as RewardRepositoryImpl; val iapFlow = repository.userIapFlow; val subscriptionFlow = AdsUtils.subscriptionType; val languageFlow = LanguageManager.languageFlow; val coll = ScreenUpdateCollector(vm, 1); combine(loginFlow, propertyFlow, iapFlow, languageFlow, subscriptionFlow, UserDataBuilder(0, null) as suspend (Any?, Any?, Any?, Any?, Any?) -> Any?).collect(coll); Unit }
+            1 -> { val vm = target as SplashViewModel; val loginFlow = vm.userLoginUC.userLoginRepository.userState; val propertyFlow = AppUserPropertyFlow.getAppUserPropertyFlow(); val repository = vm.isUserIapUseCase.gemRepository as RewardRepositoryImpl; val iapFlow = repository.isUserIap; val subscriptionFlow = AdsUtils.subscriptionType; val languageFlow = LanguageManager.languageFlow; val coll = ScreenUpdateCollector(vm, 1); combine(loginFlow, propertyFlow, iapFlow, languageFlow, subscriptionFlow, UserDataBuilder(0, null) as suspend (Any?, Any?, Any?, Any?, Any?) -> Any?).collect(coll); Unit }
             2 -> {
                 val filter = target as BottomSheetFilter
                 val filterTemp = filter.viewModel.filterTemp
@@ -107,10 +107,10 @@ class TaskContinuation(val kind: Int, val target: Any?, val count: Int = 0) : su
             4 -> {
                 val vm = target as ForYouViewModel
                 val source = vm.getCharacterPopularCacheUC.repository as CacheRepository
-                val popularCharacterDao = source.popularCharacterDao
+                val popularCharacterDao = CharacterListCollector(source.characterCacheSource)
                 // Only the DAO read runs on the IO dispatcher; the mapping below runs on the
                 // caller's dispatcher.
-                val listDBs: List<CharacterDetailLocal> = withContext(Dispatchers.IO) { popularCharacterDao.loadPopular() }
+                val listDBs: List<CharacterDetailLocal> = withContext(Dispatchers.IO) { popularCharacterDao() as List<CharacterDetailLocal> }
                 // Null link, text and tag-name fields become empty strings. The output keeps the
                 // DAO order and tag order.
                 val dataList = ArrayList<DataPopularResponse>(listDBs.size)
@@ -122,8 +122,8 @@ class TaskContinuation(val kind: Int, val target: Any?, val count: Int = 0) : su
                     val videoLink = char.videoLink ?: ""
                     val description = char.introduction ?: ""
                     val title = char.name ?: ""
-                    val personaTags = ArrayList<PersonaTag>(item.personaTagLocals.size)
-                    val i2 = item.personaTagLocals.iterator()
+                    val personaTags = ArrayList<PersonaTag>(item.personaTags.size)
+                    val i2 = item.personaTags.iterator()
                     while (i2.hasNext()) { val it = i2.next()
                         val id2 = it.id
                         val name = it.name ?: ""
@@ -136,7 +136,7 @@ class TaskContinuation(val kind: Int, val target: Any?, val count: Int = 0) : su
                 vm._state.update { fsu: ForYouState -> fsu.copy(false, dataList) }
                 Unit
             }
-            5 -> { val vm = target as MainViewModel; val loginFlow = vm.userLoginUC.repository.loginStateFlow; val propertyFlow = AppUserPropertyFlow.getAppUserPropertyFlow(); val repository = vm.isUserIapUseCase.repository as RewardRepositoryImpl; val iapFlow = repository.userIapFlow; val subscriptionFlow = AdsUtils.subscriptionType; val languageFlow = LanguageManager.languageFlow; val coll = ScreenUpdateCollector(vm, 8); combine(loginFlow, propertyFlow, iapFlow, languageFlow, subscriptionFlow, UserDataBuilder(1, null) as suspend (Any?, Any?, Any?, Any?, Any?) -> Any?).collect(coll); Unit }
+            5 -> { val vm = target as MainViewModel; val loginFlow = vm.userLoginUC.userLoginRepository.userState; val propertyFlow = AppUserPropertyFlow.getAppUserPropertyFlow(); val repository = vm.isUserIapUseCase.gemRepository as RewardRepositoryImpl; val iapFlow = repository.isUserIap; val subscriptionFlow = AdsUtils.subscriptionType; val languageFlow = LanguageManager.languageFlow; val coll = ScreenUpdateCollector(vm, 8); combine(loginFlow, propertyFlow, iapFlow, languageFlow, subscriptionFlow, UserDataBuilder(1, null) as suspend (Any?, Any?, Any?, Any?, Any?) -> Any?).collect(coll); Unit }
             6 -> {
                 val valvaLioFragment = target as ValvaLioFragment
                 valvaLioFragment.valvaLioVm.trackingEventBtnChat("btn_delete")

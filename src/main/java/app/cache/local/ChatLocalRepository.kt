@@ -38,7 +38,7 @@ class ChatLocalRepository(
         sessionId: Int,
         content: String,
         completed: Boolean,
-        remoteId: String,
+        remoteId: String?,
     ) =
         withContext(Dispatchers.IO) {
             UpsertMessage(
@@ -46,7 +46,7 @@ class ChatLocalRepository(
                 content = content,
                 repository = this@ChatLocalRepository,
                 completed = completed,
-                remoteId = remoteId
+                remoteId = remoteId.orEmpty()
             ).invoke()
         }
 
@@ -104,6 +104,14 @@ class ChatLocalRepository(
             }
         }
     }
+
+    /** The character's reply in the chat, as the send path stores it (saveMessage). */
+    suspend fun upsertMessage(chatId: Int, replyChatRespone: String, isAnalyst: Boolean, scene: String) =
+        saveMessage(chatId, replyChatRespone, isAnalyst, scene)
+
+    /** The chat's level and score from the server, when they are not below the cached ones. */
+    suspend fun sessionUnlockCheck(sessionId: Int, level: Int, totalScore: Int) =
+        SessionUnlockCheck(this, sessionId, level, totalScore)()
 
     /** The image messages showing urlImage become unlocked. */
     suspend fun markImageMessagesUnlocked(urlImage: String) = withContext(Dispatchers.IO) { markImageMessagesUnlockedJob(urlImage) }
