@@ -298,12 +298,12 @@ internal class StateObserverCoroutine(
                 )
                 CloseUtils.collectIn(
                     scope,
-                    fragment.viewModel.value.characterName,
+                    fragment.viewModel.characterName,
                     CyviRoEventCollector(fragment, 1)
                 )
                 CloseUtils.collectIn(
                     scope,
-                    fragment.viewModel.value.command,
+                    fragment.viewModel.command,
                     CyviRoEventCollector(fragment, 2)
                 )
             }
@@ -311,7 +311,7 @@ internal class StateObserverCoroutine(
                 val dialog = captured as DialogRemoveAds
                 CloseUtils.collectIn(
                     scope,
-                    dialog.viewModel.value.command,
+                    dialog.viewModel.command,
                     RemoveAdsStateCollector(dialog, 0)
                 )
                 val activity = dialog.requireActivity()

@@ -74,7 +74,7 @@ class ImageCheckWorker(
                 Logs.logger.debug("Checking status ($count) for id = $id")
 
                 val base = gson.toJson(MediaStatusRequest(id))
-                val encodeStr = AMGUtil.encrypt(applicationContext, base, "")
+                val encodeStr = AMGUtil.encrypt(applicationContext, base, "")!!
                 val request = DataRequest(encodeStr)
                 val response = remoteDataSource.retryWithRefreshedToken {
                     remoteDataSource.apiService.getResult(it, request)
