@@ -7,8 +7,8 @@ import j3.ViewBinding
 
 /**
  * The profile tab's base: the Hilt fragment base (app.discover.BaseBindingFragment) with the hooks
- * SettingFragment overrides. After BaseFragment's hooks, the screen is drawn (updateUi), its
- * clicks set and its insets applied.
+ * SettingFragment overrides. After BaseFragment's hooks (its clicks among them), the screen is
+ * drawn (updateUi) and its insets applied.
  */
 abstract class BaseBindingFragment<B : ViewBinding> : app.discover.BaseBindingFragment<B>() {
     abstract fun createBinding(inflater: LayoutInflater): B
@@ -17,16 +17,11 @@ abstract class BaseBindingFragment<B : ViewBinding> : app.discover.BaseBindingFr
 
     open fun updateUi() {}
 
-    open fun setupClickListeners() {}
-
     open fun applyInsets() {}
-
-    fun requireBinding(): B = binding
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         updateUi()
-        setupClickListeners()
         applyInsets()
     }
 }
