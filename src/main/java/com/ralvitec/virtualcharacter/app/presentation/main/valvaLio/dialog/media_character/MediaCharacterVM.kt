@@ -10,7 +10,6 @@ import bl.q0_2
 
 import com.core.adslib.sdk.ads.AdManager
 
-import config.ConfigRepositoryImpl
 
 import dagger.hilt.android.lifecycle.HiltViewModel
 
@@ -73,7 +72,7 @@ class MediaCharacterVM @Inject constructor(
      * id yields a null character without calling the use case.
      */
     private val character = characterId.flatMapLatest { id ->
-        if (id == null) flowOf(null) else flowCharacterByIdUC(id.toString())
+        if (id == null) flowOf(null) else flowCharacterByIdUC(id)
     }.stateIn(viewModelScope, y1_2.a, null)
 
     /**
@@ -81,7 +80,7 @@ class MediaCharacterVM @Inject constructor(
      * emits null and false when no id is set.
      */
     val isLoading = characterId.flatMapLatest { id ->
-        if (id == null) flowOf(false) else flowCharacterByIdUC(id.toString()).map { it == null }
+        if (id == null) flowOf(false) else flowCharacterByIdUC(id).map { it == null }
     }.stateIn(viewModelScope, y1_2.a, false)
 
     /**
@@ -104,7 +103,7 @@ class MediaCharacterVM @Inject constructor(
      * An explicit non-null value overrides the ad. While it is null, the flag follows whether the
      * reward ad state is non-null.
      */
-    private val showFabRewardAd = _showFabRewardAd.combine(AdManager.getRewardAd().state) { value, state ->
+    private val showFabRewardAd = _showFabRewardAd.combine(AdManager.rewardAd.state) { value, state ->
         value ?: (state != null)
     }.stateIn(viewModelScope, y1_2.a, false)
 
@@ -133,7 +132,7 @@ class MediaCharacterVM @Inject constructor(
         chatId,
         character,
         flowConfigUnlockPhotoUseCase(),
-        (flowConfigUnlockVideoUseCase.repository as ConfigRepositoryImpl).configUnlockVideo,
+        flowConfigUnlockVideoUseCase(),
         LanguageManager.languageFlow
     ) { values ->
         (values[0] as MediaCharacterState).copy(
@@ -148,7 +147,7 @@ class MediaCharacterVM @Inject constructor(
      * Rebuilt on every read so it reflects the current language.
      */
     val context: Context
-        get() = LanguageManager.updateContext(application)
+        get() = LanguageManager.attachLocale(application)
 
     fun onEvent(event: PopupCommand) {
         viewModelScope.launch { ChatUnlockCoroutine(event, this@MediaCharacterVM) }
