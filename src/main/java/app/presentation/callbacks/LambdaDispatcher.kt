@@ -1,6 +1,7 @@
 package app.presentation.callbacks
 
 import z2.*
+import kl.g
 import app.cache.dao.ChatSessionDao
 import app.createcharacter.CreateCharacterCallback
 import app.createcharacter.SwitchCallable
