@@ -1,6 +1,7 @@
 package com.ralvitec.virtualcharacter.app.presentation.main.chat
 
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -118,7 +119,7 @@ class ChatFragment : OnboardNativeFullFragment2<ChatFragmentBinding>() {
                                                 // layoutShimmer is searched for its own child below,
                                                 // not the root view, and its root is cast to
                                                 // ConstraintLayout.
-                                                val layoutShimmer = f2_2.o(R.id.layoutShimmer, view)
+                                                val layoutShimmer = f2_2.o<View>(R.id.layoutShimmer, view)
                                                 if (layoutShimmer != null) {
                                                     val shimmerViewContainer =
                                                         f2_2.o(R.id.shimmer_view_container, layoutShimmer) as ShimmerFrameLayout?
@@ -145,7 +146,7 @@ class ChatFragment : OnboardNativeFullFragment2<ChatFragmentBinding>() {
                                                             missingId = R.id.subViewGems
                                                             // The gems sub-layout is bound through
                                                             // GemsBinding.bind rather than by lookups here.
-                                                            val subViewGems = f2_2.o(R.id.subViewGems, view)
+                                                            val subViewGems = f2_2.o<View>(R.id.subViewGems, view)
                                                             if (subViewGems != null) {
                                                                 val gemsBinding = GemsBinding.bind(subViewGems)
                                                                 missingId = R.id.titleToolBar
