@@ -5,8 +5,8 @@ package app.createcharacter
  * reloading identical data yields an equal state.
  */
 class CategoryTagResult(
-    val categories: List<*>,
-    val tags: List<*>
+    val categories: List<Any>,
+    val tags: List<Any>
 ) : ScreenState() {
 
     override fun equals(other: Any?): Boolean {

@@ -11,4 +11,4 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @InstallIn(FragmentComponent.class)
 @OriginatingElement(topLevelClass = CreateCharacterFragment.class)
 @GeneratedEntryPoint
-public interface CreateCharacterFragmentEntryPoint {}
+public interface CreateCharacterFragmentEntryPoint extends CreateCharacterFragmentInjector {}

@@ -4,9 +4,9 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.Toast
 
-import app.ui.binding.ChatScreenBinding
+import app.ui.binding.FragmentCreateCharacterBinding as ChatScreenBinding
 import app.helpers.ChatUiUtils
-import helpers.navigateWithDefaults
+import app.helpers.navigateWithDefaults
 
 import com.bumptech.glide.Glide
 import com.ralvitec.virtualcharacter.app.R
@@ -185,12 +185,12 @@ class CreateCharacterStateCollector(
             2 -> {
                 // NoOpCoroutine states change nothing on screen.
                 when (val state = result as ScreenState) {
-                    is ScreenState.NoOpCoroutine -> Unit
-                    is ScreenState.ErrorMessage -> {
+                    is NoOpCoroutine -> Unit
+                    is ErrorMessage -> {
                         // A duration of 0 is Toast.LENGTH_SHORT.
                         Toast.makeText(fragment.context, state.message, 0).show()
                     }
-                    is ScreenState.CategoryTagResult -> {
+                    is CategoryTagResult -> {
                         // Categories and tags are submitted together from one result.
                         fragment.categoryAdapter.submitList(state.categories)
                         fragment.tagAdapter.submitList(state.tags)
@@ -212,7 +212,7 @@ class CreateCharacterStateCollector(
                         }.a()
                         // After a successful create, navigation goes to myCharacterFragment using
                         // the options built above.
-                        navigateWithDefaults(fragment, R.id.myCharacterFragment, null, navOptions, 10)
+                        fragment.navigateWithDefaults(R.id.myCharacterFragment, null, navOptions)
                     }
                     is CreateCharacterResult.ShowErrorToast -> {
                         // A duration of 1 is Toast.LENGTH_LONG, so creation errors stay on screen

@@ -51,4 +51,21 @@ data class FormState(
                 introduction.isNotBlank() && personality.isNotBlank() && languageCharacteristics.isNotBlank() &&
                 characterRelationship.isNotBlank() && preview.isNotBlank() && selectedCategoryId != null &&
                 selectedTags.isNotEmpty() && selectedTags.size <= 3
+
+    // The form's fields under the names its state collector (CreateCharacterStateCollector) reads.
+    val tags: List<DataTagResponse> get() = selectedTags
+    val description: String get() = preview
+    val intro: String get() = introduction
+    val relationship: String get() = characterRelationship
+    val languageAccent: String get() = languageCharacteristics
+    val referenceDescription: String get() = avatarDes
+    val isGenerateLoading: Boolean get() = isGeneratingAi
+    val isCreateLoading: Boolean get() = isSavingFinal
+    val generatedImages: List<GenImageUiModel> get() = aiGeneratedImages
+    val freeImageCount: Int get() = generationCount
+    val isLoadingRandomName: Boolean get() = isLoadingRandom
+    val isLoadingRandomDescription: Boolean get() = isLoadingRandomAvatar
+    val generateImageUrl: String? get() = generatedImageUrl
+    val avatarUri: Any? get() = processedImageFile ?: existingImageUrl
+    val categoryId: Int? get() = selectedCategoryId
 }

@@ -1,10 +1,10 @@
 package app.createcharacter;
 
-import app.base.Unit;
-import app.coroutines.Continuation2;
-import app.coroutines.intrinsics.CoroutineSingletons;
-import app.coroutines2.Flow;
-import app.coroutines2.FlowCollector;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Wraps an upstream flow and, on collect, routes its values through a DispatchingCollector built
@@ -23,7 +23,7 @@ public final class IndexedFlowCollector implements Flow {
 
     // Collects the upstream through a collector selected by the mode
     @Override
-    public final Object collect(FlowCollector collector, Continuation2 continuation2) {
+    public final Object collect(FlowCollector collector, Continuation continuation2) {
         // Modes 0 to 11 pass their own value as the code; 12 passes 14, 13 passes 15, and any
         // other mode, negative included, passes 20.
         switch (this.mode) {

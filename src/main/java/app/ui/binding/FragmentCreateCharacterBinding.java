@@ -6,10 +6,12 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvitec.virtualcharacter.app.R;
@@ -30,6 +32,18 @@ public final class FragmentCreateCharacterBinding implements a_2 {
   public final LinearLayout groupBtn, groupCharacterPhoto, groupCreateCharacter, groupGeneratePhoto,
       toolBar;
   public final RecyclerView listVisualStyle, rcvMediaResult, rvCategory, rvStyleTag;
+  // The views the form's state collector renders (CreateCharacterStateCollector), some under the
+  // names above: the inputs, the gender buttons, the loading, the generate button's label and
+  // cost, the random buttons' progress, the reference photo, the avatars and the results.
+  public final EditText nameInput, inputField, introInput, personalityInput, languageAccentInput,
+      relationshipInput, talkStyleInput, referenceDescriptionInput;
+  public final TextView buttonPrimary, buttonSecondary, buttonTertiary, errorText, emptyText, tvPhoto,
+      desReferencePhoto;
+  public final View loadingOverlay, groupGems, cardSecondary, bottomPanel;
+  public final ProgressBar randomProgressBar, randomDesProgress;
+  public final ImageView icAddPhoto, avatarSmall, avatarLarge, iconStart;
+  public final RecyclerView resultImageGen;
+  public final NestedScrollView scrollContent;
 
   private FragmentCreateCharacterBinding(ConstraintLayout root) {
     this.root = root;
@@ -71,6 +85,33 @@ public final class FragmentCreateCharacterBinding implements a_2 {
     rcvMediaResult = root.findViewById(R.id.rcv_media_result);
     rvCategory = root.findViewById(R.id.rv_category);
     rvStyleTag = root.findViewById(R.id.rv_style_tag);
+    nameInput = etCharacterName;
+    inputField = etPreview;
+    introInput = etIntro;
+    personalityInput = etPersonality;
+    languageAccentInput = etLanguageCharacteristics;
+    relationshipInput = etCharacterRelationship;
+    talkStyleInput = root.findViewById(R.id.et_talk_style);
+    referenceDescriptionInput = etAvatarDes;
+    buttonSecondary = btnMale;
+    buttonPrimary = btnFemale;
+    buttonTertiary = btnNonBinary;
+    errorText = root.findViewById(R.id.txt_generate);
+    emptyText = root.findViewById(R.id.txt_gem_cost);
+    tvPhoto = root.findViewById(R.id.tv_photo);
+    desReferencePhoto = root.findViewById(R.id.des_reference_photo);
+    loadingOverlay = root.findViewById(R.id.loading_overlay);
+    groupGems = root.findViewById(R.id.group_gems);
+    cardSecondary = btnGenerate;
+    bottomPanel = btnGenerate;
+    randomProgressBar = root.findViewById(R.id.random_progress_bar);
+    randomDesProgress = root.findViewById(R.id.random_des_progress);
+    icAddPhoto = root.findViewById(R.id.ic_add_photo);
+    avatarSmall = root.findViewById(R.id.avatar_small);
+    avatarLarge = imgGenCharacter;
+    iconStart = deleteChacterPhoto;
+    resultImageGen = rcvMediaResult;
+    scrollContent = root.findViewById(R.id.scroll_content);
   }
 
   @Override

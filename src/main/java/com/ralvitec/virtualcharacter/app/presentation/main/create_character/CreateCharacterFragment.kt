@@ -31,6 +31,7 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 import app.createcharacter.CharacterStep
 import app.createcharacter.CreateCharacterCallback
+import app.createcharacter.CreateCharacterFlowCollector
 import app.createcharacter.CreateCharacterSelectionHandler
 import app.createcharacter.InjectableFragment
 import dagger.hilt.android.AndroidEntryPoint
@@ -226,6 +227,8 @@ class CreateCharacterFragment : InjectableFragment<FragmentCreateCharacterBindin
     }
 
     override fun observeState() {
+        // The view model's flows, each into the form's state collector (CreateCharacterFlowCollector).
+        for (index in 0..9) CloseUtils.launchOnLifecycle(this) { CreateCharacterFlowCollector(this@CreateCharacterFragment, index).collect() }
         CloseUtils.launchOnLifecycle(this) {
             // Every formState emission re-applies the full step layout, not only changes of
             // currentStep.
@@ -239,6 +242,11 @@ class CreateCharacterFragment : InjectableFragment<FragmentCreateCharacterBindin
         binding.root.setWindowInsetsListener(CreateCharacterCallback(this, 2))
     }
 
+
+    fun renderStep(step: CharacterStep) = applyStep(this, step)
+
+    // The main button's state as the view model's isMainButtonEnabled gives it.
+    fun showLoading(isEnabled: Boolean) = updateMainButton(isEnabled)
 
     private fun updateMainButton(isEnabled: Boolean) {
         val formState = viewModel.formState.value
@@ -378,7 +386,7 @@ class CreateCharacterFragment : InjectableFragment<FragmentCreateCharacterBindin
     }
 
     // Cập nhật UI cho nút Random
-    private fun updateRandomLoading(
+    fun setRandomLoading(
         isLoading: Boolean,
         btn: AppCompatTextView,
         progress: ProgressBar

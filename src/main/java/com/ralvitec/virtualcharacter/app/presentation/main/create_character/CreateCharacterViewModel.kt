@@ -24,6 +24,7 @@ import com.core.adslib.sdk.ads.tracking.event.Tracking
 import com.core.adslib.sdk.iap.inapp.util.QUtils
 import createcharacter.CharacterCommand
 import app.createcharacter.CategoryTagResult
+import app.createcharacter.CreateCharacterResult
 import app.createcharacter.CharacterStep
 import createcharacter.CreateCharacterUiState
 import app.createcharacter.FormState
@@ -111,13 +112,13 @@ class CreateCharacterViewModel @Inject constructor(
      * No replay or buffer. Messages emitted while nothing is collecting are dropped, and emit
      * suspends until current subscribers take the value.
      */
-    private val _eventFlow = MutableSharedFlow<String>()
+    private val _eventFlow = MutableSharedFlow<Any>()
     val eventFlow = _eventFlow.asSharedFlow()
 
     private val _uiState = MutableStateFlow<CreateCharacterUiState>(NoOpCoroutine.INSTANCE)
     val uiState = _uiState.asStateFlow()
 
-    private val _formState = MutableStateFlow(FormState())
+    val _formState = MutableStateFlow(FormState())
     val formState = _formState.asStateFlow()
 
     // Gem costs from config, with fallback values
@@ -423,7 +424,7 @@ class CreateCharacterViewModel @Inject constructor(
             }
 
             viewModelScope.launch {
-                _eventFlow.emit("Failed to generate image.")
+                _eventFlow.emit(CreateCharacterResult.ShowErrorToast("Failed to generate image."))
             }
         }
     }
@@ -542,8 +543,8 @@ class CreateCharacterViewModel @Inject constructor(
             }
             .collect { result ->
                 when (result) {
-                    is ApiResult.Success -> _eventFlow.emit("Character created.")
-                    is ErrorResult -> _eventFlow.emit(result.message)
+                    is ApiResult.Success -> _eventFlow.emit(CreateCharacterResult.Success)
+                    is ErrorResult -> _eventFlow.emit(CreateCharacterResult.ShowErrorToast(result.message))
                     is ChatListLoading -> {}
                 }
             }
@@ -618,8 +619,8 @@ class CreateCharacterViewModel @Inject constructor(
             }
             .collect { result ->
                 when (result) {
-                    is ApiResult.Success -> _eventFlow.emit("Character updated.")
-                    is ErrorResult -> _eventFlow.emit(result.message)
+                    is ApiResult.Success -> _eventFlow.emit(CreateCharacterResult.Success)
+                    is ErrorResult -> _eventFlow.emit(CreateCharacterResult.ShowErrorToast(result.message))
                     is ChatListLoading -> {}
                 }
             }
