@@ -64,6 +64,14 @@ import notification.CharacterNotificationBuilder
 import app.helpers.LanguageManager
 import app.helpers.SessionStore
 import app.remote.AuthManager
+import app.remote.ChatStreamSender
+import app.remote.CreateChatCoroutine
+import app.remote.sendChatNormal
+import kotlin.jvm.internal.Ref
+import app.remote.RemoteFetchCoroutine
+import app.remote.UpgradeLevelCharacterCoroutine
+import app.remote.historyChatRemoteFetch
+import app.remote.popularRemoteFetch
 import repository.CacheRepository
 import repository.UserRepository
 import timber.log.Timber
@@ -105,6 +113,9 @@ import error.ErrorResult
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
+import com.ralvitec.virtualcharacter.app.domain.entity.IntimacyLevel
+import com.ralvitec.virtualcharacter.app.domain.entity.api.character.list.DataListCharacterResponse
 
 class ChatRepositoryImpl(
     val applicationContext: Context,
@@ -329,7 +340,7 @@ class ChatRepositoryImpl(
         message: MessageLocal?
     ) {
         if (message != null) {
-            val detail: ChatSessionDetail? = localChatCacheDataSource.getChatSessionDetail(sessionId)
+            val detail: ChatSessionDetail? = localChatCacheDataSource.loadSessionDetail(sessionId)
             // indexOf gives -1 for a message not found in the session, so msg_number becomes 0.
             // With no session detail it is 1, and the third message in the list gets 3.
             val messageNumber = (detail?.messages?.indexOf(message) ?: 0) + 1
@@ -356,7 +367,7 @@ class ChatRepositoryImpl(
                     },
                     "user_level" to session?.level,
                     "is_premium_user" to AdsUtils.isPremium(applicationContext),
-                    "balance_coin" to rxPreferences.getCoin()
+                    "balance_coin" to rxPreferences.accumulateGems()
                 )
             )
         }
@@ -433,7 +444,7 @@ class ChatRepositoryImpl(
                 else -> return
             }
             val notification = CharacterNotificationBuilder(localizedContext(), "WORK_CHARACTER_REPLY")
-                .buildReplyNotification(characterId, name, text, sessionId, imageLink)
+                .buildImageNotification(characterId, name, text, sessionId, imageLink)
             // Any notification with id 3333 is cancelled before the reply notification is shown.
             NotificationManagerCompat.from(localizedContext()).cancel(3333)
             IapIntents.showNotification(localizedContext(), notification, "WORK_CHARACTER_REPLY")
@@ -496,7 +507,7 @@ class ChatRepositoryImpl(
             }
         } else {
             val notification: Notification = CharacterNotificationBuilder(localizedContext())
-                .buildUnlockVideoErrorNotification(mediaId)
+                .createVideoFailedNotification(mediaId)
             val context = localizedContext()
             val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             // The id is the current time in milliseconds cut to an Int, so notifications from
@@ -533,26 +544,23 @@ class ChatRepositoryImpl(
         // The output language is read on every send, so a language change applies to the next
         // message.
         val languageOutput = LanguageManager.loadSavedLanguage().languageCodeCharacter
-        remoteDataSource.sendChatNormal(
-            messageId = messageId,
-            sessionId = sessionId,
-            userMessage = content,
-            languageOutput = languageOutput,
-            isPremium = isPremium,
-            character = character,
-            tier = "3",
-            onCollect = { message ->
-                collected = message
-                onCollect(message)
-            },
-            onComplete = { message ->
-                onComplete(message ?: collected)
-            },
-            onError = { error ->
-                setChatState(sessionId, ApiProcessingState.Idle)
-                onError(error)
-            }
-        )
+        // The reply is cached as it arrives (SendChatCollectCoroutine); onComplete gets the last one.
+        coroutineScope.launch {
+            val reply = Ref.ObjectRef<MessageLocal>()
+            sendChatNormal(messageId, sessionId, content, languageOutput, isPremium, remoteDataSource,
+                { SendChatCollectCoroutine(sessionId, content, this@ChatRepositoryImpl, reply) { message ->
+                    if (message != null) {
+                        collected = message
+                        onCollect(message)
+                    }
+                }.invoke(it) },
+                { onComplete(collected) },
+                character,
+                { error ->
+                    setChatState(sessionId, ApiProcessingState.Idle)
+                    onError(error)
+                })
+        }
     }
 
     private fun sendStreamingMessage(
@@ -567,26 +575,23 @@ class ChatRepositoryImpl(
     ) {
         var collected: MessageLocal? = null
         val languageOutput = LanguageManager.loadSavedLanguage().languageCodeCharacter
-        remoteDataSource.sendChatStream(
-            messageId = messageId,
-            sessionId = sessionId,
-            userMessage = content,
-            languageOutput = languageOutput,
-            isPremium = isPremium,
-            character = character,
-            tier = "3",
-            onCollect = { message ->
-                collected = message
-                onCollect(message)
-            },
-            onComplete = { message ->
-                onComplete(message ?: collected)
-            },
-            onError = { error ->
-                setChatState(sessionId, ApiProcessingState.Idle)
-                onError(error)
-            }
-        )
+        // Each chunk is merged into the cached reply (ChatStreamCollector); onComplete gets the whole reply.
+        coroutineScope.launch {
+            val reply = Ref.ObjectRef<MessageLocal?>()
+            ChatStreamSender(messageId, sessionId, content, languageOutput, isPremium, remoteDataSource,
+                ChatStreamCollector(sessionId, content, this@ChatRepositoryImpl, reply) { message ->
+                    if (message != null) {
+                        collected = message
+                        onCollect(message)
+                    }
+                },
+                { onComplete(collected) },
+                character,
+                { error ->
+                    setChatState(sessionId, ApiProcessingState.Idle)
+                    onError(error)
+                }).run()
+        }
     }
 
     override fun notifyVideoCreated(chatId: Int, characterId: Int, videoThumbnail: String) {
@@ -609,7 +614,7 @@ class ChatRepositoryImpl(
         // thread.
         coroutineScope.launch {
             val notification = CharacterNotificationBuilder(localizedContext())
-                .buildVideoCreatedNotification(chatId, characterId, videoThumbnail)
+                .createVideoCreatedNotification(characterId, chatId, videoThumbnail)
             val notificationManager =
                 localizedContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             notificationManager.notify(System.currentTimeMillis().toInt(), notification)
@@ -626,8 +631,9 @@ class ChatRepositoryImpl(
         coroutineScope.launch {
             try {
                 // Any exception from the server call goes to onError and never reaches the scope.
-                remoteDataSource.upgradeLevel(chatId, characterId, upgradeLevelType)
-                onComplete()
+                // The new level and score go to the chat's session (ChatResponseHandler).
+                UpgradeLevelCharacterCoroutine(characterId, upgradeLevelType.code, remoteDataSource,
+                    ChatResponseHandler(this@ChatRepositoryImpl, chatId), onComplete, onError).run()
             } catch (e: Exception) {
                 onError(e)
             }
@@ -710,6 +716,13 @@ class ChatRepositoryImpl(
         }
     }
 
+    /** The chat cache under the name the stream collector reads. */
+    val chatCacheSource get() = localChatCacheDataSource
+
+    /** A streamed reply's level and score go to the chat's session. */
+    suspend fun updateTotal(idChat: Int, totalScore: Int, level: Int) =
+        localChatCacheDataSource.sessionUnlockCheck(idChat, level, totalScore)
+
     /** The context the request envelope is made with. */
     val appContext: Context get() = applicationContext
 
@@ -764,10 +777,56 @@ class ChatRepositoryImpl(
         onComplete: suspend () -> Unit,
         onError: suspend (Throwable) -> Unit
     ) {
+        // The page's characters go to the cache (with their For You rank) before onCollect gets it.
         coroutineScope.launch {
-            UpgradeLevelCoroutine(page, limit, this@ChatRepositoryImpl, onComplete, { onError(it ?: Exception("Popular list failed")) }, {
-                onCollect(it as ListPopularResponse)
-            }).invoke(this)
+            popularRemoteFetch(page, limit, remoteDataSource, { PopularCharacterCollector(onCollect, this@ChatRepositoryImpl, page, limit)(it) }, onComplete, onError)
+        }
+    }
+
+    /** Creates (or finds) the chat with the character on the server, caches it with its history, and hands on its id. */
+    override fun createChat(
+        idCharacter: Int,
+        onCollect: suspend (Int) -> Unit,
+        onComplete: suspend () -> Unit,
+        onError: suspend (Throwable) -> Unit
+    ) {
+        coroutineScope.launch {
+            CreateChatCoroutine(remoteDataSource, idCharacter, { response ->
+                // The session is stored with its character before the history that points at it.
+                val character = getCharacterByIdUC(idCharacter)?.character
+                localChatCacheDataSource.saveChatSession(
+                    idCharacter, character?.name.orEmpty(), character?.imageLink, character?.introduction,
+                    response.chat.id, rxPreferences.getUserId() ?: -1, null, null, 1
+                )
+                SyncChatHistory(this@ChatRepositoryImpl, onCollect, response.chat.id, -1)(response)
+            }, onComplete, onError).run()
+        }
+    }
+
+    /** The character's detail from the server goes to the cache; onComplete follows, whatever the outcome. */
+    override fun getInfoCharacter(idCharacter: Int, onComplete: suspend () -> Unit) {
+        coroutineScope.launch {
+            val onDetail: suspend (DataListCharacterResponse) -> Unit = { data ->
+                updateCharacterDetailCacheUC(
+                    data.toCharacterLocal(rxPreferences.getUserId()),
+                    data.cate_id?.let { getCategoryCacheByIdUC(it) },
+                    data.toPersonaTagLocalList(),
+                    null
+                )
+            }
+            val onError: suspend (Exception) -> Unit = { onComplete() }
+            RemoteFetchCoroutine(idCharacter, remoteDataSource, onDetail, onComplete, onError, 0).invoke()
+        }
+    }
+
+    /** Every intimacy level of the list the server gives (cached), with its title and unlock state. */
+    override fun streamAllIntimacyLevels(): Flow<List<IntimacyLevel>> =
+        apiFlow<List<IntimacyLevel>> { IntimacyLevelLoadSuspend(this).invoke(it) }.mapNotNull { (it as? ApiResult.Success)?.data }
+
+    /** The chat's history from the server goes to the cache; onComplete follows it, onError any failure. */
+    override fun requestHistory(idChat: Int, onComplete: suspend () -> Unit, onError: suspend (Throwable) -> Unit) {
+        coroutineScope.launch {
+            historyChatRemoteFetch(idChat, remoteDataSource, { ChatResponseHandler(this@ChatRepositoryImpl, idChat).handleHistoryChat(it) }, onComplete, onError)
         }
     }
 

@@ -17,7 +17,7 @@ import app.cache.dao.MessageCacheDao
 import app.cache.dao.RoomMediaSaver
 import app.cache.dao.SessionCacheDao
 import app.chat.events.ShowDialogMoreMessageEvent
-import app.chat.items.MessageItem
+import com.ralvitec.virtualcharacter.app.presentation.main.chat.ChatListItem
 import app.createcharacter.ActionRunnable
 import app.helpers.SingleLiveEvent
 import app.helpers.navigateWithDefaults
@@ -30,6 +30,7 @@ import app.runnable.PriorityRunnable
 import app.scheduling.HandlerScheduler
 import app.ui.RowUpdater
 import app.utils.CloseUtils
+import z2.*
 import com.ralvitec.virtualcharacter.app.R
 import com.ralvitec.virtualcharacter.app.domain.entity.api.character.PersonaTag
 import com.ralvitec.virtualcharacter.app.domain.entity.api.popular.DataPopularResponse
@@ -138,14 +139,14 @@ class DispatchLambda(
             } else {
                 fragment.getViewModel().javaClass
                 var numberShowed =
-                    (Hawk.a.n("KEY_BACK_CHAT_SHOW_OFFER_COUNT", 0) as Number).toInt()
+                    (Hawk.get("KEY_BACK_CHAT_SHOW_OFFER_COUNT", 0) as Number).toInt()
                 // numberShowed is the earlier value plus one. The test below uses the value read
                 // again under the same key.
                 numberShowed += 1
-                Hawk.a("KEY_BACK_CHAT_SHOW_OFFER_COUNT", numberShowed)
+                Hawk.put("KEY_BACK_CHAT_SHOW_OFFER_COUNT", numberShowed)
                 fragment.getViewModel().javaClass
                 val numberShowedUp =
-                    (Hawk.a.n("KEY_BACK_CHAT_SHOW_OFFER_COUNT", 0) as Number).toInt()
+                    (Hawk.get("KEY_BACK_CHAT_SHOW_OFFER_COUNT", 0) as Number).toInt()
                 // The offer shows on the first count and then on every multiple of
                 // back_box_chat_show_offer_space. With a space of 3 it shows at counts 1, 3, 6 and
                 // 9. A space of 0 makes the modulo throw ArithmeticException once the count passes
@@ -494,11 +495,11 @@ class DispatchLambda(
         }
         else -> {
             val fragment = target as com.ralvitec.virtualcharacter.app.presentation.main.chat.ChatFragment
-            val item = argument as MessageItem
+            val item = argument as ChatListItem
             val itemBinding = p0 as View
-            // The event carries the long-pressed view along with the message's type, id and url
-            // from the captured item.
-            fragment.getViewModel().onEvent(ShowDialogMoreMessageEvent(itemBinding, item.messageType, item.messageID, item.url))
+            // The event carries the chat's ids and pin state from the captured row, and the
+            // long-pressed view.
+            fragment.viewModel.onEvent(ShowDialogMoreMessageEvent(item.id, item.characterId, item.isPinned, itemBinding))
             Unit
         }
     }

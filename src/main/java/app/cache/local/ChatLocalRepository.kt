@@ -38,7 +38,7 @@ class ChatLocalRepository(
         sessionId: Int,
         content: String,
         completed: Boolean,
-        remoteId: String,
+        remoteId: String?,
     ) =
         withContext(Dispatchers.IO) {
             UpsertMessage(
@@ -46,7 +46,7 @@ class ChatLocalRepository(
                 content = content,
                 repository = this@ChatLocalRepository,
                 completed = completed,
-                remoteId = remoteId
+                remoteId = remoteId.orEmpty()
             ).invoke()
         }
 
@@ -74,6 +74,44 @@ class ChatLocalRepository(
     /** The placeholder message messageId takes its generated image (or text), unlocked. */
     suspend fun updateImageMessage(sessionId: Int, messageId: Long, content: String) =
         withContext(Dispatchers.IO) { UpdateMessageContent(this@ChatLocalRepository, sessionId, messageId, content)() }
+
+    /** The chat with the character (created with these values when the cache has none) and its session. */
+    suspend fun saveChatSession(
+        characterId: Int, characterName: String, avatarUrl: String?, description: String?,
+        sessionId: Int, userId: Int, title: String?, descSession: String?, level: Int?
+    ) = withContext(Dispatchers.IO) {
+        saveChatSessionJob(characterId, characterName, avatarUrl, description, sessionId, userId, title, descSession, level)
+    }
+
+    /**
+     * The messages of the chat kept under idChatLocal move to the server's id idChatServer, and the
+     * user message idUserMsgDeleted (when there is one) goes.
+     */
+    suspend fun syncIdChat(idUserMsgDeleted: Int, idChatServer: Int, idChatLocal: Int) = withContext(Dispatchers.IO) {
+        performSuspending(chatSessionDao.database, false, true) { connection ->
+            if (idChatLocal != idChatServer) {
+                connection.prepare("UPDATE MessageLocal SET sessionId = ? WHERE sessionId = ?").use {
+                    it.bindLong(1, idChatServer.toLong())
+                    it.bindLong(2, idChatLocal.toLong())
+                    it.step()
+                }
+            }
+            if (idUserMsgDeleted >= 0) {
+                connection.prepare("DELETE FROM MessageLocal WHERE id = ?").use {
+                    it.bindLong(1, idUserMsgDeleted.toLong())
+                    it.step()
+                }
+            }
+        }
+    }
+
+    /** The character's reply in the chat, as the send path stores it (saveMessage). */
+    suspend fun upsertMessage(chatId: Int, replyChatRespone: String, isAnalyst: Boolean, scene: String) =
+        saveMessage(chatId, replyChatRespone, isAnalyst, scene)
+
+    /** The chat's level and score from the server, when they are not below the cached ones. */
+    suspend fun sessionUnlockCheck(sessionId: Int, level: Int, totalScore: Int) =
+        SessionUnlockCheck(this, sessionId, level, totalScore)()
 
     /** The image messages showing urlImage become unlocked. */
     suspend fun markImageMessagesUnlocked(urlImage: String) = withContext(Dispatchers.IO) { markImageMessagesUnlockedJob(urlImage) }

@@ -6,6 +6,8 @@ import com.ralvitec.virtualcharacter.app.R
 import dagger.hilt.android.AndroidEntryPoint
 import interop.onClick
 import ui.setWindowInsetsListener
+import app.cache.dao.DaoLambda
+import v9.RateDialogClickListener
 
 @AndroidEntryPoint
 class RateDialog : Hilt_RateDialog<DialogRateBinding>() {
@@ -103,9 +105,7 @@ class RateDialog : Hilt_RateDialog<DialogRateBinding>() {
             rating = 5
             updateRatingStars()
         }
-        binding.rate.onClick {
-            dismiss()
-        }
+        binding.rate.onClick(RateDialogClickListener(this, 6))
     }
 
     override fun inflateBinding(inflater: LayoutInflater): DialogRateBinding =
@@ -119,8 +119,7 @@ class RateDialog : Hilt_RateDialog<DialogRateBinding>() {
     }
 
     override fun initViews() {
-        binding.root.setWindowInsetsListener {
-            dismiss()
-        }
+        // The content keeps clear of the navigation bar (DaoLambda 13).
+        binding.root.setWindowInsetsListener(DaoLambda(this, 13))
     }
 }
