@@ -1,4 +1,4 @@
 package callbacks
 
-/** hi.ClickCallback (Kotlin's Function0) with any result, under the name the splash and create screens use. */
-typealias ClickCallback = hi.ClickCallback<Any?>
+/** A callback with no argument and any result (Kotlin's Function0), under the name the splash and create screens use. */
+typealias ClickCallback = () -> Any?

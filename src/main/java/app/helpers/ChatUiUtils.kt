@@ -68,6 +68,6 @@ object ChatUiUtils {
 
     fun getDisplayName(context: Context, uri: Uri): String? = context.getDisplayName(uri)
 
-    fun createDeleteDialog(dialog: BaseBottomDialog, deleteChat: ClickCallback): BaseBottomDialog =
+    fun createDeleteDialog(dialog: BaseBottomDialog, deleteChat: () -> Any?): BaseBottomDialog =
         dialog.createDeleteDialog(deleteChat)
 }

@@ -11,7 +11,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.addCallback
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
 import app.helpers.LanguageManager
 import j3.a_2
 import logging.Logs
@@ -61,6 +63,47 @@ abstract class BaseFragment<B : androidx.viewbinding.ViewBinding> : Fragment() {
 
     open fun setupWindowInsets() {}
 
+    // More hooks the screens override, run with the others in onViewCreated.
+    open fun setupInsets() {}
+
+    open fun setupRecyclerViews() {}
+
+    open fun setupRootLayout() {}
+
+    open fun setupRootTransition() {}
+
+    open fun setupClickListeners() {}
+
+    open fun handleEntry() {}
+
+    open fun loadInitialData() {}
+
+    open fun loadCategories() {}
+
+    open fun initIapFactory() {}
+
+    open fun loadAds() {}
+
+    open fun initAds() {}
+
+    open fun loadRewardAd() {}
+
+    open fun observeEvents() {}
+
+    open fun observeViewModel() {}
+
+    fun requireBinding(): B = binding
+
+    /** From now on back is handled here: it pops this screen's back stack, or else closes the activity. */
+    fun setupBackHandler() {
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { safePopBackStack() }
+    }
+
+    /** Pops the back stack, or, with nothing to pop, finishes the activity. */
+    fun safePopBackStack() {
+        if (!findNavController().popBackStack()) requireActivity().finish()
+    }
+
     override fun onAttach(context: Context) {
         super.onAttach(LanguageManager.attachLocale(context))
     }
@@ -93,21 +136,35 @@ abstract class BaseFragment<B : androidx.viewbinding.ViewBinding> : Fragment() {
         // listeners, observers, insets, back press.
         initViews()
         setupViews()
+        setupRootLayout()
+        setupRootTransition()
         setupRecyclerView()
+        setupRecyclerViews()
         handleArguments()
+        handleEntry()
         initData()
         loadData()
+        loadInitialData()
+        loadCategories()
         requestInitialData()
         loadCharacters()
         initViewModel()
+        initIapFactory()
         setupListeners()
         setListeners()
         initListeners()
+        setupClickListeners()
         observeData()
         observeState()
         observeUiState()
+        observeViewModel()
+        observeEvents()
         setupWindowInsets()
+        setupInsets()
         setupBackPress()
+        loadAds()
+        initAds()
+        loadRewardAd()
     }
 
     override fun onStart() {
