@@ -36,7 +36,7 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint
 class DailyTaskFragment : HiltDailyTaskFragmentBase<FragmentDailyTaskBinding>() {
     
-    private val viewModel by viewModels<DailyTaskVM>()
+    val viewModel by viewModels<DailyTaskVM>()
     private val dailyRewardAdapter = GroupieAdapter()
     private val taskRewardAdapter = GroupieAdapter()
 

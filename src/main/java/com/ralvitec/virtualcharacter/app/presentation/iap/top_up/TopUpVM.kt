@@ -56,7 +56,7 @@ class TopUpVM @Inject constructor(
         flowGemSubscriptionDataUseCase.invoke(),
         watchAdReward
     ) { data, gem, subscriptions, reward ->
-        data.copy(gem = gem, subscriptions = subscriptions, taskReward = reward)
+        data.copy(currentGem = gem, gemSubscriptionList = subscriptions, watchAdReward = reward)
     }.flowOn(Dispatchers.Default)
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), TopUpState())
 

@@ -87,6 +87,8 @@ class DialogRemoveAds : Hilt_DialogRemoveAds<DialogRemoveAdsBinding>() {
                         setupCloseDelay()
                         binding.txtPrice.text = state.prettyPrice
                     }
+
+                    else -> {}
                 }
             }
         }
