@@ -5,6 +5,7 @@ import com.ralvitec.virtualcharacter.app.domain.entity.GemSubscription
 import com.ralvitec.virtualcharacter.app.domain.entity.StatusDailyReward
 import com.ralvitec.virtualcharacter.app.domain.entity.TaskReward
 import com.ralvitec.virtualcharacter.app.presentation.iap.daily_task.viewholder.DailyRewardBindableItem
+import com.ralvitec.virtualcharacter.app.presentation.iap.daily_task.viewholder.TaskRewardBindableItem
 
 /**
  * isLoading is left unchanged; only gems, plans and the ad reward are replaced.
@@ -22,10 +23,10 @@ fun TopUpState.update(
 fun DailyTaskState.update(
     currentGem: Int,
     dailyRewardList: List<DailyRewardBindableItem>,
-    taskRewardList: List<TaskReward>
+    taskRewardList: List<TaskRewardBindableItem>
 ) = copy(
     isLoading = dailyRewardList.isEmpty() || taskRewardList.isEmpty(), currentGem = currentGem,
     dailyRewards = dailyRewardList,
-    isAvailableCheckIn = dailyRewardList.any { it.dailyReward.isSelected && it.dailyReward.status is StatusDailyReward.Enable },
+    availableCheckIn = dailyRewardList.any { it.dailyReward.isSelected && it.dailyReward.status is StatusDailyReward.Enable },
     taskRewards = taskRewardList
 )

@@ -10,3 +10,5 @@ typealias RewardAdTaskRewardUseCase = app.data.holders.RewardAdTaskRewardUseCase
 
 /** The daily task's events (dailytask.GemUnlockCommand) under the name TopUpVM takes them. */
 typealias GemUnlockCommand = dailytask.GemUnlockCommand
+
+typealias ShowLoadingAndRewardAdUseCase = usecase.ShowLoadingAndRewardAdUseCase

@@ -94,7 +94,7 @@ class DailyTaskFragment : HiltDailyTaskFragmentBase<FragmentDailyTaskBinding>() 
      * Always hides the reward-ad button, so premium users see neither the reward-ad nor the
      * subscription check-in.
      */
-    private fun updateCheckInButtons() {
+    fun updateCheckInButtons() {
         ViewHelper.setGone(binding.dailyReward.checkInWithRewardAd)
         
         // Show subscription button based on premium status

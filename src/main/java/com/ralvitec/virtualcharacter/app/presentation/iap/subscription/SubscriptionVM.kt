@@ -65,7 +65,7 @@ class SubscriptionVM @Inject constructor(
         subscriptionList,
     ) { currentState, dataGenerate ->
         currentState.copy(
-            listPlan = dataGenerate
+            subscriptionList = dataGenerate
         )
     }.flowOn(Dispatchers.IO)
         .stateIn(

@@ -1,0 +1,4 @@
+package usecases
+
+/** app.data.holders.RewardAdTaskRewardUseCase under the name DailyTaskVM takes it. */
+typealias RewardAdTaskRewardUseCase = app.data.holders.RewardAdTaskRewardUseCase

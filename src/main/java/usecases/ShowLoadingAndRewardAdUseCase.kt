@@ -1,0 +1,4 @@
+package usecases
+
+/** usecase.ShowLoadingAndRewardAdUseCase under the name DailyTaskVM takes it. */
+typealias ShowLoadingAndRewardAdUseCase = usecase.ShowLoadingAndRewardAdUseCase
