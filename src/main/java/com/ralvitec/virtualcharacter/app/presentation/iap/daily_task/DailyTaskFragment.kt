@@ -36,7 +36,7 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint
 class DailyTaskFragment : HiltDailyTaskFragmentBase<FragmentDailyTaskBinding>() {
     
-    private val viewModel by viewModels<DailyTaskVM>()
+    val viewModel by viewModels<DailyTaskVM>()
     private val dailyRewardAdapter = GroupieAdapter()
     private val taskRewardAdapter = GroupieAdapter()
 
@@ -94,7 +94,7 @@ class DailyTaskFragment : HiltDailyTaskFragmentBase<FragmentDailyTaskBinding>() 
      * Always hides the reward-ad button, so premium users see neither the reward-ad nor the
      * subscription check-in.
      */
-    private fun updateCheckInButtons() {
+    fun updateCheckInButtons() {
         ViewHelper.setGone(binding.dailyReward.checkInWithRewardAd)
         
         // Show subscription button based on premium status
