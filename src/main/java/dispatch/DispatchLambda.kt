@@ -241,7 +241,7 @@ class DispatchLambda(
             13 -> {
                 val fragment = first as ChatFragment
                 val payload = second as ClickPayload
-                fragment.viewModel.onEvent(ClickMessage(payload.id, payload.name, payload.avatar, payload.description))
+                fragment.viewModel.onEvent(ClickMessage(payload.id, payload.characterId, payload.name, payload.imageLink))
                 return Unit
             }
             else -> {
