@@ -4,7 +4,8 @@ import app.account.LoginRepositoryHolder as StatusLoginUserUseCase
 
 import androidx.lifecycle.viewModelScope
 
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
+import app.coroutine.CombinedSuspendLambda
 
 import com.ralvitec.virtualcharacter.app.presentation.base.BaseViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -70,6 +71,6 @@ class ChatViewModel @Inject constructor(
     fun onEvent(event: ChatEvent) {
         // Each event runs in its own coroutine in viewModelScope. Rapid events may be handled
         // concurrently, and all are cancelled when the view model is cleared.
-        CoroutineLauncher.launch(viewModelScope, null, null, DatingButtonTextCoroutine(event, this, null, 19), 3)
+        viewModelScope.launch(block = CombinedSuspendLambda(event, this, null, 19))
     }
 }
