@@ -1,31 +1,25 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.valvalio
 
 import androidx.lifecycle.ViewModelStoreOwner
-import app.callbacks.ClickCallback
-import app.classes.ClassEntry
-import app.collections.CollectionUtils
-import app.datastore.FileCache
-import app.declarations.ParameterDeclaration
-import app.descriptors.ClassDataHolder
-import app.descriptors.DescriptorResult
-import app.descriptors.MemberScopeHolder
-import app.descriptors.ScopeEntry
-import app.errors.ErrorKind
-import app.errors.ErrorTypes
-import app.items.DescriptorItem
-import app.maps.MapUtils
-import app.members.ClassContext
-import app.members.ClassTypeHolder
-import app.members.MemberSetWrapper
-import app.members.ScopeUtils
+import callbacks.ClickCallback
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.JvmPackageScope
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.DeserializedClassDescriptor
+import androidx.datastore.core.FileStorage.Companion as FileCache
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor as ParameterDeclaration
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.DeserializedMemberScope
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.DeserializedTypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.types.StarProjectionImplKt
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorTypeKind as ErrorKind
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorUtils as ErrorTypes
+import kotlin.reflect.jvm.internal.impl.types.AbstractTypeConstructor as ClassContext
+import kotlin.reflect.jvm.internal.impl.types.StarProjectionImpl as ClassTypeHolder
+import kotlin.reflect.jvm.internal.impl.types.AbstractTypeConstructor.Supertypes as MemberSetWrapper
 import app.presentation.mediacharacter.DialogArgumentSupplier
-import app.providers.ProviderHolder
-import app.reflection.ClassOwner
-import app.reflection.ReflectionLookup
-import app.resolver.ResolverContext
-import app.scope.ConfigHolder
-import app.scope.SettingsHolder
-import app.synthetic.SyntheticDeclaration
+import kotlin.reflect.jvm.internal.impl.types.checker.NewCapturedTypeConstructor as ProviderHolder
+import kotlin.reflect.jvm.internal.KPackageImpl as ClassOwner
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.components.ReflectKotlinClass.Factory as ReflectionLookup
 import com.ralvitec.virtualcharacter.app.presentation.iap.daily_task.DailyTaskFragment
 import com.ralvitec.virtualcharacter.app.presentation.iap.daily_task.dialog.LoginGoogleDialog
 import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.gif.ChooseGiftChatDialog
@@ -34,8 +28,6 @@ import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.level
 import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.login.LoginChatDialog
 import com.ralvitec.virtualcharacter.app.presentation.main.imageView.ImageViewFragment
 import com.ralvitec.virtualcharacter.app.presentation.main.language.LanguageFragment
-import com.google.android.gms.internal.ads.ts
-import com.google.android.gms.internal.measurement.m4_2
 import app.ipc2.ObjectPair
 import java.io.File
 import java.util.ArrayList
@@ -54,34 +46,12 @@ class SwitchLambda(
     override fun invoke(): Any? {
         when (caseIndex) {
             0 -> {
-                return (captured as ListCharacterResponseTypeToken).invoke()
+                return (captured as Function0<*>).invoke()
             }
             1 -> {
-                val settings = (captured as ConfigHolder).settings
-                val properties = SettingsHolder.properties
-                val property = properties[0]
-                val entryCache = settings.entryCache
-                // The values of the map cached under the first settings property are the level
-                // references to resolve.
-                val iterable = (MapUtils.getValue(entryCache, property) as Map<*, *>).values
-
-                val levels = ArrayList<DescriptorResult>()
-                for (levelRef in iterable) {
-                    val value = captured as ConfigHolder
-                    val helper = value.owner
-                    // Every reference is resolved against the same settings. References that
-                    // resolve to null are dropped, so the array may be shorter than the map or
-                    // empty.
-                    val level = (helper.components as ResolverContext).resolver.resolve(settings, levelRef as ClassEntry)
-                    if (level != null) {
-                        levels.add(level)
-                    }
-                }
-
-                val normalized: List<DescriptorItem> = CollectionUtils.normalizeList(levels)
-
-                val result: Array<DescriptorItem> = normalized.toTypedArray()
-                return result
+                // kotlin-reflect's JvmPackageScope.kotlinScopes: the package's part scopes, empty
+                // ones dropped.
+                return (captured as JvmPackageScope).kotlinScopes
             }
             2 -> {
                 // Cases 2, 7, 9, 11, 16, 18, 24 and 26 return the captured object itself, checked
@@ -95,53 +65,18 @@ class SwitchLambda(
                 return (captured as SwitchLambda).invoke()
             }
             4 -> {
-                val source = captured as ts
-                val names = HashSet<Any?>()
-
-                val holder = source.d as ClassDataHolder
-                val classContext = holder.classContext
-                val context = holder.context
-                val classData = holder.classData
-                // Names are gathered from three sources: synthetic or wi.m0_2 members of each
-                // listed type's scope, then function names, then property names looked up by
-                // index. The HashSet drops duplicates across sources.
-                for (classDescriptor in classContext.typeList()) {
-                    for (descriptor in m4_2.o(classDescriptor.memberScope(), null, 3)) {
-                        if (descriptor is SyntheticDeclaration || descriptor is wi.m0_2) {
-                            names.add((descriptor as wi.l).name)
-                        }
-                    }
-                }
-                val functionList = classData.functionList
-                for (function in functionList) {
-                    names.add(m4_2.q((context.nameTable as sj.f_2), function.nameIndex))
-                }
-                val propertyList = classData.propertyList
-                for (propertyEntry in propertyList) {
-                    names.add(m4_2.q((context.nameTable as sj.f_2), propertyEntry.nameIndex))
-                }
-
-                val allNames = names + names
-
-                return allNames
+                // kotlin-reflect's enum entry member names (functions and properties of the
+                // supertypes and of the class proto).
+                return (captured as DeserializedClassDescriptor.EnumEntryClassDescriptors).computeEnumMemberNames()
             }
             5 -> {
-                val holder = captured as MemberScopeHolder
-                // A null extra set makes the whole result null, not just the base names plus the
-                // map keys.
-                val extra = holder.extraNames() ?: return null
-                val base = holder.baseNames()
-                val plus = base.plus(holder.scopeData.nameMap.keys)
-                return plus.plus(extra)
+                // kotlin-reflect's DeserializedMemberScope.classifierNamesLazy: null when the
+                // non-declared classifier names are unknown.
+                return (captured as DeserializedMemberScope).getClassifierNames()
             }
             6 -> {
-                val entry = captured as ScopeEntry
-                val key = entry.key
-                val context = entry.context
-                val components = context.components
-                val nameTable = context.nameTable
-                // toList copies the lookup result, so the caller gets its own list.
-                return (components as ik.k_2).e.j(key, nameTable as sj.f_2).toList()
+                // kotlin-reflect's DeserializedTypeParameterDescriptor.annotations, copied to a list.
+                return (captured as DeserializedTypeParameterDescriptor).annotations.toList()
             }
             7 -> {
                 return captured as ChooseGiftChatDialog
@@ -162,10 +97,10 @@ class SwitchLambda(
                 return (captured as SwitchLambda).invoke()
             }
             13 -> {
-                return MemberSetWrapper((captured as ClassContext).memberSet())
+                return MemberSetWrapper((captured as ClassContext).computeSupertypes())
             }
             14 -> {
-                return ScopeUtils.fromParameter((captured as ClassTypeHolder).parameter as ParameterDeclaration)
+                return StarProjectionImplKt.starProjectionType((captured as ClassTypeHolder).typeParameter as ParameterDeclaration)
             }
             15 -> {
                 val returnConstant = captured
@@ -173,7 +108,7 @@ class SwitchLambda(
                 // The pair's toString text becomes the message of the erased-bound error type.
                 val kind = ErrorKind.CANNOT_COMPUTE_ERASED_BOUND
                 val string = returnConstant.toString()
-                return ErrorTypes.create(kind, string)
+                return ErrorTypes.createErrorType(kind, string)
             }
             16 -> {
                 return captured as DailyTaskFragment
@@ -189,7 +124,7 @@ class SwitchLambda(
             }
             20 -> {
                 val holder = captured
-                val value = (holder as ProviderHolder).provider
+                val value = (holder as ProviderHolder).supertypesComputation
                 // A missing provider yields null instead of throwing.
                 val tmpList = if (value == null) null else value.invoke()
                 return tmpList
@@ -205,7 +140,7 @@ class SwitchLambda(
                 // The removal runs while holding FileCache.lock. The key is the absolute path
                 // string, so File objects built with relative and absolute paths for one location
                 // match.
-                synchronized(FileCache.lock) { FileCache.activePaths.remove(obj.absolutePath) }
+                synchronized(FileCache.activeFilesLock) { FileCache.activeFiles.remove(obj.absolutePath) }
                 return Unit
             }
             23 -> {
@@ -226,9 +161,9 @@ class SwitchLambda(
             }
             28 -> {
                 val supplier = captured
-                return (supplier as DialogArgumentSupplier<*>).invoke()
+                return (supplier as DialogArgumentSupplier).invoke()
             }
         }
-        return ReflectionLookup.lookup((captured as ClassOwner).jClass)
+        return ReflectionLookup.create((captured as ClassOwner).jClass)
     }
 }
