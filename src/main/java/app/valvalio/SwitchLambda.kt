@@ -5,7 +5,7 @@ package app.valvalio
 import androidx.lifecycle.ViewModelStoreOwner
 import callbacks.ClickCallback
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.JvmPackageScope
-import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.DeserializedClassDescriptor
+import app.reflect.PrivateAccess
 import androidx.datastore.core.FileStorage.Companion as FileCache
 import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor as ParameterDeclaration
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.DeserializedMemberScope
@@ -15,7 +15,6 @@ import kotlin.reflect.jvm.internal.impl.types.error.ErrorTypeKind as ErrorKind
 import kotlin.reflect.jvm.internal.impl.types.error.ErrorUtils as ErrorTypes
 import kotlin.reflect.jvm.internal.impl.types.AbstractTypeConstructor as ClassContext
 import kotlin.reflect.jvm.internal.impl.types.StarProjectionImpl as ClassTypeHolder
-import kotlin.reflect.jvm.internal.impl.types.AbstractTypeConstructor.Supertypes as MemberSetWrapper
 import app.presentation.mediacharacter.DialogArgumentSupplier
 import kotlin.reflect.jvm.internal.impl.types.checker.NewCapturedTypeConstructor as ProviderHolder
 import kotlin.reflect.jvm.internal.KPackageImpl as ClassOwner
@@ -51,7 +50,7 @@ class SwitchLambda(
             1 -> {
                 // kotlin-reflect's JvmPackageScope.kotlinScopes: the package's part scopes, empty
                 // ones dropped.
-                return (captured as JvmPackageScope).kotlinScopes
+                return PrivateAccess.call(captured as JvmPackageScope, JvmPackageScope::class.java, "getKotlinScopes", arrayOf())
             }
             2 -> {
                 // Cases 2, 7, 9, 11, 16, 18, 24 and 26 return the captured object itself, checked
@@ -67,7 +66,7 @@ class SwitchLambda(
             4 -> {
                 // kotlin-reflect's enum entry member names (functions and properties of the
                 // supertypes and of the class proto).
-                return (captured as DeserializedClassDescriptor.EnumEntryClassDescriptors).computeEnumMemberNames()
+                return PrivateAccess.call(captured, captured!!.javaClass, "computeEnumMemberNames", arrayOf())
             }
             5 -> {
                 // kotlin-reflect's DeserializedMemberScope.classifierNamesLazy: null when the
@@ -97,10 +96,10 @@ class SwitchLambda(
                 return (captured as SwitchLambda).invoke()
             }
             13 -> {
-                return MemberSetWrapper((captured as ClassContext).computeSupertypes())
+                return (PrivateAccess.get(captured as ClassContext, ClassContext::class.java, "supertypes") as Function0<*>).invoke()
             }
             14 -> {
-                return StarProjectionImplKt.starProjectionType((captured as ClassTypeHolder).typeParameter as ParameterDeclaration)
+                return StarProjectionImplKt.starProjectionType(PrivateAccess.get(captured as ClassTypeHolder, ClassTypeHolder::class.java, "typeParameter") as ParameterDeclaration)
             }
             15 -> {
                 val returnConstant = captured
@@ -124,7 +123,7 @@ class SwitchLambda(
             }
             20 -> {
                 val holder = captured
-                val value = (holder as ProviderHolder).supertypesComputation
+                val value = PrivateAccess.get(holder as ProviderHolder, ProviderHolder::class.java, "supertypesComputation") as Function0<*>?
                 // A missing provider yields null instead of throwing.
                 val tmpList = if (value == null) null else value.invoke()
                 return tmpList
