@@ -155,10 +155,10 @@ class MultiTaskSuspendLambda(
 
                 // With nothing stored, the unlocked set defaults to {"1"} and the selected id to
                 // 1. Every stored id must parse as Int, or toInt throws NumberFormatException.
-                val ids = instance.rxPreferences.preferences()
+                val ids = instance.rxPreferences.getPreferences()
                     .getStringSet("key_unlocked_scenario_mode_ids", setOf("1")) ?: setOf("1")
                 val unlockedIds = ids.map { it.toInt() }.toSet()
-                val selectedId = instance.rxPreferences.preferences()
+                val selectedId = instance.rxPreferences.getPreferences()
                     .getInt("key_selected_scenario_mode_id", 1)
 
                 instance._scenarios.value = instance.mapToUiState(list, unlockedIds, selectedId)
