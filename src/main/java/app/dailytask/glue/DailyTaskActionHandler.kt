@@ -8,7 +8,7 @@ import com.ralvitec.virtualcharacter.app.domain.entity.StatusTaskReward
 import com.ralvitec.virtualcharacter.app.domain.entity.TaskReward
 import com.ralvitec.virtualcharacter.app.presentation.iap.daily_task.DailyTaskFragment
 import com.ralvitec.virtualcharacter.app.presentation.iap.daily_task.dialog.LoginGoogleDialog
-import com.ralvitec.virtualcharacter.app.ui.MainEvent
+import androidx.core.graphics.Insets as MainEvent
 import app.ui.ViewHelper
 import com.core.adslib.sdk.ads.AdManager
 import com.core.adslib.sdk.ads.base.Ads
@@ -47,20 +47,20 @@ class DailyTaskActionHandler(
                                 // When the ad is not ready, a load is started and a popup is
                                 // raised. RewardAdStateCollector shows the ad once LOADED arrives
                                 // while task 0 is still NotComplete and loading.
-                                when (AdManager.getRewardAd().state.value) {
+                                when (AdManager.rewardAd.state.value) {
                                     Ads.State.NONE,
                                     Ads.State.LOADING,
                                     Ads.State.LOAD_ERROR,
                                     Ads.State.SHOW_ERROR,
                                     -> {
-                                        AdManager.getRewardAd().load(fragment.requireActivity())
+                                        AdManager.rewardAd.load(fragment.requireActivity())
                                         fragment.viewModel.onEvent(PopupCommand)
                                     }
                                     is Ads.State.SHOWING -> {}
                                     is Ads.State.LOADED -> {
                                         // Callback kind 0 marks a show started directly from the
                                         // task tap.
-                                        AdManager.getRewardAd().showAndReward(
+                                        AdManager.rewardAd.showAndReward(
                                             fragment.requireActivity(),
                                             RewardAdCallback(fragment, 0),
                                         )

@@ -40,7 +40,7 @@ class DailyTaskStateRenderer(
             state.taskRewards.map {
                 // Handlers are reattached on every emission, because each state brings a new list.
                 // Kind 1 selects the reward-click branch. The items themselves are passed on.
-                it.setOnAction(DailyTaskActionHandler(fragment, 1))
+                it.onAction = DailyTaskActionHandler(fragment, 1)
                 it
             },
         )

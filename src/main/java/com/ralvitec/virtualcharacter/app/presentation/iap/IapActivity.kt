@@ -52,7 +52,7 @@ class IapActivity: Hilt_IapActivity<RootViewBinding>() {
     }
 
     override fun setupBackPressed() {
-        onBackPressedDispatcher.addCallback(this, onBackPressed = LambdaDispatcher(this, 24))
+        onBackPressedDispatcher.addCallback(this, onBackPressed = LambdaDispatcher(this, 24) as (androidx.activity.OnBackPressedCallback) -> Unit)
     }
 
     companion object {
