@@ -105,7 +105,7 @@ class VideoCharacterGenerator(
                 try {
                     paramsProvider.gson.fromJson<MediaStatusResponse>(
                         dataDecrypt,
-                        MediaStatusFetcher().type
+                        MediaStatusResponseType().type
                     )
                 } catch (e: Exception) {
                     null
@@ -119,7 +119,7 @@ class VideoCharacterGenerator(
             Logs.logger.tag(logKey); Logs.logger.info("Success: $mediaStatus")
 
             // No success event is tracked on this path here; startTime is passed on with the id.
-            paramsProvider.handleVideoReady(
+            paramsProvider.scheduleVideoCheck(
                 videoId,
                 chatId,
                 characterId,
