@@ -14,7 +14,7 @@ import app.chat.ChatRepositoryImpl
 import app.chat.MyCharacterListLoader
 import app.chat.RewardRepositoryImpl
 import app.chat.UserSessionManager
-import app.flows.FlowPredicate
+import com.ralvitec.virtualcharacter.app.domain.entity.GiftChat
 import app.foryou.ForYouState
 import app.helpers.LanguageManager
 import app.helpers.navigatePopUpTo
@@ -93,7 +93,7 @@ class TaskContinuation(val kind: Int, val target: Any?, val count: Int = 0) : su
             // combine emits only once each of the five flows has emitted, and collect suspends
             // until the combined flow completes. Kind 5 differs only in the transform and
             // collector arguments.
-            1 -> { val vm = target as SplashViewModel; val loginFlow = vm.userLoginUC.repository.loginStateFlow; val propertyFlow = AppUserPropertyFlow.getAppUserPropertyFlow(); val repository = vm.isUserIapUseCase.repository as RewardRepositoryImpl; val iapFlow = repository.userIapFlow; val subscriptionFlow = AdsUtils.subscriptionType; val languageFlow = LanguageManager.languageFlow; val coll = ScreenUpdateCollector(vm, 1); combine(loginFlow, propertyFlow, iapFlow, languageFlow, subscriptionFlow, UserDataBuilder(0, null) as suspend (Any?, Any?, Any?, Any?, Any?) -> Any?).collect(coll); Unit }
+            1 -> { val vm = target as SplashViewModel; val loginFlow = vm.userLoginUC.userLoginRepository.userState; val propertyFlow = AppUserPropertyFlow.getAppUserPropertyFlow(); val repository = vm.isUserIapUseCase.gemRepository as RewardRepositoryImpl; val iapFlow = repository.isUserIap; val subscriptionFlow = AdsUtils.subscriptionType; val languageFlow = LanguageManager.languageFlow; val coll = ScreenUpdateCollector(vm, 1); combine(loginFlow, propertyFlow, iapFlow, languageFlow, subscriptionFlow, UserDataBuilder(0, null) as suspend (Any?, Any?, Any?, Any?, Any?) -> Any?).collect(coll); Unit }
             2 -> {
                 val filter = target as BottomSheetFilter
                 val filterTemp = filter.viewModel.filterTemp
@@ -107,10 +107,10 @@ class TaskContinuation(val kind: Int, val target: Any?, val count: Int = 0) : su
             4 -> {
                 val vm = target as ForYouViewModel
                 val source = vm.getCharacterPopularCacheUC.repository as CacheRepository
-                val popularCharacterDao = source.popularCharacterDao
+                val popularCharacterDao = CharacterListCollector(source.characterCacheSource)
                 // Only the DAO read runs on the IO dispatcher; the mapping below runs on the
                 // caller's dispatcher.
-                val listDBs: List<CharacterDetailLocal> = withContext(Dispatchers.IO) { popularCharacterDao.loadPopular() }
+                val listDBs: List<CharacterDetailLocal> = withContext(Dispatchers.IO) { popularCharacterDao() as List<CharacterDetailLocal> }
                 // Null link, text and tag-name fields become empty strings. The output keeps the
                 // DAO order and tag order.
                 val dataList = ArrayList<DataPopularResponse>(listDBs.size)
@@ -122,8 +122,8 @@ class TaskContinuation(val kind: Int, val target: Any?, val count: Int = 0) : su
                     val videoLink = char.videoLink ?: ""
                     val description = char.introduction ?: ""
                     val title = char.name ?: ""
-                    val personaTags = ArrayList<PersonaTag>(item.personaTagLocals.size)
-                    val i2 = item.personaTagLocals.iterator()
+                    val personaTags = ArrayList<PersonaTag>(item.personaTags.size)
+                    val i2 = item.personaTags.iterator()
                     while (i2.hasNext()) { val it = i2.next()
                         val id2 = it.id
                         val name = it.name ?: ""
@@ -136,7 +136,7 @@ class TaskContinuation(val kind: Int, val target: Any?, val count: Int = 0) : su
                 vm._state.update { fsu: ForYouState -> fsu.copy(false, dataList) }
                 Unit
             }
-            5 -> { val vm = target as MainViewModel; val loginFlow = vm.userLoginUC.repository.loginStateFlow; val propertyFlow = AppUserPropertyFlow.getAppUserPropertyFlow(); val repository = vm.isUserIapUseCase.repository as RewardRepositoryImpl; val iapFlow = repository.userIapFlow; val subscriptionFlow = AdsUtils.subscriptionType; val languageFlow = LanguageManager.languageFlow; val coll = ScreenUpdateCollector(vm, 8); combine(loginFlow, propertyFlow, iapFlow, languageFlow, subscriptionFlow, UserDataBuilder(1, null) as suspend (Any?, Any?, Any?, Any?, Any?) -> Any?).collect(coll); Unit }
+            5 -> { val vm = target as MainViewModel; val loginFlow = vm.userLoginUC.userLoginRepository.userState; val propertyFlow = AppUserPropertyFlow.getAppUserPropertyFlow(); val repository = vm.isUserIapUseCase.gemRepository as RewardRepositoryImpl; val iapFlow = repository.isUserIap; val subscriptionFlow = AdsUtils.subscriptionType; val languageFlow = LanguageManager.languageFlow; val coll = ScreenUpdateCollector(vm, 8); combine(loginFlow, propertyFlow, iapFlow, languageFlow, subscriptionFlow, UserDataBuilder(1, null) as suspend (Any?, Any?, Any?, Any?, Any?) -> Any?).collect(coll); Unit }
             6 -> {
                 val valvaLioFragment = target as ValvaLioFragment
                 valvaLioFragment.valvaLioVm.trackingEventBtnChat("btn_delete")
@@ -158,13 +158,13 @@ class TaskContinuation(val kind: Int, val target: Any?, val count: Int = 0) : su
             8 -> { val fn = target as suspend () -> Unit; fn.invoke(); Unit }
             9 -> {
                 val vm = target as ChooseGiftChatVM
-                val source = vm.flowGiftChatDataUseCase.repository as RewardRepositoryImpl
-                val t = source.giftChatDataFlow
+                val source = vm.flowGiftChatDataUseCase.gemRepository as RewardRepositoryImpl
+                val t = source.giftChats
                 // first suspends until an element matches the predicate and throws
                 // NoSuchElementException if the flow completes without one. A null match leaves
                 // giftChoose unchanged.
-                val waitForGem = t.first(FlowPredicate(2, 10, null)) as List<Any?>?
-                if (waitForGem != null) { vm.giftChoose.value = waitForGem.first() }
+                val waitForGem = t.first { it.isNotEmpty() } as List<Any?>?
+                if (waitForGem != null) { vm.giftChoose.value = waitForGem.first() as GiftChat? }
                 Unit
             }
             10 -> {
@@ -200,7 +200,7 @@ class TaskContinuation(val kind: Int, val target: Any?, val count: Int = 0) : su
                 Unit
             }
             16 -> {
-                val chat = target as HiltValvaLioFragment
+                val chat = target as HiltValvaLioFragment<*>
                 chat.load()
                 Unit
             }
