@@ -18,7 +18,7 @@ import logging.Logs
 import network.ApiException
 
 class ApiRequestContinuation {
-    suspend fun fetchCategories(repository: ChatRepositoryImpl, collector: FlowCollector<ApiResult>) {
+    suspend fun fetchCategories(repository: ChatRepositoryImpl, collector: FlowCollector<ApiResult<*>>) {
         val startTime = System.currentTimeMillis()
         val apiName = "get_all_category"
 
@@ -51,7 +51,7 @@ class ApiRequestContinuation {
                 collector.emit(CategoryResult(categories))
                 // Cache only categories with a valid id
                 val localCategories = categories.map { it.toCategoryLocal() }.filter { it.id > 0 }
-                val localSource = (repository.updateCategoryCacheUC.repository as CategoryRepositoryImpl).localSource
+                val localSource = (repository.cacheRepository as CacheRepositoryImpl).categoryCacheSource
                 withContext(Dispatchers.IO) {
                     localSource.insertCategories(localCategories)
                 }
@@ -60,7 +60,7 @@ class ApiRequestContinuation {
             }
         } catch (e: Exception) {
             // Only ApiException carries a code; any other failure is logged with a null code.
-            val code = if (e is ApiException) e.code else null
+            val code = if (e is ApiException) e.code() else null
             Tracking.logApiResult(apiName, startTime, false, code, e.message ?: "Unknown error")
             collector.emit(ErrorResult(e.message ?: "Unknown error", e))
         }
@@ -86,7 +86,7 @@ class ApiRequestContinuation {
         } catch (e: ApiException) {
             Logs.tree.tag(TAG)
             Logs.tree.error("Error HTTP: message = ${e.message}")
-            Tracking.logApiResult("delete_account", startTimeMs, false, e.code, e.message)
+            Tracking.logApiResult("delete_account", startTimeMs, false, e.code(), e.message)
         } catch (e: Exception) {
             Logs.tree.tag(TAG)
             Logs.tree.error("Error: message = ${e.message}")

@@ -77,6 +77,7 @@ class CacheRepository (
     val characterCacheSource get() = localCharacterCacheDataSource
     val categoryCacheSource get() = localCategoryCacheDataSource
     val chatCacheSource get() = localChatCacheDataSource
+    val personaTagCacheSource get() = localPersonaTagCacheDataSource
 }
 
 /** app.chat.CacheRepository under the name the cache use cases cast to. */

@@ -1,6 +1,8 @@
 package app.chat
 
 import com.android.amg.AMGUtil
+import network.ApiException
+import logging.Logs
 import com.ralvitec.virtualcharacter.app.domain.entity.api.DataRequest
 import com.ralvitec.virtualcharacter.app.domain.entity.api.character.list.randomDesAvatar.RandomDescriptionAvatarResponse
 import com.ralvitec.virtualcharacter.app.domain.entity.api.character.random.RandomCharacterResponse
@@ -86,7 +88,7 @@ class CharacterRequestSuspend(
             return Unit
         } catch (e: Exception) {
             // Only ApiException carries a status code. Every other failure is logged with null.
-            val statusCode = if (e is ApiException) e.code else null
+            val statusCode = if (e is ApiException) e.code() else null
             Tracking.logApiResult(apiName, startTime, false, statusCode, e.message ?: "Unknown error")
             flowCollector.emit(ErrorResult(e.message ?: "Unknown error", e))
             run {

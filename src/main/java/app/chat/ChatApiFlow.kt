@@ -31,7 +31,7 @@ class ChatApiFlow(
      * The request must be the matching type. The cast runs outside every try, so a mismatch throws
      * ClassCastException to the caller instead of emitting ErrorResult.
      */
-    suspend fun run(collector: FlowCollector<ApiResult>) {
+    suspend fun run(collector: FlowCollector<ApiResult<*>>) {
         when (caseId) {
             0 -> deleteChat(collector, request as DeleteChatRequest)
             1 -> genCharacterImage(collector, request as GenImageCharacterRequest)
@@ -40,7 +40,7 @@ class ChatApiFlow(
     }
 
     private suspend fun deleteChat(
-        collector: FlowCollector<ApiResult>,
+        collector: FlowCollector<ApiResult<*>>,
         request: DeleteChatRequest
     ) {
         collector.emit(ApiResult.Loading)
@@ -97,7 +97,7 @@ class ChatApiFlow(
      * This path has no try/catch. An exception from encrypting, the remote call, decrypting or the
      * String cast reaches the caller after Loading, with no ErrorResult and no failure tracking.
      */
-    private suspend fun genCharacterImage(collector: FlowCollector<ApiResult>, request: GenImageCharacterRequest) {
+    private suspend fun genCharacterImage(collector: FlowCollector<ApiResult<*>>, request: GenImageCharacterRequest) {
         val startTime = System.currentTimeMillis()
         val apiName = "gen_character_image"
         collector.emit(ApiResult.Loading)
@@ -129,7 +129,7 @@ class ChatApiFlow(
         Logger.info("genCharacterImage : $genCharacterImageResponse")
     }
 
-    private suspend fun sendChat(collector: FlowCollector<ApiResult>, request: SendChatRequest) {
+    private suspend fun sendChat(collector: FlowCollector<ApiResult<*>>, request: SendChatRequest) {
         collector.emit(ApiResult.Loading)
         val startTime = System.currentTimeMillis()
         val apiName = "send_chat"
@@ -168,7 +168,7 @@ class ChatApiFlow(
     }
 
     private suspend fun reportFailure(
-        collector: FlowCollector<ApiResult>,
+        collector: FlowCollector<ApiResult<*>>,
         e: Exception,
         apiName: String,
         startTime: Long,

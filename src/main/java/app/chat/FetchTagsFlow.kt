@@ -38,7 +38,7 @@ class FetchTagsFlow(
 
             if (tagsResponse == null) {
                 val exception = Exception("Failed to parse response")
-                flowCollector.emit(ErrorResult("Failed to parse tag response", throwable = exception))
+                flowCollector.emit(ErrorResult("Failed to parse tag response", exception))
                 return
             }
 
@@ -50,13 +50,13 @@ class FetchTagsFlow(
             val tagLocals = tags.map { tag ->
                 tag.toPersonaTagLocal()
             }
-            val personaTagCacheSource = (repository.saveTagsCacheUC.repository as CacheRepositoryImpl).personaTagCacheSource
+            val personaTagCacheSource = (repository.cacheRepository as CacheRepositoryImpl).personaTagCacheSource
             withContext(Dispatchers.IO) {
                 personaTagCacheSource.saveTagsOnce(tagLocals)
             }
         } catch (e: Exception) {
-            Tracking.logApiResult(apiName, startTime, false, (e as? n_2)?.a, e.message ?: "Unknown error")
-            flowCollector.emit(ErrorResult(e.message ?: "Unknown error", throwable = e))
+            Tracking.logApiResult(apiName, startTime, false, (e as? n_2)?.code(), e.message ?: "Unknown error")
+            flowCollector.emit(ErrorResult(e.message ?: "Unknown error", e))
         }
     }
 }

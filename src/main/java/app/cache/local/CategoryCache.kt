@@ -1,5 +1,7 @@
 package app.cache.local
 
+import com.ralvitec.virtualcharacter.app.domain.entity.cache.CategoryLocal
+
 import androidx.room.util.performSuspending
 import app.cache.dao.CacheDao
 
@@ -9,6 +11,11 @@ import app.cache.dao.CacheDao
 class CategoryCache(
     val categoryDao: CacheDao,
 ) {
+    /** The categories the server lists, stored (a category already there is updated). */
+    suspend fun insertCategories(categories: List<CategoryLocal>) {
+        performSuspending(categoryDao.db, false, true) { categoryDao.upsertAdapterOfCategoryLocal.upsert(it, categories) }
+    }
+
     /** Empties the category cache. */
     suspend fun clearAll() {
         performSuspending(categoryDao.db, false, true) { connection ->
