@@ -7,6 +7,7 @@ import app.usecase.GetCharacterDiscoverCacheUC
 import com.ralvitec.virtualcharacter.app.domain.entity.api.character.PersonaTag
 import com.ralvitec.virtualcharacter.app.domain.entity.api.discover.search.DataSearchResponse
 import com.ralvitec.virtualcharacter.app.domain.entity.api.discover.search.SearchRequest
+import com.ralvitec.virtualcharacter.app.domain.entity.api.discover.search.SearchResponse
 import error.CategoryResult
 import error.ChatListLoading
 import error.ErrorResult
@@ -38,8 +39,8 @@ internal class DiscoverSearchPagingSource(
             when (val apiResult =
                 repository.searchCharacters(request).flowOn(Dispatchers.IO)
                     .collectResult()) {
-                is CategoryResult -> {
-                    val remoteData = apiResult.response.data
+                is CategoryResult<*> -> {
+                    val remoteData = (apiResult.data as SearchResponse).data
                     if (page == 1) {
                         // The first page also includes cached characters that were not custom-made by a user
                         val name = searchRequest.name

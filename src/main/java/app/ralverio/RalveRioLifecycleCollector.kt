@@ -1,5 +1,6 @@
 package app.ralverio
 
+import app.helpers.LanguageManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.level_chat.RalveRioBottomSheet
@@ -14,13 +15,13 @@ class RalveRioLifecycleCollector(
         // and collection restarts on each return to STARTED.
         sheet.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    sheet.vm.uiState.collect(
+                    sheet.viewModel.uiState.collect(
                         collector = RalveRioStateCollector(sheet, 0)
                     )
                 }
 
                 launch {
-                    sheet.vm.currentLanguage.collect(
+                    LanguageManager.languageFlow.collect(
                         collector = RalveRioStateCollector(sheet, 1)
                     )
                 }

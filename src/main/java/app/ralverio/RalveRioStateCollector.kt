@@ -38,7 +38,7 @@ class RalveRioStateCollector(
                         .load(uiState.aiAvatar)
                         .override(36.dpToPx(), 36.dpToPx())
                         .set(n_2.h, n_2.b)
-                        .n(avatarRes)
+                        .placeholder(avatarRes)
                         .into(aiAvatar)
 
                     val userRes = R.drawable.ic_avatar_guest
@@ -46,15 +46,15 @@ class RalveRioStateCollector(
                         .load(uiState.userAvatar)
                         .override(36.dpToPx(), 36.dpToPx())
                         .set(n_2.h, n_2.b)
-                        .n(userRes)
+                        .placeholder(userRes)
                         .into(userAvatar)
-                    currentLevelText.text = uiState.currentLevelText
+                    tvLevel.text = uiState.currentLevelText
                     // Max is set before progress because ProgressBar clamps progress to the
                     // current max.
-                    progressBar.max = uiState.progressMax
-                    progressBar.progress = uiState.progressCurrent
-                    progressText.text = uiState.progressText
-                    upgradeInfoText.text = uiState.upgradeInfoText
+                    intimacyProgress.max = uiState.progressMax
+                    intimacyProgress.progress = uiState.progressCurrent
+                    tvProgressValue.text = uiState.progressText
+                    tvUpgradeInfo.text = uiState.upgradeInfoText
                 }
                 sheet.intimacyAdapter.submitList(uiState.levelsForAdapter)
             }
@@ -65,8 +65,8 @@ class RalveRioStateCollector(
             // selected language on each emission.
             val ctx = LanguageManager.attachLocale(sheet.requireContext())
             sheet.binding.apply {
-                titleText.text = ctx.getString(R.string.intimacy)
-                subtitleText.text = ctx.getString(R.string.intimacy_level)
+                title.text = ctx.getString(R.string.intimacy)
+                titleLevel.text = ctx.getString(R.string.intimacy_level)
             }
         }
     }
