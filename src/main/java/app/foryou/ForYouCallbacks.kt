@@ -197,7 +197,7 @@ class ForYouCallbacks(val target: Any?, val kind: Int) :
         // 0 is View.VISIBLE, so focus moves only when the controls appear, and a null button is
         // skipped.
         if (visibility == 0) {
-            val play = fragment.playButtonView
+            val play = fragment.playButton
             play?.requestFocus()
         }
     }

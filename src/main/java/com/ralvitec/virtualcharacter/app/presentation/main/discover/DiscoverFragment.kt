@@ -110,9 +110,11 @@ class DiscoverFragment : BaseBindingFragment<DiscoverBinding>() {
 
         // A language change always refetches both lists, skipping the empty check in
         // loadInitialData.
-        languageBroadcast.onLanguageUpdate = ClickCallback {
-            viewModel.getAllCategory()
-            viewModel.getAllTag()
+        languageBroadcast.onLanguageUpdate = object : ClickCallback {
+            override fun invoke(): Any? {
+                viewModel.getAllCategory()
+                return viewModel.getAllTag()
+            }
         }
     }
 

@@ -53,7 +53,7 @@ class VideoViewFragment : BaseHiltFragment<VideoViewBinding>() {
     private val controlsLayout: LinearLayout? by lazy {
         binding.playerView.findViewById<LinearLayout>(R.id.controls_layout)
     }
-    private val playButton: ImageView? by lazy {
+    val playButton: ImageView? by lazy {
         binding.playerView.findViewById<ImageView>(R.id.play_button)
     }
 
