@@ -307,7 +307,7 @@ class LambdaDispatcher(
                     target,
                     "level_unlock_request"
                 )
-                target.e()
+                target.dismiss()
                 Unit
             }
 

@@ -1,6 +1,7 @@
 package com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.level_chat
 
 import app.adapters.MixedListAdapter
+import app.presentation.callbacks.LambdaDispatcher
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -165,7 +166,7 @@ class RalveRioBottomSheet : Hilt_RalveRioBottomSheet() {
 
         // Must be attached before collection starts, since each state update pushes its levels
         // into this adapter.
-        intimacyAdapter = MixedListAdapter(requireContext()) { _, _ -> }
+        intimacyAdapter = MixedListAdapter(requireContext(), LambdaDispatcher(this, 26))
         binding.rvIntimacyLevels.adapter = intimacyAdapter
 
         // Collection is cancelled when the view is destroyed, so binding is only touched while the
