@@ -245,7 +245,7 @@ class ChatFragment : OnboardNativeFullFragment2<ChatFragmentBinding>() {
 
     override fun setupWindowInsets() {
         // Handle inset spacing
-        ViewHelper.applyWindowInsets(binding.root, DaoLambda(this, 16))
+        ViewHelper.setWindowInsetsListener(binding.root, DaoLambda(this, 16))
     }
 
     override fun loadNativeAd() {
