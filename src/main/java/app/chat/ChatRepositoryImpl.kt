@@ -92,7 +92,7 @@ import com.ralvitec.virtualcharacter.app.domain.entity.api.character.list.ListCh
 import com.ralvitec.virtualcharacter.app.domain.entity.api.character.list.ListCharacterResponse
 import com.ralvitec.virtualcharacter.app.domain.entity.api.character.list.genImageCharacter.GenImageCharacterRequest
 import com.ralvitec.virtualcharacter.app.domain.entity.api.character.list.genImageCharacter.GenImageCharacterResponse
-import com.ralvitec.virtualcharacter.app.domain.entity.api.character.list.randomDesAvatar.RandomDescriptionAvatarResult
+import com.ralvitec.virtualcharacter.app.domain.entity.api.character.list.randomDesAvatar.RandomDescriptionAvatarResponse
 import com.ralvitec.virtualcharacter.app.domain.entity.api.character.random.RandomCharacterRequest
 import com.ralvitec.virtualcharacter.app.domain.entity.api.character.random.RandomCharacterResponse
 import com.ralvitec.virtualcharacter.app.domain.entity.api.character.update.UpdateCharacterRequest
@@ -762,7 +762,7 @@ class ChatRepositoryImpl(
         apiFlow<RandomCharacterResponse> { CharacterRequestSuspend(0, this, RandomCharacterRequest("3", "1", "0"))(it) }
 
     override fun getRandomAvatarDescription() =
-        apiFlow<RandomDescriptionAvatarResult> { CharacterRequestSuspend(1, this, RandomCharacterRequest("3", "2", "0"))(it) }
+        apiFlow<RandomDescriptionAvatarResponse> { CharacterRequestSuspend(1, this, RandomCharacterRequest("3", "2", "0"))(it) }
 
     override suspend fun getMyListCharacter(): Result<ListCharacterResponse> =
         apiFlow<ListCharacterResponse> { GetListCharacterCoroutine(this, ListCharacterRequest(30, 1)).invoke(it) }.firstResult()
@@ -822,6 +822,9 @@ class ChatRepositoryImpl(
     /** Every intimacy level of the list the server gives (cached), with its title and unlock state. */
     override fun streamAllIntimacyLevels(): Flow<List<IntimacyLevel>> =
         apiFlow<List<IntimacyLevel>> { IntimacyLevelLoadSuspend(this).invoke(it) }.mapNotNull { (it as? ApiResult.Success)?.data }
+
+    /** After the scenario mode changed, the chat is created again under it (as ChatActionCoroutine's kind 0 starts it). */
+    override fun changeScenario(characterId: Int) = createChat(characterId, {}, {}, {})
 
     /** The chat's history from the server goes to the cache; onComplete follows it, onError any failure. */
     override fun requestHistory(idChat: Int, onComplete: suspend () -> Unit, onError: suspend (Throwable) -> Unit) {
