@@ -23,4 +23,7 @@ class SubscriptionPackNameUseCase(val subscriptionRepository: SubscriptionReposi
         // A product with neither basePlanId nor storeId is left out of the joined string.
         return productIds.joinToString(",")
     }
+
+    // The same ids under the name the purchase logs read them by (pack_name).
+    fun getPackName(): String = joinProductIds()
 }

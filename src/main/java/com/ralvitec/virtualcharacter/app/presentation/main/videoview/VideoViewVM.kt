@@ -15,7 +15,9 @@ import app.videoview.ToastEvent
 import app.observers.StateObserverCoroutine
 import com.ralvitec.virtualcharacter.app.R
 import com.ralvitec.virtualcharacter.app.domain.entity.api.ApiProcessingState
+import app.chat.ChatRepositoryImpl
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -58,7 +60,8 @@ class VideoViewVM @Inject constructor(
     val _state = MutableStateFlow(VideoViewState())
 
     /** The generation of this character's video, as the repository keeps it by the image's link. */
-    val processingGenVideo: Flow<ApiProcessingState<String>> = userRepository.videoProcessingState(linkImage)
+    val processingGenVideo: Flow<ApiProcessingState<String>> =
+        (userRepository as ChatRepositoryImpl).urlProcessingStates.map { it[linkImage] ?: ApiProcessingState.Idle }
 
     // Loading while the video is generated; the finished video's URL once it is there.
     val state: StateFlow<VideoViewState> = combine(_state, processingGenVideo) { state, processing ->
