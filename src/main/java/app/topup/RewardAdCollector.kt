@@ -15,7 +15,7 @@ class RewardAdCollector(private val fragment: TopUpFragment) : FlowCollector<Ads
                 // The current state is read when the ad loads. The ad is shown only while the task
                 // is NotComplete and flagged loading.
                 if (watchAdReward?.status is StatusTaskReward.NotComplete && watchAdReward.isLoading) {
-                    AdManager.getRewardAd().showAndReward(
+                    AdManager.rewardAd.showAndReward(
                         requireActivity(),
                         RewardEarnedCallback(fragment)
                     )

@@ -83,7 +83,7 @@ class DailyTaskEffectCollector(
                         // The check-in buttons are refreshed before the ad is shown. Callback kind
                         // 1 marks this path, apart from the task tap (0) and the auto-show (2).
                         fragment.updateCheckInButtons()
-                        AdManager.getRewardAd().showAndReward(
+                        AdManager.rewardAd.showAndReward(
                             fragment.requireActivity(),
                             RewardAdCallback(fragment, 1),
                         )

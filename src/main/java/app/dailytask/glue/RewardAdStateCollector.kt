@@ -23,7 +23,7 @@ class RewardAdStateCollector(
             // The task must be NotComplete and also flagged as loading, so a LOADED state alone
             // never shows the ad. A missing task 0 does nothing.
             if (item != null && item.taskReward.status is StatusTaskReward.NotComplete && item.taskReward.isLoading) {
-                AdManager.getRewardAd().showAndReward(
+                AdManager.rewardAd.showAndReward(
                     fragment.requireActivity(),
                     RewardAdCallback(fragment, 2),
                 )

@@ -14,6 +14,11 @@ import dailytask.UnitResult
 import app.chat.RewardRepositoryImpl
 import events.EventSuspendBlock
 import app.helpers.LanguageManager
+import com.ralvitec.virtualcharacter.app.domain.entity.DailyReward
+import com.ralvitec.virtualcharacter.app.domain.entity.TaskReward
+import com.ralvitec.virtualcharacter.app.domain.entity.language.Language
+import com.ralvitec.virtualcharacter.app.presentation.iap.daily_task.viewholder.DailyRewardBindableItem
+import com.ralvitec.virtualcharacter.app.presentation.iap.daily_task.viewholder.TaskRewardBindableItem
 import usecases.FlowDailyRewardDataUseCase
 import usecases.FlowTaskRewardDataUseCase
 import usecases.GetListPackNameSubscriptionAndGemUC
@@ -68,13 +73,13 @@ class DailyTaskVM @Inject constructor(
      * casts throw if the repository or the stored value has another type.
      */
     val isShowReward: Boolean = (isShowRewardAdDailyRewardDialogUseCase.repository as RewardRepositoryImpl)
-        .showRewardAdDailyRewardDialog.state.value as Boolean
+        .showRewardAdDailyRewardDialog.value as Boolean
 
     // Reward lists are rebuilt whenever the data or the current language changes
     private val dailyRewardList = combine(
         (flowDailyRewardDataUseCase.repository as RewardRepositoryImpl).dailyRewardData,
         LanguageManager.currentLanguage,
-        RewardBindableItemsMapper(application, null, 0)
+        RewardBindableItemsMapper(application, null, 0) as suspend (List<DailyReward>, Language) -> List<DailyRewardBindableItem>
     ).stateIn(viewModelScope, SharingStarted.Eagerly, listOf())
 
     /**
@@ -84,7 +89,7 @@ class DailyTaskVM @Inject constructor(
     private val taskRewardList = combine(
         (flowTaskRewardDataUseCase.repository as RewardRepositoryImpl).taskRewardData,
         LanguageManager.currentLanguage,
-        RewardBindableItemsMapper(application, null, 1)
+        RewardBindableItemsMapper(application, null, 1) as suspend (List<TaskReward>, Language) -> List<TaskRewardBindableItem>
     ).stateIn(viewModelScope, SharingStarted.Eagerly, listOf())
 
     private val _state = MutableStateFlow(DailyTaskState())
@@ -100,8 +105,8 @@ class DailyTaskVM @Inject constructor(
     ) { state, currentGem, dailyRewardList, taskRewardList ->
         state.copy(
             currentGem = currentGem,
-            dailyRewardModelList = dailyRewardList,
-            taskRewardModelList = taskRewardList
+            dailyRewards = dailyRewardList,
+            taskRewards = taskRewardList
         )
     }.flowOn(Dispatchers.Default)
         .stateIn(viewModelScope, f2_2(), DailyTaskState())
