@@ -58,8 +58,10 @@ class DispatchLambda(
                 val stream = second as Http2Stream
                 // A listener failure closes only this stream; the connection stays open.
                 try {
+                    @Suppress("INVISIBLE_REFERENCE")
                     self.listener.onStream(stream)
                 } catch (e: IOException) {
+                    @Suppress("INVISIBLE_REFERENCE")
                     em.e_2.a.j(
                         4,
                         "Http2Connection.Listener failure for " + self.connectionName,
@@ -120,6 +122,7 @@ class DispatchLambda(
                 }
                 if (streamsToNotify != null) {
                     for (stream in streamsToNotify!!) {
+                        @Suppress("INVISIBLE_REFERENCE")
                         synchronized(stream) {
                             stream.writeBytesMaximum += poolSize
                             // Only a growing window can unblock writers waiting for send capacity,
@@ -136,6 +139,7 @@ class DispatchLambda(
                 val self = first as Http2Connection
                 @Suppress("UNCHECKED_CAST")
                 val o = second as Ref.ObjectRef<Settings>
+                @Suppress("INVISIBLE_REFERENCE")
                 self.listener.onSettings(self, o.element)
                 return Unit
             }
