@@ -4,6 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -22,14 +24,40 @@ public final class DialogLoginBinding implements ViewBinding {
 
   public final TextView loginGuest;
 
+  public final TextView tvWelcome;
+
+  public final TextView tvLoginGoogle;
+
+  public final TextView tvLoginGuest;
+
+  public final LinearLayout layoutConfirmAge;
+
+  public final ImageView ivConfirmAge;
+
+  public final TextView tvConfirmAge;
+
+  public final TextView tvPolicy;
+
+  public final ProgressBar loading;
+
   public DialogLoginBinding(
       ConstraintLayout rootView, TextView confirm18YearsOld, ImageView iconApp,
-      TextView loginGoogle, TextView loginGuest) {
+      TextView loginGoogle, TextView loginGuest, TextView tvWelcome, TextView tvLoginGoogle,
+      TextView tvLoginGuest, LinearLayout layoutConfirmAge, ImageView ivConfirmAge,
+      TextView tvConfirmAge, TextView tvPolicy, ProgressBar loading) {
     this.rootView = rootView;
     this.confirm18YearsOld = confirm18YearsOld;
     this.iconApp = iconApp;
     this.loginGoogle = loginGoogle;
     this.loginGuest = loginGuest;
+    this.tvWelcome = tvWelcome;
+    this.tvLoginGoogle = tvLoginGoogle;
+    this.tvLoginGuest = tvLoginGuest;
+    this.layoutConfirmAge = layoutConfirmAge;
+    this.ivConfirmAge = ivConfirmAge;
+    this.tvConfirmAge = tvConfirmAge;
+    this.tvPolicy = tvPolicy;
+    this.loading = loading;
   }
 
   @Override
@@ -78,8 +106,57 @@ public final class DialogLoginBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tvWelcome;
+      TextView tvWelcome = ViewBindings.findChildViewById(rootView, id);
+      if (tvWelcome == null) {
+        break missingId;
+      }
+
+      id = R.id.tvLoginGoogle;
+      TextView tvLoginGoogle = ViewBindings.findChildViewById(rootView, id);
+      if (tvLoginGoogle == null) {
+        break missingId;
+      }
+
+      id = R.id.tvLoginGuest;
+      TextView tvLoginGuest = ViewBindings.findChildViewById(rootView, id);
+      if (tvLoginGuest == null) {
+        break missingId;
+      }
+
+      id = R.id.layoutConfirmAge;
+      LinearLayout layoutConfirmAge = ViewBindings.findChildViewById(rootView, id);
+      if (layoutConfirmAge == null) {
+        break missingId;
+      }
+
+      id = R.id.ivConfirmAge;
+      ImageView ivConfirmAge = ViewBindings.findChildViewById(rootView, id);
+      if (ivConfirmAge == null) {
+        break missingId;
+      }
+
+      id = R.id.tvConfirmAge;
+      TextView tvConfirmAge = ViewBindings.findChildViewById(rootView, id);
+      if (tvConfirmAge == null) {
+        break missingId;
+      }
+
+      id = R.id.tvPolicy;
+      TextView tvPolicy = ViewBindings.findChildViewById(rootView, id);
+      if (tvPolicy == null) {
+        break missingId;
+      }
+
+      id = R.id.loading;
+      ProgressBar loading = ViewBindings.findChildViewById(rootView, id);
+      if (loading == null) {
+        break missingId;
+      }
+
       return new DialogLoginBinding(
-          (ConstraintLayout) rootView, confirm18YearsOld, iconApp, loginGoogle, loginGuest);
+          (ConstraintLayout) rootView, confirm18YearsOld, iconApp, loginGoogle, loginGuest, tvWelcome,
+          tvLoginGoogle, tvLoginGuest, layoutConfirmAge, ivConfirmAge, tvConfirmAge, tvPolicy, loading);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
