@@ -7,6 +7,8 @@ import app.ui.setOnSingleClickListener as uiSetOnSingleClickListener
 
 object ClickExtensions {
     fun setClickListener(view: View, listener: View.OnClickListener) = view.uiSetOnSingleClickListener(listener)
+
+    fun onClick(view: View, listener: View.OnClickListener) = view.uiSetOnSingleClickListener(listener)
 }
 
 fun View.setClickListener(listener: View.OnClickListener) = uiSetOnSingleClickListener(listener)

@@ -55,7 +55,7 @@ class DailyTaskFragment : HiltDailyTaskFragmentBase<FragmentDailyTaskBinding>() 
             layoutManager = GridLayoutManager(requireContext(), 7)
         }
 
-        binding.taskReward.container.apply {
+        (binding.taskReward.container as RecyclerView).apply {
             adapter = taskRewardAdapter
             layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
         }

@@ -69,7 +69,7 @@ class SubscriptionAndTopUpDialog : Hilt_SubscriptionAndTopUpDialog<DialogSubscri
 
         binding.subviewRewardGems.actionContainer.setOnSingleClickListener {
             viewModel.showLoadingAndRewardAdUseCase(requireActivity()) {
-                viewModel.rewardAdTaskRewardUseCase()
+                viewModel.rewardAdTaskRewardUseCase("SubscriptionAndTopUpDialog")
             }
         }
     }
