@@ -122,7 +122,7 @@ class DispatchLambda(
                 }
                 if (streamsToNotify != null) {
                     for (stream in streamsToNotify!!) {
-                        @Suppress("INVISIBLE_REFERENCE")
+                        @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_SETTER")
                         synchronized(stream) {
                             stream.writeBytesMaximum += poolSize
                             // Only a growing window can unblock writers waiting for send capacity,
