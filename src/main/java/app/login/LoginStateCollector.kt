@@ -134,3 +134,6 @@ class LoginStateCollector(
         }
     }
 }
+
+/** The dialog closes as BaseDialogFragment.dismissDialog closes the other dialogs. */
+private fun LoginChatDialog.dismissDialog() = dismiss()
