@@ -6,7 +6,7 @@ import android.content.res.Resources
 import android.util.DisplayMetrics
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import com.ralvitec.virtualcharacter.app.extension.dpToPx
+import utils.dpToPx
 import com.ralvitec.virtualcharacter.app.presentation.iap.sale_off.dialog.option1.DialogLimitOfferSale
 import com.ralvitec.virtualcharacter.app.presentation.iap.sale_off.dialog.option2.DialogTalmeVik
 import com.ralvitec.virtualcharacter.app.presentation.iap.sale_off.dialog.remove_ads.DialogRemoveAds
@@ -89,7 +89,7 @@ class SaleOfferRunnable(
             else -> {
                 val v = target as View
                 val imm = ColorResolver.getSystemService(v.context, InputMethodManager::class.java)
-                imm.showSoftInput(v, InputMethodManager.SHOW_IMPLICIT)
+                imm?.showSoftInput(v, InputMethodManager.SHOW_IMPLICIT)
             }
         }
     }
