@@ -4,7 +4,9 @@
  */
 package app.data.holders
 
+import androidx.room.util.performSuspending
 import app.data.repository.CacheRepository
+import com.ralvitec.virtualcharacter.app.domain.entity.cache.CategoryLocal
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -12,5 +14,19 @@ class GetCategoryCacheUseCase(val cacheRepository: CacheRepository) {
     suspend fun clearAll() =
         (cacheRepository as app.chat.CacheRepository).categoryCacheSource.let { categoryCacheSource ->
             withContext(Dispatchers.IO) { categoryCacheSource.clearAll() }
+        }
+
+    /** The cached categories (the create form reads them before asking the server). */
+    suspend operator fun invoke(): List<CategoryLocal> =
+        (cacheRepository as app.chat.CacheRepository).categoryCacheSource.let { categoryCacheSource ->
+            performSuspending(categoryCacheSource.categoryDao.db, true, false) { connection ->
+                connection.prepare("SELECT id, name, createdAt FROM CategoryLocal").use { statement ->
+                    buildList {
+                        while (statement.step()) {
+                            add(CategoryLocal(statement.getLong(0).toInt(), if (statement.isNull(1)) null else statement.getText(1), statement.getLong(2)))
+                        }
+                    }
+                }
+            }
         }
 }

@@ -69,6 +69,7 @@ import usecase.FlowConfigGeneratePhotoUseCase
 import app.data.holders.GetCategoryCacheUseCase
 import usecase.GetTagCacheUseCase
 import app.data.holders.MinusGemUseCase
+import app.data.holders.invoke
 
 @HiltViewModel
 class CreateCharacterViewModel @Inject constructor(
@@ -1058,5 +1059,11 @@ class CreateCharacterViewModel @Inject constructor(
             talk_style ?: "",
             null,
         )
+    }
+
+    companion object {
+        // gemGenerateCharacter's value, as DispatchLambda 0 reads it.
+        fun gemGenerateCharacterOf(viewModel: CreateCharacterViewModel, useCase: FlowConfigGeneratePhotoUseCase): Int =
+            viewModel.gemGenerateCharacter
     }
 }
