@@ -120,7 +120,7 @@ import app.io.LruCache
 import com.bumptech.glide.util.Util
 
 import androidx.datastore.preferences.protobuf.GeneratedMessageLite.ExtendableMessage as ExtensionHolder
-import androidx.datastore.preferences.protobuf.GeneratedMessageLite.ExtensionDescriptor as FieldDescriptor
+import androidx.datastore.preferences.protobuf.FieldSet.FieldDescriptorLite as FieldDescriptor
 import androidx.datastore.preferences.protobuf.FieldSet
 import androidx.datastore.preferences.protobuf.WireFormat.FieldType
 import androidx.datastore.preferences.protobuf.MessageLite as WritableMessage
@@ -172,7 +172,7 @@ class ObjectPair(var first: Any?, var second: Any?) :
             }
             24 -> {
                 this.first = LruCache<Any?, Any?>(1000L)
-                this.second = FactoryPools.threadSafe(10) { PoolableDigest(MessageDigest.getInstance("SHA-256")) }
+                this.second = FactoryPools.threadSafe(10) { newHidden(Class.forName("com.bumptech.glide.load.engine.cache.SafeKeyGenerator\$PoolableDigestContainer"), MessageDigest.getInstance("SHA-256")) as FactoryPools.Poolable }
             }
             else -> {
                 this.first = HashMap<Any, Any>()
@@ -197,7 +197,7 @@ class ObjectPair(var first: Any?, var second: Any?) :
         this.first = TypeParameterUpperBoundEraser(projectionComputer, options)
     }
     constructor(holder: ExtensionHolder<*, *>) : this(null, null) {
-        this.first = holder.extensions.iterator()
+        this.first = callHidden(FIELD_SET, "iterator", readHidden(ExtensionHolder::class.java, "extensions", holder)) as Iterator<*>
         if((this.first as Iterator<*>).hasNext()) {
             // The first entry is fetched here so that writeFieldsUpTo always finds the current
             // entry in second. An empty field set leaves second null, and nothing is ever written.
@@ -311,7 +311,7 @@ class ObjectPair(var first: Any?, var second: Any?) :
     fun getDefaultType(attributes: ErasureTypeAttributes): KotlinType {
         // The attributes' own default type is used when the conversion yields a result. Otherwise
         // the lazily built error type is returned.
-        return (this.first as TypeParameterUpperBoundEraser).getDefaultType(attributes)
+        return callHidden(TypeParameterUpperBoundEraser::class.java, "getDefaultType", this.first, attributes) as KotlinType
     }
 
     fun getErasedUpperBound(typeParameter: TypeParameterDescriptor, typeAttr: ErasureTypeAttributes): KotlinType {
@@ -350,9 +350,9 @@ class ObjectPair(var first: Any?, var second: Any?) :
         // Exactly one manager is kept per lifecycle, and later calls return the same one.
         // startImmediately only matters on the call that creates it.
         if(existing == null) {
-            val lifecycleWrapper = LifecycleWrapper(lifecycle)
+            val lifecycleWrapper = newHidden(Class.forName("com.bumptech.glide.manager.LifecycleLifecycle"), lifecycle) as com.bumptech.glide.manager.Lifecycle
             val factory = this.second as RequestManagerRetriever.RequestManagerFactory
-            val treeNode = LifecycleRequestManagerRetriever(factory).SupportRequestManagerTreeNode(fragmentManager)
+            val treeNode = newHidden(Class.forName("com.bumptech.glide.manager.LifecycleRequestManagerRetriever\$SupportRequestManagerTreeNode"), newHidden(Class.forName("com.bumptech.glide.manager.LifecycleRequestManagerRetriever"), factory), fragmentManager) as com.bumptech.glide.manager.RequestManagerTreeNode
             val requestManager = RequestManager(glide, lifecycleWrapper, treeNode, context)
             managers[lifecycle] = requestManager
             lifecycleWrapper.addListener(object : LifecycleListener {
@@ -377,11 +377,11 @@ class ObjectPair(var first: Any?, var second: Any?) :
             safeKey = (this.first as LruCache<Any?, Any?>).get(key) as String?
         }
         if(safeKey == null) {
-            val digest = (this.second as ObjectPool<PoolableDigest>).acquire() as PoolableDigest
+            val digest = (this.second as ObjectPool<PoolableDigest>).acquire() as Any
             try {
-                key.updateDiskCacheKey(digest.messageDigest)
-                val bytes = digest.messageDigest.digest()
-                val buffer = Util.SHA_256_CHARS
+                key.updateDiskCacheKey(readHidden(digest.javaClass, "messageDigest", digest) as MessageDigest)
+                val bytes = (readHidden(digest.javaClass, "messageDigest", digest) as MessageDigest).digest()
+                val buffer = readHidden(Util::class.java, "SHA_256_CHARS", null) as CharArray
                 // HEX_BUFFER is shared by every caller, so filling it and copying it into a String
                 // must happen under its lock.
                 synchronized(buffer) {
@@ -389,7 +389,7 @@ class ObjectPair(var first: Any?, var second: Any?) :
                     for (index in bytes.indices) {
                         val value = bytes[index]
                         val position = index * 2
-                        val hexDigits = Util.HEX_CHAR_ARRAY
+                        val hexDigits = readHidden(Util::class.java, "HEX_CHAR_ARRAY", null) as CharArray
                         // Each byte fills two buffer slots: its high and low four bits, masked to
                         // be non-negative first. Byte 0xA7 (-89) at index 3 becomes 167, giving
                         // HEX_DIGITS[10] at buffer[6] and HEX_DIGITS[7] at buffer[7].
@@ -399,7 +399,7 @@ class ObjectPair(var first: Any?, var second: Any?) :
                     safeKey = String(buffer)
                 }
             } finally {
-                (this.second as ObjectPool<PoolableDigest>).release(digest)
+                (this.second as ObjectPool<Any>).release(digest)
             }
         }
         synchronized(this.first as LruCache<Any?, Any?>) {
@@ -459,7 +459,7 @@ class ObjectPair(var first: Any?, var second: Any?) :
     fun substituteUpperBounds(substitutor: TypeSubstitutor, list: List<KotlinType>, attributes: ErasureTypeAttributes): Set<*> {
         // A flexible type has its bounds erased separately, and a visited type parameter gives
         // the default type, which stops the recursion on cyclic bounds.
-        return (this.first as TypeParameterUpperBoundEraser).substituteErasedUpperBounds(substitutor, list, attributes)
+        return callHidden(TypeParameterUpperBoundEraser::class.java, "substituteErasedUpperBounds", this.first, substitutor, list, attributes) as Set<*>
     }
     fun getWorkInfoOrNull(id: WorkId): Token? {
         synchronized(second!!) {
@@ -495,10 +495,10 @@ class ObjectPair(var first: Any?, var second: Any?) :
         val iterator = first as Iterator<*>
         while(true) {
             val current = second as Map.Entry<*, *>?
-            if(current == null || (current.key as FieldDescriptor).getNumber() >= limit) {
+            if(current == null || (current.key as FieldDescriptor<*>).getNumber() >= limit) {
                 return
             }
-            val descriptor = (second as Map.Entry<*, *>).key as FieldDescriptor
+            val descriptor = (second as Map.Entry<*, *>).key as FieldDescriptor<*>
             val value = (second as Map.Entry<*, *>).value
             val fieldType = descriptor.getLiteType()
             val number = descriptor.getNumber()
@@ -514,8 +514,8 @@ class ObjectPair(var first: Any?, var second: Any?) :
                         output.writeTag(number, 4)
                     }
                     else {
-                        output.writeTag(number, fieldType.wireType)
-                        FieldSet.writeElementNoTag(output, fieldType, element)
+                        output.writeTag(number, fieldType.getWireType())
+                        callHidden(FIELD_SET, "writeElementNoTag", null, output, fieldType, element)
                     }
                 }
             } else {
@@ -526,8 +526,8 @@ class ObjectPair(var first: Any?, var second: Any?) :
                     output.writeTag(number, 4)
                 }
                 else {
-                    output.writeTag(number, fieldType.wireType)
-                    FieldSet.writeElementNoTag(output, fieldType, value)
+                    output.writeTag(number, fieldType.getWireType())
+                    callHidden(FIELD_SET, "writeElementNoTag", null, output, fieldType, value)
                 }
             }
             // second is null after the last entry, which ends every later call at once.
@@ -554,3 +554,14 @@ class ObjectPair(var first: Any?, var second: Any?) :
         }
     }
 }
+
+// Library members and classes that are not public are reached by reflection: the Kotlin backend
+// cannot add accessors to a library's classes, and the JVM refuses direct use of a package's own
+// classes from app.ipc2.
+private val FIELD_SET: Class<*> = Class.forName("androidx.datastore.preferences.protobuf.FieldSet")
+private fun callHidden(type: Class<*>, name: String, target: Any?, vararg args: Any?): Any? =
+    type.declaredMethods.first { it.name == name && it.parameterCount == args.size }.apply { isAccessible = true }.invoke(target, *args)
+private fun newHidden(type: Class<*>, vararg args: Any?): Any =
+    type.declaredConstructors.first { it.parameterCount == args.size }.apply { isAccessible = true }.newInstance(*args)
+private fun readHidden(type: Class<*>, name: String, target: Any?): Any? =
+    type.getDeclaredField(name).apply { isAccessible = true }.get(target)
