@@ -22,23 +22,10 @@ class FloatingButtonTouchListener(
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouch(view: View, event: MotionEvent): Boolean {
-        when (event.actionMasked) {
-            MotionEvent.ACTION_DOWN -> {
-                startPosX.element = event.rawX - view.x
-                startPosY.element = event.rawY - view.y
-                startTime.element = System.currentTimeMillis()
-            }
-            MotionEvent.ACTION_MOVE -> {
-                view.x = (event.rawX - startPosX.element).coerceIn(0f, (dragBoundView.width - view.width).toFloat().coerceAtLeast(0f))
-                view.y = (event.rawY - startPosY.element).coerceIn(0f, (dragBoundView.height - view.height).toFloat().coerceAtLeast(0f))
-            }
-            MotionEvent.ACTION_UP -> {
-                if (System.currentTimeMillis() - startTime.element < 200) {
-                    activity.sendPromotionEvent(
-                        if (HolidayEvents.isHolidayEventActive()) PromotionSource.HOLIDAY_SALE else PromotionSource.NOTIFICATION_SALE
-                    )
-                }
-            }
+        if (dragWithin(dragBoundView, view, event, startPosX, startPosY, startTime)) {
+            activity.sendPromotionEvent(
+                if (HolidayEvents.isHolidayEventActive()) PromotionSource.HOLIDAY_SALE else PromotionSource.NOTIFICATION_SALE
+            )
         }
         return true
     }

@@ -21,18 +21,34 @@ class FloatingDragListener(
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouch(view: View, event: MotionEvent): Boolean {
-        when (event.actionMasked) {
-            MotionEvent.ACTION_DOWN -> {
-                startPosX.element = event.rawX - view.x
-                startPosY.element = event.rawY - view.y
-                startTime.element = System.currentTimeMillis()
-            }
-            MotionEvent.ACTION_MOVE -> {
-                view.x = (event.rawX - startPosX.element).coerceIn(0f, (dragBoundView.width - view.width).toFloat().coerceAtLeast(0f))
-                view.y = (event.rawY - startPosY.element).coerceIn(0f, (dragBoundView.height - view.height).toFloat().coerceAtLeast(0f))
-            }
-            MotionEvent.ACTION_UP -> if (System.currentTimeMillis() - startTime.element < 200) view.performClick()
-        }
+        if (dragWithin(dragBoundView, view, event, startPosX, startPosY, startTime)) view.performClick()
         return true
     }
+}
+
+/**
+ * Moves [view] with the touch, kept inside [dragBoundView]; true when the touch ends as a tap
+ * (shorter than 200 ms). The chat's floating buttons and the main screen's sale button drag this way.
+ */
+fun dragWithin(
+    dragBoundView: View,
+    view: View,
+    event: MotionEvent,
+    startPosX: Ref.FloatRef,
+    startPosY: Ref.FloatRef,
+    startTime: Ref.LongRef,
+): Boolean {
+    when (event.actionMasked) {
+        MotionEvent.ACTION_DOWN -> {
+            startPosX.element = event.rawX - view.x
+            startPosY.element = event.rawY - view.y
+            startTime.element = System.currentTimeMillis()
+        }
+        MotionEvent.ACTION_MOVE -> {
+            view.x = (event.rawX - startPosX.element).coerceIn(0f, (dragBoundView.width - view.width).toFloat().coerceAtLeast(0f))
+            view.y = (event.rawY - startPosY.element).coerceIn(0f, (dragBoundView.height - view.height).toFloat().coerceAtLeast(0f))
+        }
+        MotionEvent.ACTION_UP -> return System.currentTimeMillis() - startTime.element < 200
+    }
+    return false
 }
