@@ -2,6 +2,7 @@
 
 package app.ipc2
 
+import app.reflect.PrivateAccess
 import android.app.Application
 import android.content.ComponentName
 import android.content.Context
@@ -197,7 +198,7 @@ class ObjectPair(var first: Any?, var second: Any?) :
         this.first = TypeParameterUpperBoundEraser(projectionComputer, options)
     }
     constructor(holder: ExtensionHolder<*, *>) : this(null, null) {
-        this.first = callHidden(FIELD_SET, "iterator", readHidden(ExtensionHolder::class.java, "extensions", holder)) as Iterator<*>
+        this.first = callHidden(FIELD_SET, "iterator", PrivateAccess.get(holder, ExtensionHolder::class.java, "extensions")) as Iterator<*>
         if((this.first as Iterator<*>).hasNext()) {
             // The first entry is fetched here so that writeFieldsUpTo always finds the current
             // entry in second. An empty field set leaves second null, and nothing is ever written.
@@ -379,9 +380,9 @@ class ObjectPair(var first: Any?, var second: Any?) :
         if(safeKey == null) {
             val digest = (this.second as ObjectPool<PoolableDigest>).acquire() as Any
             try {
-                key.updateDiskCacheKey(readHidden(digest.javaClass, "messageDigest", digest) as MessageDigest)
-                val bytes = (readHidden(digest.javaClass, "messageDigest", digest) as MessageDigest).digest()
-                val buffer = readHidden(Util::class.java, "SHA_256_CHARS", null) as CharArray
+                key.updateDiskCacheKey(PrivateAccess.get(digest, digest.javaClass, "messageDigest") as MessageDigest)
+                val bytes = (PrivateAccess.get(digest, digest.javaClass, "messageDigest") as MessageDigest).digest()
+                val buffer = PrivateAccess.get(null, Util::class.java, "SHA_256_CHARS") as CharArray
                 // HEX_BUFFER is shared by every caller, so filling it and copying it into a String
                 // must happen under its lock.
                 synchronized(buffer) {
@@ -389,7 +390,7 @@ class ObjectPair(var first: Any?, var second: Any?) :
                     for (index in bytes.indices) {
                         val value = bytes[index]
                         val position = index * 2
-                        val hexDigits = readHidden(Util::class.java, "HEX_CHAR_ARRAY", null) as CharArray
+                        val hexDigits = PrivateAccess.get(null, Util::class.java, "HEX_CHAR_ARRAY") as CharArray
                         // Each byte fills two buffer slots: its high and low four bits, masked to
                         // be non-negative first. Byte 0xA7 (-89) at index 3 becomes 167, giving
                         // HEX_DIGITS[10] at buffer[6] and HEX_DIGITS[7] at buffer[7].
@@ -563,5 +564,3 @@ private fun callHidden(type: Class<*>, name: String, target: Any?, vararg args: 
     type.declaredMethods.first { it.name == name && it.parameterCount == args.size }.apply { isAccessible = true }.invoke(target, *args)
 private fun newHidden(type: Class<*>, vararg args: Any?): Any =
     type.declaredConstructors.first { it.parameterCount == args.size }.apply { isAccessible = true }.newInstance(*args)
-private fun readHidden(type: Class<*>, name: String, target: Any?): Any? =
-    type.getDeclaredField(name).apply { isAccessible = true }.get(target)

@@ -5,7 +5,7 @@ package app.reflect
  * private, protected or package-private: read, written and called through reflection.
  */
 object PrivateAccess {
-    fun get(owner: Any, type: Class<*>, name: String): Any? =
+    fun get(owner: Any?, type: Class<*>, name: String): Any? =
         type.getDeclaredField(name).apply { isAccessible = true }.get(owner)
 
     fun set(owner: Any, type: Class<*>, name: String, value: Any?) =
