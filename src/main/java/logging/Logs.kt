@@ -14,9 +14,7 @@ object Logs {
 
     fun tag(tag: String): Logs = apply { Timber.tag(tag) }
 
-    fun setTag(tag: String) {
-        Timber.tag(tag)
-    }
+    fun setTag(tag: String): Logs = tag(tag)
 
     fun log(message: String) = Timber.d(message)
 

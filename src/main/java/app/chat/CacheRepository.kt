@@ -8,6 +8,8 @@ import app.cache.local.CategoryCache
 import app.cache.local.ChatLocalRepository
 import app.cache.local.LocalUserCacheDataSource
 import app.cache.local.MediaLocalSource
+import app.cache.local.saveMedia
+import app.cache.dao.RoomMediaSaver
 import app.cache.local.PersonaTagLocalSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -72,11 +74,15 @@ class CacheRepository (
 
     override suspend fun getLastJoinChatSession(): ChatSessionDetail? = localChatCacheDataSource.getLastJoinChatSession()
 
+    override suspend fun getMedia(characterId: Int, index: Int, mediaType: MediaTypeLocal): MediaLocal? =
+        (localMediaCacheDataSource.mediaDao as RoomMediaSaver).linkCharacterMedia(characterId, index, mediaType)
+
     // The data sources under the names the cache use cases read.
     val userCacheSource get() = localUserCacheDataSource
     val characterCacheSource get() = localCharacterCacheDataSource
     val categoryCacheSource get() = localCategoryCacheDataSource
     val chatCacheSource get() = localChatCacheDataSource
+    val chatLocalDataSource get() = localChatCacheDataSource
     val personaTagCacheSource get() = localPersonaTagCacheDataSource
 }
 

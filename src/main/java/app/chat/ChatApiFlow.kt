@@ -14,7 +14,7 @@ import logging.Logger
 import error.ApiResult
 import error.CategoryResult
 import error.ErrorResult
-import app.local.ChatLocalSuspendLambda
+import app.cache.local.ToggleChatSessionPinAction as ChatLocalSuspendLambda
 import app.network.ApiException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
@@ -57,7 +57,7 @@ class ChatApiFlow(
                 // Local step for this chat id, run on the IO dispatcher before the remote call
                 val id = chatId.toInt()
                 val chatLocalRepository =
-                    (repository.deleteChatCacheUC.repository as ChatRepositoryImpl).chatLocalRepository
+                    (repository.deleteChatCacheUC.cacheRepository as CacheRepositoryImpl).chatCacheSource
                 withContext(Dispatchers.IO, ChatLocalSuspendLambda(id, 1, chatLocalRepository, null))
             }
             val encryptRequest = AMGUtil.encrypt(repository.appContext, repository.gson.toJson(request), "")!!
@@ -176,7 +176,7 @@ class ChatApiFlow(
     ) {
         // Only ApiException supplies a code. Tracking falls back to "Unknown error" when e.message
         // is null, while the emitted message uses fallbackMessage.
-        Tracking.logApiResult(apiName, startTime, false, if (e is ApiException) e.code else null, e.message ?: "Unknown error")
+        Tracking.logApiResult(apiName, startTime, false, if (e is ApiException) e.code() else null, e.message ?: "Unknown error")
         collector.emit(ErrorResult(e.message ?: fallbackMessage, e))
     }
 }

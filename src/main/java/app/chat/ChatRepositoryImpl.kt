@@ -78,6 +78,7 @@ import timber.log.Timber
 import usecase.CategoryRepository
 import usecase.CharacterRepository
 import usecase.CharacterSaver
+import app.data.holders.updateUserData
 import usecase.ChatContext
 import usecase.GetChatSessionDetailCacheUseCase
 import usecase.MinusGemUseCase
@@ -116,6 +117,12 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import com.ralvitec.virtualcharacter.app.domain.entity.IntimacyLevel
 import com.ralvitec.virtualcharacter.app.domain.entity.api.character.list.DataListCharacterResponse
+import com.android.amg.AMGUtil
+import com.ralvitec.virtualcharacter.app.domain.entity.api.DataRequest
+import com.ralvitec.virtualcharacter.app.domain.entity.api.chat.ChatType
+import com.ralvitec.virtualcharacter.app.domain.entity.api.character.uploadImage.GetImageLinkRequest
+import com.ralvitec.virtualcharacter.app.domain.entity.api.character.uploadImage.GetImageLinkResponse
+import app.createcharacter.CharacterChatCoroutine
 
 class ChatRepositoryImpl(
     val applicationContext: Context,
@@ -245,7 +252,7 @@ class ChatRepositoryImpl(
         }
     }
 
-    private fun scheduleImageCheck(
+    fun scheduleImageCheck(
         imageId: String,
         imageIndex: Int,
         characterId: Int,
@@ -455,7 +462,7 @@ class ChatRepositoryImpl(
         )
     }
 
-    private suspend fun unlockVideo(chatId: Int, characterId: Int, mediaId: String, url: String, gem: Int) {
+    suspend fun unlockVideo(chatId: Int, characterId: Int, mediaId: String, url: String, gem: Int) {
         // Gems are deducted before the media is unlocked. Errors from the level upgrade are
         // ignored through the empty callbacks.
         minusGemUseCase(gem, "VideoViewFragment", "Unlock Video")
@@ -463,7 +470,7 @@ class ChatRepositoryImpl(
         upgradeLevel(chatId, characterId, UpgradeLevelType.UnlockImageWithGem, {}, {})
     }
 
-    private fun setChatState(sessionId: Int, state: ApiProcessingState<String>) {
+    fun setChatState(sessionId: Int, state: ApiProcessingState<String>) {
         // A new map is built on every change so that the StateFlow sees a value that differs and
         // emits it. Mutating the current map in place would change nothing it can observe.
         chatStatesById.update {
@@ -725,6 +732,112 @@ class ChatRepositoryImpl(
 
     /** The context the request envelope is made with. */
     val appContext: Context get() = applicationContext
+
+    /** The intimacy levels: the cached list, else the gem levels of the store config. */
+    fun getLevelResponses() = loadLevels()
+
+    // The sources under the names the chat's remote and tracking steps read.
+    val context: Context get() = applicationContext
+    val authManager get() = remoteDataSource
+    val chatLocalRepository get() = localChatCacheDataSource
+    val userCacheSource get() = userLoginRepository.userState
+    val characterSaver get() = insertAllMediaCacheUC
+    val rxStates get() = urlProcessingStates
+
+    /** The image's video is being made (VideoLoader): its url shows as processing. */
+    fun startProcessing(url: String) = setProcessingState(url, ApiProcessingState.Processing(0))
+
+    /**
+     * Sends the user's turn by its type: a text (with analysis for MessageAnalyst), a text with a generated image
+     * (its placeholder first), a text after a cached image, a gift (its id with an empty text), or an image alone
+     * (the placeholder, or the cached image saved as the user's). onComplete follows the reply.
+     */
+    override fun sendChat(
+        idChat: Int,
+        userMessage: String,
+        chatType: ChatType,
+        character: CharacterLocal,
+        isFromHint: Boolean,
+        onStart: suspend () -> Unit,
+        onCollect: suspend (MessageLocal) -> Unit,
+        onComplete: suspend () -> Unit,
+        onError: suspend (Throwable) -> Unit
+    ) {
+        Timber.tag("Chat").d("idChat = $idChat, userMessage = $userMessage, chatType = $chatType")
+        val done: suspend (MessageLocal?) -> Unit = { onComplete() }
+        coroutineScope.launch {
+            onStart()
+            when (chatType) {
+                is ChatType.OnlyImage, is ChatType.OnlyImageCache -> {
+                    val message = if (chatType is ChatType.OnlyImageCache) {
+                        localChatCacheDataSource.saveMessage(idChat, chatType.urlImageCache, false, null)
+                    } else {
+                        fetchImageMessage(idChat, null)
+                    }
+                    if (message == null) return@launch onError(Exception("messageLocalImage null"))
+                    onCollect(message)
+                    onComplete()
+                }
+                is ChatType.MessageAndImage -> sendImageMessage(idChat, userMessage, character, onCollect, done, onError)
+                is ChatType.MessageAndImageCache ->
+                    sendTextMessage(idChat, userMessage, character, chatType.urlImageCache, onCollect, done, onError)
+                is ChatType.OnlyGift -> if (QUtils.getIAPConfig(localizedContext()).is_chat_stream) {
+                    sendStreamingMessage(idChat, "", false, character, chatType.gift.id, onCollect, done, onError)
+                } else {
+                    sendMessageRequest(idChat, "", false, character, chatType.gift.id, onCollect, done, onError)
+                }
+                else -> sendMessage(idChat, userMessage, chatType is ChatType.MessageAnalyst, character, onCollect, done, onError)
+            }
+        }
+    }
+
+    /** Asks the server for reply hints to hintMessage (ChatRemoteCoroutine's hint request, a send of type 1). */
+    override fun getHints(
+        idChat: Int,
+        hintMessage: String,
+        onStart: suspend () -> Unit,
+        onCollect: suspend (List<String>) -> Unit,
+        onComplete: suspend () -> Unit,
+        onError: suspend (Throwable) -> Unit
+    ) {
+        Timber.tag("Hint").d("idChat = $idChat, hintMessage = $hintMessage")
+        coroutineScope.launch {
+            onStart()
+            ChatRemoteCoroutine(
+                idChat, hintMessage, LanguageManager.loadSavedLanguage().languageCodeCharacter, remoteDataSource,
+                CharacterChatCoroutine { onCollect((it as SendChatResponse).resultChat.hints.orEmpty()) },
+                HintTracking(idChat, hintMessage, onComplete),
+                CharacterChatCoroutine { onError(it as Throwable) }
+            ).invoke(FlowCollector {})
+        }
+    }
+
+    /** A chat that starts (level 1, no score) asks the server for its level (ChatActionCoroutine's kind 1). */
+    override suspend fun setFirstImageBannerClick(idChat: Int) = ChatActionCoroutine(idChat, 1, this).run()
+
+    /** The character's media slot is loaded (MediaLoadCoroutine): from its pending generation, else from the server. */
+    override fun saveTempMedia(characterId: Int, mediaId: Int, type: MediaTypeLocal, position: Int) {
+        coroutineScope.launch { MediaLoadCoroutine(this@ChatRepositoryImpl, characterId, mediaId, type, position)(this) }
+    }
+
+    /** The video of the image linkImage is made (VideoLoader), its gems taken once it is asked for. */
+    override fun fetchVideo(linkImage: String, characterId: Int, chatId: Int, gemUnlock: Int) {
+        coroutineScope.launch { with(VideoLoader(this@ChatRepositoryImpl, linkImage, characterId, chatId, gemUnlock)) { invoke() } }
+    }
+
+    /** The link that an image is uploaded to (upload-assets), as a request flow. */
+    override fun getImageLink(request: GetImageLinkRequest) = apiFlow<GetImageLinkResponse> { collector ->
+        collector.emit(ApiResult.Loading)
+        val body = DataRequest(AMGUtil.encrypt(appContext, gson.toJson(request), "")!!)
+        val response = remoteDataSource.retryWithRefreshedToken { remoteDataSource.apiService.uploadAssets(it, body) }
+        val imageLink = try {
+            gson.fromJson(AMGUtil.decrypt(appContext, response), GetImageLinkResponse::class.java)
+        } catch (e: Exception) {
+            null
+        }
+        collector.emit(imageLink?.let { CategoryResult(it) }
+            ?: ErrorResult("Failed to parse getImageLink response", Exception("Failed to getImageLink response")))
+    }
 
     // Each API call is one of the request flows of this package, emitting Loading, then Success or ErrorResult.
     @Suppress("UNCHECKED_CAST")

@@ -1,6 +1,7 @@
 package app.chat
 
-import app.core.isUrl
+import app.helpers.isUrl
+import app.createcharacter.CharacterChatCoroutine
 
 import com.ralvitec.virtualcharacter.app.domain.entity.api.chat.chat.SendChatResponse
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.CharacterLocal

@@ -1,7 +1,7 @@
 package app.chat
 
 import app.valvalio.ValvaLioStateUpdate
-import app.logging.Logs
+import logging.Logs
 
 /**
  * Only logs the chat id and hint, then calls complete.
@@ -9,9 +9,14 @@ import app.logging.Logs
 suspend fun hintTracking(
     chatId: Int,
     chatHint: String,
-    complete: ValvaLioStateUpdate
+    complete: suspend () -> Unit
 ) {
     Logs.instance.tag("Hint")
     Logs.instance.log("Complete: idChat = $chatId, hintMessage = $chatHint")
     complete.invoke()
+}
+
+/** The hint request's completion step, as ChatRemoteCoroutine runs it. */
+class HintTracking(private val chatId: Int, private val chatHint: String, private val complete: suspend () -> Unit) {
+    suspend operator fun invoke() = hintTracking(chatId, chatHint, complete)
 }

@@ -11,6 +11,7 @@ import error.CategoryResult
 import error.ChatListLoading
 import error.ErrorResult
 import pm.n_2
+import pm.a
 
 /**
  * Emits loading, then a CategoryResult built from repository levels, then a second CategoryResult
@@ -66,7 +67,7 @@ class IntimacyLevelLoadSuspend(private val repository: ChatRepositoryImpl) {
 
         try {
             val encrypt = AMGUtil.encrypt(this.repository.appContext, "123", "")
-            val dataRequest = DataRequest(encrypt)
+            val dataRequest = DataRequest(encrypt!!)
             val request = this.repository.remoteDataSource
             // A non-String result throws here and is reported by the catch below.
             val response = request.retryWithRefreshedToken { request.apiService.getLevels(it, dataRequest) } as String

@@ -6,6 +6,7 @@ import com.ralvitec.virtualcharacter.app.domain.entity.cache.MediaTypeLocal
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import logging.Logs
 
 /**
  * Loads media for one character slot. Calls for a slot that is already Processing or Success

@@ -1,6 +1,6 @@
 package app.chat
 
-import app.logging.Logs
+import logging.Logs
 import com.ralvitec.virtualcharacter.app.domain.entity.api.ApiProcessingState
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.ContentTypeLocal
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.MediaLocal
@@ -17,7 +17,7 @@ class VideoLoader(private val vm: ChatRepositoryImpl, private val url: String, p
         val path: MediaLocal? = vm.cacheRepository.loadMedia(url, MediaTypeLocal.VIDEO)
         val s = ContentTypeLocal.Image(url)
         val messages: List<MessageLocal> = vm.chatLocalRepository.loadSessionDetail(s)
-        var message: MessageLocal? = vm.cacheRepository.loadChat(url).firstOrNull()
+        var message: MessageLocal? = vm.chatLocalRepository.messageDao.findDefaultMessages(url).firstOrNull()
 
         // A video already generated for this image can be reused directly
         if (path == null && message != null && message.contentV2 is ContentTypeLocal.Video && (message.contentV2 as ContentTypeLocal.Video).link.length > 0) {

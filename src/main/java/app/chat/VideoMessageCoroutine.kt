@@ -16,17 +16,8 @@ class VideoMessageCoroutine(
      * Every message loaded for url gets the video content and isLoading = true.
      */
     override suspend fun invoke(videoUrl: String) {
-        val messages = repository.cacheRepository.loadChat(url)
-        val updatedMessages = messages.map { message ->
-            message.copy(
-                contentType = ContentTypeLocal.Video(videoUrl, url),
-                isLoading = true
-            )
-        }
-        // Only the insert runs on IO. loadChat runs on the caller's dispatcher.
-        withContext(Dispatchers.IO) {
-            repository.cacheRepository.insertMedia(updatedMessages)
-        }
+        // The messages that show the image (or a video of it) show the video (ChatLocalRepository.mergeVideoMessages).
+        repository.chatLocalRepository.mergeVideoMessages(videoUrl, url)
 
         repository.updateChatSessionLevel(startIndex, count, url)
         // Success is set last, so it is only reached after the cache and session level are

@@ -1,9 +1,7 @@
 package app.remote
 
 import android.content.Intent
-import app.chat.PurchaseSyncAction
-import app.logging.Logs
-import app.main.handlers.WorldTimeCoroutine
+import logging.Logs
 import app.network.ApiException
 import com.android.amg.AMGUtil
 import com.ralvitec.virtualcharacter.app.domain.entity.api.DataRequest
@@ -27,8 +25,8 @@ suspend fun AuthManager.updateUserRemoteCall(
     afAd: String,
     targetLanguage: String,
     isSubscription: Boolean,
-    onSuccess: PurchaseSyncAction,
-    onError: WorldTimeCoroutine
+    onSuccess: suspend () -> Unit,
+    onError: suspend (Exception) -> Unit
 ) {
     val tag = "UpdateUserRemote"
     val event = "update_user"

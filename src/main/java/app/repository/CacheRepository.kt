@@ -22,4 +22,7 @@ interface CacheRepository {
 
     /** The chat the user joined last, with its character, or null before any chat. */
     suspend fun getLastJoinChatSession(): ChatSessionDetail?
+
+    /** The character's index-th media of this type, or null. */
+    suspend fun getMedia(characterId: Int, index: Int, mediaType: MediaTypeLocal): MediaLocal?
 }

@@ -1,6 +1,7 @@
 package app.cache.local
 
 import app.cache.dao.ChatCacheDao
+import com.ralvitec.virtualcharacter.app.domain.entity.cache.UserDataLocal
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.UserLocal
 import storage.DatabaseTransactions
 import kotlinx.coroutines.Dispatchers
@@ -27,4 +28,17 @@ class LocalUserCacheDataSource(val userDao: ChatCacheDao) {
 
     suspend fun getUserById(id: Int): UserLocal? =
         withContext(Dispatchers.IO, StartupSyncCoroutine(this, id, 0)) as UserLocal?
+
+    /** The user's data as update-user-data sent it, stored (or replaced) under the user's id. */
+    suspend fun saveUser(
+        id: Int, userType: String?, appVersion: String?, campaign: String?, campaignId: String?, mediaSource: String?,
+        afSub1: String?, afSub2: String?, afAdset: String?, afChannel: String?, afAd: String?, targetLanguage: String?,
+        isSubscription: Boolean
+    ) {
+        val data = UserDataLocal(
+            id, userType.orEmpty(), appVersion.orEmpty(), campaign, campaignId, mediaSource, afSub1, afSub2, afAdset,
+            afChannel, afAd, targetLanguage, isSubscription
+        )
+        DatabaseTransactions.performSuspending(userDao.database, false, true) { userDao.secondaryUpsertAdapter.upsert(it, data) }
+    }
 }

@@ -3,12 +3,18 @@ package app.cache.local
 import app.cache.dao.ChatSessionDetailCall
 import app.cache.dao.LocalQueryFunction
 import storage.DatabaseTransactions
+import kotlinx.coroutines.CoroutineScope
 
 class ToggleChatSessionPinAction(
     private val sessionId: Int,
     private val kind: Int,
     chatRepository: ChatLocalRepository,
-) {
+) : suspend (CoroutineScope) -> Any? {
+    /** The form a coroutine block is built in (ChatApiFlow's delete): run on the given scope. */
+    constructor(sessionId: Int, kind: Int, chatRepository: ChatLocalRepository, continuation: Any?) : this(sessionId, kind, chatRepository)
+
+    override suspend fun invoke(scope: CoroutineScope): Any? = invoke()
+
     /**
      * Resolved once at construction, so every kind uses the same DAO.
      */

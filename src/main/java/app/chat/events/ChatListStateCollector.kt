@@ -3,6 +3,10 @@ package app.chat.events
 import error.ApiResult
 import error.ErrorResult
 import app.data.repository.ChatRepositoryImpl
+import app.chat.chatDao
+import app.chat.currentUser
+import app.chat.repository
+import app.chat.userLocalDataSource
 import com.ralvitec.virtualcharacter.app.domain.entity.api.chat.list.ListChatResponse
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.ContentTypeLocal
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.relations.ChatSessionDetail
