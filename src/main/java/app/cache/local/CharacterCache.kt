@@ -7,6 +7,7 @@ import com.ralvitec.virtualcharacter.app.domain.entity.cache.PersonaTagLocal
 import androidx.room.util.performSuspending
 import app.cache.dao.CharacterCacheDao
 import app.cache.dao.CharacterCacheDao_Impl
+import com.ralvitec.virtualcharacter.app.domain.entity.cache.relations.CharacterDetailLocal
 
 /**
  * Passed as the payload when CollectMyCharacterAction runs with kind 1, and shared by the
@@ -30,4 +31,9 @@ class CharacterCache(
             }
         }
     }
+
+    /** The cached characters that match a search (CharacterQueryAction's query), newest first. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun getAllCharacter(name: String?, cateId: Int?, gender: Int?, minAge: Int?, maxAge: Int?, tagIds: List<Int>?) =
+        CharacterQueryAction(this, name, cateId, gender, minAge, maxAge, tagIds)() as List<CharacterDetailLocal>
 }

@@ -47,6 +47,7 @@ import repository.UserRepository
 import usecase.GetCategoryCacheUseCase
 import usecase.GetCharacterDiscoverCacheUseCase
 import usecase.GetTagCacheUseCase
+import app.data.holders.invoke
 
 @HiltViewModel
 class DiscoverViewModel @Inject constructor(
@@ -65,7 +66,7 @@ class DiscoverViewModel @Inject constructor(
      * the state request. Its page is never changed here, so that commit always restarts at page 0.
      */
     val _filterTemp = MutableStateFlow(SearchRequest(limit = LIMIT_COUNT, page = 0))
-    private val filterTemp = _filterTemp.asStateFlow()
+    val filterTemp = _filterTemp.asStateFlow()
     private var currentJob: Job? = null
 
     val _state = MutableStateFlow(
@@ -131,7 +132,7 @@ class DiscoverViewModel @Inject constructor(
     fun getAllCategory() {
         viewModelScope.launch(Dispatchers.IO) {
             // Collected on IO, so postValue is used instead of setValue.
-            getCategoryCacheUC().collect {
+            getCategoryCacheUC().map { CategoryResponse(it.id, it.name) }.let {
                 categoryAll.postValue(it)
             }
         }
@@ -139,7 +140,7 @@ class DiscoverViewModel @Inject constructor(
 
     fun getAllTag() {
         viewModelScope.launch(Dispatchers.IO) {
-            getTagCacheUC().collect {
+            getTagCacheUC().map { DataTagResponse(it.id, it.name ?: "") }.let {
                 listTag.postValue(it)
             }
         }

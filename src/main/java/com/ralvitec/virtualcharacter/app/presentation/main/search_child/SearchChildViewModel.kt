@@ -32,7 +32,7 @@ class SearchChildViewModel @Inject constructor(
 
     fun getAllCategory() {
         viewModelScope.launch(Dispatchers.IO) {
-            getCategoryCacheUC().collectLatest {
+            getCategoryCacheUC().map { CategoryResponse(it.id, it.name) }.let {
                 // postValue is used because collection runs on Dispatchers.IO. Setting the value
                 // directly off the main thread would throw.
                 categoryAll.postValue(it)

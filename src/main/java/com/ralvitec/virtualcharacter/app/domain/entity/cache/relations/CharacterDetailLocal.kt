@@ -13,4 +13,7 @@ data class CharacterDetailLocal(
     val category: CategoryLocal?,
     val personaTags: List<PersonaTagLocal>,
     val media: List<MediaLocal>,
-)
+) {
+    /** The persona tags under the name the search reads them by. */
+    val personaTagLocals get() = personaTags
+}
