@@ -20,6 +20,7 @@ import com.ralvitec.virtualcharacter.app.domain.entity.cache.CharacterLocal
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.MessageLocal
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Job
 import app.remote.VideoCharacterGenerator
 import com.ralvitec.virtualcharacter.app.domain.entity.api.ApiProcessingState
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.ContentTypeLocal
@@ -167,3 +168,9 @@ suspend fun ChatRepositoryImpl.reportError(gem: Int, mediaId: String) = onUnlock
 
 /** A url's state, under the argument names ErrorStateCoroutine gives. */
 fun ChatRepositoryImpl.setProcessingState(key: String, state: ApiProcessingState<String>) = setProcessingState(key, state)
+
+// DatingButtonTextCoroutine's merged DataStore cases: the data flow's start and completion steps on its update
+// collector (a Job), which start it and cancel it.
+fun Job.clearAll() = cancel()
+
+fun Job.refresh() = start()

@@ -1,8 +1,8 @@
 package app.chat
 
 import kotlinx.coroutines.flow.FlowCollector
-import app.datastore.DataStoreImpl
-import app.datastore.PreferenceEntry
+import kotlinx.coroutines.Job as DataStoreImpl
+import kotlinx.coroutines.Job as PreferenceEntry
 import app.chat.events.ChatState
 import com.ralvitec.virtualcharacter.app.R
 import com.ralvitec.virtualcharacter.app.domain.entity.language.Language

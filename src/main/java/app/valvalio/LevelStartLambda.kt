@@ -4,6 +4,7 @@ import android.app.NotificationManager
 import android.content.Context
 import app.chat.ChatRepositoryImpl
 import app.chat.query.VideoNotificationHelper
+import app.valvalio.LoadMediaCharacter as OtherOnboardFragmentComponent
 import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.ValvaLioVM
 import kotlinx.coroutines.flow.update
 

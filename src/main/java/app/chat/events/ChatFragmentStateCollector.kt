@@ -11,7 +11,7 @@ import app.chat.popup.ChatItemPopup
 import app.chat.popup.ChatItemPopupClickListener
 import dispatch.DispatchLambda
 import app.handlers.DispatchLambda as HandlerDispatchLambda
-import app.helpers.navigateWithDefaults
+import helpers.navigateWithDefaults
 import app.ui.ViewHelper
 import com.ralvitec.virtualcharacter.app.R
 import com.ralvitec.virtualcharacter.app.presentation.main.chat.ChatFragment

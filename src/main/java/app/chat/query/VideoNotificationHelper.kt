@@ -17,6 +17,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.graphics.drawable.IconCompat
 import app.helpers.LanguageManager
 import app.notification.NotificationHelperBase
+import vj.NotificationState
 import com.bumptech.glide.Glide
 import com.ralvitec.virtualcharacter.app.R
 import com.ralvitec.virtualcharacter.app.presentation.main.MainActivity
@@ -310,4 +311,10 @@ class VideoNotificationHelper : NotificationHelperBase {
                 setAutoCancel(true)
             }).build()
         }
+
+    // The merged base's statement and resolver roles (Room's query, kotlin-reflect's state), which the
+    // notification builder doesn't play.
+    override fun createQuery(): String = throw UnsupportedOperationException("A notification builder has no query")
+
+    override fun getState(): NotificationState = throw UnsupportedOperationException("A notification builder has no state")
     }

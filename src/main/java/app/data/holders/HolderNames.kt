@@ -22,3 +22,8 @@ suspend fun ChatLocalRepository.updatePreviousPage(level: Int, totalScore: Int, 
 /** The cached category with this id, or null. */
 suspend fun CategoryCache.clearOlderThan(cateId: Int) =
     performSuspending(categoryDao.db, true, false, LocalQueryFunction(cateId, 0)) as CategoryLocal?
+
+/** The cached character with its category, tags and media, again on every change (CharacterFlowSource). */
+@Suppress("UNCHECKED_CAST")
+fun CharacterRepository.getCharacterByIdDetail(id: Int) =
+    CharacterFlowSource(cacheRepository)(id) as kotlinx.coroutines.flow.Flow<com.ralvitec.virtualcharacter.app.domain.entity.cache.relations.CharacterDetailLocal?>

@@ -84,6 +84,8 @@ abstract class BaseFragment<B : androidx.viewbinding.ViewBinding> : Fragment() {
 
     open fun loadAds() {}
 
+    open fun loadNativeAd() {}
+
     open fun initAds() {}
 
     open fun loadRewardAd() {}
@@ -163,6 +165,7 @@ abstract class BaseFragment<B : androidx.viewbinding.ViewBinding> : Fragment() {
         setupInsets()
         setupBackPress()
         loadAds()
+        loadNativeAd()
         initAds()
         loadRewardAd()
     }

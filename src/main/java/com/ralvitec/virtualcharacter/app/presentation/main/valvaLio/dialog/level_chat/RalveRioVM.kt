@@ -20,6 +20,7 @@ import app.ralverio.LevelStatus
 import app.ralverio.LevelInfoUiState
 import repository.UserRepository
 import usecase.CharacterRepository
+import app.data.holders.getCharacterByIdDetail
 import usecase.GetChatSessionDetailCacheUC
 
 @HiltViewModel
@@ -48,7 +49,7 @@ class RalveRioVM @Inject constructor(
             // Only the first emission of each stream is used, so later changes appear only when
             // loadInitialData runs again.
             val levelsWithStatus = userRepository.streamAllIntimacyLevels().firstOrNull() ?: emptyList()
-            val sessionDetail = getChatSessionDetailCacheUC(chatId).firstOrNull()
+            val sessionDetail = getChatSessionDetailCacheUC(chatId)
             val characterDetail = getCharacterByIdUC.getCharacterByIdDetail(characterId).firstOrNull()
 
             // If either detail is missing, the placeholders stay and only isLoading is cleared.
