@@ -9,4 +9,7 @@ import app.repository.UserRepository
 class ProfileRepositories (
     val userRepository: UserRepository,
     val gemRepository: GemRepository
-)
+) {
+    /** The guest login that the splash starts when the user signs in at the first chat. */
+    fun fetchLoginFirst() = userRepository.login(null, true) {}
+}

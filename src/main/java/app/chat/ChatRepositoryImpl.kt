@@ -845,4 +845,16 @@ class ChatRepositoryImpl(
         if (characterId == null) return
         coroutineScope.launch { CharacterMediaLoader(characterId, this@ChatRepositoryImpl).execute() }
     }
+
+    /**
+     * The guest (no Google token) or Google login through get-token-social: the session and the
+     * user are saved (LoginUserSaver), then onLoggedIn hears whether the chat list is to be synced.
+     */
+    override fun login(googleToken: String?, isSyncedStateForChat: Boolean, onLoggedIn: suspend (Boolean) -> Unit) {
+        coroutineScope.launch {
+            remoteDataSource.loginWithGoogle(googleToken, { response ->
+                response.userInfo?.let { LoginUserSaver(this@ChatRepositoryImpl, googleToken).save(it, response.accessToken, response.refreshToken) }
+            }, isSyncedStateForChat, { onLoggedIn(isSyncedStateForChat) }, { it.printStackTrace() })
+        }
+    }
 }

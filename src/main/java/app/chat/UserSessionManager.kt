@@ -1,6 +1,7 @@
 package app.chat
 
 import android.content.SharedPreferences
+import android.content.Context
 
 import androidx.room.coroutines.createFlow
 import app.cache.dao.LocalQueryFunction
@@ -102,4 +103,8 @@ class UserSessionManager(
 
     suspend fun plusGemChat(value: Double) =
         withContext(Dispatchers.IO, GemBalanceTracker(this, value, null, 1) as suspend CoroutineScope.() -> Any?)
+
+    /** The login's form of saveSession (LoginUserSaver); the expiry is taken as now. */
+    fun saveSession(id: Int, token: String?, refreshToken: String?, context: Context?) =
+        saveSession(id, token.orEmpty(), refreshToken.orEmpty(), null as Long?)
 }

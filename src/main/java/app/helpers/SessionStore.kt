@@ -139,4 +139,7 @@ class SessionStore(val context: Context) {
         }
         return currentGem
     }
+
+    /** The gems the user holds here (the whole-gem total), as the login compares it with the server's balance. */
+    fun gemBalance(): Int = accumulateGems()
 }

@@ -27,4 +27,11 @@ class LocalUserCacheDataSource(val userDao: ChatCacheDao) {
 
     suspend fun getUserById(id: Int): UserLocal? =
         withContext(Dispatchers.IO, StartupSyncCoroutine(this, id, 0)) as UserLocal?
+
+    /** Saves the signed-in user from the login's response, with the tokens it came with. */
+    suspend fun updateUser(id: Int, name: String?, email: String?, picture: String?, status: String?, provider: String?, accessToken: String?, refreshToken: String?) {
+        DatabaseTransactions.performSuspending(userDao.database, false, true) {
+            userDao.primaryUpsertAdapter.upsert(it, UserLocal(id, name, email, picture, status, provider, accessToken, refreshToken, System.currentTimeMillis()))
+        }
+    }
 }

@@ -353,5 +353,16 @@ class DiscoverViewModel @Inject constructor(
          * Page size sent with every search request.
          */
         const val LIMIT_COUNT = 10
+
+        /** A character row's tap (dispatch.DispatchLambda's case 5): the chat opens for it. */
+        fun onCharacterClicked(vm: DiscoverViewModel, item: DataSearchResponse) {
+            vm._command.trySend(ChatItem(item))
+        }
+
+        /** A native-ad row's ad (dispatch.DispatchLambda's case 6): the cached ad, else the one the list was built with. */
+        fun resolveNativeAd(vm: DiscoverViewModel, nativeAd: NativeAd): NativeAd {
+            vm._command.trySend(LoadingCommand)
+            return (AdManager.getNativeAd().value.first as NativeAdUtils?)?.ads as NativeAd? ?: nativeAd
+        }
     }
 }

@@ -66,4 +66,10 @@ class SearchChildViewModel @Inject constructor(
         _searchBodyRequest.tagIds = listOf(cateId)
         searchBodyRequest.value = _searchBodyRequest
     }
+
+    companion object {
+        /** The Pager's source factory (dispatch.DispatchLambda's case 11). */
+        internal fun createPagingSource(vm: SearchChildViewModel, request: SearchRequest) =
+            DiscoverSearchPagingSource(vm.repository, vm.getCharacterDiscoverCacheUC, request)
+    }
 }
