@@ -68,17 +68,17 @@ class ClickDispatcher(
         when (type) {
             0 -> {
                 val fragment = target as LanguageFirstFragment
-                fragment.navigateNext(SwitchCallable(fragment, 2))
+                fragment.navigateNext { SwitchCallable(fragment, 2).invoke() }
             }
 
             1 -> {
                 val dialog = target as LoginGoogleRetryDialog
-                val vm = dialog.viewModel.value as LoginGoogleRetryVM
+                val vm = dialog.viewModel
                 val activity = dialog.requireActivity()
                 vm.onEvent(ClickLoginGoogle(activity))
             }
 
-            2 -> MaxNativeAdView.b(target as MaxNativeAd, v)
+            2 -> (target as MaxNativeAd).performClick()
             3 -> (target as p0).cancel()
             4 -> (target as DeviceAuthDialog).q()
             5 -> {

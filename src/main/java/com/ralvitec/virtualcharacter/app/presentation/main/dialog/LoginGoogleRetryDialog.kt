@@ -17,7 +17,7 @@ import ui.applyWindowInsets
 @AndroidEntryPoint
 class LoginGoogleRetryDialog : Hilt_LoginGoogleRetryDialog<LoginGoogleRetryDialogBinding>() {
 
-    private val viewModel: LoginGoogleRetryVM by viewModels()
+    val viewModel: LoginGoogleRetryVM by viewModels()
 
     init {
         isFullScreen = false

@@ -154,4 +154,10 @@ class TaskRewardBindableItem(
         val resourceName = view.resources.getResourceName(missingId)
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
+
+    companion object {
+        // The row's click, as the shared click listeners (app.handlers.ClickDispatcher,
+        // app.presentation.click.ViewClickRouter) call it.
+        fun invokeAction(item: TaskRewardBindableItem, view: View) = item.onAction(item.taskReward)
+    }
 }

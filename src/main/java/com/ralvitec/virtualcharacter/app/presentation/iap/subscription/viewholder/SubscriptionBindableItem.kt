@@ -85,4 +85,10 @@ class SubscriptionBindableItem(
         // because the safe cast yields null.
         return subscription.subscriptionType == (other as? SubscriptionBindableItem)?.subscription?.subscriptionType
     }
+
+    companion object {
+        // The row's click, as the shared click listeners (app.handlers.ClickDispatcher,
+        // app.presentation.click.ViewClickRouter) call it.
+        fun onItemClick(item: SubscriptionBindableItem, view: View) = item.onSelect(item.subscription)
+    }
 }

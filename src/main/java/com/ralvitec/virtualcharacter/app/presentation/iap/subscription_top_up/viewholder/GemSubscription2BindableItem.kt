@@ -106,4 +106,10 @@ class GemSubscription2BindableItem(
     override fun isSameAs(other: Item<*>): Boolean {
         return ((other as? GemSubscription2BindableItem)?.gemSubscription?.gemReward == gemSubscription.gemReward)
     }
+
+    companion object {
+        // The row's click, as the shared click listeners (app.handlers.ClickDispatcher,
+        // app.presentation.click.ViewClickRouter) call it.
+        fun handleClick(item: GemSubscription2BindableItem, view: View) = item.onBuyClick.invoke(item.gemSubscription)
+    }
 }

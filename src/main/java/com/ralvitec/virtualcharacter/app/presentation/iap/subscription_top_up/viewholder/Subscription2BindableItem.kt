@@ -132,4 +132,10 @@ class Subscription2BindableItem(
                 subscription.subscriptionType == (other as? Subscription2BindableItem)?.subscription?.subscriptionType
                 )
     }
+
+    companion object {
+        // The row's click, as the shared click listeners (app.handlers.ClickDispatcher,
+        // app.presentation.click.ViewClickRouter) call it.
+        fun handleClick(item: Subscription2BindableItem, view: View) = item.onSelect.invoke(item.subscription)
+    }
 }

@@ -111,4 +111,10 @@ class GemSubscriptionBindableItem(
         val resourceName = view.resources.getResourceName(missingId)
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
+
+    companion object {
+        // The row's click, as the shared click listeners (app.handlers.ClickDispatcher,
+        // app.presentation.click.ViewClickRouter) call it.
+        fun handleBuyClick(item: GemSubscriptionBindableItem, view: View) = item.onBuyClick.invoke(item.gemSubscription)
+    }
 }

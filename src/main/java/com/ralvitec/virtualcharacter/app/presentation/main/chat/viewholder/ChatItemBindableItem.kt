@@ -114,4 +114,10 @@ data class ChatItemBindableItem(
             ""
         }
     }
+
+    companion object {
+        // The row's click, as the shared click listeners (app.handlers.ClickDispatcher,
+        // app.presentation.click.ViewClickRouter) call it.
+        fun bindClick(item: ChatItemBindableItem, view: View) = item.onClickListener.invoke()
+    }
 }

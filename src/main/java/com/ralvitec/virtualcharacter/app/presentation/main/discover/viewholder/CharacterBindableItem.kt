@@ -73,4 +73,10 @@ data class CharacterBindableItem(
 
   override fun isSameAs(other: Item<*>): Boolean =
     other is CharacterBindableItem && dataSearch?.id == other.dataSearch?.id
+
+  companion object {
+    // The row's click, as the shared click listeners (app.handlers.ClickDispatcher,
+    // app.presentation.click.ViewClickRouter) call it.
+    fun handleChatNowClick(item: CharacterBindableItem, view: View) = item.onChatNowClicked.invoke()
+  }
 }

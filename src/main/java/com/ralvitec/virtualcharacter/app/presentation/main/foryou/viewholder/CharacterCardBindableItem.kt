@@ -154,4 +154,9 @@ data class CharacterCardBindableItem(
     override fun hasSameContentAs(other: Item<*>): Boolean =
         (other as? CharacterCardBindableItem)?.dataPopularList?.id == this.dataPopularList.id
 
+    companion object {
+        // The row's click, as the shared click listeners (app.handlers.ClickDispatcher,
+        // app.presentation.click.ViewClickRouter) call it.
+        fun onItemClick(item: CharacterCardBindableItem, view: View) = item.onChatNowClicked.invoke()
+    }
 }

@@ -88,4 +88,10 @@ class LanguageBindableItem(
         val resourceName = view.resources.getResourceName(missingId)
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
+
+    companion object {
+        // The row's click, as the shared click listeners (app.handlers.ClickDispatcher,
+        // app.presentation.click.ViewClickRouter) call it.
+        fun onItemClickListener(item: LanguageBindableItem, view: View) = item.onItemClick.invoke(item.language)
+    }
 }

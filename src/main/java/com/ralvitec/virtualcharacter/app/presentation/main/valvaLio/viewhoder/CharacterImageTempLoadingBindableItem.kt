@@ -48,4 +48,10 @@ data class CharacterImageTempLoadingBindableItem(
     override fun initializeViewBinding(view: View): AvatarItemBinding {
         return AvatarItemBinding.bind(view)
     }
+
+    companion object {
+        // The row's click, as the shared click listeners (app.handlers.ClickDispatcher,
+        // app.presentation.click.ViewClickRouter) call it.
+        fun onItemClick(item: CharacterImageTempLoadingBindableItem, view: View) = item.onClickListener.invoke()
+    }
 }

@@ -59,4 +59,9 @@ data class CharacterTextLoadingBindableItem(
 
     override fun getLayout() = R.layout.item_chat_character_text_loading
 
+    companion object {
+        // The row's click, as the shared click listeners (app.handlers.ClickDispatcher,
+        // app.presentation.click.ViewClickRouter) call it.
+        fun onItemClick(item: CharacterTextLoadingBindableItem, view: View) = item.onClickListener.invoke()
+    }
 }

@@ -96,4 +96,10 @@ data class CharacterVideoBindableItem(private val context: Context, val characte
             false
         }
     }
+
+    companion object {
+        // The row's click, as the shared click listeners (app.handlers.ClickDispatcher,
+        // app.presentation.click.ViewClickRouter) call it.
+        fun onItemClick(item: CharacterVideoBindableItem, view: View) = item.onClickListener.invoke()
+    }
 }

@@ -32,4 +32,10 @@ data class UserGiftBindableItem(private val userGift: UserGift, private val onCl
     override fun getLayout(): Int {
         return R.layout.item_chat_user_gift
     }
+
+    companion object {
+        // The row's click, as the shared click listeners (app.handlers.ClickDispatcher,
+        // app.presentation.click.ViewClickRouter) call it.
+        fun onGiftClick(item: UserGiftBindableItem, view: View) = item.onClickListener.invoke()
+    }
 }

@@ -104,4 +104,10 @@ class GemSubscription3BindableItem(
     override fun isSameAs(other: Item<*>): Boolean {
         return ((other as? GemSubscription3BindableItem)?.gemSubscription?.gemReward == gemSubscription.gemReward)
     }
+
+    companion object {
+        // The row's click, as the shared click listeners (app.handlers.ClickDispatcher,
+        // app.presentation.click.ViewClickRouter) call it.
+        fun handleClick(item: GemSubscription3BindableItem, view: View) = item.onBuyClick.invoke(item.gemSubscription)
+    }
 }

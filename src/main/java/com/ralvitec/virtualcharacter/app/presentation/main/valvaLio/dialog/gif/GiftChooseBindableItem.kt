@@ -50,4 +50,14 @@ class GiftChooseBindableItem(
         // selection changes.
         return other is GiftChooseBindableItem && other.giftChat?.id == giftChat.id
     }
+
+    companion object {
+        // The row's click, as the shared click listeners (app.handlers.ClickDispatcher,
+        // app.presentation.click.ViewClickRouter) call it.
+        fun onItemClick(item: GiftChooseBindableItem, view: View) {
+            Tracking.logEvent("btn_${item.giftChat.title}")
+            Tracking.logClickButton("choose_gift_chat")
+            item.onSelect(item.giftChat)
+        }
+    }
 }

@@ -115,4 +115,9 @@ class MediaGemBindableItem(private val context: Context, private val characterId
         return ItemMediaBinding.bind(view)
     }
 
+    companion object {
+        // The row's click, as the shared click listeners (app.handlers.ClickDispatcher,
+        // app.presentation.click.ViewClickRouter) call it.
+        fun bindClick(item: MediaGemBindableItem, view: View) = item.onClick(item.mediaGem)
+    }
 }

@@ -85,4 +85,9 @@ class MediaTempBindableItem(private val context: Context, private val characterI
         return ItemMediaBinding.bind(view)
     }
 
+    companion object {
+        // The row's click, as the shared click listeners (app.handlers.ClickDispatcher,
+        // app.presentation.click.ViewClickRouter) call it.
+        fun bindClick(item: MediaTempBindableItem, view: View) = item.onClick(item.mediaTemp)
+    }
 }

@@ -44,4 +44,10 @@ class TagBindableItem(
     override fun isSameAs(other: Item<*>): Boolean {
         return tag == (other as? TagBindableItem)?.tag
     }
+
+    companion object {
+        // The row's click, as the shared click listeners (app.handlers.ClickDispatcher,
+        // app.presentation.click.ViewClickRouter) call it.
+        fun onItemClick(item: TagBindableItem, view: View) = item.onClickTagListener.invoke(item.tag)
+    }
 }
