@@ -26,7 +26,7 @@ class CacheDatabaseCallback(
         }
     }
 
-    private suspend fun seedCache() {
+    suspend fun seedCache() {
         val database = provider.invoke() as CacheDatabase? ?: return
 
         // Failures such as a missing asset or malformed JSON are caught and discarded, leaving the

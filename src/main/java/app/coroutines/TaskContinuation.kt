@@ -5,7 +5,7 @@ import androidx.room.util.performSuspending
 import app.valvalio.HiltValvaLioFragment
 import app.valvalio.ShowAvatarEvent
 import app.cache.CacheDatabaseCallback
-import app.cache.dao.CacheDao
+import bl.x_2 as CacheDao
 import app.cache.local.CategoryCache
 import app.cache.local.CharacterListCollector
 import app.cache.local.PersonaTagLocalSource
@@ -96,7 +96,7 @@ class TaskContinuation(val kind: Int, val target: Any?, val count: Int = 0) : su
             1 -> { val vm = target as SplashViewModel; val loginFlow = vm.userLoginUC.userLoginRepository.userState; val propertyFlow = AppUserPropertyFlow.getAppUserPropertyFlow(); val repository = vm.isUserIapUseCase.gemRepository as RewardRepositoryImpl; val iapFlow = repository.isUserIap; val subscriptionFlow = AdsUtils.subscriptionType; val languageFlow = LanguageManager.languageFlow; val coll = ScreenUpdateCollector(vm, 1); combine(loginFlow, propertyFlow, iapFlow, languageFlow, subscriptionFlow, UserDataBuilder(0, null) as suspend (Any?, Any?, Any?, Any?, Any?) -> Any?).collect(coll); Unit }
             2 -> {
                 val filter = target as BottomSheetFilter
-                val filterTemp = filter.viewModel.filterTemp
+                val filterTemp = filter.viewModel.getFilterTemp()
                 // collectLatest cancels the observer still running for an older value when
                 // filterTemp emits again, so only the newest filter is handled.
                 filterTemp.collectLatest(ScreenObserverJob(10, filter, null))
@@ -196,7 +196,7 @@ class TaskContinuation(val kind: Int, val target: Any?, val count: Int = 0) : su
                 // flowOn moves only the loader onto IO; the collector still runs in the caller's
                 // context.
                 val flow = flow(MyCharacterListLoader(chatRepositoryImpl, listRequest, null)).flowOn(Dispatchers.IO)
-                flow.collect(MyCharacterViewModelCollector(vm, 1))
+                flow.collect(MyCharacterViewModelCollector(vm, 1) as kotlinx.coroutines.flow.FlowCollector<Any?>)
                 Unit
             }
             16 -> {

@@ -81,6 +81,10 @@ import app.chat.RewardClaimTask
 import app.chat.StatePairTransform
 import app.collectors.UiStateCollector
 import app.imageview.ImageViewCollector
+import j2.a
+import j2.b
+import j2.c
+import o1.a
 
 /**
  * Holds the bodies of several coroutine blocks; [kind] picks the one that runs,
@@ -181,7 +185,7 @@ class OnboardFragmentInjectionTarget(
                 val vm = input as LanguageCharacterDialogVM
                 val event = target as SelectLanguageEvent
                 // The language is set through the application context, not the dialog's context.
-                with(vm.application.applicationContext) {
+                with(vm.getApplication<android.app.Application>().applicationContext) {
                     val context = this
                     LanguageManager.setLanguage(context, event.language)
                 }
@@ -210,7 +214,7 @@ class OnboardFragmentInjectionTarget(
                     collectWhen(
                         coroutineScope,
                         combine(first, viewModel.state, StatePairTransform(3, 1, null)),
-                        BottomSheetVisibilityCollector
+                        BottomSheetVisibilityCollector.INSTANCE
                     )
                     collectWhen(coroutineScope, viewModel.command, MediaStateCollector(this, 2))
                 }

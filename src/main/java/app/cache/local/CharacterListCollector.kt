@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class CharacterListCollector(
-    private val characterCache: CharacterCache
+    val characterCache: CharacterCache
 ) {
     suspend operator fun invoke(): Any? {
 

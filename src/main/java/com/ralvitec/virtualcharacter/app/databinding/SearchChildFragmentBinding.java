@@ -14,10 +14,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBindings;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.ralvitec.virtualcharacter.app.R;
+import app.ui.binding.SearchChildBinding;
 import j3.LayoutBinding;
 
 /** Views of search_child_fragment.xml. */
-public final class SearchChildFragmentBinding implements LayoutBinding {
+public final class SearchChildFragmentBinding extends SearchChildBinding implements LayoutBinding {
   private final ConstraintLayout rootView;
 
   public final LinearLayout topContainer;
@@ -36,9 +37,8 @@ public final class SearchChildFragmentBinding implements LayoutBinding {
 
   public final RecyclerView listSearch;
 
-  public final ShimmerFrameLayout shimmerContainer;
-
-  public SearchChildFragmentBinding(ConstraintLayout rootView, LinearLayout topContainer, ImageView icBack, EditText etSearch, TextView cancel, RecyclerView listAllCategory, FrameLayout contentView, SwipeRefreshLayout swipeRefreshSearch, RecyclerView listSearch, ShimmerFrameLayout shimmerContainer) {
+  public SearchChildFragmentBinding(ConstraintLayout rootView, LinearLayout topContainer, ImageView icBack, EditText etSearch, TextView cancel, RecyclerView listAllCategory, FrameLayout contentView, SwipeRefreshLayout swipeRefreshSearch, RecyclerView listSearch, ShimmerFrameLayout shimmerContainer, ImageView clearIcon) {
+    super(clearIcon, swipeRefreshSearch, shimmerContainer);
     this.rootView = rootView;
     this.topContainer = topContainer;
     this.icBack = icBack;
@@ -48,7 +48,6 @@ public final class SearchChildFragmentBinding implements LayoutBinding {
     this.contentView = contentView;
     this.swipeRefreshSearch = swipeRefreshSearch;
     this.listSearch = listSearch;
-    this.shimmerContainer = shimmerContainer;
   }
 
   @Override
@@ -99,7 +98,10 @@ public final class SearchChildFragmentBinding implements LayoutBinding {
       id = R.id.shimmerContainer;
       ShimmerFrameLayout shimmerContainer = ViewBindings.findChildViewById(rootView, id);
       if (shimmerContainer == null) break missingId;
-      return new SearchChildFragmentBinding((ConstraintLayout) rootView, topContainer, icBack, etSearch, cancel, listAllCategory, contentView, swipeRefreshSearch, listSearch, shimmerContainer);
+      id = R.id.clearIcon;
+      ImageView clearIcon = ViewBindings.findChildViewById(rootView, id);
+      if (clearIcon == null) break missingId;
+      return new SearchChildFragmentBinding((ConstraintLayout) rootView, topContainer, icBack, etSearch, cancel, listAllCategory, contentView, swipeRefreshSearch, listSearch, shimmerContainer, clearIcon);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

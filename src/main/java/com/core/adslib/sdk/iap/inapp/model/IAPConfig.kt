@@ -28,6 +28,13 @@ data class IAPConfig(
     @JvmField var gem_reward_subscription_weekly: Int = 0,
     @JvmField var gem_reward_subscription_monthly: Int = 0,
     @JvmField var gem_reward_subscription_yearly: Int = 0,
+    /** The gem packs the store's sale, the event, after an event purchase and after the first purchase offer (counted from 1). */
+    @JvmField var index_pack_iap_sale: Int = 1,
+    @JvmField var index_pack_iap_event: Int = 1,
+    @JvmField var index_pack_iap_after_buy_event: Int = 1,
+    @JvmField var index_pack_iap_after_first_purchase: Int = 1,
+    @JvmField var type_text_buy_iap_sale: Int = 0,
+    @JvmField var type_show_dialog_offer_after_first_buy: Int = 0,
     @JvmField var gem_reward_login_google: Int = 0,
     @JvmField var gem_reward_retention: List<GemRewardRetention> = GemRewardRetention.DEFAULT,
     @JvmField var available_reward_ad_daily_reward_retention: Boolean = false,

@@ -19,6 +19,8 @@ import app.ui.binding.ReportUserEvent
 import app.ui.setWindowInsetsListener
 import app.ui.visible
 import app.utils.launchOnLifecycle
+import app.coroutines3.OnboardFragmentInjectionTarget
+import kotlinx.coroutines.CoroutineScope
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
@@ -45,7 +47,7 @@ class ImageViewFragment : HiltBindingFragment<ReportUserEvent>() {
      */
     private val titleArg by lazy { requireArguments().getString("IMAGE_URL").orEmpty() }
 
-    private val viewModel: ImageViewVM by viewModels()
+    val viewModel: ImageViewVM by viewModels()
     /**
      * Bound to the main looper so the delayed hide touches the toolbar on the UI thread.
      */
@@ -97,32 +99,7 @@ class ImageViewFragment : HiltBindingFragment<ReportUserEvent>() {
     }
 
     override fun observeState() {
-        launchOnLifecycle {
-            viewModel.state.collect { state ->
-                binding.title.text = state.title
-                // Resumes the enter transition postponed in onViewCreated once a state, and so the
-                // title, has arrived.
-                startPostponedEnterTransition()
-                // The image shown is the one a download saves.
-                if (state.imageUrl.isNotEmpty()) {
-                    Glide.with(this@ImageViewFragment).load(state.imageUrl).override(1080, 1920)
-                        .into(object : CustomTarget<Drawable>() {
-                            override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
-                                binding.image.setImageDrawable(resource)
-                                viewModel.currentDrawable = resource
-                            }
-
-                            override fun onLoadCleared(placeholder: Drawable?) {}
-                        })
-                }
-            }
-        }
-        launchOnLifecycle {
-            viewModel.command.collect { command ->
-                val message = if (command == DownloadImageSuccess) R.string.toast_download_image else R.string.toast_download_failed_image
-                Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
-            }
-        }
+        launchOnLifecycle(OnboardFragmentInjectionTarget(4, this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     override fun setupViews() {
