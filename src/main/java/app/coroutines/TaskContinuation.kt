@@ -96,7 +96,7 @@ class TaskContinuation(val kind: Int, val target: Any?, val count: Int = 0) : su
             1 -> { val vm = target as SplashViewModel; val loginFlow = vm.userLoginUC.userLoginRepository.userState; val propertyFlow = AppUserPropertyFlow.getAppUserPropertyFlow(); val repository = vm.isUserIapUseCase.gemRepository as RewardRepositoryImpl; val iapFlow = repository.isUserIap; val subscriptionFlow = AdsUtils.subscriptionType; val languageFlow = LanguageManager.languageFlow; val coll = ScreenUpdateCollector(vm, 1); combine(loginFlow, propertyFlow, iapFlow, languageFlow, subscriptionFlow, UserDataBuilder(0, null) as suspend (Any?, Any?, Any?, Any?, Any?) -> Any?).collect(coll); Unit }
             2 -> {
                 val filter = target as BottomSheetFilter
-                val filterTemp = filter.viewModel.getFilterTemp()
+                val filterTemp = filter.viewModel.filterTemp
                 // collectLatest cancels the observer still running for an older value when
                 // filterTemp emits again, so only the newest filter is handled.
                 filterTemp.collectLatest(ScreenObserverJob(10, filter, null))
