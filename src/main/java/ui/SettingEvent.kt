@@ -1,7 +1,7 @@
 package ui
 
 /** What the user asked for on the profile tab; SettingViewModel hands each on as a command. */
-sealed class SettingEvent {
+abstract class SettingEvent {
     object OnRefresh : SettingEvent()
     object OnSubscription : SettingEvent()
     object OnDailyTask : SettingEvent()
@@ -19,4 +19,6 @@ sealed class SettingEvent {
     /** Back from the store's daily tasks, sent to find a character (1) or to the chats (2). */
     object FromDailyTaskEvent : SettingEvent()
     object FromDailyTaskSecondaryEvent : SettingEvent()
+    /** Sign in from the tab (CombinedSuspendLambda's case 11). */
+    object OnLogin : SettingEvent()
 }

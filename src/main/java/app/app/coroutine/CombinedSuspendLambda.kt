@@ -177,6 +177,7 @@ internal class CombinedSuspendLambda(
             }
 
             4 -> {
+                @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
                 o1.c0_2.c(second as o1.c0_2, first as o1.p0)
             }
 
@@ -308,6 +309,7 @@ internal class CombinedSuspendLambda(
                 val onFinished = second as () -> Unit
                 // onFinished runs even when the call throws or the coroutine is cancelled.
                 try {
+                    @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
                     s2.t0_2.b(first as s2.t0_2)
                 } finally {
                     onFinished()

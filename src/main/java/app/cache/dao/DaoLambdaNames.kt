@@ -18,6 +18,7 @@ import app.ui.ViewHelper
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.ContentTypeLocal
 import kotlinx.serialization.descriptors.SerialDescriptor
 import okhttp3.internal.cache.DiskLruCache
+import ui.scenario.ScenarioUnlockRequest
 
 // The library and helper members that DaoLambda calls under R8's names, each handed to the real one.
 
@@ -69,3 +70,6 @@ internal var DiskLruCache.k: Boolean
 internal fun MatchGroupCollection.d(index: Int): MatchGroup? = get(index)
 
 internal fun DialogFragment.e() = dismiss()
+
+/** The scenario's tracking key ("btn_" + key is logged when it is picked). */
+internal val ScenarioUnlockRequest.key: String get() = "scenario_$id"

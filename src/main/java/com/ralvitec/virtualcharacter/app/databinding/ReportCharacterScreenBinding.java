@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -15,6 +16,8 @@ import com.ralvitec.virtualcharacter.app.R;
 public final class ReportCharacterScreenBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
+  public final FrameLayout toolBar;
+
   public final ImageView btnBack;
 
   public final RadioGroup radioGroup;
@@ -22,8 +25,10 @@ public final class ReportCharacterScreenBinding implements ViewBinding {
   public final Button submitButton;
 
   public ReportCharacterScreenBinding(
-      ConstraintLayout rootView, ImageView btnBack, RadioGroup radioGroup, Button submitButton) {
+      ConstraintLayout rootView, FrameLayout toolBar, ImageView btnBack, RadioGroup radioGroup,
+      Button submitButton) {
     this.rootView = rootView;
+    this.toolBar = toolBar;
     this.btnBack = btnBack;
     this.radioGroup = radioGroup;
     this.submitButton = submitButton;
@@ -51,6 +56,12 @@ public final class ReportCharacterScreenBinding implements ViewBinding {
   public static ReportCharacterScreenBinding bind(View rootView) {
     int id;
     missingId: {
+      id = R.id.toolBar;
+      FrameLayout toolBar = ViewBindings.findChildViewById(rootView, id);
+      if (toolBar == null) {
+        break missingId;
+      }
+
       id = R.id.btnBack;
       ImageView btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
@@ -70,7 +81,7 @@ public final class ReportCharacterScreenBinding implements ViewBinding {
       }
 
       return new ReportCharacterScreenBinding(
-          (ConstraintLayout) rootView, btnBack, radioGroup, submitButton);
+          (ConstraintLayout) rootView, toolBar, btnBack, radioGroup, submitButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -26,7 +26,7 @@ class SettingViewModel @Inject constructor(
     flowCurrentUserUseCase: LoginRepositoryWrapper,
     flowSubscriptionDataUseCase: SubscriptionDataUseCase,
     val loginStateUC: UserRepositoryHolder,
-    private val loginUC: WalletRepositories
+    val loginUC: WalletRepositories
 ) : BaseViewModel() {
     /**
      * A null subscription counts as 0 gems, and 0 is also shown before the first value.
@@ -44,7 +44,7 @@ class SettingViewModel @Inject constructor(
      * send never suspends. During a burst of taps only the newest pending event is kept and older
      * unhandled ones are dropped.
      */
-    private val _command = Channel<SettingEvent>(
+    val _command = Channel<SettingEvent>(
         capacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )

@@ -37,7 +37,7 @@ import kotlinx.coroutines.withContext
 class VideoViewVM @Inject constructor(
     private val savedStateHandle: SavedStateHandle,
     val application: Application,
-    private val getCharacterByIdUC: CharacterRepository,
+    val getCharacterByIdUC: CharacterRepository,
     private val userRepository: UserRepository
 ) : AndroidViewModel(application) {
     //region DECLARATION
