@@ -40,11 +40,13 @@ public final class DialogLoginBinding implements ViewBinding {
 
   public final ProgressBar loading;
 
+  public final LinearLayout main;
+
   public DialogLoginBinding(
       ConstraintLayout rootView, TextView confirm18YearsOld, ImageView iconApp,
       TextView loginGoogle, TextView loginGuest, TextView tvWelcome, TextView tvLoginGoogle,
       TextView tvLoginGuest, LinearLayout layoutConfirmAge, ImageView ivConfirmAge,
-      TextView tvConfirmAge, TextView tvPolicy, ProgressBar loading) {
+      TextView tvConfirmAge, TextView tvPolicy, ProgressBar loading, LinearLayout main) {
     this.rootView = rootView;
     this.confirm18YearsOld = confirm18YearsOld;
     this.iconApp = iconApp;
@@ -58,6 +60,7 @@ public final class DialogLoginBinding implements ViewBinding {
     this.tvConfirmAge = tvConfirmAge;
     this.tvPolicy = tvPolicy;
     this.loading = loading;
+    this.main = main;
   }
 
   @Override
@@ -154,9 +157,15 @@ public final class DialogLoginBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.main;
+      LinearLayout main = ViewBindings.findChildViewById(rootView, id);
+      if (main == null) {
+        break missingId;
+      }
+
       return new DialogLoginBinding(
           (ConstraintLayout) rootView, confirm18YearsOld, iconApp, loginGoogle, loginGuest, tvWelcome,
-          tvLoginGoogle, tvLoginGuest, layoutConfirmAge, ivConfirmAge, tvConfirmAge, tvPolicy, loading);
+          tvLoginGoogle, tvLoginGuest, layoutConfirmAge, ivConfirmAge, tvConfirmAge, tvPolicy, loading, main);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -88,6 +88,7 @@ class DispatchLambda(
                 // Lock order is writer first, then connection. Holding the writer lock until the
                 // ack is written keeps other frames from going out between the settings change and
                 // its acknowledgement.
+                @Suppress("INVISIBLE_REFERENCE")
                 synchronized(self2.writer) {
                     synchronized(self2) {
                         val oldPeerSettings = self2.peerSettings

@@ -7,7 +7,7 @@ import kotlinx.coroutines.sync.Mutex
 
 typealias c_2 = Mutex
 
-/** The second value the case's constructor takes and never reads. */
-typealias b_2 = Any
+/** The second value the case's constructor takes and never reads: the mutex's waiting continuation. */
+typealias b_2 = kotlinx.coroutines.CancellableContinuation<Unit>
 
 fun Mutex.g(owner: Any?) = unlock(owner)

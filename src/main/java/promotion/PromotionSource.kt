@@ -5,5 +5,10 @@ enum class PromotionSource {
     OPEN_APP,
     BACK_CHAT,
     HOLIDAY_SALE,
-    NOTIFICATION_SALE,
+    NOTIFICATION_SALE;
+
+    companion object {
+        /** The back-from-chat offer under the name DispatchLambda's case 4 uses. */
+        val FROM_CHAT get() = BACK_CHAT
+    }
 }

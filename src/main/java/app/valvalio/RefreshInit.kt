@@ -6,4 +6,7 @@ package app.valvalio
 data class RefreshInit(
     val idCharacter: Int,
     val chatFrom:String
-    ) : ValvaLioEvent()
+    ) : ValvaLioEvent() {
+    /** The chat screen's lazy character id argument, as dispatch.DispatchLambda's case 9 hands it in. */
+    constructor(idCharacter: Lazy<Any?>, chatFrom: String) : this((idCharacter.value as Number).toInt(), chatFrom)
+}

@@ -397,4 +397,7 @@ class CacheInserter(val type: Int) : EntityInsertAdapter<Any>() {
             }
         }
     }
+
+    /** The bindings under the name DispatchLambda's cross-reference insert calls them by. */
+    fun c(statement: SQLiteStatement, entity: Any) = bind(statement, entity)
 }

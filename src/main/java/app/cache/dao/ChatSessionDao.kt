@@ -78,6 +78,10 @@ public class ChatSessionDao(
             },
         )
 
+    /** The session upsert under the name DispatchLambda's case 15 uses. */
+    public val cache: EntityUpsertAdapter<ChatSessionLocal>
+        get() = __upsertAdapterOfChatSessionLocal
+
     /**
      * Fills [map] with the characters whose ids are its keys.
      */

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import com.google.android.gms.internal.play_billing.f2_2;
 import com.ralvitec.virtualcharacter.app.R;
@@ -14,9 +15,12 @@ public final class LoginGoogleRetryDialogBinding implements a_2 {
 
   public final TextView loginGoogle;
 
-  public LoginGoogleRetryDialogBinding(FrameLayout rootView, TextView loginGoogle) {
+  public final LinearLayout main;
+
+  public LoginGoogleRetryDialogBinding(FrameLayout rootView, TextView loginGoogle, LinearLayout main) {
     this.rootView = rootView;
     this.loginGoogle = loginGoogle;
+    this.main = main;
   }
 
   @Override
@@ -34,7 +38,13 @@ public final class LoginGoogleRetryDialogBinding implements a_2 {
         break missingId;
       }
 
-      return new LoginGoogleRetryDialogBinding((FrameLayout) rootView, loginGoogle);
+      id = R.id.main;
+      LinearLayout main = (LinearLayout) f2_2.o(id, rootView);
+      if (main == null) {
+        break missingId;
+      }
+
+      return new LoginGoogleRetryDialogBinding((FrameLayout) rootView, loginGoogle, main);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1504,4 +1504,9 @@ class ValvaLioVM @Inject constructor(
         val value = rxPreferences.getPreferences().getString("InteractionIntro$idChat", default)
         return Interaction.run { (value ?: default).toInteraction() }
     }
+
+    companion object {
+        /** A user message's copy tap (toBindableItem's copy listener), as dispatch.DispatchLambda's case 10 runs it. */
+        fun copyUserText(viewModel: ValvaLioVM, message: UserMessage) = viewModel.onEvent(CopyMessage(message.message))
+    }
 }
