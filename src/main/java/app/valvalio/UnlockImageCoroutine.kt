@@ -20,7 +20,7 @@ fun unlockImageCoroutine(viewModel: ValvaLioVM, gemCost: Int, idMessage: Long, u
     val repository = viewModel.userRepository as ChatRepositoryImpl
     // Each callback rebuilds the list from the current state and puts the new item at the loading
     // item's index, so message order is kept.
-    repository.coroutineScope.launch(block = app.chat.SendUserMessageTracking(idMessage, { value ->
+    repository.coroutineScope.launch(block = app.chat.SendUserMessageTracking(repository, idMessage, { value ->
         val currentList = viewModel._state.value.listMessage.toMutableList()
         // If no loading item for idMessage is left, the result is dropped and the state is not
         // touched.

@@ -10,4 +10,7 @@ data class CharacterImageTemp private constructor(
      * This constructor takes level first and reorders it into the private one.
      */
     constructor(level: Int, id: Long, avatar: String) : this(id, avatar, level)
+
+    /** The photo unlock's failure puts the temp image back under these names (the message's image, id and level). */
+    constructor(message: String, idMessage: Long, id: Int) : this(idMessage, message, id)
 }
