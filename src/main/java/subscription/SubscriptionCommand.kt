@@ -6,4 +6,7 @@ sealed class SubscriptionCommand {
     data class PurchaseBottomSheet(val product: Any?) : SubscriptionCommand()
     data object Back : SubscriptionCommand()
     data class NavigateToIapResult(val isSuccess: Boolean) : SubscriptionCommand()
+
+    /** A purchase has started: the screen shows the loading dialog. */
+    data object ShowLoading : SubscriptionCommand()
 }

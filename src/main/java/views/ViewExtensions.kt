@@ -2,6 +2,8 @@ package views
 
 import android.view.View
 import android.widget.TextView
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import app.ui.applyGradientColors as uiApplyGradientColors
 import app.ui.disable as uiDisable
 import app.ui.enable as uiEnable
@@ -31,3 +33,10 @@ fun View.setOnSingleClickListener(listener: View.OnClickListener) = uiSetOnSingl
 fun View.single(listener: View.OnClickListener) = uiSetOnSingleClickListener(listener)
 
 fun TextView.applyGradientColors(angle: Float, colors: IntArray) = uiApplyGradientColors(angle, colors)
+
+/** Hands [listener] the window's insets each time they reach this view, then hands them on. */
+fun View.setWindowInsetsListener(listener: (View, WindowInsetsCompat) -> Unit) =
+    ViewCompat.setOnApplyWindowInsetsListener(this) { view, insets ->
+        listener(view, insets)
+        insets
+    }

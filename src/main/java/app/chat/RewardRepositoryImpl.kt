@@ -44,7 +44,7 @@ class RewardRepositoryImpl constructor(
     localChatCacheDataSource: ChatLocalRepository
 ) : GemRepository {
 
-    private val appContext = applicationContext
+    val appContext = applicationContext
     val userLoginRepository = userLoginRepository
     private val rxPreferences = rxPreferences
     private val localUserDataSource = localUserDataSource

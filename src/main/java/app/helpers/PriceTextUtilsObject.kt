@@ -7,6 +7,7 @@ import android.text.SpannableString
 object PriceTextUtils {
     fun isUrl(text: String): Boolean = text.isUrl()
 
-    fun createClickableSpan(text: String, context: Context, key: String, color: Int?, action: (() -> Unit)?): SpannableString =
-        text.createClickableSpan(context, key, color, action)
+    /** [action] may answer a value (a merged click callback's); the span ignores it. */
+    fun createClickableSpan(text: String, context: Context, key: String, color: Int?, action: (() -> Any?)?): SpannableString =
+        text.createClickableSpan(context, key, color, action?.let { { it() } })
 }

@@ -13,6 +13,10 @@ import app.util.ColorResolver
 import com.ralvitec.virtualcharacter.app.R
 import com.ralvitec.virtualcharacter.app.presentation.base.BaseMainActivity
 import com.ralvitec.virtualcharacter.app.presentation.iap.subscription.SubscriptionFragment
+import com.ralvitec.virtualcharacter.app.domain.entity.Subscription
+import com.ralvitec.virtualcharacter.app.presentation.iap.subscription.subscribe
+import com.ralvitec.virtualcharacter.app.presentation.iap.subscription.viewholder.SubscriptionBindableItem
+import com.xwray.groupie.GroupieAdapter
 import kotlinx.coroutines.flow.FlowCollector
 
 // Collects the subscription screen's flows; which flow is chosen by action.
@@ -68,7 +72,7 @@ class SubscriptionStateCollector(
                 val isPremium = value as PremiumFlag
                 if (isPremium == PremiumFlag) {
                     val activity = fragment.requireActivity()
-                    if (activity is BaseMainActivity) activity.showLoadingDialog()
+                    if (activity is BaseMainActivity<*>) activity.showLoadingDialog()
                 }
             }
             2 -> {
@@ -91,4 +95,9 @@ class SubscriptionStateCollector(
             }
         }
     }
+
+    /** The plans' rows; a tap buys the plan through the host's purchase engine. */
+    private fun GroupieAdapter.update(plans: List<Subscription>) = update(plans.map { plan ->
+        SubscriptionBindableItem(plan, false) { fragment.iapFactory?.subscribe(it, isShowIntroductory = false) }
+    })
 }

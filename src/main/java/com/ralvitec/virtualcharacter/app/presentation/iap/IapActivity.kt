@@ -56,6 +56,9 @@ class IapActivity: Hilt_IapActivity<RootViewBinding>() {
     }
 
     companion object {
+        /** Set when the user asks to restore purchases, before the restore's results come back. */
+        var isRestored = false
+
         fun createIntent(context: Context, requestCode: IapRequestCodes): Intent =
             IapIntents.createIntent(context, requestCode)
     }

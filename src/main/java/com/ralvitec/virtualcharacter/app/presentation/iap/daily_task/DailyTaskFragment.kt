@@ -37,8 +37,8 @@ import dagger.hilt.android.AndroidEntryPoint
 class DailyTaskFragment : HiltDailyTaskFragmentBase<FragmentDailyTaskBinding>() {
     
     val viewModel by viewModels<DailyTaskVM>()
-    private val dailyRewardAdapter = GroupieAdapter()
-    private val taskRewardAdapter = GroupieAdapter()
+    val dailyRewardAdapter = GroupieAdapter()
+    val taskRewardAdapter = GroupieAdapter()
 
     override fun setupRootLayout() {
         ViewHelper.setWindowInsetsListener(

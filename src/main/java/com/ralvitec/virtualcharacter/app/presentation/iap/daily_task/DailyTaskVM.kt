@@ -115,7 +115,7 @@ class DailyTaskVM @Inject constructor(
      * Sending never suspends; if two commands arrive before the UI collects, only the latest is
      * kept.
      */
-    private val _command = Channel<DailyTaskCommand>(1, BufferOverflow.DROP_OLDEST)
+    val _command = Channel<DailyTaskCommand>(1, BufferOverflow.DROP_OLDEST)
 
     val command = v1_2.l(v1_2.v(_command))
 

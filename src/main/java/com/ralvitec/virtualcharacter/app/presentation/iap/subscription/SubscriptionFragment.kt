@@ -28,7 +28,7 @@ import kotlin.math.roundToInt
 @AndroidEntryPoint
 class SubscriptionFragment : BaseSubscriptionFragment<SubscriptionFragmentBinding>() {
 
-    private val subscriptionAdapter = GroupieAdapter()
+    val subscriptionAdapter = GroupieAdapter()
     var openTimeMillis: Long = 0
     var loaded = false
 
@@ -183,6 +183,6 @@ class SubscriptionFragment : BaseSubscriptionFragment<SubscriptionFragmentBindin
 
     override fun initIapFactory() {
         // The fragment must be hosted by IapActivity, or this cast throws.
-        viewModel.onEvent(InitState(iapFactory = (requireActivity() as IapActivity).iapFactory))
+        viewModel.onEvent(InitState(iapFactory = (requireActivity() as IapActivity).iapFactory!!))
     }
 }
