@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.ralvitec.virtualcharacter.app.R;
 
 /** Views of dialog_login.xml. */
-public final class DialogLoginBinding implements ViewBinding {
+public final class DialogLoginBinding implements binding.LayoutBinding {
   private final ConstraintLayout rootView;
 
   public final TextView confirm18YearsOld;

@@ -6,3 +6,5 @@ import app.ui.dp
 object LazyUtils {
     fun dpToPx(dp: Int): Int = dp.dp()
 }
+
+fun dpToPx(dp: Int): Int = LazyUtils.dpToPx(dp)

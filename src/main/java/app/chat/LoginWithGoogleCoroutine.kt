@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.update
 
 internal class LoginWithGoogleCoroutine(
     private val repository: ChatRepositoryImpl,
-    private val tokenGoogle: String,
+    private val tokenGoogle: String?,
     private val forceRefresh: Boolean,
     private val onDone: suspend (Boolean) -> Unit
 ) {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class LoginStateEmitter(private val viewModel: LoginChatVM) : FlowCollector<Any> {
     override suspend fun emit(value: Any) {
-        val processingState = value as ApiProcessingState
+        val processingState = value as ApiProcessingState<*>
         when (processingState) {
             ApiProcessingState.Idle -> {
                 viewModel._isLoading.value = false
@@ -25,7 +25,7 @@ class LoginStateEmitter(private val viewModel: LoginChatVM) : FlowCollector<Any>
                 viewModel._command.c(ShowErrorCommand(processingState.exception.message))
             }
 
-            is ApiProcessingState.Success -> {
+            is ApiProcessingState.Success<*> -> {
                 viewModel._isLoading.value = false
                 viewModel._command.c(LoginSuccessCommand)
             }

@@ -40,7 +40,7 @@ class LoginGoogleRetryVM @Inject constructor(
      * One slot that drops the oldest entry, so trySend never fails and only the newest unread
      * toast survives; each toast reaches a single collector.
      */
-    private val _command = Channel<ShowToastCommand>(1, BufferOverflow.DROP_OLDEST)
+    val _command = Channel<ShowToastCommand>(1, BufferOverflow.DROP_OLDEST)
     val command: Flow<ShowToastCommand> = _command.receiveAsFlow()
 
     /**

@@ -25,7 +25,7 @@ class SolleTixBottomSheet : BaseBindingBottomSheetFragment<DialogSolleTixBinding
     val viewModel: TopUpVM by viewModels()
     private val adapter = GroupieAdapter()
 
-    override fun inflateBinding(inflater: LayoutInflater): ViewBinding {
+    override fun inflateBinding(inflater: LayoutInflater): DialogSolleTixBinding {
         return DialogSolleTixBinding.inflate(inflater)
     }
 

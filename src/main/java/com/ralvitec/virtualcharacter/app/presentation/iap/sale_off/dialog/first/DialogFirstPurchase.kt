@@ -36,7 +36,7 @@ class DialogFirstPurchase : BaseDialogFragment<FirstPurchaseBinding>() {
         isCancelable = false
     }
 
-    override fun inflateBinding(inflater: LayoutInflater): ViewBinding {
+    override fun inflateBinding(inflater: LayoutInflater): FirstPurchaseBinding {
         return FirstPurchaseBinding.inflate(inflater)
     }
 

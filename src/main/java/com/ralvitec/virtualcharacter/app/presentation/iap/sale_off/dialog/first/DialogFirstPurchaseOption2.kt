@@ -39,7 +39,7 @@ class DialogFirstPurchaseOption2 : BaseDialogFragment<FirstPurchaseOption2Bindin
         isCancelable = false
     }
 
-    override fun inflateBinding(inflater: LayoutInflater): ViewBinding {
+    override fun inflateBinding(inflater: LayoutInflater): FirstPurchaseOption2Binding {
         return FirstPurchaseOption2Binding.inflate(inflater)
     }
 

@@ -31,15 +31,15 @@ import usecase.LoginUC
 class LoginChatVM @Inject constructor(
     private val application: Application,
     private val loginUC: LoginUC,
-    private val loginStateUC: LoginStateUC,
-    private val isLoggedInUC: IsLoggedInUC,
+    val loginStateUC: LoginStateUC,
+    val isLoggedInUC: IsLoggedInUC,
     val rxPreferences: RxPreferences,
 ) : AndroidViewModel(application) {
 
     /**
      * Starts confirmed; each OnClickSelect18YearsOld flips it, so the first tap sets it to false.
      */
-    private val _isConfirm18YearsOld = MutableStateFlow(true)
+    val _isConfirm18YearsOld = MutableStateFlow(true)
     val isConfirm18YearsOld = _isConfirm18YearsOld.asStateFlow()
 
     val _isLoading = MutableStateFlow(false)
@@ -142,6 +142,12 @@ class LoginChatVM @Inject constructor(
         GoogleSignInHelper.instance.signIn(activity) { credential ->
             handleSignIn(credential)
         }
+    }
+
+    companion object {
+        /** The sign-in's credential, as the merged lambda (LambdaDispatcher 28) hands it on. */
+        @JvmStatic
+        fun onCredentialReceived(vm: LoginChatVM, credential: Credential) = vm.handleSignIn(credential)
     }
 
 }

@@ -1,0 +1,68 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import com.google.android.gms.internal.play_billing.f2_2;
+import com.ralvitec.virtualcharacter.app.R;
+import j3.a_2;
+
+/** Views of the first-purchase sale dialog (dialog_first_purchase). */
+public final class FirstPurchaseBinding implements a_2 {
+  public final FrameLayout rootView;
+
+  public final ConstraintLayout main;
+
+  public final ImageView imgAnim;
+
+  public final TextView btnBuyNow;
+
+  public final TextView close;
+
+  public FirstPurchaseBinding(FrameLayout rootView, ConstraintLayout main, ImageView imgAnim,
+      TextView btnBuyNow, TextView close) {
+    this.rootView = rootView;
+    this.main = main;
+    this.imgAnim = imgAnim;
+    this.btnBuyNow = btnBuyNow;
+    this.close = close;
+  }
+
+  @Override
+  public final View getRoot() {
+    return rootView;
+  }
+
+  public static FirstPurchaseBinding inflate(LayoutInflater inflater) {
+    View rootView = inflater.inflate(R.layout.dialog_first_purchase, null, false);
+    int id;
+    missingId: {
+      id = R.id.main;
+      ConstraintLayout main = (ConstraintLayout) f2_2.o(id, rootView);
+      if (main == null) {
+        break missingId;
+      }
+      id = R.id.imgAnim;
+      ImageView imgAnim = (ImageView) f2_2.o(id, rootView);
+      if (imgAnim == null) {
+        break missingId;
+      }
+      id = R.id.btnBuyNow;
+      TextView btnBuyNow = (TextView) f2_2.o(id, rootView);
+      if (btnBuyNow == null) {
+        break missingId;
+      }
+      id = R.id.close;
+      TextView close = (TextView) f2_2.o(id, rootView);
+      if (close == null) {
+        break missingId;
+      }
+      return new FirstPurchaseBinding((FrameLayout) rootView, main, imgAnim, btnBuyNow, close);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

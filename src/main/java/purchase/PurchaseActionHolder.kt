@@ -1,0 +1,4 @@
+package purchase
+
+/** A sale dialog's offer under the name the first-purchase dialog gives it (promotion.PurchaseActionHolder). */
+typealias PurchaseActionHolder = promotion.PurchaseActionHolder
