@@ -23,6 +23,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import logingoogle.LoginGoogleEvent
+import logingoogle.LoginGoogleRetryCommand
 import logingoogle.ShowToastCommand
 import timber.log.Timber
 import usecase.LoginGoogleRetryUseCase
@@ -40,8 +41,8 @@ class LoginGoogleRetryVM @Inject constructor(
      * One slot that drops the oldest entry, so trySend never fails and only the newest unread
      * toast survives; each toast reaches a single collector.
      */
-    val _command = Channel<ShowToastCommand>(1, BufferOverflow.DROP_OLDEST)
-    val command: Flow<ShowToastCommand> = _command.receiveAsFlow()
+    val _command = Channel<LoginGoogleRetryCommand>(1, BufferOverflow.DROP_OLDEST)
+    val command: Flow<LoginGoogleRetryCommand> = _command.receiveAsFlow()
 
     /**
      * Rebuilt on every access, so strings follow the app language chosen at that moment.
@@ -85,5 +86,11 @@ class LoginGoogleRetryVM @Inject constructor(
                 _isLoading.value = true
             }
         }
+    }
+
+    companion object {
+        /** The sign-in's credential, as the merged lambda (LambdaDispatcher 7) hands it on. */
+        @JvmStatic
+        fun handleLoginCredentialCallback(vm: LoginGoogleRetryVM, credential: Credential) = vm.handleSignIn(credential)
     }
 }
