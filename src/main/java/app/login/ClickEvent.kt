@@ -14,6 +14,9 @@ abstract class ClickEvent {
     data object OnErrorResultLoginGoogle : ClickEvent()
 }
 
+/** ClickEvent under the name ClickLoginGoogleEvent (the merged click listener's Google sign-in event) extends. */
+typealias FragmentComponentEntry = ClickEvent
+
 /** The guest button's event under the name LoginOptionClickListener sends it by. */
 val GuestLoginEvent = ClickEvent.OnClickLoginGuest
 

@@ -4,7 +4,9 @@ import android.animation.ObjectAnimator
 import android.view.LayoutInflater
 import androidx.fragment.app.viewModels
 import com.ralvitec.virtualcharacter.app.R
+import app.coroutines3.OnboardFragmentInjectionTarget
 import coroutines.launchOnViewLifecycle
+import kotlinx.coroutines.CoroutineScope
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.DialogLoginBinding
 import app.login.ClickEvent
@@ -23,8 +25,10 @@ class LoginChatDialog : Hilt_LoginChatDialog<DialogLoginBinding>() {
     val viewModel: LoginChatVM by viewModels()
     var animator: ObjectAnimator? = null
 
+    @Suppress("UNCHECKED_CAST")
     override fun observeViewModel() {
         launchOnViewLifecycle {
+            (OnboardFragmentInjectionTarget(20, this@LoginChatDialog, null) as suspend CoroutineScope.() -> Unit)(this)
         }
     }
 

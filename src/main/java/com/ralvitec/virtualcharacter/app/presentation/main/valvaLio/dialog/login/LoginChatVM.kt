@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.login.ClickEvent
+import app.login.LoginStateEmitter
 import app.login.ShowErrorCommand
 import tm.d_2
 import usecase.IsLoggedInUC
@@ -74,6 +75,7 @@ class LoginChatVM @Inject constructor(
     init {
         viewModelScope.launch {
             loginStateUC.getLoginState().collect {
+                LoginStateEmitter(this@LoginChatVM).emit(it)
             }
         }
     }
