@@ -6,6 +6,9 @@ import com.ralvitec.virtualcharacter.app.domain.entity.cache.MediaTypeLocal
 import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.media_character.MediaCharacterVM
 import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.media_character.viewholder.MediaGemBindableItem
 import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.media_character.viewholder.MediaTempBindableItem
+import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.media_character.viewholder.id
+import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.media_character.viewholder.media
+import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.media_character.viewholder.price
 import com.core.adslib.sdk.ads.tracking.event.Tracking
 import kotlinx.coroutines.flow.update
 
@@ -21,10 +24,10 @@ suspend fun ChatUnlockCoroutine(event: PopupCommand, vm: MediaCharacterVM) {
         }
 
         is PopupCommand.SubscriptionState -> {
-            // The event's characterId is stored as chatId, and currentMediaId is stored as
+            // The event's chatId is stored as chatId, and its characterId as
             // characterId.
-            vm.chatId.value = event.characterId
-            vm.characterId.value = event.currentMediaId
+            vm.chatId.value = event.chatId
+            vm.characterId.value = event.characterId
             // The load uses the characterId held in state, not the value assigned on the line
             // above.
             vm.userRepository.loadCharacterMedia(vm.state.value.characterId)
@@ -84,7 +87,7 @@ suspend fun ChatUnlockCoroutine(event: PopupCommand, vm: MediaCharacterVM) {
                             characterId,
                             UpgradeLevelType.UnlockImageWithGem,
                             { },
-                            { _, _ -> },
+                            { },
                         )
                     }
                     vm._command.trySend(ToastEvent(vm.context.getString(R.string.toast_unlock_photo)))
@@ -102,7 +105,7 @@ suspend fun ChatUnlockCoroutine(event: PopupCommand, vm: MediaCharacterVM) {
                             characterId,
                             UpgradeLevelType.UnlockImageWithGem,
                             { },
-                            { _, _ -> },
+                            { },
                         )
                     }
                     vm._command.trySend(ToastEvent(vm.context.getString(R.string.toast_unlock_photo)))
@@ -154,7 +157,7 @@ suspend fun ChatUnlockCoroutine(event: PopupCommand, vm: MediaCharacterVM) {
                                                     characterId,
                                                     UpgradeLevelType.UnlockImageWithGem,
                                                     { },
-                                                    { _, _ -> },
+                                                    { },
                                                 )
                                             }
                                         }
@@ -200,7 +203,7 @@ suspend fun ChatUnlockCoroutine(event: PopupCommand, vm: MediaCharacterVM) {
                                                     characterId,
                                                     UpgradeLevelType.UnlockImageWithGem,
                                                     { },
-                                                    { _, _ -> },
+                                                    { },
                                                 )
                                             }
                                         }

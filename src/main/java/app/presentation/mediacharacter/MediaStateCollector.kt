@@ -1,6 +1,9 @@
 package app.presentation.mediacharacter
 
 import app.helpers.LanguageManager
+import app.presentation.mediacharacter.tabs.MediaCategoryEvent
+import app.presentation.mediacharacter.tabs.MediaCategoryPhoto
+import app.presentation.mediacharacter.tabs.MediaCategoryVideo
 import app.ui.setGoneIf
 import com.ralvitec.virtualcharacter.app.R
 import com.ralvitec.virtualcharacter.app.presentation.iap.top_up.dialog.SolleTixBottomSheet

@@ -18,7 +18,7 @@ import mediadialog.isProOrUnlockedBySkinTab
 import views.setOnSingleClickListener
 
 @AndroidEntryPoint
-class MediaCharacterDialog : Hilt_MediaCharacterDialog<MediaCharacterBinding>(isCanCancel = true) {
+class MediaCharacterDialog : Hilt_MediaCharacterDialog<MediaCharacterBinding>(true) {
 
     /**
      * getInt returns 0 for a missing key, so this is null only when there are no arguments at all.

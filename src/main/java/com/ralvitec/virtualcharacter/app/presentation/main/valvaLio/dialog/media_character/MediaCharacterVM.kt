@@ -42,6 +42,8 @@ import app.helpers.LanguageManager
 import app.presentation.mediacharacter.MediaCharacterState
 import mediacharacter.PopupCommand
 import app.presentation.mediacharacter.ChatUnlockCoroutine
+import com.core.adslib.sdk.iap.inapp.model.Config
+import com.ralvitec.virtualcharacter.app.domain.entity.cache.relations.CharacterDetailLocal
 
 import repository.UserRepository
 
@@ -60,7 +62,7 @@ class MediaCharacterVM @Inject constructor(
     private val flowConfigUnlockPhotoUseCase: FlowConfigUnlockPhotoUseCase,
     private val flowConfigUnlockVideoUseCase: FlowConfigUnlockVideoUseCase,
     val minusGemUseCase: MinusGemUseCase,
-    private val unlockMediaUC: UnlockMediaUseCase
+    val unlockMediaUC: UnlockMediaUseCase
 ) : AndroidViewModel(application) {
     var isShowSkin = false
 
@@ -148,6 +150,9 @@ class MediaCharacterVM @Inject constructor(
      */
     val context: Context
         get() = LanguageManager.attachLocale(application)
+
+    private fun MediaCharacterState.copy(chatId: Int?, character: Any?, configPhotoUnlock: Any?) =
+        stateOf(this, chatId, character as CharacterDetailLocal?, configPhotoUnlock as Config, flowConfigUnlockVideoUseCase().value)
 
     fun onEvent(event: PopupCommand) {
         viewModelScope.launch { ChatUnlockCoroutine(event, this@MediaCharacterVM) }
