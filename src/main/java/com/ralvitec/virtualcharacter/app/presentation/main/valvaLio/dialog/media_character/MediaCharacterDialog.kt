@@ -16,6 +16,8 @@ import mediadialog.OnTapTab
 import app.presentation.mediacharacter.SetShowSkin
 import mediadialog.isProOrUnlockedBySkinTab
 import views.setOnSingleClickListener
+import app.coroutines3.OnboardFragmentInjectionTarget
+import kotlinx.coroutines.CoroutineScope
 
 @AndroidEntryPoint
 class MediaCharacterDialog : Hilt_MediaCharacterDialog<MediaCharacterBinding>(true) {
@@ -60,6 +62,7 @@ class MediaCharacterDialog : Hilt_MediaCharacterDialog<MediaCharacterBinding>(tr
 
     override fun observeViewModel() {
         launchOnViewLifecycle {
+            (OnboardFragmentInjectionTarget(24, this@MediaCharacterDialog, null) as suspend CoroutineScope.() -> Unit)(this)
         }
     }
 
