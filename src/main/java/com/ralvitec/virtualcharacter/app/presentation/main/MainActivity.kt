@@ -216,7 +216,7 @@ class MainActivity : Hilt_MainActivity<MainBinding>() {
         // reports false.
         if(QUtils.getIAPConfig(this@MainActivity).is_iap_and_gem_shop) {
             SubscriptionAndTopUpDialog().apply {
-                onCancelCallback = { fromTriggerName ->
+                onCancelCallback = { val fromTriggerName = fromTrigger
                     parentFragValvaLioCallback.onBuyGemClicked(
                         fromTriggerName,
                         isAutoShow = false,
@@ -224,7 +224,7 @@ class MainActivity : Hilt_MainActivity<MainBinding>() {
                         isUserCloseShop = true
                     )
                 }
-                onDismissCallback = { fromTriggerName ->
+                onDismissCallback = { val fromTriggerName = fromTrigger
                     parentFragValvaLioCallback.onBuyGemClicked(
                         fromTriggerName,
                         isAutoShow = false,
@@ -245,14 +245,14 @@ class MainActivity : Hilt_MainActivity<MainBinding>() {
             }.let { dialog -> dialog.show(supportFragmentManager, dialog.tag) }
         } else {
             SolleTixBottomSheet().apply {
-                onCancelCallback = { fromTriggerName ->
+                onCancelCallback = { val fromTriggerName = fromTrigger
                     parentFragValvaLioCallback.onBuyGemClicked(
                         fromTriggerName, isAutoShow = false,
                         isUserAction = true,
                         isUserCloseShop = true
                     )
                 }
-                onDismissCallback = { fromTriggerName ->
+                onDismissCallback = { val fromTriggerName = fromTrigger
                     parentFragValvaLioCallback.onBuyGemClicked(
                         fromTriggerName,
                         isAutoShow = false,
