@@ -2,6 +2,11 @@
 
 package app.bridge
 
+import app.interop.completableFutureAdapter
+import app.interop.extraString
+import app.interop.metadataVersionArray
+import app.interop.zba
+import app.interop.zbb
 import android.app.Application
 import android.app.Service
 import android.content.Context
@@ -167,7 +172,7 @@ class DispatchAdapter
             // from "googleSignInOptions" and that account, and unparseable JSON is ignored.
             if (!TextUtils.isEmpty(defaultGoogleSignInAccount)) {
                 val googleSignInAccountFromCacheKey =
-                        storage.zaa(SignInStorage.zae("googleSignInOptions", defaultGoogleSignInAccount))
+                        storage.zaa(storageKey("googleSignInOptions", defaultGoogleSignInAccount))
                 if (googleSignInAccountFromCacheKey != null) {
                     try {
                         GoogleSignInOptions.zab(googleSignInAccountFromCacheKey)
@@ -386,7 +391,7 @@ class DispatchAdapter
     override fun adapt(context: PendingCall<Any?>): Any {
         // The call is enqueued before the future is returned, so the caller receives a future
         // whose call is already in flight.
-        return retrofit2.CompletableFutureCallAdapterFactory.BodyCallAdapter<Any?>(delegate as Type).adapt(context)
+        return completableFutureAdapter("BodyCallAdapter", delegate as Type).adapt(context)
     }
 
     override fun teardown() {

@@ -98,7 +98,7 @@ import settings.FlagSet
 import com.google.android.material.bottomsheet.BottomSheetDialog.EdgeToEdgeCallback as EdgeInsetsCallback
 import com.google.android.material.bottomsheet.BottomSheetDialog as SheetDialog
 import androidx.appcompat.widget.MenuItemHoverListener as HoverListener
-import androidx.appcompat.widget.ViewUtils as ViewReflection
+import app.interop.ViewUtilsAccess as ViewReflection
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import com.bumptech.glide.load.model.AssetUriLoader
@@ -433,7 +433,7 @@ class DispatchHolder :
      * arrives.
      */
     override fun adapt(x: QueuedCall<Any?>): Any {
-        return retrofit2.CompletableFutureCallAdapterFactory.ResponseCallAdapter<Any?>(target as Type).adapt(x)
+        return completableFutureAdapter("ResponseCallAdapter", target as Type).adapt(x)
     }
 
     /**

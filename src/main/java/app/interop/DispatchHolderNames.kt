@@ -3,6 +3,18 @@
 package app.interop
 
 import android.content.Context
+import android.os.IBinder
+import android.os.Parcel
+import androidx.appcompat.widget.ViewUtils
+import androidx.core.view.WindowInsetsCompat
+import com.google.android.gms.internal.`auth-api`.zba
+import com.google.android.gms.internal.`auth-api`.zbat
+import com.google.android.gms.tasks.TaskCompletionSource
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass
+import java.io.IOException
+import java.lang.reflect.Type
+import retrofit2.CallAdapter
+import java.lang.reflect.Method
 import android.os.Handler
 import android.view.Window
 import android.widget.FrameLayout
@@ -104,3 +116,66 @@ internal val ToolbarActionBar.mDecorToolbar get() = PrivateAccess.get(this, TOOL
 internal fun ViewPager2.PageAwareAccessibilityProvider.setCurrentItemFromAccessibilityCommand(item: Int) {
     PrivateAccess.call(this, javaClass, "setCurrentItemFromAccessibilityCommand", arrayOf(Int::class.javaPrimitiveType!!), item)
 }
+
+// The libraries' private and package-private classes, made through reflection (a class literal of
+// them can't be loaded from here).
+
+internal fun newHidden(className: String, vararg args: Any?): Any =
+    Class.forName(className).declaredConstructors.first { it.parameterCount == args.size }
+        .apply { isAccessible = true }.newInstance(*args)
+
+/** Material's private EdgeToEdgeCallback of a bottom-sheet dialog for [view] and [insets]. */
+internal fun EdgeInsetsCallback(view: View, insets: WindowInsetsCompat) =
+    newHidden("com.google.android.material.bottomsheet.BottomSheetDialog\$EdgeToEdgeCallback", view, insets)
+        as BottomSheetBehavior.BottomSheetCallback
+
+/** auth-api's package-private status callback (zbam) that completes [source]. */
+internal fun ResultBinder(api: zbat?, source: TaskCompletionSource<*>) =
+    newHidden("com.google.android.gms.internal.auth-api.zbam", api, source) as IBinder
+
+/** Glide's end-of-data exception of its image-header reader (package-private constructor). */
+internal fun EndOfReaderException() =
+    newHidden("com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser\$Reader\$EndOfFileException") as IOException
+
+// auth-api's sign-in client and its binder proxy.
+
+internal val zbat.zbd get() = PrivateAccess.get(this, zbat::class.java, "zbd") as String?
+
+internal fun zba.zba() = PrivateAccess.call(this, zba::class.java, "zba", arrayOf()) as Parcel
+
+internal fun zba.zbb(code: Int, parcel: Parcel) {
+    PrivateAccess.call(this, zba::class.java, "zbb", arrayOf(Int::class.javaPrimitiveType!!, Parcel::class.java), code, parcel)
+}
+
+/** AppCompat's ViewUtils with its private reflection cache, as DispatchHolder's insets case uses it. */
+object ViewUtilsAccess {
+    private val VIEW_UTILS = ViewUtils::class.java
+
+    var sInitComputeFitSystemWindowsMethod
+        get() = PrivateAccess.get(null, VIEW_UTILS, "sInitComputeFitSystemWindowsMethod") as Boolean
+        set(value) = VIEW_UTILS.getDeclaredField("sInitComputeFitSystemWindowsMethod").run { isAccessible = true; set(null, value) }
+
+    var sComputeFitSystemWindowsMethod
+        get() = Method::class.java.cast(PrivateAccess.get(null, VIEW_UTILS, "sComputeFitSystemWindowsMethod"))
+        set(value) = VIEW_UTILS.getDeclaredField("sComputeFitSystemWindowsMethod").run { isAccessible = true; set(null, value) }
+
+    fun computeFitSystemWindows(view: View, inRect: Rect, outRect: Rect) = ViewUtils.computeFitSystemWindows(view, inRect, outRect)
+}
+
+/** One of kotlin-reflect's private metadata argument visitors of a class header reader. */
+class HeaderArgumentVisitor(reader: ReadKotlinClassHeaderAnnotationVisitor, kind: String) {
+    private val visitor = newHidden(ReadKotlinClassHeaderAnnotationVisitor::class.java.name + "\$" + kind, reader)
+
+    fun dataArrayVisitor() =
+        PrivateAccess.call(visitor, visitor.javaClass, "dataArrayVisitor", arrayOf()) as KotlinJvmBinaryClass.AnnotationArrayArgumentVisitor
+
+    fun stringsArrayVisitor() =
+        PrivateAccess.call(visitor, visitor.javaClass, "stringsArrayVisitor", arrayOf()) as KotlinJvmBinaryClass.AnnotationArrayArgumentVisitor
+}
+
+internal fun ReadKotlinClassHeaderAnnotationVisitor.KotlinMetadataArgumentVisitor() = HeaderArgumentVisitor(this, "KotlinMetadataArgumentVisitor")
+
+/** Retrofit's private CompletableFuture call adapter of [kind] (ResponseCallAdapter, BodyCallAdapter) for [type]. */
+@Suppress("UNCHECKED_CAST")
+fun completableFutureAdapter(kind: String, type: Type) =
+    newHidden("retrofit2.CompletableFutureCallAdapterFactory\$$kind", type) as CallAdapter<Any?, Any>
