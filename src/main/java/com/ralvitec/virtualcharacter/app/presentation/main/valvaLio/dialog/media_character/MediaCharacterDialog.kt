@@ -16,9 +16,11 @@ import mediadialog.OnTapTab
 import app.presentation.mediacharacter.SetShowSkin
 import mediadialog.isProOrUnlockedBySkinTab
 import views.setOnSingleClickListener
+import app.coroutines3.OnboardFragmentInjectionTarget
+import kotlinx.coroutines.CoroutineScope
 
 @AndroidEntryPoint
-class MediaCharacterDialog : Hilt_MediaCharacterDialog<MediaCharacterBinding>(isCanCancel = true) {
+class MediaCharacterDialog : Hilt_MediaCharacterDialog<MediaCharacterBinding>(true) {
 
     /**
      * getInt returns 0 for a missing key, so this is null only when there are no arguments at all.
@@ -60,6 +62,7 @@ class MediaCharacterDialog : Hilt_MediaCharacterDialog<MediaCharacterBinding>(is
 
     override fun observeViewModel() {
         launchOnViewLifecycle {
+            (OnboardFragmentInjectionTarget(24, this@MediaCharacterDialog, null) as suspend CoroutineScope.() -> Unit)(this)
         }
     }
 
