@@ -2,9 +2,12 @@ package app.coroutines3
 
 import app.account.LoginRepositoryHolder
 import app.chat.ChatRepositoryImpl
+import app.chat.RewardRepositoryImpl
 import app.chat.UserSessionManager
 import app.helpers.LanguageManager
 import com.core.adslib.sdk.ads.AdManager
+import com.core.adslib.sdk.iap.app.base.BaseOpenApplication
+import com.ralvitec.virtualcharacter.app.presentation.main.resume.WelcomeResumeFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.ralvitec.virtualcharacter.app.presentation.main.mycharacter.MyCharacterFragment
 import com.ralvitec.virtualcharacter.app.presentation.main.search_child.SearchChildFragment
@@ -13,7 +16,7 @@ import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.langu
 import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.login.LoginChatVM
 import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.media_character.MediaCharacterDialog
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.emptyFlow
 
 // Names OnboardFragmentInjectionTarget reads, joined to the members that hold them.
 
@@ -41,8 +44,9 @@ var SearchChildFragment.isRefreshing: Boolean
     get() = isFirstLoad
     set(value) { isFirstLoad = value }
 
-/** The media sheet's behavior, as the flow its visibility follows. */
-val MediaCharacterDialog.first: Flow<BottomSheetBehavior<*>?> get() = flow { emit(behavior) }
+/** The media sheet's behavior, as the flow its visibility follows (BottomSheetShowListener puts it in loadingState). */
+@Suppress("UNCHECKED_CAST")
+val MediaCharacterDialog.first: Flow<BottomSheetBehavior<*>?> get() = loadingState as Flow<BottomSheetBehavior<*>?>
 
 /** The chat login sheet's flows, read as calls. */
 fun LoginChatVM.isLoading() = isLoading
@@ -53,3 +57,11 @@ val app.login2.LoginRepositoryHolder.repository: UserSessionManager get() = user
 
 /** The sign-in's progress (the repository's processing state). */
 val ChatRepositoryImpl.loginState get() = processingState
+
+/** The reward repository's config and user-IAP flag, as its load sets them. */
+val RewardRepositoryImpl._config get() = lastRewardState
+val RewardRepositoryImpl._isUserIap get() = isUserIapState
+
+/** The app-open manager's "back from the background" command, which the welcome-back screen follows. */
+val WelcomeResumeFragment.resumeState: Flow<Boolean>
+    get() = (requireActivity().application as BaseOpenApplication).appOpenManager?.commandShowInterResumed ?: emptyFlow()
