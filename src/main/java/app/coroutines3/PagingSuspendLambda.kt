@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package app.coroutines3
 
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.CategoryLocal
@@ -6,6 +8,7 @@ import com.ralvitec.virtualcharacter.app.presentation.iap.sale_off.PromotionDial
 import com.ralvitec.virtualcharacter.app.presentation.iap.sale_off.dialog.remove_ads.RemoveAdsDialogVM
 import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.level_chat.RalveRioVM
 import db.runInTransaction
+import androidx.paging.LoadType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -146,6 +149,7 @@ class PagingSuspendLambda {
             }
 
             is RemoveAdsUserAction.Close -> vm._command.send(CloseDialog)
+            else -> Unit
         }
     }
 }

@@ -6,5 +6,5 @@ import com.core.adslib.sdk.iap.inapp.handlers.IAPFactory
  * Sent by both purchase buttons with the hosting activity's factory.
  */
 data class PurchaseClicked(
-    val iapFactory: IAPFactory
-) : RemoveAdsUserAction()
+    override val iapFactory: IAPFactory
+) : RemoveAdsUserAction.Show(iapFactory)

@@ -9,7 +9,8 @@ sealed class RemoveAdsUserAction {
     data class BuyNow(val mActivity: Activity) : RemoveAdsUserAction()
     data object Shown : RemoveAdsUserAction()
     data object Close : RemoveAdsUserAction()
-    data class Show(val iapFactory: IAPFactory) : RemoveAdsUserAction()
+    /** Buy the product with the hosting activity's purchase engine (the buttons send it as PurchaseClicked). */
+    open class Show(open val iapFactory: IAPFactory) : RemoveAdsUserAction()
     data object Buy : RemoveAdsUserAction()
 }
 

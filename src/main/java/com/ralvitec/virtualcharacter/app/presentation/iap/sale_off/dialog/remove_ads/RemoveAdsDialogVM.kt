@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 import app.account.LoginRepositoryHolder
+import app.coroutines3.PagingSuspendLambda
 import removeads.RemoveAdsDialogCommand
 import removeads.RemoveAdsDialogState
 import app.iap.removeads.RemoveAdsUserAction
@@ -27,10 +28,10 @@ import usecase.GetRemoveAdsProductUseCase
 @HiltViewModel
 class RemoveAdsDialogVM @Inject constructor(
     private val getRemoveAdsProductUseCase: GetRemoveAdsProductUseCase,
-    private val userLoginUC: LoginRepositoryHolder,
+    val userLoginUC: LoginRepositoryHolder,
 ) : ViewModel() {
 
-    private val _state = MutableStateFlow(RemoveAdsDialogState())
+    val _state = MutableStateFlow(RemoveAdsDialogState())
     /**
      * Only AvailableWithoutData is upgraded, to Available, once product info is non-null; while it
      * is null the state stays AvailableWithoutData. Every other state passes through unchanged.
@@ -42,7 +43,7 @@ class RemoveAdsDialogVM @Inject constructor(
         when {
             currentState is RemoveAdsDialogState.AvailableWithoutData -> {
                 productInfo?.let {
-                    RemoveAdsDialogState.Available(productId = it.qProduct?.qonversionId.orEmpty(), prettyPrice = it.price)
+                    RemoveAdsDialogState.Available(productId = it.qProduct?.qonversionId.orEmpty(), prettyPrice = it.price, product = it)
                 } ?: RemoveAdsDialogState.AvailableWithoutData
             }
 
@@ -59,7 +60,7 @@ class RemoveAdsDialogVM @Inject constructor(
     /**
      * Capacity 1 with DROP_OLDEST keeps only the newest unread command.
      */
-    private val _command = Channel<RemoveAdsDialogCommand>(1, BufferOverflow.DROP_OLDEST)
+    val _command = Channel<RemoveAdsDialogCommand>(1, BufferOverflow.DROP_OLDEST)
     val command = _command.receiveAsFlow()
 
     val isLoading = state.map {
@@ -82,7 +83,7 @@ class RemoveAdsDialogVM @Inject constructor(
 
                 }
 
-                else -> {}
+                else -> PagingSuspendLambda().onEvent(event, this@RemoveAdsDialogVM)(this)
             }
         }
     }
