@@ -13,6 +13,7 @@ import androidx.paging.ViewportHint
 import app.cache.dao.CharacterCacheDao_Impl
 import app.cache.local.CharacterCache
 import app.data.holders.CharacterRepository
+import app.data.holders.getCharacterByIdDetail
 import app.reflect.PrivateAccess
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.CategoryLocal
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.CharacterLocal

@@ -12,7 +12,7 @@ class RemoveAdsViewModelFactoryLambda(val dialog: DialogRemoveAds, val owner: La
 	override fun invoke(): ViewModelProvider.Factory {
 		val viewModelStoreOwner = owner.value
 		val hasFactory = (viewModelStoreOwner as? HasDefaultViewModelProviderFactory)
-		val factory = (hasFactory?.getDefaultViewModelProviderFactory())
-		return factory ?: dialog.getDefaultViewModelProviderFactory()
+		val factory = (hasFactory?.defaultViewModelProviderFactory)
+		return factory ?: dialog.defaultViewModelProviderFactory
 	}
 }
