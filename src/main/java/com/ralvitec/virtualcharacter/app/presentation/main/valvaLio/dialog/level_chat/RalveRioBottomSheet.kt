@@ -26,6 +26,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.LevelChatBottomSheetBinding
 import kotlinx.coroutines.launch
 import scopes.launchInViewScope
+import app.coroutines3.OnboardFragmentInjectionTarget
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Bottom sheet showing the chat's intimacy level, progress toward the next level and the list of
@@ -207,7 +209,7 @@ class RalveRioBottomSheet : Hilt_RalveRioBottomSheet() {
 
         // Runs on each view creation; the placeholder state is shown until it completes.
         viewModel.loadInitialData()
-        launchInViewScope { }
+        launchInViewScope(OnboardFragmentInjectionTarget(17, this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     override fun onStart() {
