@@ -1,5 +1,6 @@
 package el
 
+import app.valvalio.ScrollToLastListener
 import app.valvalio.ValvaLioState
 import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.ValvaLioFragment
 import kotlinx.coroutines.CoroutineScope
@@ -7,16 +8,12 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * The chat screen's state collector ([kind] 5), run in the screen's collecting [scope]: the messages
- * go to the chat list, which scrolls to the newest one when the list grew.
+ * go to the chat list, which scrolls to the newest one once the diff is applied if the list grew.
  */
 class o0_2(val kind: Int, val fragment: ValvaLioFragment, val scope: CoroutineScope) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         val state = value as ValvaLioState
         val adapter = fragment.messageAdapter
-        val grew = state.listMessage.size > adapter.itemCount
-        adapter.update(state.listMessage)
-        if (grew && state.listMessage.isNotEmpty()) {
-            fragment.binding.rcvMessage.scrollToPosition(state.listMessage.size - 1)
-        }
+        adapter.updateAsync(state.listMessage, ScrollToLastListener(adapter.itemCount, state.listMessage.size, scope, fragment))
     }
 }

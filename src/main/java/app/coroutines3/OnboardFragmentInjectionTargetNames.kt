@@ -29,8 +29,7 @@ fun AdManager.getRewardAd() = rewardAd
 /** The language dialog's view model (the dialog keeps its lazy). */
 val Lazy<LanguageCharacterDialogVM>.languages get() = value.languages
 
-/** The chat screen's view model and the media view model it shares with its parent. */
-val ValvaLioFragment.viewModel get() = valvaLioVm
+/** The media view model the chat screen shares with its parent. */
 val ValvaLioFragment.sharedViewModel get() = mediaCharacterVm
 
 /** The signed-in user's session, which holds the gem balance. */

@@ -77,6 +77,8 @@ class ValvaLioFragment : HiltValvaLioFragment<VideoGenerationBinding>() {
     val playType = lazy(ValvaLioCallback(this, 7))
     var isShowProfile = false
     val valvaLioVm: ValvaLioVM by viewModels()
+    /** The chat's view model under the name its merged blocks read (Kotlin and Java). */
+    val viewModel get() = valvaLioVm
     /**
      * Scoped to the parent fragment, so this state is shared with other children of that parent;
      * requireParentFragment throws if there is no parent fragment.
