@@ -22,6 +22,7 @@ import extensions.gone
 import extensions.invisible
 import extensions.show
 import app.handlers.HiltLanguageFragmentBase
+import app.handlers.DispatchLambda
 import app.helpers.applySlideAnimations
 import app.helpers.navigateWithDefaults
 
@@ -40,6 +41,8 @@ class LanguageFirstFragment : HiltLanguageFragmentBase<FragmentLanguageFirstBind
     override fun observeState() {
         launchInViewScope {
             languageFragmentVM.languages.collect { items ->
+                // A tap selects the row's language and, once, shows Done three seconds later.
+                items.forEach { item -> item.onItemClick = { language -> DispatchLambda(0, this@LanguageFirstFragment, item).invoke(language) } }
                 adapter.update(items)
             }
         }
