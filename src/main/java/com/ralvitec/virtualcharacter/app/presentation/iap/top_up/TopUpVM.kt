@@ -7,6 +7,7 @@ import com.ralvitec.virtualcharacter.app.account.UserUseCase
 import com.ralvitec.virtualcharacter.app.gem.FlowGetGemUseCase
 import com.ralvitec.virtualcharacter.app.topup.FlowGemSubscriptionDataUseCase
 import com.ralvitec.virtualcharacter.app.topup.GemUnlockCommand
+import com.ralvitec.virtualcharacter.app.topup.GemPurchaseEvent
 import app.topup.TopUpState
 import com.ralvitec.virtualcharacter.app.topup.FlowTaskRewardDataUseCase
 import com.ralvitec.virtualcharacter.app.topup.ShowLoadingAndRewardAdUseCase
@@ -63,6 +64,8 @@ class TopUpVM @Inject constructor(
 
     fun onEvent(event: GemUnlockCommand) {
         viewModelScope.launch {
+            // The gem shop's buy tap: the pack is bought through the activity's store engine (-1 with no user).
+            if (event is GemPurchaseEvent) event.iapFactory.purchase(userLoginUC.userLoginRepository.userIdState.value, event.gemSubscription.qProduct, event.gemSubscription.subscriptionType, event.source)
         }
     }
 
