@@ -23,6 +23,7 @@ import extensions.invisible
 import extensions.show
 import app.handlers.HiltLanguageFragmentBase
 import app.handlers.DispatchLambda
+import app.createcharacter.SwitchCallable
 import app.helpers.applySlideAnimations
 import app.helpers.navigateWithDefaults
 
@@ -63,7 +64,8 @@ class LanguageFirstFragment : HiltLanguageFragmentBase<FragmentLanguageFirstBind
             requireActivity().finishAffinity()
         }
         binding.done.setOnClickListener {
-            navigateNext {}
+            // After navigating, the chosen language is saved (SwitchCallable 2: the app restarts in it).
+            navigateNext { SwitchCallable(this@LanguageFirstFragment, 2).invoke() }
         }
     }
 
