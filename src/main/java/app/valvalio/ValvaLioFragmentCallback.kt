@@ -11,7 +11,7 @@ import com.core.adslib.sdk.ads.tracking.event.Tracking
  * mismatched type throws ClassCastException.
  */
 class ValvaLioFragmentCallback(
-    private val fragment: ValvaLioFragment,
+    val fragment: ValvaLioFragment,
     private val mode: Int,
 ): (Any?)->Unit {
 

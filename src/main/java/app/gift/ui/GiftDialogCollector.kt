@@ -5,6 +5,9 @@ import app.helpers.LanguageManager
 import com.ralvitec.virtualcharacter.app.R
 import com.ralvitec.virtualcharacter.app.domain.entity.language.Language
 import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.gif.ChooseGiftChatDialog
+import com.ralvitec.virtualcharacter.app.domain.entity.GiftChat
+import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.gif.GiftChooseBindableItem
+import com.xwray.groupie.GroupieAdapter
 import kotlinx.coroutines.flow.FlowCollector
 
 // Action 0 collects the language, 1 the gift count, any other value the gift list state.
@@ -44,4 +47,9 @@ class GiftDialogCollector(
             }
         }
     }
+
+    /** The gifts' rows; a tap chooses the gift. */
+    private fun GroupieAdapter.update(gifts: List<GiftChat>) = update(gifts.map { gift ->
+        GiftChooseBindableItem(gift, isSelected = gift == dialog.viewModel.giftChoose.value) { dialog.viewModel.giftChoose.value = it }
+    })
 }

@@ -3,37 +3,52 @@ package com.ralvitec.virtualcharacter.app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.ralvitec.virtualcharacter.app.R;
+import j3.a_2;
 
 /** Views of dialog_choose_gift_chat.xml. */
-public final class DialogChooseGiftChatBinding implements ViewBinding {
+public final class DialogChooseGiftChatBinding implements a_2 {
   private final LinearLayout rootView;
 
   public final ImageView close;
 
+  public final TextView countText;
+
   public final TextView currentGem;
 
+  public final TextView emptyView;
+
   public final LinearLayout layoutCurrentGem;
+
+  public final FrameLayout listView;
 
   public final RecyclerView rcvGift;
 
   public final TextView send;
 
+  public final TextView sendText;
+
+  public final TextView titleText;
+
   public DialogChooseGiftChatBinding(
-      LinearLayout rootView, ImageView close, TextView currentGem, LinearLayout layoutCurrentGem,
-      RecyclerView rcvGift, TextView send) {
+      LinearLayout rootView, ImageView close, TextView countText, TextView currentGem, TextView emptyView, LinearLayout layoutCurrentGem, FrameLayout listView, RecyclerView rcvGift, TextView send, TextView sendText, TextView titleText) {
     this.rootView = rootView;
     this.close = close;
+    this.countText = countText;
     this.currentGem = currentGem;
+    this.emptyView = emptyView;
     this.layoutCurrentGem = layoutCurrentGem;
+    this.listView = listView;
     this.rcvGift = rcvGift;
     this.send = send;
+    this.sendText = sendText;
+    this.titleText = titleText;
   }
 
   @Override
@@ -64,15 +79,33 @@ public final class DialogChooseGiftChatBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.count_text;
+      TextView countText = ViewBindings.findChildViewById(rootView, id);
+      if (countText == null) {
+        break missingId;
+      }
+
       id = R.id.current_gem;
       TextView currentGem = ViewBindings.findChildViewById(rootView, id);
       if (currentGem == null) {
         break missingId;
       }
 
+      id = R.id.empty_view;
+      TextView emptyView = ViewBindings.findChildViewById(rootView, id);
+      if (emptyView == null) {
+        break missingId;
+      }
+
       id = R.id.layoutCurrentGem;
       LinearLayout layoutCurrentGem = ViewBindings.findChildViewById(rootView, id);
       if (layoutCurrentGem == null) {
+        break missingId;
+      }
+
+      id = R.id.list_view;
+      FrameLayout listView = ViewBindings.findChildViewById(rootView, id);
+      if (listView == null) {
         break missingId;
       }
 
@@ -88,8 +121,19 @@ public final class DialogChooseGiftChatBinding implements ViewBinding {
         break missingId;
       }
 
-      return new DialogChooseGiftChatBinding(
-          (LinearLayout) rootView, close, currentGem, layoutCurrentGem, rcvGift, send);
+      id = R.id.send_text;
+      TextView sendText = ViewBindings.findChildViewById(rootView, id);
+      if (sendText == null) {
+        break missingId;
+      }
+
+      id = R.id.title_text;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      return new DialogChooseGiftChatBinding((LinearLayout) rootView, close, countText, currentGem, emptyView, layoutCurrentGem, listView, rcvGift, send, sendText, titleText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -36,10 +36,11 @@ class ChooseGiftChatVM @Inject constructor(
      * Each new gift list or selection produces a fresh EmptyGiftState pairing the two.
      */
     val uiState = combine(
-        flow = flowGiftChatDataUseCase.gemRepository.gemRewardRetention,
+        flow = flowGiftChatDataUseCase.gemRepository.giftChats,
         flow2 = giftChoose,
-        transform = { gifts, giftSelect->
-            EmptyGiftState(gifts, giftSelect)
+        flow3 = currentGem,
+        transform = { gifts, giftSelect, currentGem ->
+            EmptyGiftState(gifts, giftSelect, currentGem)
         }
     ).stateIn(
         scope = viewModelScope,
