@@ -47,6 +47,7 @@ import repository.UserRepository
 import usecase.GetCategoryCacheUseCase
 import usecase.GetCharacterDiscoverCacheUseCase
 import usecase.GetTagCacheUseCase
+import app.data.holders.invoke
 
 @HiltViewModel
 class DiscoverViewModel @Inject constructor(
@@ -65,7 +66,7 @@ class DiscoverViewModel @Inject constructor(
      * the state request. Its page is never changed here, so that commit always restarts at page 0.
      */
     val _filterTemp = MutableStateFlow(SearchRequest(limit = LIMIT_COUNT, page = 0))
-    private val filterTemp = _filterTemp.asStateFlow()
+    val filterTemp = _filterTemp.asStateFlow()
     private var currentJob: Job? = null
 
     val _state = MutableStateFlow(
@@ -131,7 +132,7 @@ class DiscoverViewModel @Inject constructor(
     fun getAllCategory() {
         viewModelScope.launch(Dispatchers.IO) {
             // Collected on IO, so postValue is used instead of setValue.
-            getCategoryCacheUC().collect {
+            getCategoryCacheUC().map { CategoryResponse(it.id, it.name) }.let {
                 categoryAll.postValue(it)
             }
         }
@@ -139,7 +140,7 @@ class DiscoverViewModel @Inject constructor(
 
     fun getAllTag() {
         viewModelScope.launch(Dispatchers.IO) {
-            getTagCacheUC().collect {
+            getTagCacheUC().map { DataTagResponse(it.id, it.name ?: "") }.let {
                 listTag.postValue(it)
             }
         }
@@ -352,5 +353,16 @@ class DiscoverViewModel @Inject constructor(
          * Page size sent with every search request.
          */
         const val LIMIT_COUNT = 10
+
+        /** A character row's tap (dispatch.DispatchLambda's case 5): the chat opens for it. */
+        fun onCharacterClicked(vm: DiscoverViewModel, item: DataSearchResponse) {
+            vm._command.trySend(ChatItem(item))
+        }
+
+        /** A native-ad row's ad (dispatch.DispatchLambda's case 6): the cached ad, else the one the list was built with. */
+        fun resolveNativeAd(vm: DiscoverViewModel, nativeAd: NativeAd): NativeAd {
+            vm._command.trySend(LoadingCommand)
+            return (AdManager.getNativeAd().value.first as NativeAdUtils?)?.ads as NativeAd? ?: nativeAd
+        }
     }
 }

@@ -32,7 +32,7 @@ class SearchChildViewModel @Inject constructor(
 
     fun getAllCategory() {
         viewModelScope.launch(Dispatchers.IO) {
-            getCategoryCacheUC().collectLatest {
+            getCategoryCacheUC().map { CategoryResponse(it.id, it.name) }.let {
                 // postValue is used because collection runs on Dispatchers.IO. Setting the value
                 // directly off the main thread would throw.
                 categoryAll.postValue(it)
@@ -65,5 +65,11 @@ class SearchChildViewModel @Inject constructor(
         // tagIds, and keyword and sortBy stay as they were.
         _searchBodyRequest.tagIds = listOf(cateId)
         searchBodyRequest.value = _searchBodyRequest
+    }
+
+    companion object {
+        /** The Pager's source factory (dispatch.DispatchLambda's case 11). */
+        internal fun createPagingSource(vm: SearchChildViewModel, request: SearchRequest) =
+            DiscoverSearchPagingSource(vm.repository, vm.getCharacterDiscoverCacheUC, request)
     }
 }
