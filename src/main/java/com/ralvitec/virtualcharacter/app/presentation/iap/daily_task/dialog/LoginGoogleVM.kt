@@ -10,12 +10,14 @@ import androidx.lifecycle.viewModelScope
 import app.account.ContextRepositories
 import app.coroutine.CombinedSuspendLambda
 import app.chat.ChatRepositoryImpl
+import app.chat.login
 import app.di.loginglogin.LoginUiEvent
 import app.di.loginglogin.ShowMessage
 import app.helpers.GoogleSignInHelper
 import app.helpers.LanguageManager
 import app.helpers.SessionStore
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
+import com.ralvitec.virtualcharacter.app.domain.entity.api.ApiProcessingState
 import com.ralvitec.virtualcharacter.app.R
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -53,7 +55,7 @@ class LoginGoogleVM @Inject constructor(
     init {
         viewModelScope.launch {
             (loginRepositories.userRepository as ChatRepositoryImpl).loginState.collect {
-                LoginGoogleCoroutine(2, false, 0, this@LoginGoogleVM).run(it)
+                LoginGoogleCoroutine(2, false, 0, this@LoginGoogleVM).run(it is ApiProcessingState.Success<*>)
             }
         }
     }
@@ -79,7 +81,7 @@ class LoginGoogleVM @Inject constructor(
         fun updateState(vm: LoginGoogleVM, credential: Credential) {
             if (credential is CustomCredential && credential.type == GoogleIdTokenCredential.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL) {
                 val tokenGoogle = GoogleIdTokenCredential.createFrom(credential.data).idToken
-                vm.loginRepositories(tokenGoogle, false)
+                vm.loginRepositories.userRepository.login(tokenGoogle, false)
             } else {
                 vm._command.trySend(ShowMessage(vm.getContext().getString(R.string.toast_error_login_google)))
             }
