@@ -10,7 +10,7 @@ import com.ralvitec.virtualcharacter.app.presentation.iap.daily_task.viewholder.
 
 import callbacks.DefaultItemClickLambda;
 
-import app.coroutines2.i2_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import app.helpers.LanguageManager;
 
@@ -76,12 +76,12 @@ public final class RewardBindableItemsMapper extends SuspendLambda implements Fu
                 CoroutineSingletons intercepted = CoroutineSingletons.COROUTINE_SUSPENDED;
                 // Rethrows a failed resumed result before any mapping is done.
                 ResultKt.throwOnFailure(result);
-                i2_2 currentLanguage = LanguageManager.currentLanguage;
+                MutableStateFlow currentLanguage = LanguageManager.INSTANCE.getCurrentLanguage();
                 // Items receive the context returned by attachLocale, not the bare application.
                 Context context = LanguageManager.attachLocale(this.application);
                 // Output keeps input order with one item per reward. An empty list gives an empty
                 // list.
-                ArrayList bindableItems = new ArrayList(CollectionsKt.h(dailyRewards));
+                ArrayList bindableItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(dailyRewards, 10));
                 for (DailyReward reward : (Iterable<DailyReward>) dailyRewards) {
                     bindableItems.add(new DailyRewardBindableItem(context, reward));
                 }
@@ -92,9 +92,9 @@ public final class RewardBindableItemsMapper extends SuspendLambda implements Fu
                 Iterable taskRewards = this.items;
                 CoroutineSingletons intercepted = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(result);
-                i2_2 currentLanguage = LanguageManager.currentLanguage;
+                MutableStateFlow currentLanguage = LanguageManager.INSTANCE.getCurrentLanguage();
                 Context context = LanguageManager.attachLocale(this.application);
-                ArrayList bindableItems = new ArrayList(CollectionsKt.h(taskRewards));
+                ArrayList bindableItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(taskRewards, 10));
                 for (TaskReward reward : (Iterable<TaskReward>) taskRewards) {
                     // Each task item gets its own click lambda instance.
                     bindableItems.add(new TaskRewardBindableItem(context, reward, new DefaultItemClickLambda(7)));
