@@ -1,4 +1,4 @@
 package usecases
 
-/** usecase.ShowLoadingAndRewardAdUseCase under the name DailyTaskVM takes it. */
-typealias ShowLoadingAndRewardAdUseCase = usecase.ShowLoadingAndRewardAdUseCase
+/** app.usecase.FileCacheUseCase (the watch-ad task's wait for its ad) under the name DailyTaskVM takes it, as the DI graph builds it. */
+typealias ShowLoadingAndRewardAdUseCase = app.usecase.FileCacheUseCase

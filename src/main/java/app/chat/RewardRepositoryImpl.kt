@@ -61,7 +61,7 @@ class RewardRepositoryImpl constructor(
     /**
      * Reading context here works because it is a getter over appContext, which is assigned above.
      */
-    private val isUserIapState = MutableStateFlow(QUtils.getIAPConfig(context).is_user_iap)
+    val isUserIapState = MutableStateFlow(QUtils.getIAPConfig(context).is_user_iap)
 
     override val isUserIap: StateFlow<Boolean> = isUserIapState.asStateFlow()
 
@@ -147,6 +147,9 @@ class RewardRepositoryImpl constructor(
      */
     val context: Context
         get() = LanguageManager.attachLocale(appContext)
+
+    /** The watch-ad task (id 0) waits for its ad: the daily task page shows the ad once it has loaded. */
+    fun setWatchAdLoading() = taskRewardsState.update { tasks -> tasks.map { if (it.id == 0) it.copy(isLoading = true) else it } }
 
     fun refreshTaskRewards() {
         scope.launch {

@@ -12,7 +12,7 @@ import androidx.navigation.y_2
 import com.ralvitec.virtualcharacter.app.R
 
 import app.presentation.callbacks.LambdaDispatcher
-import app.coroutines3.UiCoroutineLambda
+import app.coroutines3.OnboardFragmentInjectionTarget as UiCoroutineLambda
 import app.ui.binding.RootViewBinding
 import app.iap.IapFragmentLookup
 import app.iap.IapIntents

@@ -21,7 +21,7 @@ import com.google.android.gms.internal.play_billing.f2_2
 import com.xwray.groupie.GroupieAdapter
 
 import app.interop.ClickExtensions
-import app.coroutines3.UiCoroutineLambda
+import app.coroutines3.OnboardFragmentInjectionTarget as UiCoroutineLambda
 import app.dailytask.glue.DailyTaskActionHandler
 import app.dailytask.glue.DailyTaskClickListener
 import app.dailytask.glue.HiltDailyTaskFragmentBase
