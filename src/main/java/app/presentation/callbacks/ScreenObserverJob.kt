@@ -1,6 +1,9 @@
 package app.presentation.callbacks
 
 import app.helpers.LanguageManager
+import com.ralvitec.virtualcharacter.app.presentation.iap.top_up.dialog.SolleTixBottomSheet
+import com.ralvitec.virtualcharacter.app.presentation.iap.top_up.viewholder.GemSubscriptionBindableItem
+import com.xwray.groupie.GroupieAdapter
 import com.core.adslib.sdk.ads.AdManager
 import com.ralvitec.virtualcharacter.app.R
 import kotlinx.coroutines.CoroutineScope
@@ -13,7 +16,7 @@ import util.CloseUtils
 /**
  * A screen's observing block, by [kind], run in the scope its launcher gives (the screen's
  * lifecycle): the full-screen onboarding's pages 14 (the second page), 15 (the native ad page)
- * and 16 (the last page).
+ * and 16 (the last page); 23 the gem shop sheet's packs.
  */
 class ScreenObserverJob(val kind: Int, val target: Any?, val completion: Any?) : suspend (Any?) -> Unit {
     override suspend fun invoke(scope: Any?) {
@@ -31,6 +34,15 @@ class ScreenObserverJob(val kind: Int, val target: Any?, val completion: Any?) :
                 val fragment = target as OnboardNativeFullFragment2
                 CloseUtils.launchCollect(scope as CoroutineScope, fragment.viewModel.value.isShowAds, NativeFullCollector(fragment, 0))
                 CloseUtils.launchCollect(scope, AdManager.getNativeAd(), NativeFullCollector(fragment, 1))
+            }
+            // The gem shop sheet: its packs (a tap buys one: LambdaDispatcher 15).
+            23 -> {
+                val sheet = target as SolleTixBottomSheet
+                sheet.viewModel.state.collect { state ->
+                    (sheet.binding.rcv.adapter as GroupieAdapter).update(
+                        state.gemSubscriptionList.map { GemSubscriptionBindableItem(it) { pack -> LambdaDispatcher(sheet, 15)(pack) } }
+                    )
+                }
             }
             16 -> LanguageManager.languageFlow.collect {
                 val fragment = target as OnboardChildFragment
