@@ -5,7 +5,7 @@ import androidx.room.util.performSuspending
 import app.valvalio.HiltValvaLioFragment
 import app.valvalio.ShowAvatarEvent
 import app.cache.CacheDatabaseCallback
-import app.cache.dao.CacheDao
+import bl.x_2 as CacheDao
 import app.cache.local.CategoryCache
 import app.cache.local.CharacterListCollector
 import app.cache.local.PersonaTagLocalSource
@@ -196,7 +196,7 @@ class TaskContinuation(val kind: Int, val target: Any?, val count: Int = 0) : su
                 // flowOn moves only the loader onto IO; the collector still runs in the caller's
                 // context.
                 val flow = flow(MyCharacterListLoader(chatRepositoryImpl, listRequest, null)).flowOn(Dispatchers.IO)
-                flow.collect(MyCharacterViewModelCollector(vm, 1))
+                flow.collect(MyCharacterViewModelCollector(vm, 1) as kotlinx.coroutines.flow.FlowCollector<Any?>)
                 Unit
             }
             16 -> {
