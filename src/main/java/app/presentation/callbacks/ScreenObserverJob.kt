@@ -1,12 +1,16 @@
 package app.presentation.callbacks
 
 import app.helpers.LanguageManager
+import app.topup.RewardAdCollector
+import app.topup.TopUpStateCollector
+import com.ralvitec.virtualcharacter.app.presentation.iap.top_up.TopUpFragment
 import com.ralvitec.virtualcharacter.app.presentation.iap.top_up.dialog.SolleTixBottomSheet
 import com.ralvitec.virtualcharacter.app.presentation.iap.top_up.viewholder.GemSubscriptionBindableItem
 import com.xwray.groupie.GroupieAdapter
 import com.core.adslib.sdk.ads.AdManager
 import com.ralvitec.virtualcharacter.app.R
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import onboard.NativeFullCollector
 import onboard.OnboardChildFragment
 import onboard.OnboardNativeFullFragment2
@@ -16,7 +20,7 @@ import util.CloseUtils
 /**
  * A screen's observing block, by [kind], run in the scope its launcher gives (the screen's
  * lifecycle): the full-screen onboarding's pages 14 (the second page), 15 (the native ad page)
- * and 16 (the last page); 23 the gem shop sheet's packs.
+ * and 16 (the last page); 20 the store's top-up page, 23 the gem shop sheet's packs.
  */
 class ScreenObserverJob(val kind: Int, val target: Any?, val completion: Any?) : suspend (Any?) -> Unit {
     override suspend fun invoke(scope: Any?) {
@@ -34,6 +38,12 @@ class ScreenObserverJob(val kind: Int, val target: Any?, val completion: Any?) :
                 val fragment = target as OnboardNativeFullFragment2
                 CloseUtils.launchCollect(scope as CoroutineScope, fragment.viewModel.value.isShowAds, NativeFullCollector(fragment, 0))
                 CloseUtils.launchCollect(scope, AdManager.getNativeAd(), NativeFullCollector(fragment, 1))
+            }
+            // The top-up page: its state (balance, watch-ad row, packs) and the reward ad's.
+            20 -> {
+                val fragment = target as TopUpFragment
+                (scope as CoroutineScope).launch { fragment.viewModel.state.collect(TopUpStateCollector(fragment)) }
+                AdManager.rewardAd.state.collect(RewardAdCollector(fragment))
             }
             // The gem shop sheet: its packs (a tap buys one: LambdaDispatcher 15).
             23 -> {

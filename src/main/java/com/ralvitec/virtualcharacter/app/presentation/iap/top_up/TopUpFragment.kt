@@ -31,9 +31,9 @@ class TopUpFragment : BaseBindingFragment<FragmentTopUpBinding>() {
      * Created once per fragment instance and attached to each newly inflated RecyclerView in
      * setupViews.
      */
-    private val adapter = GroupieAdapter()
+    val adapter = GroupieAdapter()
 
-    override fun inflateBinding(inflater: LayoutInflater): ViewBinding {
+    override fun inflateBinding(inflater: LayoutInflater): FragmentTopUpBinding {
         return FragmentTopUpBinding.inflate(inflater)
     }
 

@@ -30,9 +30,9 @@ class TopUpVM @Inject constructor(
     application: Application,
     flowGemSubscriptionDataUseCase: FlowGemSubscriptionDataUseCase,
     flowTaskRewardDataUseCase: FlowTaskRewardDataUseCase,
-    private val rewardAdTaskRewardUseCase: RewardAdTaskRewardUseCase,
+    val rewardAdTaskRewardUseCase: RewardAdTaskRewardUseCase,
     currentGemUseCase: FlowGetGemUseCase,
-    private val showLoadingAndRewardAdUseCase: ShowLoadingAndRewardAdUseCase,
+    val showLoadingAndRewardAdUseCase: ShowLoadingAndRewardAdUseCase,
     private val userLoginUC: UserUseCase
 ) :
     AndroidViewModel(application) {
