@@ -23,9 +23,9 @@ public final class BottomSheetVisibilityCollector implements FlowCollector {
         Pair pair = (Pair) obj;
         BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) pair.getFirst();
         List list = (List) pair.getSecond();
-        // A null behavior is skipped. Otherwise K becomes true exactly when the list is empty.
+        // A null behavior is skipped. Otherwise the sheet drags exactly when the list is empty.
         if (bottomSheetBehavior != null) {
-            bottomSheetBehavior.K = list.isEmpty();
+            bottomSheetBehavior.setDraggable(list.isEmpty());
         }
         return Unit.INSTANCE;
     }
