@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.login.ClickEvent
+import app.login.LoginStateEmitter
 import app.login.ShowErrorCommand
 import tm.d_2
 import usecase.IsLoggedInUC
@@ -31,15 +32,15 @@ import usecase.LoginUC
 class LoginChatVM @Inject constructor(
     private val application: Application,
     private val loginUC: LoginUC,
-    private val loginStateUC: LoginStateUC,
-    private val isLoggedInUC: IsLoggedInUC,
+    val loginStateUC: LoginStateUC,
+    val isLoggedInUC: IsLoggedInUC,
     val rxPreferences: RxPreferences,
 ) : AndroidViewModel(application) {
 
     /**
      * Starts confirmed; each OnClickSelect18YearsOld flips it, so the first tap sets it to false.
      */
-    private val _isConfirm18YearsOld = MutableStateFlow(true)
+    val _isConfirm18YearsOld = MutableStateFlow(true)
     val isConfirm18YearsOld = _isConfirm18YearsOld.asStateFlow()
 
     val _isLoading = MutableStateFlow(false)
@@ -74,6 +75,7 @@ class LoginChatVM @Inject constructor(
     init {
         viewModelScope.launch {
             loginStateUC.getLoginState().collect {
+                LoginStateEmitter(this@LoginChatVM).emit(it)
             }
         }
     }
@@ -142,6 +144,12 @@ class LoginChatVM @Inject constructor(
         GoogleSignInHelper.instance.signIn(activity) { credential ->
             handleSignIn(credential)
         }
+    }
+
+    companion object {
+        /** The sign-in's credential, as the merged lambda (LambdaDispatcher 28) hands it on. */
+        @JvmStatic
+        fun onCredentialReceived(vm: LoginChatVM, credential: Credential) = vm.handleSignIn(credential)
     }
 
 }
