@@ -962,12 +962,20 @@ class ChatRepositoryImpl(
     /**
      * The guest (no Google token) or Google login through get-token-social: the session and the
      * user are saved (LoginUserSaver), then onLoggedIn hears whether the chat list is to be synced.
+     * Its progress is the processing state (loginState): Processing, then Success or Error.
      */
     override fun login(googleToken: String?, isSyncedStateForChat: Boolean, onLoggedIn: suspend (Boolean) -> Unit) {
+        mutableProcessingState.value = ApiProcessingState.Processing()
         coroutineScope.launch {
             remoteDataSource.loginWithGoogle(googleToken, { response ->
                 response.userInfo?.let { LoginUserSaver(this@ChatRepositoryImpl, googleToken).save(it, response.accessToken, response.refreshToken) }
-            }, isSyncedStateForChat, { onLoggedIn(isSyncedStateForChat) }, { it.printStackTrace() })
+            }, isSyncedStateForChat, {
+                mutableProcessingState.value = ApiProcessingState.Success(googleToken.orEmpty())
+                onLoggedIn(isSyncedStateForChat)
+            }, {
+                mutableProcessingState.value = ApiProcessingState.Error(it)
+                it.printStackTrace()
+            })
         }
     }
 }
