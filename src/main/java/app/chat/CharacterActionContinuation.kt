@@ -16,7 +16,7 @@ class CharacterActionContinuation(
      * The AtomicInteger is passed as the same object, so changes made through it are shared with
      * every other holder.
      */
-    suspend operator fun invoke(message: MessageLocal) {
+    suspend operator fun invoke(message: MessageLocal?) {
         repository.trackAiMessageSent(
             characterId,
             character,

@@ -4,7 +4,7 @@ import com.ralvitec.virtualcharacter.app.domain.entity.api.chat.chat.SendChatRes
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.MessageLocal
 import kotlin.jvm.internal.Ref
 import tm.d_2
-import util.isUrl
+import app.helpers.isUrl
 
 class ChatImageCollector(
     private val idChat: Int,

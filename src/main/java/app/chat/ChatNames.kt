@@ -174,3 +174,61 @@ fun ChatRepositoryImpl.setProcessingState(key: String, state: ApiProcessingState
 fun Job.clearAll() = cancel()
 
 fun Job.refresh() = start()
+
+/** The offer's texts in the chosen language (OfferViewModel.getLocalizedContext). */
+fun OfferViewModel.localizedContext() = getLocalizedContext()
+
+/** The app's toast (i_2.A: one toast at a time). */
+fun showToast(context: android.content.Context, message: String) = com.facebook.appevents.i_2.A(context, message)
+
+/** An AI reply's tracking (trackMessageSent); the chat adds its native ad once both parts are done. */
+suspend fun ChatRepositoryImpl.trackAiMessageSent(
+    sessionId: Int, character: CharacterLocal, counter: java.util.concurrent.atomic.AtomicInteger,
+    handler: app.valvalio.AddNativeAdCoroutine, message: MessageLocal?
+) = trackMessageSent(sessionId, character, counter, { it?.let { reply -> handler.addNativeAd(reply) } }, message)
+
+/** An image message saved in the chat, under the scene step's argument names. */
+suspend fun ChatRepositoryImpl.fetchImageMessage(idChat: Int, content: String?) = fetchImageMessage(idChat, content)
+
+/** A message shown in the chat (SendMessageProcessor.process), as a step. */
+suspend operator fun app.valvalio.SendMessageProcessor.invoke(message: MessageLocal) = process(message)
+
+/** A message saved in the chat (its image link as content), under the image collector's argument names. */
+suspend fun ChatLocalRepository.saveMessage(idChat: Int, urlImage: String, isAi: Boolean, answers: String?) =
+    saveMessage(idChat, urlImage, isAi, answers)
+
+/** The cached chat idChat when it is the chat with this character, else null (ChatSessionLoader). */
+suspend fun app.usecase.ChatCacheUseCase.getChatSessionDetail(idCharacter: Int, idChat: Int) =
+    invoke(idChat)?.takeIf { it.character.id == idCharacter }
+
+/** The watch-ad task's button text and availability, under the reward mapper's argument names. */
+fun com.ralvitec.virtualcharacter.app.domain.entity.TaskReward.copy(text: String, enabled: Boolean) =
+    copy(buttonText = text, isAvailability = enabled)
+
+/** A level of the server's list (get-levels) under the name the level loader parses it by. */
+typealias IntimacyLevelDto = com.ralvitec.virtualcharacter.app.domain.entity.api.chat.level.LevelResponse
+
+/** The message DAO under the name the level loader reads. */
+val ChatLocalRepository.messageCacheDao get() = messageDao
+
+/** The message with this id, or null (the level loader's lookup). */
+suspend fun app.cache.dao.MessageCacheDao.getMessagesByImage(id: Long) = getMessageById(id)
+
+/** The message with the user's interaction (a like, a report...). */
+fun MessageLocal.copy(status: com.ralvitec.virtualcharacter.app.domain.entity.cache.Interaction) = copy(interaction = status)
+
+/**
+ * A character's media slot under the argument names the media save step gives, in MediaLocal's own field order:
+ * price is the index, url the generation id, thumbnail the url (none yet), localUri and localThumbnailUri the
+ * level and option.
+ */
+fun MediaLocal(
+    characterId: Int, price: Int, url: String?, thumbnail: String, type: MediaTypeLocal, localUri: Int?, localThumbnailUri: Int?
+) = MediaLocal(characterId = characterId, index = price, idGen = url, url = thumbnail, type = type, level = localUri, option = localThumbnailUri)
+
+/** The user's data saved (CharacterSaver.saveUser), under the name the user-data sync's completion calls. */
+suspend fun app.data.holders.CharacterSaver.save(
+    id: Int, userType: String?, appVersion: String?, campaign: String?, campaignId: String?, mediaSource: String?,
+    afSub1: String?, afSub2: String?, afAdset: String?, afChannel: String?, afAd: String?, targetLanguage: String?,
+    isSubscription: Boolean
+) = saveUser(id, userType, appVersion, campaign, campaignId, mediaSource, afSub1, afSub2, afAdset, afChannel, afAd, targetLanguage, isSubscription)

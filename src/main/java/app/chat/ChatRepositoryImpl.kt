@@ -157,8 +157,8 @@ class ChatRepositoryImpl(
     // SupervisorJob keeps one failed launch (for example in upgradeLevel or notifyVideoCreated)
     // from cancelling the other coroutines started on this scope.
     val coroutineScope = CoroutineScope(Dispatchers.Default + SupervisorJob())
-    val mutableProcessingState = MutableStateFlow<ApiProcessingState<String>>(ApiProcessingState.Idle)
-    val processingState: StateFlow<ApiProcessingState<String>> = mutableProcessingState.asStateFlow()
+    val mutableProcessingState = MutableStateFlow<ApiProcessingState<*>>(ApiProcessingState.Idle)
+    val processingState: StateFlow<ApiProcessingState<*>> = mutableProcessingState.asStateFlow()
     val chatStatesById = MutableStateFlow<Map<Int, ApiProcessingState<String>>>(emptyMap())
     val urlProcessingStates = MutableStateFlow<Map<String, ApiProcessingState<String>>>(emptyMap())
     val imageStatesByKey = MutableStateFlow<Map<String, ApiProcessingState<String>>>(emptyMap())
@@ -339,7 +339,7 @@ class ChatRepositoryImpl(
     /**
      * Logs the sent message and calls [onComplete] once both message and image are done.
      */
-    private suspend fun trackMessageSent(
+    suspend fun trackMessageSent(
         sessionId: Int,
         character: CharacterLocal,
         counter: AtomicInteger,
@@ -733,6 +733,14 @@ class ChatRepositoryImpl(
     /** The context the request envelope is made with. */
     val appContext: Context get() = applicationContext
 
+    companion object {
+        /** The image check of a repository, as the media save step calls it. */
+        fun scheduleImageCheck(
+            repository: ChatRepositoryImpl, imageId: String, imageIndex: Int, characterId: Int, mediaType: MediaTypeLocal,
+            gemUnlock: Int, startTime: Long
+        ) = repository.scheduleImageCheck(imageId, imageIndex, characterId, mediaType, gemUnlock, startTime)
+    }
+
     /** The intimacy levels: the cached list, else the gem levels of the store config. */
     fun getLevelResponses() = loadLevels()
 
@@ -743,6 +751,7 @@ class ChatRepositoryImpl(
     val userCacheSource get() = userLoginRepository.userState
     val characterSaver get() = insertAllMediaCacheUC
     val rxStates get() = urlProcessingStates
+    val chatHistoryCacheUC get() = getChatSessionDetailCacheUC
 
     /** The image's video is being made (VideoLoader): its url shows as processing. */
     fun startProcessing(url: String) = setProcessingState(url, ApiProcessingState.Processing(0))

@@ -1,5 +1,8 @@
 package app.chat
 
+import logformat.LogMessageBuilder
+import logging.Logs
+
 /**
  * Error handler for a chat request: logs the error with its throwable under
  * the ChatNormal or ChatStream tag, then passes it on to the callback.

@@ -10,7 +10,7 @@ import tm.Logs
 private class ImageErrorHandler(
     private val variant: Int,
 ) {
-    suspend operator fun invoke(collector: FlowCollector<ApiResult>, error: Throwable) {
+    suspend operator fun invoke(collector: FlowCollector<ApiResult<*>>, error: Throwable) {
         // Variant 0 is the image-generation path: it logs an API failure, emits, then writes a
         // debug log. Variant 1 only emits. Any other value is the upload path. Each path uses its
         // own fallback message.

@@ -46,7 +46,7 @@ class ListLevelLoader(private val messageId: Long = 0L, private val interaction:
             Tracking.logApiResult(functionName, startTime, true)
         } catch (e: Exception) {
             Tracking.logApiResult(
-                functionName, startTime, false, (e as? ApiException)?.code, e.message
+                functionName, startTime, false, (e as? ApiException)?.code(), e.message
                     ?: "Unknown error"
             )
         }

@@ -13,3 +13,6 @@ val UserSessionManager.currentUser get() = userState
 
 /** The session manager that the login use case holds. */
 val LoginRepositoryHolder.repository: UserSessionManager get() = userLoginRepository
+
+/** The whole-gem balance under the name the media gallery's unlock reads. */
+val UserSessionManager.gems get() = currentGem

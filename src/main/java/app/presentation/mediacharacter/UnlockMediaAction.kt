@@ -5,6 +5,7 @@ import com.ralvitec.virtualcharacter.app.domain.entity.cache.MediaTypeLocal
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.relations.CharacterDetailLocal
 import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.media_character.MediaCharacterVM
 import media.parcel.MediaTemp
+import app.chat.gems
 
 public class UnlockMediaAction(
     private val characterDetail: CharacterDetailLocal?,
