@@ -1,5 +1,6 @@
 package com.ralvitec.virtualcharacter.app.presentation.main.language
 
+import app.handlers.DispatchLambda
 import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -83,6 +84,8 @@ class LanguageFragment :
     override fun observeState() {
         launchOnLifecycle {
             viewModel.languages.collect { items ->
+                // A tap selects the row's language (DispatchLambda 8); only the save button saves it.
+                items.forEach { item -> item.onItemClick = { language -> DispatchLambda(8, this@LanguageFragment, item).invoke(language) } }
                 adapter.update(items)
             }
         }
