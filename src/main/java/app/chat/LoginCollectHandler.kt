@@ -2,18 +2,16 @@ package app.chat
 
 import com.ralvitec.virtualcharacter.app.domain.entity.api.user.login.LoginResponse
 
-/** Saves the session that a login answered with (the user's id and tokens). */
+/** Saves what a login answered with (the session, the user's cache and gems) through LoginUserSaver. */
 internal class LoginCollectHandler(
     private val repository: ChatRepositoryImpl,
     private val tokenGoogle: String?
 ) : suspend (LoginResponse) -> Unit {
     override suspend fun invoke(response: LoginResponse) {
-        val id = response.userInfo?.id ?: throw Exception("No user in the login response")
-        repository.userLoginRepository.saveSession(
-            id,
-            response.accessToken ?: throw Exception("No token"),
-            response.refreshToken ?: throw Exception("No token"),
-            response.time
+        LoginUserSaver(repository, tokenGoogle).save(
+            response.userInfo ?: throw Exception("No user in the login response"),
+            response.accessToken,
+            response.refreshToken
         )
     }
 }
