@@ -1,0 +1,60 @@
+package com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.media_character
+
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import androidx.core.os.bundleOf
+import apiserver.ApiServer
+import com.ralvitec.virtualcharacter.app.presentation.main.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+
+/** The character media gallery as the chat opens it: its tabs follow the skin flag, the root closes it. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class MediaCharacterDialogTest {
+    private lateinit var server: ApiServer
+
+    @Before
+    fun startServer() {
+        server = ApiServer(0).start()
+        System.setProperty("api.base.url", server.baseUrl)
+        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "media-gallery-test")
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun open(activity: MainActivity, showSkin: Boolean) = MediaCharacterDialog().apply {
+        arguments = bundleOf("KEY_CHARACTER_ID" to 1, "KEY_IS_SHOW_SKIN" to showSkin)
+        show(activity.supportFragmentManager, "media")
+        idle()
+    }
+
+    @Test
+    fun theSkinTabComesFirstAndIsChosenOnlyWhenShownAndTheRootCloses() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+        val plain = open(activity, false)
+        assertEquals(2, plain.binding.tabMedia.tabCount)
+        assertEquals(0, plain.binding.tabMedia.selectedTabPosition)
+        assertEquals(View.GONE, plain.binding.unlockAll.visibility)
+        plain.binding.root.performClick()
+        idle()
+        assertFalse(plain.isAdded)
+
+        val withSkin = open(activity, true)
+        assertEquals(3, withSkin.binding.tabMedia.tabCount)
+        assertEquals(withSkin.xmasTab, withSkin.binding.tabMedia.getTabAt(withSkin.binding.tabMedia.selectedTabPosition))
+    }
+}
