@@ -59,8 +59,6 @@ fun MediaCharacterVM.getState() = state
 @Suppress("UNCHECKED_CAST")
 val MediaCharacterDialog.viewModelFactory get() = callback as ((Int, MediaGem) -> Unit)?
 
-fun MediaCharacterDialog.e() = dismiss()
-
 val TabLayout.Tab.value: TabLayout.Tab get() = this
 fun TabLayout.Tab.a(text: CharSequence?): TabLayout.Tab = setText(text)
 fun TabLayout.g(tab: TabLayout.Tab?) = selectTab(tab)

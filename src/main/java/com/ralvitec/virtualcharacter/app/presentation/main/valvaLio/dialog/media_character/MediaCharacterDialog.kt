@@ -66,6 +66,9 @@ class MediaCharacterDialog : Hilt_MediaCharacterDialog<MediaCharacterBinding>(tr
         }
     }
 
+    /** Closes the sheet (the name MediaCharacterClickListener and the command collector call). */
+    fun e() = dismiss()
+
     override fun inflateBinding(inflater: LayoutInflater) = MediaCharacterBinding.inflate(
         inflater,
         null, false
