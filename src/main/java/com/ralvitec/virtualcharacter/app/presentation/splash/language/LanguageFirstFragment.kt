@@ -22,6 +22,8 @@ import extensions.gone
 import extensions.invisible
 import extensions.show
 import app.handlers.HiltLanguageFragmentBase
+import app.handlers.DispatchLambda
+import app.createcharacter.SwitchCallable
 import app.helpers.applySlideAnimations
 import app.helpers.navigateWithDefaults
 
@@ -40,6 +42,8 @@ class LanguageFirstFragment : HiltLanguageFragmentBase<FragmentLanguageFirstBind
     override fun observeState() {
         launchInViewScope {
             languageFragmentVM.languages.collect { items ->
+                // A tap selects the row's language and, once, shows Done three seconds later.
+                items.forEach { item -> item.onItemClick = { language -> DispatchLambda(0, this@LanguageFirstFragment, item).invoke(language) } }
                 adapter.update(items)
             }
         }
@@ -60,7 +64,8 @@ class LanguageFirstFragment : HiltLanguageFragmentBase<FragmentLanguageFirstBind
             requireActivity().finishAffinity()
         }
         binding.done.setOnClickListener {
-            navigateNext {}
+            // After navigating, the chosen language is saved (SwitchCallable 2: the app restarts in it).
+            navigateNext { SwitchCallable(this@LanguageFirstFragment, 2).invoke() }
         }
     }
 
