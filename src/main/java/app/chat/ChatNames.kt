@@ -190,9 +190,6 @@ suspend fun ChatRepositoryImpl.trackAiMessageSent(
 /** An image message saved in the chat, under the scene step's argument names. */
 suspend fun ChatRepositoryImpl.fetchImageMessage(idChat: Int, content: String?) = fetchImageMessage(idChat, content)
 
-/** A message shown in the chat (SendMessageProcessor.process), as a step. */
-suspend operator fun app.valvalio.SendMessageProcessor.invoke(message: MessageLocal) = process(message)
-
 /** A message saved in the chat (its image link as content), under the image collector's argument names. */
 suspend fun ChatLocalRepository.saveMessage(idChat: Int, urlImage: String, isAi: Boolean, answers: String?) =
     saveMessage(idChat, urlImage, isAi, answers)
@@ -232,3 +229,12 @@ suspend fun app.data.holders.CharacterSaver.save(
     afSub1: String?, afSub2: String?, afAdset: String?, afChannel: String?, afAd: String?, targetLanguage: String?,
     isSubscription: Boolean
 ) = saveUser(id, userType, appVersion, campaign, campaignId, mediaSource, afSub1, afSub2, afAdset, afChannel, afAd, targetLanguage, isSubscription)
+
+/** The chat's local cache (the Room database). */
+class ChatCache(private val repository: ChatRepositoryImpl) {
+    fun clear() {
+        repository.coroutineScope.launch(kotlinx.coroutines.Dispatchers.IO) {
+            repository.localChatCacheDataSource.chatSessionDao.database.clearAllTables()
+        }
+    }
+}

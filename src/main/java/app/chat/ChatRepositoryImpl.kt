@@ -753,6 +753,9 @@ class ChatRepositoryImpl(
     val rxStates get() = urlProcessingStates
     val chatHistoryCacheUC get() = getChatSessionDetailCacheUC
 
+    /** The local cache: emptied (every table, off the main thread) once the account is deleted (ForYouSuspendAction 2). */
+    @JvmField val cache = ChatCache(this)
+
     /** The image's video is being made (VideoLoader): its url shows as processing. */
     fun startProcessing(url: String) = setProcessingState(url, ApiProcessingState.Processing(0))
 
@@ -969,22 +972,11 @@ class ChatRepositoryImpl(
     }
 
     /**
-     * The guest (no Google token) or Google login through get-token-social: the session and the
-     * user are saved (LoginUserSaver), then onLoggedIn hears whether the chat list is to be synced.
-     * Its progress is the processing state (loginState): Processing, then Success or Error.
+     * The guest (no Google token) or Google login through get-token-social (LoginWithGoogleCoroutine): the
+     * session and the user are saved, the processing state (loginState) goes Processing, then Success or Error,
+     * and onLoggedIn hears whether it worked.
      */
     override fun login(googleToken: String?, isSyncedStateForChat: Boolean, onLoggedIn: suspend (Boolean) -> Unit) {
-        mutableProcessingState.value = ApiProcessingState.Processing()
-        coroutineScope.launch {
-            remoteDataSource.loginWithGoogle(googleToken, { response ->
-                response.userInfo?.let { LoginUserSaver(this@ChatRepositoryImpl, googleToken).save(it, response.accessToken, response.refreshToken) }
-            }, isSyncedStateForChat, {
-                mutableProcessingState.value = ApiProcessingState.Success(googleToken.orEmpty())
-                onLoggedIn(isSyncedStateForChat)
-            }, {
-                mutableProcessingState.value = ApiProcessingState.Error(it)
-                it.printStackTrace()
-            })
-        }
+        coroutineScope.launch { LoginWithGoogleCoroutine(this@ChatRepositoryImpl, googleToken, isSyncedStateForChat, onLoggedIn).invoke() }
     }
 }

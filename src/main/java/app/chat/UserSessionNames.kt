@@ -1,7 +1,5 @@
 package app.chat
 
-import app.account.LoginRepositoryHolder
-
 // The signed-in user's names as the chat's repository and list read them.
 
 /** The session manager is its own user source. */
@@ -10,9 +8,6 @@ val UserSessionManager.userLocalDataSource: UserSessionManager get() = this
 
 /** The signed-in user (null when nobody is), from the user table. */
 val UserSessionManager.currentUser get() = userState
-
-/** The session manager that the login use case holds. */
-val LoginRepositoryHolder.repository: UserSessionManager get() = userLoginRepository
 
 /** The whole-gem balance under the name the media gallery's unlock reads. */
 val UserSessionManager.gems get() = currentGem

@@ -5,7 +5,7 @@ import error.ErrorResult
 import app.data.repository.ChatRepositoryImpl
 import app.chat.chatDao
 import app.chat.currentUser
-import app.chat.repository
+import app.coroutines3.repository
 import app.chat.userLocalDataSource
 import com.ralvitec.virtualcharacter.app.domain.entity.api.chat.list.ListChatResponse
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.ContentTypeLocal
