@@ -198,7 +198,10 @@ class MainActivity : Hilt_MainActivity<MainBinding>() {
         collectSafeFlows { promotionVM.command.collect(PromotionCommandCollector(this@MainActivity)) }
     }
 
-    fun showSolleTix(from: String, fromTrigger: String, parentFragValvaLioCallback: ValvaLioCallback) {
+    /** The shop as the scenario sheet and the create form open it, with no chat to tell when it closes. */
+    fun showPurchaseScreen(from: String, fromTrigger: String, callback: ValvaLioCallback?) = showSolleTix(from, fromTrigger, callback)
+
+    fun showSolleTix(from: String, fromTrigger: String, parentFragValvaLioCallback: ValvaLioCallback?) {
         val packName = getListPackNameSubscriptionAndGemUC.joinProductIds()
 
         Tracking.logIAP(
@@ -217,7 +220,7 @@ class MainActivity : Hilt_MainActivity<MainBinding>() {
         if(QUtils.getIAPConfig(this@MainActivity).is_iap_and_gem_shop) {
             SubscriptionAndTopUpDialog().apply {
                 onCancelCallback = { val fromTriggerName = fromTrigger
-                    parentFragValvaLioCallback.onBuyGemClicked(
+                    parentFragValvaLioCallback?.onBuyGemClicked(
                         fromTriggerName,
                         isAutoShow = false,
                         isUserAction = true,
@@ -225,7 +228,7 @@ class MainActivity : Hilt_MainActivity<MainBinding>() {
                     )
                 }
                 onDismissCallback = { val fromTriggerName = fromTrigger
-                    parentFragValvaLioCallback.onBuyGemClicked(
+                    parentFragValvaLioCallback?.onBuyGemClicked(
                         fromTriggerName,
                         isAutoShow = false,
                         isUserAction = true,
@@ -246,14 +249,14 @@ class MainActivity : Hilt_MainActivity<MainBinding>() {
         } else {
             SolleTixBottomSheet().apply {
                 onCancelCallback = { val fromTriggerName = fromTrigger
-                    parentFragValvaLioCallback.onBuyGemClicked(
+                    parentFragValvaLioCallback?.onBuyGemClicked(
                         fromTriggerName, isAutoShow = false,
                         isUserAction = true,
                         isUserCloseShop = true
                     )
                 }
                 onDismissCallback = { val fromTriggerName = fromTrigger
-                    parentFragValvaLioCallback.onBuyGemClicked(
+                    parentFragValvaLioCallback?.onBuyGemClicked(
                         fromTriggerName,
                         isAutoShow = false,
                         isUserAction = true,
