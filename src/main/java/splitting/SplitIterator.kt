@@ -24,13 +24,20 @@ class SplitIterator(strategy: DelegatingAdapter, splitter: TextSplitter?, sequen
     override fun computeNext() {
         while (offset != -1) {
             var start = offset
-            val separatorAt = if (limit == 1) -1 else separator.indexIn(text, offset)
+            val separatorAt = separator.indexIn(text, offset)
             var end = if (separatorAt == -1) text.length else separatorAt
             offset = if (separatorAt == -1) -1 else separatorAt + 1
             while (start < end && trimmer.matches(text[start])) start++
             while (end > start && trimmer.matches(text[end - 1])) end--
             if (omitEmptyStrings && start == end) continue
-            if (limit > 1) limit--
+            // At the limit the piece runs on to the end of the text.
+            if (limit == 1) {
+                end = text.length
+                offset = -1
+                while (end > start && trimmer.matches(text[end - 1])) end--
+            } else {
+                limit--
+            }
             setNext(text.subSequence(start, end).toString())
             return
         }
