@@ -17,16 +17,9 @@ class GetCategoryCacheUseCase(val cacheRepository: CacheRepository) {
         }
 
     /** The cached categories (the create form reads them before asking the server). */
+    @Suppress("UNCHECKED_CAST")
     suspend operator fun invoke(): List<CategoryLocal> =
         (cacheRepository as app.chat.CacheRepository).categoryCacheSource.let { categoryCacheSource ->
-            performSuspending(categoryCacheSource.categoryDao.db, true, false) { connection ->
-                connection.prepare("SELECT id, name, createdAt FROM CategoryLocal").use { statement ->
-                    buildList {
-                        while (statement.step()) {
-                            add(CategoryLocal(statement.getLong(0).toInt(), if (statement.isNull(1)) null else statement.getText(1), statement.getLong(2)))
-                        }
-                    }
-                }
-            }
+            performSuspending(categoryCacheSource.categoryDao.db, true, false, bl.x_2(9)) as List<CategoryLocal>
         }
 }
