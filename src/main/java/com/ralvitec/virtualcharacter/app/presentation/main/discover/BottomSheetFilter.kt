@@ -27,6 +27,7 @@ import app.createcharacter.SwitchCallable
 import discover.ClearFilterEvent
 import app.adapters.OptionListAdapter
 import kotlinx.coroutines.launch
+import app.coroutines.TaskContinuation
 
 /**
  * Filter sheet that shares the activity-scoped DiscoverViewModel with DiscoverFragment, so filter
@@ -139,6 +140,8 @@ class BottomSheetFilter : Hilt_BottomSheetFilter() {
         binding.btnAgeOver35.setOnClickListener {
             viewModel.onEvent(SetFilterAgeRangeTemp(35, 100))
         }
+        // The buttons show the pending filter (TaskContinuation 2 follows filterTemp).
+        viewLifecycleOwner.lifecycleScope.launch { TaskContinuation(2, this@BottomSheetFilter).invoke(this) }
 
     }
 }
