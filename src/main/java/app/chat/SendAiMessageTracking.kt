@@ -1,7 +1,7 @@
 package app.chat
 
 import app.valvalio.ValvaLioStateUpdate
-import app.logging.Logs
+import logging.Logs
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.CharacterLocal
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.ContentTypeLocal
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.MessageLocal
