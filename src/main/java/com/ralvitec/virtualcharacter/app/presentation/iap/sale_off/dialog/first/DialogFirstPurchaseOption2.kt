@@ -30,9 +30,9 @@ import views.visible
 
 class DialogFirstPurchaseOption2 : BaseDialogFragment<FirstPurchaseOption2Binding>() {
     private var viewStartTime = 0L
-    private val viewModel: PromotionDialogVM by viewModels()
+    val viewModel: PromotionDialogVM by viewModels()
     private val handler = Handler(Looper.getMainLooper())
-    private var pendingAction: PurchaseActionHolder? = null
+    var pendingAction: PurchaseActionHolder? = null
 
     init {
         // Back press and outside taps cannot dismiss this dialog. Only the close button does.
