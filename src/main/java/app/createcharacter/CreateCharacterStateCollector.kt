@@ -15,6 +15,7 @@ import com.ralvitec.virtualcharacter.app.presentation.main.MainActivity
 import com.ralvitec.virtualcharacter.app.presentation.main.create_character.CreateCharacterFragment
 
 import kotlinx.coroutines.flow.FlowCollector
+import ui.scenario.showPurchaseScreen
 
 // kind selects which flow of the fragment this collector renders.
 class CreateCharacterStateCollector(
