@@ -269,7 +269,7 @@ class RewardRepositoryImpl constructor(
      * Changes nothing unless a retention timestamp exists for that day and falls on today. Only
      * entries with a matching numberDay are marked ClaimDaily.
      */
-    private suspend fun claimDailyReward(reward: DailyReward) {
+    suspend fun claimDailyReward(reward: DailyReward) {
         val firstDate = localUserDataSource.getRetentionTimestamp(reward.numberDay)
 
         val time = firstDate ?: return

@@ -2,6 +2,8 @@
 
 package app.createcharacter
 
+import app.reflect.PrivateAccess
+import androidx.paging.CachedPageEventFlow
 import androidx.datastore.core.Data
 import androidx.datastore.core.Final
 import androidx.datastore.core.ReadException
@@ -83,12 +85,12 @@ class DispatchingCollector(
                 val parent = multicasted.parent
                 delegate.emit(
                     PagingData(
-                        flow = multicasted.accumulated.downstreamFlow
+                        flow = (PrivateAccess.get(multicasted, multicasted.javaClass, "accumulated") as CachedPageEventFlow<Any>).downstreamFlow
                             .onStart { multicasted.tracker?.onStart(ActiveFlowTracker.FlowType.PAGED_DATA_FLOW) }
                             .onCompletion { multicasted.tracker?.onComplete(ActiveFlowTracker.FlowType.PAGED_DATA_FLOW) },
                         uiReceiver = parent.uiReceiver,
                         hintReceiver = parent.hintReceiver,
-                        cachedPageEvent = { multicasted.accumulated.getCachedEvent() }
+                        cachedPageEvent = { (PrivateAccess.get(multicasted, multicasted.javaClass, "accumulated") as CachedPageEventFlow<Any>).getCachedEvent() }
                     )
                 )
             }

@@ -86,6 +86,7 @@ class CreateCharacterViewModel @Inject constructor(
 
     var isEditDataInitialized = false
 
+    @get:JvmName("autoGenImageLazy")
     private val isAutoGenImage by lazy {
         // Read lazily from the IAP config on first use.
         QUtils.getIAPConfig(context).is_auto_gen_image_create_character

@@ -66,6 +66,7 @@ class DiscoverViewModel @Inject constructor(
      * the state request. Its page is never changed here, so that commit always restarts at page 0.
      */
     val _filterTemp = MutableStateFlow(SearchRequest(limit = LIMIT_COUNT, page = 0))
+    @get:JvmName("filterTempState")
     val filterTemp = _filterTemp.asStateFlow()
     private var currentJob: Job? = null
 

@@ -36,7 +36,7 @@ import kotlinx.coroutines.withContext
 @HiltViewModel
 class VideoViewVM @Inject constructor(
     private val savedStateHandle: SavedStateHandle,
-    val application: Application,
+    @get:JvmName("applicationValue") val application: Application,
     val getCharacterByIdUC: CharacterRepository,
     private val userRepository: UserRepository
 ) : AndroidViewModel(application) {
