@@ -29,21 +29,21 @@ class UiStateCollector(val target: Any, val kind: Int) : FlowCollector<Any?> {
                 val iap = (value as Pair<*, *>).first as IAPModel? ?: return
                 val context = vm.getLocalizedContext()
                 val config: IAPConfig = QUtils.getIAPConfig(vm.applicationContext)
-                fun plan(product: QProduct?, type: SubscriptionType, title: Int, price: String, save: String) =
+                fun plan(product: QProduct?, type: SubscriptionType, title: Int, price: String?, save: String?) =
                     product?.let {
                         val gems = QUtils.getGemRewardIAPGemModel(config, type)
-                        Subscription(it, type, context.getString(title), context.getString(R.string.gems), price, iap.priceSubscriptionWeekly, save, gems, R.drawable.bg_item_subscription, R.drawable.ic_coin, Color.WHITE)
+                        Subscription(it, type, context.getString(title), context.getString(R.string.gems), price ?: "", iap.priceSubscriptionWeekly ?: "", save ?: "", gems, R.drawable.bg_item_subscription, R.drawable.ic_coin, Color.WHITE)
                     }
                 vm.subscriptionData.value = listOfNotNull(
                     plan(iap.qProductWeekly, SubscriptionType.WEEK, R.string.week, iap.priceSubscriptionWeekly, ""),
                     plan(iap.qProductMonthly, SubscriptionType.MONTH, R.string.monthly, iap.priceSubscriptionMonthly, iap.savePriceMonthlyOfWeek),
                     plan(iap.qProductYearly, SubscriptionType.YEAR, R.string.year, iap.priceSubscriptionYearly, iap.savePriceYearlyOfWeek),
                 )
-                vm.gemSubscriptions.value = iap.listIAPGemModel.map {
-                    GemSubscription(it.qProduct, it.subscriptionType, it.priceSubscription, "", QUtils.getGemRewardIAPGemModel(config, it.subscriptionType))
+                vm.gemSubscriptions.value = iap.listIAPGemModel.mapNotNull { pack ->
+                    pack.subscriptionType?.let { GemSubscription(pack.qProduct, it, pack.priceSubscription ?: "", "", QUtils.getGemRewardIAPGemModel(config, it)) }
                 }
                 vm.removeAdsProduct.value = iap.qProductRemoveAds?.let {
-                    Subscription(it, SubscriptionType.REMOVE_ADS, "", "", iap.priceSubRemoveAds, "", "", 0, R.drawable.bg_item_subscription_2, R.drawable.ic_coin, Color.WHITE)
+                    Subscription(it, SubscriptionType.REMOVE_ADS, "", "", iap.priceSubRemoveAds ?: "", "", "", 0, R.drawable.bg_item_subscription_2, R.drawable.ic_coin, Color.WHITE)
                 }
             }
             15 -> {
