@@ -1303,6 +1303,9 @@ class ValvaLioVM @Inject constructor(
         }
     }
 
+    /** The temp image request under the names the message processor gives it (not tracked as a user send). */
+    fun requestImageTemp(messageId: Long, gem: Int, characterLevel: Int) = requestImageTemp(messageId, gem, characterLevel, false)
+
 
     private suspend fun requestGift(idChat: Int, gift: GiftChat) {
         val character = state.value.characterDetail?.character ?: return
