@@ -23,8 +23,8 @@ import app.di.ViewWithFragmentComponentImpl;
 import app.ui.bottomsheet.BaseFragment;
 
 import app.helpers.SessionStore;
-import com.ralvitec.virtualcharacter.app.data.CacheRepository;
-import com.ralvitec.virtualcharacter.app.domain.ReportNavigator;
+import app.repository.CacheRepository;
+import app.data.holders.ReportNavigator;
 
 /**
  * Hilt base for ReportFragment. It wraps the context with the fragment component and injects
@@ -112,7 +112,7 @@ public abstract class ReportFragmentBase<B extends ViewBinding> extends BaseFrag
         // Assumes the concrete subclass is ReportFragment; any other subclass throws here.
         ReportFragment fragment = (ReportFragment) UnsafeCasts.unsafeCast(this);
         ViewWithFragmentComponentImpl impl = (ViewWithFragmentComponentImpl) reportFragmentEntryPoint;
-        fragment.reportViewModel = (SessionStore) impl.applicationComponent.sessionStoreProvider.get();
+        fragment.sessionStore = (SessionStore) impl.applicationComponent.sessionStoreProvider.get();
         fragment.reportNavigator = new ReportNavigator((CacheRepository) impl.applicationComponent.cacheRepositoryProvider.get());
     }
 
