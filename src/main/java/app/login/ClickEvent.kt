@@ -1,21 +1,19 @@
 package app.login
 
+import android.app.Activity
 import androidx.credentials.Credential
 
 /**
  * What the chat's login dialog sends its view model (LoginChatVM.onEvent): its three buttons and
- * the Google sign-in's result.
+ * the Google sign-in's result. The Google tap carries the activity that shows the sign-in.
  */
 abstract class ClickEvent {
-    data object OnClickLoginGoogle : ClickEvent()
+    data class OnClickLoginGoogle(val activity: Activity) : ClickEvent()
     data object OnClickLoginGuest : ClickEvent()
     data object OnClickSelect18YearsOld : ClickEvent()
     data class OnHandleResultLoginGoogle(val credential: Credential) : ClickEvent()
     data object OnErrorResultLoginGoogle : ClickEvent()
 }
-
-/** ClickEvent under the name ClickLoginGoogleEvent (the merged click listener's Google sign-in event) extends. */
-typealias FragmentComponentEntry = ClickEvent
 
 /** The guest button's event under the name LoginOptionClickListener sends it by. */
 val GuestLoginEvent = ClickEvent.OnClickLoginGuest

@@ -62,7 +62,7 @@ class LoginChatDialog : Hilt_LoginChatDialog<DialogLoginBinding>() {
     override fun setupClickListeners() {
         dialogBinding.apply {
             loginGoogle.setOnSingleClickListener {
-                viewModel.onEvent(ClickEvent.OnClickLoginGoogle)
+                viewModel.onEvent(ClickEvent.OnClickLoginGoogle(requireActivity()))
             }
             loginGuest.setOnSingleClickListener {
                 viewModel.onEvent(ClickEvent.OnClickLoginGuest)

@@ -85,6 +85,7 @@ class LoginChatVM @Inject constructor(
         viewModelScope.launch {
             when (event) {
                 is ClickEvent.OnClickLoginGoogle -> {
+                    loginGoogle(event.activity)
                 }
 
                 is ClickEvent.OnClickLoginGuest -> {
