@@ -1,6 +1,8 @@
 package app.presentation.callbacks
 
 import app.helpers.LanguageManager
+import com.ralvitec.virtualcharacter.app.domain.entity.api.discover.search.SearchRequest
+import com.ralvitec.virtualcharacter.app.presentation.main.discover.BottomSheetFilter
 import app.topup.RewardAdCollector
 import app.topup.TopUpStateCollector
 import com.ralvitec.virtualcharacter.app.presentation.iap.top_up.TopUpFragment
@@ -20,7 +22,7 @@ import util.CloseUtils
 /**
  * A screen's observing block, by [kind], run in the scope its launcher gives (the screen's
  * lifecycle): the full-screen onboarding's pages 14 (the second page), 15 (the native ad page)
- * and 16 (the last page); 20 the store's top-up page, 23 the gem shop sheet's packs.
+ * and 16 (the last page); 10 the filter sheet's buttons, 20 the store's top-up page, 23 the gem shop sheet's packs.
  */
 class ScreenObserverJob(val kind: Int, val target: Any?, val completion: Any?) : suspend (Any?) -> Unit {
     override suspend fun invoke(scope: Any?) {
@@ -38,6 +40,20 @@ class ScreenObserverJob(val kind: Int, val target: Any?, val completion: Any?) :
                 val fragment = target as OnboardNativeFullFragment2
                 CloseUtils.launchCollect(scope as CoroutineScope, fragment.viewModel.value.isShowAds, NativeFullCollector(fragment, 0))
                 CloseUtils.launchCollect(scope, AdManager.getNativeAd(), NativeFullCollector(fragment, 1))
+            }
+            // The filter sheet's buttons show the pending choice (TaskContinuation 2 collects the filter).
+            10 -> {
+                val filter = target as BottomSheetFilter
+                val request = scope as SearchRequest
+                with(filter.binding) {
+                    btnMale.isSelected = request.gender == 0
+                    btnFemale.isSelected = request.gender == 1
+                    btnNonBinary.isSelected = request.gender == 2
+                    btnAgeUnder18.isSelected = request.minAge == 1
+                    btnAge1825.isSelected = request.minAge == 18
+                    btnAge2535.isSelected = request.minAge == 25
+                    btnAgeOver35.isSelected = request.minAge == 35
+                }
             }
             // The top-up page: its state (balance, watch-ad row, packs) and the reward ad's.
             20 -> {
