@@ -238,3 +238,21 @@ class ChatCache(private val repository: ChatRepositoryImpl) {
         }
     }
 }
+
+/** A page of the popular list (popularRemoteFetch), as UpgradeLevelCoroutine asks for it. */
+suspend fun AuthManager.fetchPopular(
+    page: Int, limit: Int, onCollect: PopularCharacterCollector, onComplete: suspend () -> Unit,
+    onError: suspend (app.network.ApiException?) -> Unit
+) = app.remote.popularRemoteFetch(page, limit, this, { onCollect(it) }, onComplete, { onError(it as? app.network.ApiException) })
+
+/** The level upgrade (add-score, UpgradeLevelCharacterCoroutine), as UpgradeLevelCoroutine asks for it. */
+suspend fun AuthManager.upgradeLevel(
+    characterId: Int, code: String, onCollect: ChatResponseHandler, onComplete: suspend () -> Unit,
+    onError: suspend (app.network.ApiException?) -> Unit
+) = app.remote.UpgradeLevelCharacterCoroutine(characterId, code, this, onCollect, onComplete, { onError(it as? app.network.ApiException) }).run()
+
+/** UpgradeLevelCoroutine's steps: a popular page to the cache, an upgrade's answer to the chat's session. */
+typealias PopularCollector = PopularCharacterCollector
+
+@Suppress("FunctionName")
+fun UpgradeLevelCollector(idChat: Int, repository: ChatRepositoryImpl) = ChatResponseHandler(repository, idChat)

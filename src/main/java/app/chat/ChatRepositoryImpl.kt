@@ -741,6 +741,9 @@ class ChatRepositoryImpl(
         ) = repository.scheduleImageCheck(imageId, imageIndex, characterId, mediaType, gemUnlock, startTime)
     }
 
+    /** The level list from the server, fetched once into the levels' cache (ListLevelLoader). */
+    suspend fun getLevelUser() = with(ListLevelLoader()) { coroutineScope.invoke(this@ChatRepositoryImpl) }
+
     /** The intimacy levels: the cached list, else the gem levels of the store config. */
     fun getLevelResponses() = loadLevels()
 

@@ -2,6 +2,7 @@ package app.chat
 
 import com.ralvitec.virtualcharacter.app.domain.entity.api.character.upgradeLevel.UpgradeLevelType
 import kotlinx.coroutines.CoroutineScope
+import app.network.ApiException
 import timber.log.Timber
 
 // Runs either a popular-list fetch or a level upgrade; the shared slots are read according to [type].
