@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.ralvitec.virtualcharacter.app.R;
 
-import app.base.Unit;
-import app.coroutines.Continuation2;
-import app.coroutines.intrinsics.CoroutineSingletons;
-import app.coroutines.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.functions.Function2;
-import app.result.ResultKt;
-import app.scope.CoroutineScope;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Mode 0 reports a Google login success with a reward; any other mode reports a failed login. Each
@@ -20,14 +20,14 @@ public final class GoogleLoginCoroutine extends SuspendLambda implements Functio
     public final int mode;
     public final Context context;
 
-    public GoogleLoginCoroutine(Context context, Continuation2 continuation, int mode) {
+    public GoogleLoginCoroutine(Context context, Continuation continuation, int mode) {
+        super(2, continuation);
         this.mode = mode;
         this.context = context;
-        super(2, continuation);
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         // The incoming value is ignored; only the mode and context carry into the new instance.
         switch (mode) {
             case 0:
@@ -41,7 +41,7 @@ public final class GoogleLoginCoroutine extends SuspendLambda implements Functio
     public final Object invoke(Object value, Object continuation) {
         int mode = this.mode;
         CoroutineScope scope = (CoroutineScope) value;
-        Continuation2 completion = (Continuation2) continuation;
+        Continuation completion = (Continuation) continuation;
         switch (mode) {
             case 0:
                 {

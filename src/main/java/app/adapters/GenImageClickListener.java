@@ -32,12 +32,12 @@ public final class GenImageClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         switch (kind) {
             case 0:
-                owner.onImageClick.invoke(model.getImageUrl(), position);
+                owner.getOnImageClick().invoke(model.getImageUrl(), position);
                 return;
             default:
                 // Arguments come in the opposite order to the image click: position first, then
                 // the model's getGemUnlock value.
-                owner.onUnlockImageClick.invoke(position, model.getGemUnlock());
+                owner.getOnUnlockImageClick().invoke(position, model.getGemUnlock());
         }
     }
 }

@@ -3,7 +3,7 @@ package app.adapters;
 import android.app.Activity;
 import android.view.View;
 
-import androidx.recyclerview.widget.j2_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.applovin.impl.s1_2;
 import com.ralvitec.virtualcharacter.app.domain.entity.api.character.list.VisualStyle;
@@ -30,11 +30,11 @@ public final class VisualStyleClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 VisualStyleAdapter adapter = (VisualStyleAdapter)first;
-                j2_2 holder = (VisualStyleViewHolder)second;
+                RecyclerView.ViewHolder holder = (VisualStyleViewHolder)second;
                 VisualStyle style = (VisualStyle)third;
                 // The position is read at click time, not bind time, so it follows any later moves
                 // in the adapter.
-                adapter.onStyleClick.invoke(holder.getBindingAdapterPosition(), style);
+                adapter.getOnVisualStyleClick().invoke(holder.getBindingAdapterPosition(), style);
                 return;
             }
             default:

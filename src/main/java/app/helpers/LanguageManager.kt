@@ -22,6 +22,7 @@ object LanguageManager {
         ?: (Language.ALL.firstOrNull { it.languageCode == Locale.getDefault().language }
             ?: Language.unitedStates)
 
+    @JvmStatic
     fun attachLocale(context: Context): Context = updateConfigLocale(
         context = context,
         language = loadSavedLanguage()

@@ -26,7 +26,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
 
 /** Maps rewards to bindable items: mode 0 maps daily rewards, any other mode maps task rewards. */
-public final class RewardBindableItemsMapper extends SuspendLambda implements Function3 {
+public final class RewardBindableItemsMapper extends SuspendLambda implements Function3<Object, Object, Object, Object> {
 
     /**
      * This is copied into each fresh instance made by invoke, and it decides which branch

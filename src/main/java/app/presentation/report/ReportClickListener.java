@@ -25,7 +25,7 @@ public final class ReportClickListener implements View.OnClickListener {
         // click and hand ReportSubmitLambda and the fragment's lifecycle scope to g0_2.u.
         switch (mode) {
             case 0:
-                this.fragment.requireActivity().getOnBackPressedDispatcher().c();
+                this.fragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
                 break;
             default:
                 Tracking.logClickButton("report_character");

@@ -9,4 +9,7 @@ data class GenImageUiModel(
     val isLoading: Boolean,
     val gem: Int,
     val imageUrl: String? = null,
-)
+) {
+    /** The slot's unlock price, as the grid's unlock tap reads it. */
+    val gemUnlock: Int get() = gem
+}
