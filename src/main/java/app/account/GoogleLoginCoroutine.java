@@ -26,6 +26,11 @@ public final class GoogleLoginCoroutine extends SuspendLambda implements Functio
         this.context = context;
     }
 
+    /** The form the login's sync builds it in: true reports the success with its reward, false the failed login. */
+    public GoogleLoginCoroutine(boolean success, Context context) {
+        this(context, null, success ? 0 : 1);
+    }
+
     @Override
     public final Continuation create(Object value, Continuation continuation) {
         // The incoming value is ignored; only the mode and context carry into the new instance.
