@@ -17,7 +17,7 @@ import kotlin.Unit;
  * One class holds two coroutine bodies, chosen by kind. Kind 0 watches the view model's ad flag
  * and the shared native ad. Kind 1 watches the app language. Any kind other than 0 behaves as 1.
  */
-public final class OnboardAdsCollector extends SuspendLambda implements Function2 {
+public final class OnboardAdsCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final int kind;
     public final OnboardNativeFragment owner;

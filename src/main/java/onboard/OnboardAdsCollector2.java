@@ -16,7 +16,7 @@ import com.core.adslib.sdk.ads.AdManager;
  * One suspend lambda class serves two bodies chosen by variant: 0 collects the ad flows, and any
  * other value collects the language flow.
  */
-public final class OnboardAdsCollector2 extends SuspendLambda implements Function2 {
+public final class OnboardAdsCollector2 extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final int variant;
     public final OnboardNativeFragment2 fragment;

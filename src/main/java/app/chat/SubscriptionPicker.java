@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function3;
  * Three-argument selection function. mode picks the behaviour and is copied into every instance
  * invoke creates.
  */
-public final class SubscriptionPicker extends SuspendLambda implements Function3 {
+public final class SubscriptionPicker extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public final int mode;
     public List items;
     public int index;
@@ -28,8 +28,8 @@ public final class SubscriptionPicker extends SuspendLambda implements Function3
      * The first argument is the arity given to the superclass and is independent of mode.
      */
     public SubscriptionPicker(int i, int mode, Continuation continuation) {
-        this.mode = mode;
         super(i, continuation);
+        this.mode = mode;
     }
 
     public final Object invoke(Object obj, Object obj2, Object obj3) {

@@ -141,7 +141,7 @@ public final class ActivityInjector implements ContextReadyListener {
                     mainActivity.promotionState = promotionState;
                     SubscriptionRepository subscriptionRepository9 = (SubscriptionRepository) singletonImpl2.lazySubscriptionRepository.get();
                     SubscriptionPackNameUseCase subscriptionPackNameUseCase = new SubscriptionPackNameUseCase(subscriptionRepository9);
-                    mainActivity.subscriptionPackNameUseCase = subscriptionPackNameUseCase;
+                    mainActivity.getListPackNameSubscriptionAndGemUC = subscriptionPackNameUseCase;
                     mainActivity.sessionStore = (SessionStore) singletonImpl2.lazySessionStore.get();
                     UserRepository userRepository = (UserRepository) singletonImpl2.lazyUserRepository.get();
                     GemRepository gemRepository5 = (GemRepository) singletonImpl2.lazyGemRepository.get();
@@ -164,8 +164,8 @@ public final class ActivityInjector implements ContextReadyListener {
                 delegate.installViewFactory();
                 // consumeRestoredState removes the "androidx:appcompat" entry, so a later call for
                 // that key returns null.
-                appCompatActivity.getSavedStateRegistry().consumeRestoredState("androidx:appcompat");
-                delegate.create();
+                android.os.Bundle restoredState = appCompatActivity.getSavedStateRegistry().consumeRestoredStateForKey("androidx:appcompat");
+                delegate.onCreate(restoredState);
                 return;
             }
             default: {

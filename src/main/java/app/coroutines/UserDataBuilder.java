@@ -18,7 +18,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.ui.ViewHelper;
 
 /* Combines the cached user, user property, flag, language and subscription into UserData; null when no local user is cached. */
-public final class UserDataBuilder extends SuspendLambda implements Function6 {
+public final class UserDataBuilder extends SuspendLambda implements Function6<Object, Object, Object, Object, Object, Object, Object> {
     public final int kind;
     public UserLocal local;
     public AppUserProperty property;

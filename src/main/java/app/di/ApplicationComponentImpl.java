@@ -1,6 +1,6 @@
 package app.di;
 
-import com.google.android.gms.internal.ads.oc0;
+import app.di.oc0;
 import com.google.common.collect.b4_2;
 import com.google.common.collect.m1_2;
 

@@ -108,7 +108,7 @@ public final class ViewModelFactory implements mh.c_2 {
      * Gives access to the application-wide providers, the application context module, and the
      * helper factories createNetworkHelper, createTaskHelper and createSessionHelper.
      */
-    public final AppComponentImpl appComponent;
+    public final ApplicationComponentImpl appComponent;
     /**
      * Gives access to the per-component pieces: the new...() factory methods, savedStateHandle,
      * and singletonImpl, whose providers most cases read instead of those on appComponent.
@@ -122,7 +122,7 @@ public final class ViewModelFactory implements mh.c_2 {
     /**
      * The id is not checked here. An id outside 0 to 32 surfaces only when get() is called.
      */
-    public ViewModelFactory(AppComponentImpl appComponentImpl, ViewModelComponentImpl viewModelComponentImpl, int id) {
+    public ViewModelFactory(ApplicationComponentImpl appComponentImpl, ViewModelComponentImpl viewModelComponentImpl, int id) {
 		this.appComponent = appComponentImpl;
 		this.viewModelComponent = viewModelComponentImpl;
 		this.providerId = id;
@@ -137,7 +137,7 @@ public final class ViewModelFactory implements mh.c_2 {
     @Override
     public final Object get() {
 		// These locals only shorten the references. Each case may draw on both components.
-		AppComponentImpl appComponentImpl = this.appComponent;
+		ApplicationComponentImpl appComponentImpl = this.appComponent;
 		ViewModelComponentImpl viewModelComponentImpl = this.viewModelComponent;
 		// Arguments must follow the exact parameter order of the target constructor. Java
 		// evaluates them left to right, so the provider get() calls run in the order written.

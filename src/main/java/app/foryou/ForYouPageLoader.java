@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 /**
  * Applies one loaded page of characters to the view model's state.
  */
-public final class ForYouPageLoader extends SuspendLambda implements Function2 {
+public final class ForYouPageLoader extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object listResponse;
    public final ForYouViewModel viewModel;
 

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * classId selects the work: 0 resets ForYou state, 1 runs a LevelDialogEvent, and any other value
  * clears the chat repository cache.
  */
-public final class ForYouSuspendAction extends SuspendLambda implements Function1 {
+public final class ForYouSuspendAction extends SuspendLambda implements Function1<Object, Object> {
    public final int classId;
    public final Object target;
 

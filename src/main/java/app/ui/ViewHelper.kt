@@ -293,6 +293,7 @@ abstract class ViewHelper {
          * returns normally.
          */
         @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+        @JvmStatic
         fun throwIfFailure(result: Any?) {
             if (result is Result.Failure) {
                 throw result.exception
@@ -618,6 +619,7 @@ abstract class ViewHelper {
         }
 
         @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+        @JvmStatic
         fun toFailure(exception: Throwable): Any {
             return Result.Failure(exception)
         }
