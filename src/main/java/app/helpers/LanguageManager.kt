@@ -12,6 +12,7 @@ import java.util.Locale
 object LanguageManager {
     val currentLanguage = MutableStateFlow(loadSavedLanguage())
 
+    @JvmField
     val languageFlow = currentLanguage.asStateFlow()
 
     /**
