@@ -1,7 +1,7 @@
 package app.createcharacter;
 
-import app.coroutines.Continuation2;
-import app.coroutines.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class CollectContinuation extends ContinuationImpl {
 
@@ -11,9 +11,9 @@ public final class CollectContinuation extends ContinuationImpl {
 
     public Object result;
 
-    public CollectContinuation(DispatchingCollector dispatchingCollector, Continuation2 continuation2) {
-        this.collector = dispatchingCollector;
+    public CollectContinuation(DispatchingCollector dispatchingCollector, Continuation continuation2) {
         super(continuation2);
+        this.collector = dispatchingCollector;
     }
 
     @Override

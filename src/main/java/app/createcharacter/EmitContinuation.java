@@ -1,14 +1,14 @@
 package app.createcharacter;
 
-import coroutineimpl.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /* Continuation wrapper for {@code emit} in DispatchingCollector. */
-public final class EmitContinuation extends BaseContinuation {
+public final class EmitContinuation extends ContinuationImpl {
     public final DispatchingCollector target;
     public int labelFlags;
     public Object result;
 
-    public EmitContinuation(DispatchingCollector target, coroutineapi.SuspendContinuation completion) {
+    public EmitContinuation(DispatchingCollector target, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.target = target;
     }

@@ -1,14 +1,14 @@
 package app.createcharacter;
 
-import coroutineimpl.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /* Continuation wrapper for {@code emit} in DispatchingCollector. */
-public final class EmitSecondaryContinuation extends BaseContinuation {
+public final class EmitSecondaryContinuation extends ContinuationImpl {
     public final DispatchingCollector target;
     public int labelFlags;
     public Object result;
 
-    public EmitSecondaryContinuation(DispatchingCollector target, coroutineapi.SuspendContinuation completion) {
+    public EmitSecondaryContinuation(DispatchingCollector target, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.target = target;
     }

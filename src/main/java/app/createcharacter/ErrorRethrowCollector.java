@@ -1,33 +1,33 @@
 package app.createcharacter;
 
-import app.base.Unit;
-import app.coroutines.Continuation2;
-import app.coroutines.intrinsics.CoroutineSingletons;
-import app.coroutines.internal.SuspendLambda;
-import app.coroutines2.FlowCollector;
-import app.functions.Function3;
-import app.result.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.jvm.functions.Function3;
+import kotlin.ResultKt;
 
 /**
  * Flow error handler that rethrows the caught Throwable; both modes behave the same and the
  * collector argument is ignored.
  */
-public final class ErrorRethrowCollector extends SuspendLambda implements Function3 {
+public final class ErrorRethrowCollector extends SuspendLambda implements Function3<Object, Object, Object, Object> {
 
     public final int mode;
 
     public Throwable error;
 
-    public ErrorRethrowCollector(int arity, int i, Continuation2 continuation2) {
-        this.mode = i;
+    public ErrorRethrowCollector(int arity, int i, Continuation continuation2) {
         super(arity, continuation2);
+        this.mode = i;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         FlowCollector collector = (FlowCollector) obj;
         Throwable throwable = (Throwable) obj2;
-        Continuation2 continuation2 = (Continuation2) obj3;
+        Continuation continuation2 = (Continuation) obj3;
         switch (this.mode) {
             case 0:
                 {

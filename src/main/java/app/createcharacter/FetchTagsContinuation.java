@@ -2,8 +2,8 @@ package app.createcharacter;
 
 import com.ralvitec.virtualcharacter.app.presentation.main.create_character.CreateCharacterViewModel;
 
-import app.coroutines.Continuation2;
-import app.coroutines.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class FetchTagsContinuation extends ContinuationImpl {
 
@@ -13,9 +13,9 @@ public final class FetchTagsContinuation extends ContinuationImpl {
 
     public Object result;
 
-    public FetchTagsContinuation(CreateCharacterViewModel createCharacterViewModel, Continuation2 continuation2) {
-        this.viewModel = createCharacterViewModel;
+    public FetchTagsContinuation(CreateCharacterViewModel createCharacterViewModel, Continuation continuation2) {
         super(continuation2);
+        this.viewModel = createCharacterViewModel;
     }
 
     @Override

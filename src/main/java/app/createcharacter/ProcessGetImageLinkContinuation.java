@@ -2,8 +2,8 @@ package app.createcharacter;
 
 import com.ralvitec.virtualcharacter.app.presentation.main.create_character.CreateCharacterViewModel;
 
-import app.coroutines.Continuation2;
-import app.coroutines.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ProcessGetImageLinkContinuation extends ContinuationImpl {
 
@@ -18,9 +18,9 @@ public final class ProcessGetImageLinkContinuation extends ContinuationImpl {
 
     public Object result;
 
-    public ProcessGetImageLinkContinuation(CreateCharacterViewModel createCharacterViewModel, Continuation2 continuation2) {
-        this.viewModel = createCharacterViewModel;
+    public ProcessGetImageLinkContinuation(CreateCharacterViewModel createCharacterViewModel, Continuation continuation2) {
         super(continuation2);
+        this.viewModel = createCharacterViewModel;
     }
 
     @Override

@@ -2,16 +2,16 @@ package app.createcharacter;
 
 import com.ralvitec.virtualcharacter.app.presentation.main.create_character.CreateCharacterViewModel;
 
-import coroutineimpl.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /* Continuation wrapper for {@code processUpdateCharacter} in CreateCharacterViewModel. */
-public final class UpdateCharacterContinuation extends BaseContinuation {
+public final class UpdateCharacterContinuation extends ContinuationImpl {
     public int savedInt;
     public final CreateCharacterViewModel viewModel;
     public int labelFlags;
     public Object result;
 
-    public UpdateCharacterContinuation(CreateCharacterViewModel viewModel, coroutineapi.SuspendContinuation completion) {
+    public UpdateCharacterContinuation(CreateCharacterViewModel viewModel, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.viewModel = viewModel;
     }

@@ -2,15 +2,15 @@ package app.createcharacter;
 
 import com.ralvitec.virtualcharacter.app.presentation.main.create_character.CreateCharacterViewModel;
 
-import coroutineimpl.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /* Continuation wrapper for {@code processUploadFileToGCS} in CreateCharacterViewModel. */
-public final class UploadFileContinuation extends BaseContinuation {
+public final class UploadFileContinuation extends ContinuationImpl {
     public final CreateCharacterViewModel viewModel;
     public int labelFlags;
     public Object result;
 
-    public UploadFileContinuation(CreateCharacterViewModel viewModel, coroutineapi.SuspendContinuation completion) {
+    public UploadFileContinuation(CreateCharacterViewModel viewModel, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.viewModel = viewModel;
     }

@@ -2,15 +2,15 @@ package app.createcharacter;
 
 import com.ralvitec.virtualcharacter.app.presentation.main.create_character.CreateCharacterViewModel;
 
-import coroutineimpl.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /* Continuation wrapper for {@code processUploadImageToGCS} in CreateCharacterViewModel. */
-public final class UploadImageContinuation extends BaseContinuation {
+public final class UploadImageContinuation extends ContinuationImpl {
     public final CreateCharacterViewModel viewModel;
     public int labelFlags;
     public Object result;
 
-    public UploadImageContinuation(CreateCharacterViewModel viewModel, coroutineapi.SuspendContinuation completion) {
+    public UploadImageContinuation(CreateCharacterViewModel viewModel, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.viewModel = viewModel;
     }

@@ -2,7 +2,7 @@ package app.createcharacter;
 
 import com.ralvitec.virtualcharacter.app.presentation.main.create_character.CreateCharacterViewModel;
 
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Mode 0 supplies isAutoGenImageOf, any other mode gemGenImageOf; the value is fetched on each

@@ -1066,5 +1066,12 @@ class CreateCharacterViewModel @Inject constructor(
         // gemGenerateCharacter's value, as DispatchLambda 0 reads it.
         fun gemGenerateCharacterOf(viewModel: CreateCharacterViewModel, useCase: FlowConfigGeneratePhotoUseCase): Int =
             viewModel.gemGenerateCharacter
+
+        // The values of isAutoGenImage and gemGenImage, as ViewModelSupplier 0 and 1 read them.
+        @JvmStatic
+        fun isAutoGenImageOf(viewModel: CreateCharacterViewModel): Boolean = viewModel.isAutoGenImage
+
+        @JvmStatic
+        fun gemGenImageOf(viewModel: CreateCharacterViewModel): Int = viewModel.gemGenImage
     }
 }
