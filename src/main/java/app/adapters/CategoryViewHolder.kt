@@ -17,5 +17,6 @@ class CategoryViewHolder(
     /**
      * Stored under the wider ClickCallback type.
      */
+    @JvmField
     val onCategoryClick: ClickCallback = onCategoryClick
 }

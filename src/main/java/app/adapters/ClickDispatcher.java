@@ -2,25 +2,25 @@ package app.adapters;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.j2_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvitec.virtualcharacter.app.domain.entity.IntimacyLevel;
 import com.ralvitec.virtualcharacter.app.domain.entity.api.character.PersonaTag;
 import com.ralvitec.virtualcharacter.app.domain.entity.api.discover.category.CategoryResponse;
-import com.ralvitec.virtualcharacter.app.domain.entity.api.discover.search.DataSearchResponse;
+import com.ralvitec.virtualcharacter.app.domain.entity.api.popular.DataPopularResponse;
 import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.viewhoder.CharacterVideoBindableItem;
 import com.core.adslib.sdk.ads.tracking.event.Tracking;
 
-import hi.l;
+import kotlin.jvm.functions.Function1;
 
 import app.valvalio.ValvaLioFragmentCallback;
 import app.cache.dao.DaoLambda;
 import app.discovery.LickItemViewHolder;
 import app.ralverio.UnlockViewHolder;
-import app.persona.PersonaTagHolder;
-import app.persona.SuggestChatHolder;
+import app.presentation.chat.PersonaTagViewHolder;
+import app.presentation.chat.ChatAdapter;
 import app.presentation.callbacks.LambdaDispatcher;
-import app.ui.binding.CharacterVideoBinding;
+import databinding.CharacterVideoBinding;
 import ui.scenario.ScenarioUiState;
 import ui.scenario.ScenarioViewHolder;
 
@@ -49,7 +49,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 1: {
-                j2_2 holder = (TagViewHolder)first;
+                RecyclerView.ViewHolder holder = (TagViewHolder)first;
                 LambdaDispatcher callback = (LambdaDispatcher)second;
                 Tracking.logClickButton("choose_tag");
                 // -1 is RecyclerView.NO_POSITION, reported when the holder was removed or its data
@@ -61,15 +61,15 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 2: {
                 LickItemViewHolder holder = (LickItemViewHolder)first;
-                DataSearchResponse result = (DataSearchResponse)second;
+                DataPopularResponse result = (DataPopularResponse)second;
                 holder.getOnLickItems().invoke(result);
                 return;
             }
             case 3: {
-                PersonaTagHolder holder = (PersonaTagHolder)first;
+                PersonaTagViewHolder holder = (PersonaTagViewHolder)first;
                 PersonaTag tag = (PersonaTag)second;
                 Tracking.logClickButton("choose_tag");
-                l listener = holder.onTagClick;
+                Function1 listener = holder.getOnClick();
                 // onTagClick may be unset; the click is then tracked but otherwise ignored.
                 if (listener != null) {
                     listener.invoke(tag);
@@ -80,10 +80,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ((View.OnClickListener)first).onClick((View)second);
                 return;
             case 5: {
-                SuggestChatHolder holder = (SuggestChatHolder)first;
+                ChatAdapter holder = (ChatAdapter)first;
                 String suggestion = (String)second;
                 Tracking.logClickButton("suggest_chat");
-                ((ValvaLioFragmentCallback)holder.onSuggestionClick).invoke(suggestion);
+                ((ValvaLioFragmentCallback)(Object)holder.getOnSuggestClick()).invoke(suggestion);
                 return;
             }
             case 6: {
@@ -99,12 +99,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 7: {
-                j2_2 holder = (ScenarioViewHolder)first;
+                RecyclerView.ViewHolder holder = (ScenarioViewHolder)first;
                 MixedListAdapter adapter = (MixedListAdapter)second;
                 // The same NO_POSITION guard. getItem with -1 would fail, so a click during
                 // removal does nothing.
                 if (holder.getBindingAdapterPosition() != -1) {
-                    ((DaoLambda)adapter.onScenarioClick).invoke(
+                    ((DaoLambda)adapter.getExtra()).invoke(
                             ((ScenarioUiState)adapter.getItem(holder.getBindingAdapterPosition())).scenario);
                 }
                 return;

@@ -11,6 +11,7 @@ import app.ui.binding.RewardActionBinding
 class UnlockViewHolder(
     val context: Context,
     val binding: RewardActionBinding,
+    @JvmField
     val onUnlockLevelClick: (Any?) -> Any?
 ) : RecyclerView.ViewHolder(binding.root as RelativeLayout) {
 }

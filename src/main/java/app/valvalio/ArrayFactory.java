@@ -2,8 +2,8 @@ package app.valvalio;
 
 import com.ralvitec.virtualcharacter.app.domain.entity.api.ApiProcessingState;
 
-import app.coroutines2.Flow;
-import app.functions.ClickCallback;
+import kotlinx.coroutines.flow.Flow;
+import hi.ClickCallback;
 
 /**
  * Supplies a new, empty array with one slot per source flow. Kind 1 gives an ApiProcessingState

@@ -2,8 +2,8 @@ package app.valvalio;
 
 import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.ValvaLioVM;
 
-import app.functions.ClickCallback;
-import app.lang.Unit;
+import hi.ClickCallback;
+import kotlin.Unit;
 
 /**
  * No-argument callback bound to the view model. The kind, 0 to 10, picks which view model action

@@ -2,7 +2,7 @@ package app.valvalio;
 
 import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.ValvaLioVM;
 
-import app.functions.ClickCallback;
+import hi.ClickCallback;
 import app.model.chat.CharacterMessage;
 
 /**

@@ -1511,5 +1511,38 @@ class ValvaLioVM @Inject constructor(
     companion object {
         /** A user message's copy tap (toBindableItem's copy listener), as dispatch.DispatchLambda's case 10 runs it. */
         fun copyUserText(viewModel: ValvaLioVM, message: UserMessage) = viewModel.onEvent(CopyMessage(message.message))
+
+        /**
+         * The rows' no-argument taps as app.valvalio.ValvaLioVMFunction0's kinds 0-10 call them: kind 10 is the
+         * image row's unlock-all tap, every other kind a row's or loading item's plain tap (hide the keyboard and hints).
+         */
+        private fun hideKeyboardAndHints(viewModel: ValvaLioVM): Any {
+            viewModel.onEvent(ValvaLioEvent.HideKeyboard)
+            viewModel.onEvent(ValvaLioEvent.HideHints)
+            return Unit
+        }
+        @JvmStatic fun resetUserBubbleState(viewModel: ValvaLioVM) = hideKeyboardAndHints(viewModel)
+        @JvmStatic fun clearImageState(viewModel: ValvaLioVM) = hideKeyboardAndHints(viewModel)
+        @JvmStatic fun clearTextState(viewModel: ValvaLioVM) = hideKeyboardAndHints(viewModel)
+        @JvmStatic fun clearCharacterMessageState(viewModel: ValvaLioVM) = hideKeyboardAndHints(viewModel)
+        @JvmStatic fun clearGiftState(viewModel: ValvaLioVM) = hideKeyboardAndHints(viewModel)
+        @JvmStatic fun clearSystemState(viewModel: ValvaLioVM) = hideKeyboardAndHints(viewModel)
+        @JvmStatic fun clearErrorState(viewModel: ValvaLioVM) = hideKeyboardAndHints(viewModel)
+        @JvmStatic fun resetLoadingStateFirst(viewModel: ValvaLioVM) = hideKeyboardAndHints(viewModel)
+        @JvmStatic fun clearLoadingState(viewModel: ValvaLioVM) = hideKeyboardAndHints(viewModel)
+        @JvmStatic fun clearUserMessageState(viewModel: ValvaLioVM) = hideKeyboardAndHints(viewModel)
+        @JvmStatic fun onShopClick(viewModel: ValvaLioVM): Any {
+            viewModel.onEvent(ValvaLioEvent.UnlockAllImages)
+            return Unit
+        }
+
+        /** A character, error or system row's copy tap, as app.valvalio.ValvaLioVMFunction0Holder's kinds call it. */
+        private fun copyMessageText(viewModel: ValvaLioVM, message: CharacterMessage): Any {
+            viewModel.onEvent(CopyMessage(message.message.toString()))
+            return Unit
+        }
+        @JvmStatic fun copyCharacterText(viewModel: ValvaLioVM, message: CharacterMessage) = copyMessageText(viewModel, message)
+        @JvmStatic fun copyCharacterErrorText(viewModel: ValvaLioVM, message: CharacterMessage) = copyMessageText(viewModel, message)
+        @JvmStatic fun copySystemText(viewModel: ValvaLioVM, message: CharacterMessage) = copyMessageText(viewModel, message)
     }
 }
