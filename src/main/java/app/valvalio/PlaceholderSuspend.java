@@ -11,7 +11,7 @@ import app.ui.ViewHelper;
  * Thirteen kinds (0 to 12) that all behave alike. invokeSuspend passes the result to
  * ViewHelper.throwIfFailure and returns Unit, with no other effect.
  */
-public final class PlaceholderSuspend extends SuspendLambda implements Function1 {
+public final class PlaceholderSuspend extends SuspendLambda implements Function1<Object, Object> {
     public final int $kind;
 
     /**

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * Replaces the temp image item with the given id by a loading item in the same slot, then
  * publishes the list.
  */
-public final class ReplaceCharacterImageItem extends SuspendLambda implements Function1 {
+public final class ReplaceCharacterImageItem extends SuspendLambda implements Function1<Object, Object> {
     public final long $imageId;
     public final CharacterLocal character;
     public final ValvaLioVM viewModel;
@@ -57,7 +57,7 @@ public final class ReplaceCharacterImageItem extends SuspendLambda implements Fu
         for (Object element : listMessage) {
             BindableItem item = (BindableItem) element;
             if (item instanceof CharacterImageTempBindableItem
-                    && ((CharacterImageTempBindableItem) item).getCharacterImage().id == this.$imageId) {
+                    && ((CharacterImageTempBindableItem) item).getCharacterImage().getId() == this.$imageId) {
                 found = item;
                 break;
             }
@@ -67,7 +67,7 @@ public final class ReplaceCharacterImageItem extends SuspendLambda implements Fu
             int index = listMessage.indexOf(found);
             if (index >= 0) {
                 listMessage.remove(found);
-                Application application = valvaLioVM.application;
+                Application application = valvaLioVM.getApplication();
                 String imageLink = this.character.getImageLink();
                 ValvaLioVMFunction0 callback = new ValvaLioVMFunction0(valvaLioVM, 11);
                 // Inserting at the old index keeps the loading item where the replaced one was, so

@@ -6,8 +6,8 @@ package app.valvalio
  * (ChatInit, SendMessage, CopyMessage, ...); those below are the ones only the view model names.
  */
 abstract class ValvaLioEvent {
-    object HideHints : ValvaLioEvent()
-    object HideKeyboard : ValvaLioEvent()
+    /** Sent as ConfigRepository from Java; ValvaLioEvent.HideHints (its companion) from Kotlin. Told apart by `is`. */
+    abstract class HideHints : ValvaLioEvent() { companion object : HideHints() }
     object ClearInput : app.valvalio.ChatNavigationEvent()
     object CharacterNotFound : app.valvalio.ChatNavigationEvent()
     object ShowLogin : app.valvalio.ChatNavigationEvent()
@@ -20,4 +20,9 @@ abstract class ValvaLioEvent {
     object ChatNavigationEvent : app.valvalio.ChatNavigationEvent()
 
     data class DislikeMessage(val idMessage: Long?) : ValvaLioEvent()
+
+    companion object {
+        /** One instance under both names: Java sends ReloadEvent, the handler compares by identity. */
+        val HideKeyboard: ValvaLioEvent get() = ReloadEvent
+    }
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * Three small state resets chosen by kind. Kind 0 updates _state, while kinds 1 and 2 update
  * _hintsState.
  */
-public final class ValvaLioStateUpdate extends SuspendLambda implements Function1 {
+public final class ValvaLioStateUpdate extends SuspendLambda implements Function1<Object, Object> {
     public final int $kind;
     public final ValvaLioVM viewModel;
 

@@ -102,6 +102,9 @@ public final class VideoGenerationBinding implements a_2 {
 
   public final ImageView send;
 
+  /** The send button under the name the input watcher reads (the same view as send). */
+  public final ImageView footerIcon;
+
   public final LinearLayout shop;
 
   public final ImageView suggest;
@@ -184,6 +187,7 @@ public final class VideoGenerationBinding implements a_2 {
     this.removeAds = removeAds;
     this.scenario = scenario;
     this.send = send;
+    this.footerIcon = send;
     this.shop = shop;
     this.suggest = suggest;
     this.toolbar = toolbar;

@@ -66,6 +66,7 @@ import app.ui.binding.VideoGenerationBinding
 
 @AndroidEntryPoint
 class ValvaLioFragment : HiltValvaLioFragment<VideoGenerationBinding>() {
+    @JvmField
     var prefs: SessionStore? = null
 
     /**

@@ -166,6 +166,7 @@ class ValvaLioVM @Inject constructor(
     private val getListPackNameSubscriptionAndGemUC: SubscriptionPackNameUseCase,
 ) : AndroidViewModel(application) {
 
+    @JvmField
     val _hintsState = MutableStateFlow(HintsUiState(emptyList(), false, false))
     val hintsState: StateFlow<HintsUiState> = _hintsState.asStateFlow()
 
@@ -176,6 +177,7 @@ class ValvaLioVM @Inject constructor(
 
     val interactionIntro = MutableStateFlow<Interaction>(Interaction.None)
 
+    @JvmField
     val _state = MutableStateFlow(ValvaLioState())
     // combine emits nothing until all four sources have emitted once, so state keeps the initial
     // ValvaLioState until then. Its value is always _state's own.
