@@ -3,25 +3,25 @@ package app.valvalio;
 import com.ralvitec.virtualcharacter.app.domain.entity.api.chat.ChatType;
 import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.ValvaLioVM;
 
-import app.continuations.SuspendLambda;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
 import app.functions.Function1;
-import app.intrinsics.CoroutineSingletons;
-import app.lang.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
 import app.ui.ViewHelper;
 
 /**
  * One-shot suspend block that adds a character loading row to the chat. It picks the image
  * placeholder for image-only chat types.
  */
-public final class CharacterLoadingSuspendLambda extends SuspendLambda implements Function1 {
+public final class CharacterLoadingSuspendLambda extends SuspendLambda implements Function1<Object, Object> {
    
    public final ChatType chatType;
    
    public final ValvaLioVM viewModel;
    
    
-   public CharacterLoadingSuspendLambda(ValvaLioVM viewModel, ChatType chatType, Continuation2 completion) {
+   public CharacterLoadingSuspendLambda(ValvaLioVM viewModel, ChatType chatType, Continuation completion) {
       super(1, completion);
       this.viewModel = viewModel;
       this.chatType = chatType;
@@ -29,7 +29,7 @@ public final class CharacterLoadingSuspendLambda extends SuspendLambda implement
    
    
    @Override
-   public final Continuation2 create(Continuation2 completion) {
+   public final Continuation create(Continuation completion) {
       return new CharacterLoadingSuspendLambda(this.viewModel, this.chatType, completion);
    }
    
@@ -37,7 +37,7 @@ public final class CharacterLoadingSuspendLambda extends SuspendLambda implement
    public final Object invoke(Object p1) {
       // Builds a fresh copy for the given completion and runs it at once. It always returns Unit
       // and never the suspended marker.
-      CharacterLoadingSuspendLambda lambda = (CharacterLoadingSuspendLambda)create((Continuation2)p1);
+      CharacterLoadingSuspendLambda lambda = (CharacterLoadingSuspendLambda)create((Continuation)p1);
       Unit unit = Unit.INSTANCE;
       lambda.invokeSuspend(unit);
       return unit;

@@ -2,8 +2,8 @@ package app.valvalio;
 
 import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.ValvaLioVM;
 
-import app.continuations.ContinuationImpl;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Per-call state for the suspending loadHistoryLocal. Resuming stores the result and calls that
@@ -19,7 +19,7 @@ public final class LoadHistoryLocalContinuation extends ContinuationImpl {
    public final ValvaLioVM viewModel;
    
    
-   public LoadHistoryLocalContinuation(ValvaLioVM viewModel, Continuation2 completion) {
+   public LoadHistoryLocalContinuation(ValvaLioVM viewModel, Continuation completion) {
       super(completion);
       this.viewModel = viewModel;
    }

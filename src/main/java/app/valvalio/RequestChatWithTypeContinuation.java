@@ -4,8 +4,8 @@ import com.ralvitec.virtualcharacter.app.domain.entity.api.chat.ChatType;
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.CharacterLocal;
 import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.ValvaLioVM;
 
-import app.continuations.ContinuationImpl;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Per-call state for the suspending requestChatWithType. The character, chat type, texts, counters
@@ -36,7 +36,7 @@ public final class RequestChatWithTypeContinuation extends ContinuationImpl {
    
    public final ValvaLioVM viewModel;
    
-   public RequestChatWithTypeContinuation(ValvaLioVM viewModel, Continuation2 completion) {
+   public RequestChatWithTypeContinuation(ValvaLioVM viewModel, Continuation completion) {
       super(completion);
       this.viewModel = viewModel;
    }

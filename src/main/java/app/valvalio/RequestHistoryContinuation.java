@@ -2,8 +2,8 @@ package app.valvalio;
 
 import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.ValvaLioVM;
 
-import app.continuations.ContinuationImpl;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Per-call state for the suspending requestHistory. Limit and offset are kept as fields so they
@@ -22,7 +22,7 @@ public final class RequestHistoryContinuation extends ContinuationImpl {
    public final ValvaLioVM viewModel;
    
    
-   public RequestHistoryContinuation(ValvaLioVM viewModel, Continuation2 completion) {
+   public RequestHistoryContinuation(ValvaLioVM viewModel, Continuation completion) {
       super(completion);
       this.viewModel = viewModel;
    }

@@ -2,8 +2,8 @@ package app.valvalio;
 
 import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.ValvaLioVM;
 
-import app.continuations.ContinuationImpl;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Per-call state for the suspending trackingLevelStart. Score, level and name are kept as fields
@@ -23,7 +23,7 @@ public final class TrackingLevelStartContinuation extends ContinuationImpl {
    
    public final ValvaLioVM viewModel;
    
-   public TrackingLevelStartContinuation(ValvaLioVM viewModel, Continuation2 completion) {
+   public TrackingLevelStartContinuation(ValvaLioVM viewModel, Continuation completion) {
       super(completion);
       this.viewModel = viewModel;
    }

@@ -2,8 +2,8 @@ package app.valvalio;
 
 import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.ValvaLioVM;
 
-import app.continuations.ContinuationImpl;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Per-call state for the suspending updateLevelScoreChat. Score and level are kept as fields so
@@ -21,7 +21,7 @@ public final class UpdateLevelScoreContinuation extends ContinuationImpl {
    
    public final ValvaLioVM viewModel;
    
-   public UpdateLevelScoreContinuation(ValvaLioVM viewModel, Continuation2 completion) {
+   public UpdateLevelScoreContinuation(ValvaLioVM viewModel, Continuation completion) {
       super(completion);
       this.viewModel = viewModel;
    }

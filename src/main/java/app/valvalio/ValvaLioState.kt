@@ -37,5 +37,12 @@ data class ValvaLioState(
             chatSessionDetail = if (mask and 16 != 0) state.chatSessionDetail else chatSessionDetail,
             listMessage = if (mask and 32 != 0) state.listMessage else listMessage!!
         )
+
+        /** The same masked copy under the name the state collector calls it by. */
+        @JvmStatic
+        fun copy(
+            state: ValvaLioState, isLoading: Boolean, idCharacter: Int?, characterDetail: CharacterDetailLocal?,
+            idChat: Int?, chatSessionDetail: ChatSessionDetail?, listMessage: List<BindableItem<*>>?, mask: Int
+        ) = `copy$default`(state, isLoading, idCharacter, characterDetail, idChat, chatSessionDetail, listMessage, mask)
     }
 }

@@ -4,15 +4,15 @@ import com.ralvitec.virtualcharacter.app.domain.entity.cache.relations.Character
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.relations.ChatSessionDetail;
 import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.ValvaLioVM;
 
-import app.coroutines.Continuation2;
-import app.coroutines2.AdState;
-import app.coroutines2.FlowCollector;
-import app.coroutines2.MutableStateFlow;
-import app.intrinsics.CoroutineSingletons;
-import app.lang.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
 import error.ApiResult;
-import error.CategoryResult;
-import error.ChatListLoading;
+import error.ApiResult.Success;
+import error.ApiResult.Loading;
 import error.ErrorResult;
 
 /**
@@ -31,12 +31,12 @@ public final class ValvaLioStateCollector implements FlowCollector {
    }
    
    @Override
-   public final Object emit(Object value, Continuation2 continuation) {
+   public final Object emit(Object value, Continuation continuation) {
       boolean updated;
       switch (this.kind) {
          case 0: {
             CharacterDetailLocal character = (CharacterDetailLocal) value;
-            AdState state = this.viewModel._state;
+            StateFlow state = this.viewModel._state;
             MutableStateFlow flow;
             
             // retry until the state is swapped without a concurrent change
@@ -54,7 +54,7 @@ public final class ValvaLioStateCollector implements FlowCollector {
          }
          case 1: {
             ChatSessionDetail chatSession = (ChatSessionDetail) value;
-            AdState state2 = this.viewModel._state;
+            StateFlow state2 = this.viewModel._state;
             MutableStateFlow flow;
             
             // Same retry loop as above, replacing only the chat session.
@@ -72,10 +72,10 @@ public final class ValvaLioStateCollector implements FlowCollector {
             ApiResult result = (ApiResult) value;
             // Loading results emit nothing. Success and error results each emit exactly one
             // DeleteChatResult.
-            if (!(result instanceof ChatListLoading)) {
-               if (result instanceof CategoryResult) {
+            if (!(result instanceof Loading)) {
+               if (result instanceof Success) {
                   DeleteChatResult deleteResult = new DeleteChatResult(true);
-                  Object emitted = this.viewModel._command.emit(deleteResult, continuation);
+                  Object emitted = this.viewModel._command.send(deleteResult, continuation);
                   // If the emit suspends, the marker is passed up so the caller resumes this
                   // collector later.
                   if (emitted == CoroutineSingletons.COROUTINE_SUSPENDED) {
@@ -89,7 +89,7 @@ public final class ValvaLioStateCollector implements FlowCollector {
                   }
                   
                   DeleteChatResult deleteResult = new DeleteChatResult(false);
-                  Object emitted = this.viewModel._command.emit(deleteResult, continuation);
+                  Object emitted = this.viewModel._command.send(deleteResult, continuation);
                   if (emitted == CoroutineSingletons.COROUTINE_SUSPENDED) {
                      return emitted;
                   }
