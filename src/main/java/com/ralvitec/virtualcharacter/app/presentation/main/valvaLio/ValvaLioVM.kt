@@ -172,6 +172,7 @@ class ValvaLioVM @Inject constructor(
 
     // An unlimited buffer means send never suspends and trySend only fails once closed. Events
     // sent while no one collects are kept. receiveAsFlow gives each event to one collector only.
+    @JvmField
     val _command = Channel<ValvaLioEvent>(Channel.UNLIMITED)
     val command = _command.receiveAsFlow()
 
