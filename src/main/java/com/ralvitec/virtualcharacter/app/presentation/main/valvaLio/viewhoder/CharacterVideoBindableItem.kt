@@ -101,5 +101,10 @@ data class CharacterVideoBindableItem(private val context: Context, val characte
         // The row's click, as the shared click listeners (app.handlers.ClickDispatcher,
         // app.presentation.click.ViewClickRouter) call it.
         fun onItemClick(item: CharacterVideoBindableItem, view: View) = item.onClickListener.invoke()
+
+        /** The video image's tap (app.adapters.ClickDispatcher's last case): the video opens from that image, at this row's level. */
+        @JvmStatic
+        fun handleVideoClick(item: CharacterVideoBindableItem, binding: CharacterVideoBinding, view: View) =
+            item.onOpenVideoListener.invoke(binding.image, item.level, item.characterVideo)
     }
 }
