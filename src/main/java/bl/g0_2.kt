@@ -30,6 +30,6 @@ object g0_2 {
 
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
-    suspend fun B(context: CoroutineContext, block: Function2<CoroutineScope, Continuation<Any?>, Any?>): Any? =
+    suspend fun B(context: CoroutineContext, block: Function2<*, *, *>): Any? =
         withContext(context, block as suspend CoroutineScope.() -> Any?)
 }

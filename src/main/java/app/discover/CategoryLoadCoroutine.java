@@ -10,14 +10,14 @@ package app.discover;
 
 import androidx.lifecycle.MutableLiveData;
 
-import bl.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import com.ralvitec.virtualcharacter.app.domain.entity.api.discover.category.CategoryResponse;
 import com.ralvitec.virtualcharacter.app.presentation.main.discover.DiscoverViewModel;
 import error.ApiResult;
-import error.CategoryResult;
+import error.ApiResult.Success;
 import hi.Function2;
-import vh.Unit;
-import yh.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import zh.SuspendLambda;
 
 import java.util.List;
@@ -33,7 +33,7 @@ public final class CategoryLoadCoroutine extends SuspendLambda implements Functi
     public final DiscoverViewModel $model;
     public final ApiResult $resource;
 
-    public CategoryLoadCoroutine(DiscoverViewModel discoverViewModel, ApiResult apiResult, xh.Continuation continuation, int i) {
+    public CategoryLoadCoroutine(DiscoverViewModel discoverViewModel, ApiResult apiResult, kotlin.coroutines.Continuation continuation, int i) {
         super(2, continuation);
         this.$r8$classId = i;
         this.$model = discoverViewModel;
@@ -41,7 +41,7 @@ public final class CategoryLoadCoroutine extends SuspendLambda implements Functi
     }
 
     @Override // zh.BaseContinuationImpl
-    public final xh.Continuation create(Object obj, xh.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         switch (this.$r8$classId) {
             case 0:
                 return new CategoryLoadCoroutine(this.$model, this.$resource, continuation, 0);
@@ -54,13 +54,13 @@ public final class CategoryLoadCoroutine extends SuspendLambda implements Functi
     public final Object invoke(Object obj, Object obj2) {
         switch (this.$r8$classId) {
             case 0:
-                CategoryLoadCoroutine categoryLoadCoroutine = (CategoryLoadCoroutine) create((CoroutineScope) obj, (xh.Continuation) obj2);
-                Unit unit = Unit.a;
+                CategoryLoadCoroutine categoryLoadCoroutine = (CategoryLoadCoroutine) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+                Unit unit = Unit.INSTANCE;
                 categoryLoadCoroutine.invokeSuspend(unit);
                 return unit;
             default:
-                CategoryLoadCoroutine categoryLoadCoroutine2 = (CategoryLoadCoroutine) create((CoroutineScope) obj, (xh.Continuation) obj2);
-                Unit unit2 = Unit.a;
+                CategoryLoadCoroutine categoryLoadCoroutine2 = (CategoryLoadCoroutine) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+                Unit unit2 = Unit.INSTANCE;
                 categoryLoadCoroutine2.invokeSuspend(unit2);
                 return unit2;
         }
@@ -70,7 +70,7 @@ public final class CategoryLoadCoroutine extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object obj) {
         int intValue;
         int i = this.$r8$classId;
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         ApiResult apiResult = this.$resource;
         DiscoverViewModel discoverViewModel = this.$model;
         switch (i) {
@@ -79,10 +79,10 @@ public final class CategoryLoadCoroutine extends SuspendLambda implements Functi
                 s2.y_2.M(obj);
                 // The category list is published before any selection happens, so observers see
                 // the list even when the first id matches or is missing.
-                discoverViewModel.getCategoryAll().setValue(((CategoryResult) apiResult).data);
+                discoverViewModel.getCategoryAll().setValue((List) ((Success) apiResult).data);
                 // firstOrNull yields null for an empty list, and that skips selection just as a
                 // first entry with no id does.
-                CategoryResponse categoryResponse = (CategoryResponse) CollectionsKt.firstOrNull((List) ((CategoryResult) apiResult).data);
+                CategoryResponse categoryResponse = (CategoryResponse) CollectionsKt.firstOrNull((List) ((Success) apiResult).data);
                 Integer cateId = categoryResponse != null ? categoryResponse.getCateId() : null;
                 if (cateId != null) {
                     intValue = cateId.intValue();
@@ -92,7 +92,7 @@ public final class CategoryLoadCoroutine extends SuspendLambda implements Functi
                     Integer num = ((DiscoverState) discoverViewModel.getState().getValue()).request.getCateId();
                     // only switch category when the first one differs from the current request
                     if (num == null || intValue != num.intValue()) {
-                        discoverViewModel.onEvent(new CategorySelectEvent(cateId));
+                        discoverViewModel.onEvent(new DiscoverEvent.ClickItemCategory(cateId));
                     }
                 }
                 return unit;
@@ -101,7 +101,7 @@ public final class CategoryLoadCoroutine extends SuspendLambda implements Functi
                 // Variant 1 only sets the tag list's MutableLiveData to the result data and makes
                 // no category selection.
                 s2.y_2.M(obj);
-                ((MutableLiveData) discoverViewModel.getListTag()).setValue(((CategoryResult) apiResult).data);
+                ((MutableLiveData) discoverViewModel.getListTag()).setValue(((Success) apiResult).data);
                 return unit;
         }
     }

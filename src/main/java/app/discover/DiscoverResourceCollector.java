@@ -8,13 +8,13 @@
 package app.discover;
 
 import com.ralvitec.virtualcharacter.app.presentation.main.discover.DiscoverViewModel;
-import app.coroutines2.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 import error.ApiResult;
-import error.CategoryResult;
-import error.ChatListLoading;
+import error.ApiResult.Success;
+import error.ApiResult.Loading;
 import error.ErrorResult;
-import vh.Unit;
-import yh.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 public final class DiscoverResourceCollector implements FlowCollector {
     /**
@@ -29,21 +29,21 @@ public final class DiscoverResourceCollector implements FlowCollector {
     }
 
     @Override // app.coroutines2.FlowCollector
-    public final Object emit(Object obj, xh.Continuation continuation) {
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         int i = this.$r8$classId;
         DiscoverViewModel discoverViewModel = this.this$0;
         // Unit is returned unless the category call hands back COROUTINE_SUSPENDED, in which case
         // that marker is returned instead.
-        Object result = Unit.a;
+        Object result = Unit.INSTANCE;
         switch (i) {
             case 0: {
                 ApiResult apiResult = (ApiResult) obj;
-                if (apiResult instanceof ChatListLoading) {
-                    tm.b_2 logger = tm.d_2.a;
+                if (apiResult instanceof Loading) {
+                    tm.d_2 logger = tm.d_2.a;
                     logger.i("DiscoverViewModel");
                     logger.d("Loading");
-                } else if (apiResult instanceof CategoryResult) {
-                    il.e_2 defaultDispatcher = bl.q0_2.a;
+                } else if (apiResult instanceof Success) {
+                    kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = bl.q0_2.a;
                     // The collector's own continuation is passed through to the call together with
                     // the new coroutine instance.
                     Object contextResult = bl.g0_2.B(gl.p_2.a, new CategoryLoadCoroutine(discoverViewModel, apiResult, null, 0), continuation);
@@ -56,7 +56,7 @@ public final class DiscoverResourceCollector implements FlowCollector {
                     if (!(apiResult instanceof ErrorResult)) {
                         throw new androidx.fragment.app.i0_2(0);
                     }
-                    tm.b_2 logger = tm.d_2.a;
+                    tm.d_2 logger = tm.d_2.a;
                     logger.i("DiscoverViewModel");
                     logger.d("Error");
                 }
@@ -66,12 +66,12 @@ public final class DiscoverResourceCollector implements FlowCollector {
                 // Handled the same way as case 0; only the variant passed to CategoryLoadCoroutine
                 // differs.
                 ApiResult apiResult = (ApiResult) obj;
-                if (apiResult instanceof ChatListLoading) {
-                    tm.b_2 logger = tm.d_2.a;
+                if (apiResult instanceof Loading) {
+                    tm.d_2 logger = tm.d_2.a;
                     logger.i("DiscoverViewModel");
                     logger.d("Loading");
-                } else if (apiResult instanceof CategoryResult) {
-                    il.e_2 defaultDispatcher = bl.q0_2.a;
+                } else if (apiResult instanceof Success) {
+                    kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = bl.q0_2.a;
                     Object contextResult = bl.g0_2.B(gl.p_2.a, new CategoryLoadCoroutine(discoverViewModel, apiResult, null, 1), continuation);
                     if (contextResult == CoroutineSingletons.COROUTINE_SUSPENDED) {
                         result = contextResult;
@@ -80,7 +80,7 @@ public final class DiscoverResourceCollector implements FlowCollector {
                     if (!(apiResult instanceof ErrorResult)) {
                         throw new androidx.fragment.app.i0_2(0);
                     }
-                    tm.b_2 logger = tm.d_2.a;
+                    tm.d_2 logger = tm.d_2.a;
                     logger.i("DiscoverViewModel");
                     logger.d("Error");
                 }

@@ -12,6 +12,7 @@ data class DiscoverState(
     val isLoading: Boolean,
     val characters: List<DataSearchResponse>,
     val listBindableItems: List<BindableItem<*>>,
+    @JvmField
     val request: SearchRequest,
     val haveMore: Boolean,
     val isInitializing: Boolean = false,

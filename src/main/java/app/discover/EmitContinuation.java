@@ -13,7 +13,7 @@ public final class EmitContinuation extends ContinuationImpl {
     public final DispatchingCollector this$0;
     public int label;
 
-    public EmitContinuation(DispatchingCollector dispatchingCollector, xh.Continuation continuation) {
+    public EmitContinuation(DispatchingCollector dispatchingCollector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = dispatchingCollector;
     }

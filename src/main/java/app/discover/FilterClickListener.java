@@ -46,18 +46,18 @@ public final class FilterClickListener implements View.OnClickListener {
                 return;
             case 3:
                 Tracking.logClickButton("close_filter_character");
-                this.this$0.e();
+                this.this$0.dismiss();
                 return;
             case 4:
                 Tracking.logClickButton("reset_filter_character");
-                this.this$0.getViewModel().onEvent(ResetFilterEvent.INSTANCE);
+                this.this$0.getViewModel().onEvent(discover.ClearFilterEvent.INSTANCE);
                 return;
             case 5:
                 Tracking.logClickButton("apply_filter_character");
                 // Apply sends ApplyFilterEvent before calling e() on the sheet, which is the same
                 // call the close button makes.
-                this.this$0.getViewModel().onEvent(ApplyFilterEvent.INSTANCE);
-                this.this$0.e();
+                this.this$0.getViewModel().onEvent(FilterEvent.INSTANCE);
+                this.this$0.dismiss();
                 return;
             case 6:
                 Tracking.logClickButton("choose_gender");

@@ -12,7 +12,7 @@ public final class FilterContinuation extends ContinuationImpl {
     public final SearchResultCollector this$0;
     public int label;
 
-    public FilterContinuation(SearchResultCollector searchResultCollector, xh.Continuation continuation) {
+    public FilterContinuation(SearchResultCollector searchResultCollector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = searchResultCollector;
     }
@@ -21,6 +21,6 @@ public final class FilterContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.handleSearchState(null, this);
+        return this.this$0.emit(null, this);
     }
 }

@@ -10,11 +10,11 @@ package app.discover;
 import com.ralvitec.virtualcharacter.app.domain.entity.api.discover.search.SearchRequest;
 import com.ralvitec.virtualcharacter.app.presentation.main.discover.DiscoverViewModel;
 
-import bl.CoroutineScope;
-import app.coroutines2.StateFlowImpl;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import hi.Function2;
-import vh.Unit;
-import yh.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import zh.SuspendLambda;
 
 public final class FilterResetCoroutine extends SuspendLambda implements Function2 {
@@ -24,14 +24,14 @@ public final class FilterResetCoroutine extends SuspendLambda implements Functio
     public final int $r8$classId;
     public final DiscoverViewModel this$0;
 
-    public FilterResetCoroutine(DiscoverViewModel discoverViewModel, xh.Continuation continuation, int i) {
+    public FilterResetCoroutine(DiscoverViewModel discoverViewModel, kotlin.coroutines.Continuation continuation, int i) {
         super(2, continuation);
         this.$r8$classId = i;
         this.this$0 = discoverViewModel;
     }
 
     @Override // zh.BaseContinuationImpl
-    public final xh.Continuation create(Object obj, xh.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         switch (this.$r8$classId) {
             case 0:
                 return new FilterResetCoroutine(this.this$0, continuation, 0);
@@ -44,13 +44,13 @@ public final class FilterResetCoroutine extends SuspendLambda implements Functio
     public final Object invoke(Object obj, Object obj2) {
         switch (this.$r8$classId) {
             case 0:
-                FilterResetCoroutine filterResetCoroutine = (FilterResetCoroutine) create((CoroutineScope) obj, (xh.Continuation) obj2);
-                Unit unit = Unit.a;
+                FilterResetCoroutine filterResetCoroutine = (FilterResetCoroutine) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+                Unit unit = Unit.INSTANCE;
                 filterResetCoroutine.invokeSuspend(unit);
                 return unit;
             default:
-                FilterResetCoroutine filterResetCoroutine2 = (FilterResetCoroutine) create((CoroutineScope) obj, (xh.Continuation) obj2);
-                Unit unit2 = Unit.a;
+                FilterResetCoroutine filterResetCoroutine2 = (FilterResetCoroutine) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+                Unit unit2 = Unit.INSTANCE;
                 filterResetCoroutine2.invokeSuspend(unit2);
                 return unit2;
         }
@@ -59,7 +59,7 @@ public final class FilterResetCoroutine extends SuspendLambda implements Functio
     @Override // zh.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         int i = this.$r8$classId;
-        Unit unit2 = Unit.a;
+        Unit unit2 = Unit.INSTANCE;
         DiscoverViewModel discoverViewModel = this.this$0;
         switch (i) {
             case 0:
@@ -67,14 +67,14 @@ public final class FilterResetCoroutine extends SuspendLambda implements Functio
                 // The replacement request is built fresh on every run, so no SearchRequest
                 // instance is shared between resets.
                 s2.y_2.M(obj);
-                ((StateFlowImpl) discoverViewModel._filterTemp).k(null, new SearchRequest(null, null, 10, null, null, null, 0, null, 187, null));
+                ((MutableStateFlow) discoverViewModel.get_filterTemp()).setValue(new SearchRequest(null, null, 10, null, null, null, 0, null));
                 return unit2;
             default:
                 CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 // The state's request is read when this body runs, so a filter applied after the
                 // coroutine was created is the one restored.
                 s2.y_2.M(obj);
-                ((StateFlowImpl) discoverViewModel._filterTemp).j(((DiscoverState) discoverViewModel.getState().getValue()).request);
+                ((MutableStateFlow) discoverViewModel.get_filterTemp()).setValue(((DiscoverState) discoverViewModel.getState().getValue()).request);
                 return unit2;
         }
     }

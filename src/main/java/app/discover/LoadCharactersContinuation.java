@@ -16,7 +16,7 @@ public final class LoadCharactersContinuation extends ContinuationImpl {
     public int label;
     public SearchRequest L$0;
 
-    public LoadCharactersContinuation(DiscoverViewModel discoverViewModel, xh.Continuation continuation) {
+    public LoadCharactersContinuation(DiscoverViewModel discoverViewModel, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = discoverViewModel;
     }

@@ -4,7 +4,7 @@
  */
 package app.discover;
 
-public final class RefreshEvent extends CharacterAction {
+public final class RefreshEvent extends discover.Event {
     public static final RefreshEvent INSTANCE = new RefreshEvent();
 
     @Override

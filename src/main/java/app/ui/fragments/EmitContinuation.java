@@ -5,16 +5,16 @@
  */
 package app.ui.fragments;
 
-import coroutine.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 import app.createcharacter.DispatchingCollector;
-import suspending.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class EmitContinuation extends SuspendContinuation {
+public final class EmitContinuation extends ContinuationImpl {
     public final DispatchingCollector collector;
     public Object result;
     public int label;
 
-    public EmitContinuation(DispatchingCollector dispatchingCollector, CoroutineContinuation completion) {
+    public EmitContinuation(DispatchingCollector dispatchingCollector, Continuation completion) {
         super(completion);
         this.collector = dispatchingCollector;
     }
