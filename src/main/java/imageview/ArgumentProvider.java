@@ -4,7 +4,7 @@ import android.os.BaseBundle;
 
 import com.ralvitec.virtualcharacter.app.presentation.main.imageView.ImageViewFragment;
 
-import function.ClickCallback;
+import hi.ClickCallback;
 
 public final class ArgumentProvider implements ClickCallback {
     public final int kind;

@@ -20,12 +20,12 @@ public final class ScopeComparator implements Comparator {
             case 0: {
                 final Scope scope = (Scope) o;
                 final Scope scope1 = (Scope) o1;
-                return scope.b.compareTo(scope1.b);
+                return scope.getScopeUri().compareTo(scope1.getScopeUri());
             }
             default: {
                 final Scope scope = (Scope) o;
                 final Scope scope1 = (Scope) o1;
-                return scope.b.compareTo(scope1.b);
+                return scope.getScopeUri().compareTo(scope1.getScopeUri());
             }
         }
     }
