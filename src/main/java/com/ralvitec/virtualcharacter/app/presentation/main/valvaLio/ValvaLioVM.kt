@@ -1544,5 +1544,46 @@ class ValvaLioVM @Inject constructor(
         @JvmStatic fun copyCharacterText(viewModel: ValvaLioVM, message: CharacterMessage) = copyMessageText(viewModel, message)
         @JvmStatic fun copyCharacterErrorText(viewModel: ValvaLioVM, message: CharacterMessage) = copyMessageText(viewModel, message)
         @JvmStatic fun copySystemText(viewModel: ValvaLioVM, message: CharacterMessage) = copyMessageText(viewModel, message)
+
+        /** A character row's like (ValvaLioVMFunction1 kind 0) and dislike taps, as toBindableItem(CharacterMessage) runs them. */
+        @JvmStatic fun onCharacterLikeInteraction(viewModel: ValvaLioVM, message: CharacterMessage, currentInteraction: Interaction): Any {
+            viewModel.trackingEventBtnChat("btn_like")
+            viewModel.onEvent(if (currentInteraction == Interaction.Liked) RemoveInteractionMessage(message.id) else LikeMessage(message.id))
+            viewModel.onEvent(ValvaLioEvent.HideHints)
+            return Unit
+        }
+        @JvmStatic fun onCharacterHateInteraction(viewModel: ValvaLioVM, message: CharacterMessage, currentInteraction: Interaction): Any {
+            viewModel.trackingEventBtnChat("btn_hate")
+            viewModel.onEvent(if (currentInteraction is Interaction.Disliked) RemoveInteractionMessage(message.id) else ValvaLioEvent.DislikeMessage(message.id))
+            viewModel.onEvent(ValvaLioEvent.HideHints)
+            return Unit
+        }
+
+        /** The intro row's like and dislike taps (ValvaLioVMFunction1Interaction), as toBindableItemSystem runs them. */
+        @JvmStatic fun onSystemLikeInteraction(viewModel: ValvaLioVM, currentInteraction: Interaction): Any {
+            viewModel.trackingEventBtnChat("btn_like")
+            viewModel.onEvent(if (currentInteraction == Interaction.Liked) ValvaLioEvent.RemoveIntroInteraction else ValvaLioEvent.LikeIntro)
+            viewModel.onEvent(ValvaLioEvent.HideHints)
+            return Unit
+        }
+        @JvmStatic fun onSystemHateInteraction(viewModel: ValvaLioVM, currentInteraction: Interaction): Any {
+            viewModel.trackingEventBtnChat("btn_hate")
+            viewModel.onEvent(if (currentInteraction is Interaction.Disliked) ValvaLioEvent.RemoveIntroInteraction else ValvaLioEvent.DislikeMessage(null))
+            viewModel.onEvent(ValvaLioEvent.HideHints)
+            return Unit
+        }
+
+        /** An image row's unlock tap (ValvaLioVMFunction2 kind 0; the price comes second) and its open tap, as toBindableItem(CharacterImage) runs them. */
+        @JvmStatic fun onImageIndexClick(viewModel: ValvaLioVM, image: CharacterImage, tapped: CharacterImage, gemCost: Int): Any {
+            viewModel.onEvent(UnlockImage(image.id, image.link, gemCost))
+            return Unit
+        }
+        @JvmStatic fun onCharacterImageTap(viewModel: ValvaLioVM, image: CharacterImage, viewTarget: android.view.View, tapped: CharacterImage): Any {
+            val idCharacter = viewModel.state.value.idCharacter
+            if (idCharacter != null) {
+                viewModel.onEvent(OpenImage(idCharacter, image.link, viewTarget))
+            }
+            return Unit
+        }
     }
 }
