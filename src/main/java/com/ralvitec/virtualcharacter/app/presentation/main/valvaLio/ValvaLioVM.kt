@@ -166,16 +166,19 @@ class ValvaLioVM @Inject constructor(
     private val getListPackNameSubscriptionAndGemUC: SubscriptionPackNameUseCase,
 ) : AndroidViewModel(application) {
 
+    @JvmField
     val _hintsState = MutableStateFlow(HintsUiState(emptyList(), false, false))
     val hintsState: StateFlow<HintsUiState> = _hintsState.asStateFlow()
 
     // An unlimited buffer means send never suspends and trySend only fails once closed. Events
     // sent while no one collects are kept. receiveAsFlow gives each event to one collector only.
+    @JvmField
     val _command = Channel<ValvaLioEvent>(Channel.UNLIMITED)
     val command = _command.receiveAsFlow()
 
     val interactionIntro = MutableStateFlow<Interaction>(Interaction.None)
 
+    @JvmField
     val _state = MutableStateFlow(ValvaLioState())
     // combine emits nothing until all four sources have emitted once, so state keeps the initial
     // ValvaLioState until then. Its value is always _state's own.
