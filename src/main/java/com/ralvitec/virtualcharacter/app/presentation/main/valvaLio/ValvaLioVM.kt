@@ -1588,5 +1588,16 @@ class ValvaLioVM @Inject constructor(
             }
             return Unit
         }
+
+        /** An image row's go-to-video tap and a video row's open tap (ValvaLioVMFunction3's kinds), as toBindableItem runs them. */
+        @JvmStatic fun onImageItemClick(viewModel: ValvaLioVM, image: CharacterImage, viewTarget: android.view.View, tapped: CharacterImage, gemCost: Int): Any {
+            viewModel.onEvent(UnlockVideo(image.id, image.link, gemCost, viewTarget))
+            return Unit
+        }
+        @JvmStatic fun onVideoClick(viewModel: ValvaLioVM, video: CharacterVideo, viewTarget: android.view.View, gemCost: Int, tapped: CharacterVideo): Any {
+            val idCharacter = viewModel.state.value.characterDetail?.character?.id ?: 0
+            viewModel.onEvent(OpenVideo(idCharacter, video.link, gemCost, viewTarget))
+            return Unit
+        }
     }
 }
