@@ -19,6 +19,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 
 /** The main shell against the stand-in server: the bottom bar, back on a tab, a notification's chat. */
 @RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.Config(application = com.ralvitec.virtualcharacter.app.presentation.MainApplication::class)
 @LazyApplication(LazyLoad.ON)
 class MainShellTest {
     private lateinit var server: ApiServer

@@ -23,6 +23,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 
 /** Create character and the locked media, from the main screen, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.Config(application = com.ralvitec.virtualcharacter.app.presentation.MainApplication::class)
 @LazyApplication(LazyLoad.ON)
 class CreateCharacterTest {
     private lateinit var server: ApiServer

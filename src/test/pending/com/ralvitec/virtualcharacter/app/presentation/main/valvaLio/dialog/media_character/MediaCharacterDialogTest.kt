@@ -20,6 +20,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 
 /** The character media gallery as the chat opens it: its tabs follow the skin flag, the root closes it. */
 @RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.Config(application = com.ralvitec.virtualcharacter.app.presentation.MainApplication::class)
 @LazyApplication(LazyLoad.ON)
 class MediaCharacterDialogTest {
     private lateinit var server: ApiServer
