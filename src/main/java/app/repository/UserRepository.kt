@@ -101,7 +101,7 @@ interface UserRepository {
     suspend fun setFirstImageBannerClick(idChat: Int)
 
     /** The guest (no Google token) or Google login; onLoggedIn hears whether the chat list is to be synced. */
-    fun login(googleToken: String?, isSyncedStateForChat: Boolean, onLoggedIn: suspend (Boolean) -> Unit)
+    fun login(googleToken: String?, isSyncedStateForChat: Boolean, onLoggedIn: suspend (Boolean) -> Unit = {})
 
     /** Every intimacy level with its unlock state; observeLevels is the same stream. */
     fun streamAllIntimacyLevels(): Flow<List<IntimacyLevel>>

@@ -15,12 +15,10 @@ import androidx.room.TriggerBasedInvalidationTracker
 import app.account.TokenExpiryChecker
 import app.account.WalletRepositories
 import app.chat.ChatRepositoryImpl
-import app.chat.login
 import app.data.holders.SubscriptionPackNameUseCase
 import app.flow.LoginRedirector
 import app.helpers.SessionStore
 import app.reflect.PrivateAccess
-import app.repository.UserRepository
 import app.videoview.VideoViewState
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
@@ -64,9 +62,6 @@ internal val SessionStore.userId get() = getUserId()
 internal fun SessionStore.preferences(): SharedPreferences = getPreferences()
 
 internal val WalletRepositories.repository get() = userRepository
-
-internal fun ChatRepositoryImpl.login(tokenGoogle: String?, forceRefresh: Boolean, onDone: suspend (Boolean) -> Unit) =
-    (this as UserRepository).login(tokenGoogle, forceRefresh, onDone)
 
 internal suspend operator fun LoginRedirector.invoke(activity: Activity) = restartToSplash(activity)
 

@@ -1,7 +1,6 @@
 package com.ralvitec.virtualcharacter.app.presentation.main.dialog
 
 import app.account.PurchaseRepositories
-import app.chat.login
 import logingoogle.LoginGoogleRetryCommand
 import logingoogle.ShowErrorCommand
 

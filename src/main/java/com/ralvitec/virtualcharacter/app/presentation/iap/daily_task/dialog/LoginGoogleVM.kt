@@ -10,7 +10,6 @@ import androidx.lifecycle.viewModelScope
 import app.account.ContextRepositories
 import app.coroutine.CombinedSuspendLambda
 import app.chat.ChatRepositoryImpl
-import app.chat.login
 import app.coroutines3.loginState
 import app.di.loginglogin.LoginUiEvent
 import app.di.loginglogin.ShowMessage

@@ -6,7 +6,6 @@ import androidx.viewbinding.ViewBinding
 import app.account.ProfileRepositories
 import app.account.UserRepositoryHolder
 import app.chat.ChatRepositoryImpl
-import app.chat.login
 import app.helpers.GoogleSignInHelper
 import com.ralvitec.virtualcharacter.app.presentation.base.BaseBottomSheetDialogFragment
 
