@@ -15,6 +15,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
@@ -31,8 +32,8 @@ class SplashViewModel @Inject constructor(
     val loginStateUC: UserRepositoryHolder,
 ) : AndroidViewModel(application) {
     //region DECLARATION
-    private val _command = Channel<Boolean>(1, BufferOverflow.DROP_OLDEST)
-    val command = _command.receiveAsFlow()
+    private val _command = Channel<Any>(1, BufferOverflow.DROP_OLDEST)
+    val command = _command.receiveAsFlow().filterIsInstance<SplashEvent>()
     //endregion
 
     //region INITIALIZATION
@@ -81,6 +82,7 @@ class SplashViewModel @Inject constructor(
                 is SplashEvent.LoginClickEvent -> {
 
                 }
+                is SplashEvent.Ready -> _command.send(event)
             }
         }
     }

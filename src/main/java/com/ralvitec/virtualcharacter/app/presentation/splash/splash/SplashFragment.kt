@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.activity.addCallback
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
+import app.splash.SplashCoroutine
 import app.ui.bottomsheet.BaseFragment
 import com.ralvitec.virtualcharacter.app.R
 import com.ralvitec.virtualcharacter.app.presentation.splash.SplashActivity
@@ -67,6 +68,8 @@ class SplashFragment : BaseFragment<SendImageEvent>() {
     }
 
     override fun observeState() {
+        launchOnStart(SplashCoroutine(this, 0))
+        launchOnStart(SplashCoroutine(this, 1))
         launchOnStart {
             splashReady.collect { ready ->
                 if (ready && adDismissed.value) {

@@ -1,0 +1,91 @@
+package testutil
+
+import android.content.Intent
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import apiserver.ApiServer
+import com.ralvitec.virtualcharacter.app.R
+import com.ralvitec.virtualcharacter.app.presentation.main.MainActivity
+import com.ralvitec.virtualcharacter.app.presentation.splash.SplashActivity
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * The app as a user meets it, for tests that declare
+ * `@Config(application = MainApplication::class)` and `@LazyApplication(LazyLoad.ON)`:
+ * [startApp] taps the icon, [toMain] goes on through the first-run screens to the main screen.
+ */
+object AppStart {
+    /** The first-run screens that the splash screen hands on to. */
+    val firstScreens = setOf("languageFirstFragment", "onboardFragment", "onboardNativeFullFragment")
+
+    /** Points the app at [server], gives the device an Android id, and starts SplashActivity from the launcher intent. */
+    fun startApp(server: ApiServer, intentExtras: Intent.() -> Unit = {}): SplashActivity {
+        System.setProperty("api.base.url", server.baseUrl)
+        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "test-device")
+        val app = RuntimeEnvironment.getApplication()
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).intentExtras()
+        return Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
+    }
+
+    /** Lets the main looper run, half a second at a time, until [done] holds (at most [seconds]). */
+    fun idleUntil(seconds: Int = 30, done: () -> Boolean): Boolean {
+        repeat(seconds * 2) {
+            if (done()) return true
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        }
+        return done()
+    }
+
+    /** The splash graph's current destination, by its id name. */
+    fun SplashActivity.screen(): String? =
+        navController.currentDestination?.id?.let { resources.getResourceEntryName(it) }
+
+    /** The first-run screen's root view (the navigation host's fragment). */
+    fun SplashActivity.screenView(): View =
+        supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!.requireView()
+
+    /** Waits for the splash screen to hand on to a first-run screen, and returns its name. */
+    fun SplashActivity.awaitFirstScreen(): String {
+        assertTrue("splash went on to ${screen()}", idleUntil(60) { screen() in firstScreens })
+        return screen()!!
+    }
+
+    /** On the first-run language screen: taps the row at [row], waits for Done, taps it. */
+    fun SplashActivity.chooseLanguage(row: Int = 0) {
+        val list = screenView().findViewById<RecyclerView>(R.id.rcv)!!
+        idleUntil(10) { list.adapter!!.itemCount > row && list.findViewHolderForAdapterPosition(row) != null }
+        list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        val done = screenView().findViewById<View>(R.id.done)!!
+        assertTrue("Done shown", idleUntil(10) { done.isShown && done.isEnabled })
+        done.performClick()
+        idleUntil(5) { screen() != "languageFirstFragment" }
+    }
+
+    /** On an onboarding screen: taps Next until the app starts MainActivity, and returns that intent. */
+    fun SplashActivity.nextToMain(): Intent {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var started: Intent? = null
+        idleUntil(60) {
+            started = started ?: app.nextStartedActivity
+            if (started == null && screen() in firstScreens) screenView().findViewById<View>(R.id.next)?.performClick()
+            started != null
+        }
+        assertTrue("MainActivity started", started?.component?.className == MainActivity::class.java.name)
+        return started!!
+    }
+
+    /** Taps the icon, goes through language and onboarding as a new user does, and returns the started MainActivity. */
+    fun toMain(server: ApiServer): MainActivity {
+        val splash = startApp(server)
+        if (splash.awaitFirstScreen() == "languageFirstFragment") splash.chooseLanguage()
+        val intent = splash.nextToMain()
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    }
+}
