@@ -6,11 +6,11 @@ import android.view.View
 import j3.ViewBinding
 
 /**
- * The profile tab's base: the Hilt fragment base (app.discover.BaseBindingFragment) with the hooks
- * SettingFragment overrides. After BaseFragment's hooks (its clicks among them), the screen is
- * drawn (updateUi) and its insets applied.
+ * The profile tab's base: a Hilt fragment base (app.videoview.BaseHiltFragment; Discover's own base
+ * casts itself to DiscoverFragment) with the hooks SettingFragment overrides. After BaseFragment's
+ * hooks (its clicks among them), the screen is drawn (updateUi) and its insets applied.
  */
-abstract class BaseBindingFragment<B : ViewBinding> : app.discover.BaseBindingFragment<B>() {
+abstract class BaseBindingFragment<B : ViewBinding> : app.videoview.BaseHiltFragment<B>() {
     abstract fun createBinding(inflater: LayoutInflater): B
 
     override fun inflateBinding(inflater: LayoutInflater): B = createBinding(inflater)

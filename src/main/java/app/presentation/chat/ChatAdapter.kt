@@ -24,7 +24,7 @@ import app.valvalio.ValvaLioFragmentCallback
 import com.ralvitec.virtualcharacter.app.R
 import com.ralvitec.virtualcharacter.app.domain.entity.api.character.PersonaTag
 import com.google.android.gms.internal.play_billing.f2_2
-import app.handlers.DispatchLambda
+import hi.l as DispatchLambda
 import hi.l
 import suggest.SuggestChatViewHolder
 

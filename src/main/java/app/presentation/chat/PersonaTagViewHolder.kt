@@ -7,7 +7,7 @@ package app.presentation.chat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.GemsBinding
-import app.handlers.DispatchLambda
+import hi.l as DispatchLambda
 import hi.l
 
 class PersonaTagViewHolder(
