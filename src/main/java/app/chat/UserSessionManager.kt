@@ -9,6 +9,8 @@ import app.cache.local.LocalUserCacheDataSource
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.UserLocal
 import app.helpers.SessionStore
 import app.remote.AuthManager
+import app.coroutines.TaskContinuation
+import app.flow.MultiTaskSuspendLambda
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -20,6 +22,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
 @OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
@@ -51,10 +54,8 @@ class UserSessionManager(
     val currentGem = MutableStateFlow(0)
 
     init {
-        // MultiTaskSuspendLambda's case 6, which stays out with the screens it also serves.
         scope.launch {
-            refreshUser(rxPreferences.accumulateGems())
-            rxPreferences.getUserId()?.let { userIdState.value = it }
+            MultiTaskSuspendLambda(6, this@UserSessionManager).run(null)
         }
     }
 
@@ -80,12 +81,9 @@ class UserSessionManager(
         scope.launch { refreshUser(value) }
     }
 
-    /** TaskContinuation's case 7, which stays out with the screens it also serves. */
+    /** Stores the whole-gem balance: TaskContinuation's case 7, which never suspends, run in place. */
     fun refreshUser(count: Int) {
-        // Negative counts are stored as zero.
-        val gems = if (count >= 0) count else 0
-        rxPreferences.getPreferences().edit().putInt("KEY_GEM_CURRENT", gems).apply()
-        currentGem.value = gems
+        runBlocking { TaskContinuation(count, this@UserSessionManager).invoke(null) }
     }
 
     suspend fun minusGem(amount: Int, placement: String, reason: String) =

@@ -203,7 +203,7 @@ class ChatFragment : OnboardNativeFullFragment2<ChatFragmentBinding>() {
     }
 
     override fun observeEvents() {
-        CloseUtils.collectStarted(this, StateObserverCoroutine(13, null, this) as suspend CoroutineScope.() -> Unit)
+        CloseUtils.collectStarted(this, StateObserverCoroutine(13, this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     override fun initData() {

@@ -80,7 +80,7 @@ class CyviRoFragment :
         // The language, the character's name (the title) and the commands, as
         // StateObserverCoroutine's case 11 collects them into CyviRoEventCollector.
         launchWithViewLifecycle {
-            StateObserverCoroutine(11, null, this@CyviRoFragment).invoke(this)
+            StateObserverCoroutine(11, this@CyviRoFragment, null).invoke(this)
         }
     }
 

@@ -145,7 +145,7 @@ class VideoViewFragment : BaseHiltFragment<VideoViewBinding>() {
         // generation's error, toasts), as StateObserverCoroutine's case 14 collects them into
         // VideoViewEventCollector.
         launchWithViewLifecycle {
-            StateObserverCoroutine(14, null, this@VideoViewFragment).invoke(this)
+            StateObserverCoroutine(14, this@VideoViewFragment, null).invoke(this)
         }
     }
 

@@ -75,7 +75,7 @@ class VideoViewVM @Inject constructor(
     //region INITIALIZATION
     init {
         // Each generation state is shown (progress, error) and a finished video cached and played.
-        viewModelScope.launch { StateObserverCoroutine(15, null, this@VideoViewVM).invoke(this) }
+        viewModelScope.launch { StateObserverCoroutine(15, this@VideoViewVM, null).invoke(this) }
     }
     //endregion
 

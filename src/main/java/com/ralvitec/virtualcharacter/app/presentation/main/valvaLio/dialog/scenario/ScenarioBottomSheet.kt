@@ -86,7 +86,7 @@ class ScenarioBottomSheet : Hilt_ScenarioBottomSheet<BottomSheetScenarioBinding>
         // Launched on the view lifecycle scope, so collection stops when the view is destroyed
         // even if the sheet object lives on.
         viewLifecycleOwner.lifecycleScope.launch { TaskContinuation(18, this@ScenarioBottomSheet)(this) }
-        CloseUtils.observe(this, StateObserverCoroutine(4, null, this) as suspend CoroutineScope.() -> Unit)
+        CloseUtils.observe(this, StateObserverCoroutine(4, this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     override fun setupAnimations() {

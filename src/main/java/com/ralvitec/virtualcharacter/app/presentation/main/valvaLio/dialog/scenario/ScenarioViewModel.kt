@@ -95,7 +95,7 @@ class ScenarioViewModel @Inject constructor(
   }
 
   private fun unlockScenario(scenarioToUnlock: ScenarioUnlockRequest) {
-    viewModelScope.launch { StateObserverCoroutine(5, this@ScenarioViewModel, scenarioToUnlock)(this) }
+    viewModelScope.launch { StateObserverCoroutine(5, scenarioToUnlock, this@ScenarioViewModel)(this) }
   }
 
   fun onScenarioClicked(clickedScenario: ScenarioUnlockRequest) {
