@@ -25,14 +25,14 @@ public final class PlayWhenReadyListener implements Player.Listener {
         // Requesting playback also shows the controller. Pausing leaves the controller as it is.
         if (playWhenReady) {
             ((VideoViewBinding) fragment.getBinding()).playerView.showController();
-            Object button = fragment.playButton.getValue();
+            Object button = fragment.getPlayButton();
             // The button may be null, for example when the fragment has no view. In that case the
             // icon is not changed.
             if (button != null) {
                 ((ImageView) button).setImageResource(R.drawable.ic_pause_56);
             }
         } else {
-            Object button = fragment.playButton.getValue();
+            Object button = fragment.getPlayButton();
             if (button != null) {
                 ((ImageView) button).setImageResource(R.drawable.ic_play_56);
             }

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function3;
  * Suspend lambda taking two Booleans and a continuation. Mode 0 maps the pair to a fab state; any
  * other mode returns their logical AND.
  */
-public final class BooleanPairLambda extends SuspendLambda implements Function3 {
+public final class BooleanPairLambda extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public boolean first;
     public boolean second;
     public final int mode;

@@ -196,6 +196,7 @@ class VideoViewFragment : BaseHiltFragment<VideoViewBinding>() {
         player.repeatMode = Player.REPEAT_MODE_ONE
         // The player is stored so pause, resume and release in the lifecycle callbacks reach it.
         this.player = player
+        player.addListener(app.videoview.PlayWhenReadyListener(this))
         videoUrl?.let { url ->
             player.clearMediaItems()
             player.setMediaItem(MediaItem.fromUri(url))
