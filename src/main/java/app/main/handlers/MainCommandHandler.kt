@@ -18,13 +18,17 @@ class MainCommandHandler(private val activity: MainActivity) : FlowCollector<Any
     override suspend fun emit(value: Any) {
         when (value) {
             // A deep-link user starts in the chat of the linked character; the others stay on For You.
-            CheckUserFlowAndShowAction -> (RemoteConfigManager.userFlow as? RemoteConfigManager.UserFlow.DeepLink)?.let {
-                activity.mainViewModel.showValvaLio(
-                    characterId = it.idCharacter,
-                    chatId = null,
-                    isEditCharacter = RemoteConfigManager.typeUserFlowDeepLink == RemoteConfigManager.UserFlowDeepLink.ProfileFirst,
-                    fromTrigger = "Deeplink"
-                )
+            // Then the app asks for notifications (the daily reminders follow the answer).
+            CheckUserFlowAndShowAction -> {
+                (RemoteConfigManager.userFlow as? RemoteConfigManager.UserFlow.DeepLink)?.let {
+                    activity.mainViewModel.showValvaLio(
+                        characterId = it.idCharacter,
+                        chatId = null,
+                        isEditCharacter = RemoteConfigManager.typeUserFlowDeepLink == RemoteConfigManager.UserFlowDeepLink.ProfileFirst,
+                        fromTrigger = "Deeplink"
+                    )
+                }
+                activity.requestNotificationPermission()
             }
 
             is ShowValvaLio -> activity.navController.navigateWithSharedElementsAndDefaults(

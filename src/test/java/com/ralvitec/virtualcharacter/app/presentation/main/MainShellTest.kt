@@ -1,43 +1,35 @@
 package com.ralvitec.virtualcharacter.app.presentation.main
 
+import android.Manifest
+import android.app.NotificationManager
+import android.content.Context
 import android.content.Intent
-import android.os.Looper
-import android.provider.Settings
-import apiserver.ApiServer
+import android.content.pm.PackageManager
+import android.os.SystemClock
+import android.view.MotionEvent
+import androidx.fragment.app.DialogFragment
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.ralvitec.virtualcharacter.app.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import testutil.AppStart
+import testutil.AppStart.nextToMain
 
-/** The main shell against the stand-in server: the bottom bar, back on a tab, a notification's chat. */
+/** The main shell against the stand-in server: the bottom bar, back on a tab, the first screen, notifications, the sale button. */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.Config(application = com.ralvitec.virtualcharacter.app.presentation.MainApplication::class)
 @LazyApplication(LazyLoad.ON)
-class MainShellTest {
-    private lateinit var server: ApiServer
-
-    @Before
-    fun startServer() {
-        server = ApiServer(0).start()
-        System.setProperty("api.base.url", server.baseUrl)
-        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "main-shell-test")
-    }
-
-    @After
-    fun stopServer() = server.stop()
-
-    private fun launch(intent: Intent? = null): MainActivity =
-        (if (intent == null) Robolectric.buildActivity(MainActivity::class.java)
-        else Robolectric.buildActivity(MainActivity::class.java, intent)).setup().get()
-            .also { shadowOf(Looper.getMainLooper()).idle() }
+class MainShellTest : MainScreens() {
 
     @Test
     fun bottomBarSwitchesTabsAndBackOnATabCloses() {
@@ -51,7 +43,7 @@ class MainShellTest {
         )
         for ((tab, destination) in tabs) {
             tab.performClick()
-            shadowOf(Looper.getMainLooper()).idle()
+            idle()
             assertEquals(destination, activity.navController.currentDestination?.id)
         }
         activity.onBackPressedDispatcher.onBackPressed()
@@ -63,5 +55,42 @@ class MainShellTest {
         val intent = Intent("ACTION_SHOW_CHAT").putExtra("EXTRA_CHARACTER_ID_NOTIF", 1).putExtra("EXTRA_CHAT_ID_NOTIF", 1)
         val activity = launch(intent)
         assertEquals(R.id.valvaLioFragment, activity.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun aDeepLinkUserStartsInTheLinkedCharactersChat() {
+        RuntimeEnvironment.getApplication()
+        val config = FirebaseRemoteConfig.getInstance()
+        config.setDefaultsAsync(mapOf("first_open_onboading_flow" to "3", "character_id_config" to "2"))
+        waitFor { config.getString("character_id_config") == "2" }
+        val splash = AppStart.startApp(server)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, splash.nextToMain()).setup().get()
+        idle()
+        assertEquals(R.id.valvaLioFragment, activity.navController.currentDestination?.id)
+        assertEquals(2, activity.chatArgument())
+    }
+
+    @Test
+    fun theNotificationRequestSchedulesBothRemindersOnceGranted() {
+        val context: Context = RuntimeEnvironment.getApplication()
+        shadowOf(context.getSystemService(NotificationManager::class.java)!!).setNotificationsEnabled(false)
+        val activity = launch()
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, request.requestedPermissions.single())
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        idle()
+        for (work in listOf("WORK_DAILY_MORNING", "WORK_DAILY_AFTERNOON")) {
+            assertEquals(WorkInfo.State.ENQUEUED, WorkManager.getInstance(context).getWorkInfosForUniqueWork(work).get().single().state)
+        }
+    }
+
+    @Test
+    fun aTapOnTheFloatingSaleButtonOpensTheSaleOffer() {
+        val activity = launch()
+        val button = activity.binding.btnSaleHome
+        val now = SystemClock.uptimeMillis()
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        waitFor { activity.supportFragmentManager.fragments.any { it is DialogFragment } }
     }
 }

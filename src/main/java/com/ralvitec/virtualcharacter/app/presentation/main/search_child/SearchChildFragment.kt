@@ -99,6 +99,10 @@ class SearchChildFragment : BaseHiltFragment<SearchChildFragmentBinding>() {
             // collectLatest cancels a still-running submitData when newer paging data arrives.
             SearchRequestCollector(0, this@SearchChildFragment).execute()
         }
+        lifecycleScope.launch {
+            // The list's load states: the list shows, and the shimmer stops, once a page has loaded.
+            SearchRequestCollector(1, this@SearchChildFragment).execute()
+        }
     }
 
     override fun setupInsets() {

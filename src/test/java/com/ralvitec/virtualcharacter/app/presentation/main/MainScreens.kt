@@ -1,0 +1,92 @@
+package com.ralvitec.virtualcharacter.app.presentation.main
+
+import android.content.Intent
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import java.time.Duration
+import androidx.fragment.app.Fragment
+import apiserver.ApiServer
+import app.di.ApplicationComponentImpl
+import com.ralvitec.virtualcharacter.app.presentation.main.foryou.ForYouFragment
+import com.ralvitec.virtualcharacter.app.presentation.main.foryou.viewholder.CharacterCardBindableItem
+import com.ralvitec.virtualcharacter.app.presentation.MainApplication
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import app.repository.UserRepository
+import org.robolectric.Shadows.shadowOf
+import testutil.AppStart
+
+/** The main screen's tests: the stand-in server, MainActivity as the user meets it, and waiting for its answers. */
+open class MainScreens {
+    lateinit var server: ApiServer
+
+    @org.junit.Before
+    fun startServer() {
+        server = ApiServer(0).start()
+        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "test-device")
+    }
+
+    @org.junit.After
+    fun stopServer() = server.stop()
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main looper, its clock going on, until [done] holds (the server answers on other threads), at most 10 s. */
+    fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out; the server saw ${server.hits}" }
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+    }
+
+    /**
+     * The main screen a guest reaches from the launcher; with [intent], the one that intent then opens.
+     * The guest signs in first, through UserRepository.login, as the splash screen's loginFirst would.
+     */
+    fun launch(intent: Intent? = null): MainActivity {
+        System.setProperty("api.base.url", server.baseUrl)
+        val graph = (RuntimeEnvironment.getApplication() as MainApplication).generatedComponent() as ApplicationComponentImpl
+        var done = false
+        (graph.userRepositoryProvider.get() as UserRepository).login(null, false) { done = true }
+        waitFor { done }
+        val main = AppStart.toMain(server)
+        return (if (intent == null) main else Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()).also { idle() }
+    }
+
+    /** The screen the main graph shows now. */
+    @Suppress("UNCHECKED_CAST")
+    fun <F : Fragment> MainActivity.screen(): F = navHostFragment.childFragmentManager.primaryNavigationFragment as F
+
+    /** The first view under this one that shows [text]. */
+    fun View.withText(text: String): View? = when {
+        this is TextView && this.text.toString() == text -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
+        else -> null
+    }
+
+    fun ForYouFragment.ids() =
+        (0 until groupieAdapter.itemCount).map { (groupieAdapter.getItem(it) as CharacterCardBindableItem).dataPopularList.id }.sorted()
+
+    /**
+     * For You with the server's five characters. When the cached deck (read as the tab's ViewModel starts)
+     * lands after the server's page, a return to the tab asks for page 1 again, as it does for the user.
+     */
+    fun MainActivity.forYouDeck(): ForYouFragment {
+        waitFor { server.hits["v5/tools/ai-girlfriend/popular/list"] != null && screen<ForYouFragment>().ids().isNotEmpty() }
+        if (screen<ForYouFragment>().ids() != listOf(1, 2, 3, 4, 5)) {
+            binding.discover.performClick()
+            idle()
+            binding.home.performClick()
+            idle()
+        }
+        return screen<ForYouFragment>().also { deck -> waitFor { deck.ids() == listOf(1, 2, 3, 4, 5) } }
+    }
+
+    fun MainActivity.chatArgument(): Int? =
+        navController.currentBackStackEntry?.arguments?.getInt("ID_CHARACTER_FOR_CHAT")
+}

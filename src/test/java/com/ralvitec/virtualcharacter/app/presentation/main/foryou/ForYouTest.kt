@@ -1,0 +1,66 @@
+package com.ralvitec.virtualcharacter.app.presentation.main.foryou
+
+import android.os.Looper
+import com.ralvitec.virtualcharacter.app.R
+import com.ralvitec.virtualcharacter.app.presentation.cardstackview.CardStackLayoutManager
+import com.ralvitec.virtualcharacter.app.presentation.iap.IapActivity
+import com.ralvitec.virtualcharacter.app.presentation.main.MainActivity
+import com.ralvitec.virtualcharacter.app.presentation.main.MainScreens
+import com.ralvitec.virtualcharacter.app.presentation.main.foryou.viewholder.CharacterCardBindableItem
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+
+/** For You's deck against the stand-in server: its cards, a skip, a tap into the chat, the gems into the store. */
+@RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.Config(application = com.ralvitec.virtualcharacter.app.presentation.MainApplication::class)
+@LazyApplication(LazyLoad.ON)
+class ForYouTest : MainScreens() {
+
+    private fun ForYouFragment.topCard(): CustomImageSwipe {
+        val top = (cardStackLayoutManager.value as CardStackLayoutManager).state.topPosition
+        return binding.cardStackView.findViewHolderForAdapterPosition(top)!!.itemView.findViewById<CustomImageSwipe>(R.id.swipeView)!!
+    }
+
+    @Test
+    fun theDeckShowsTheServersCharactersAndSkipSwipesTheTopCard() {
+        val fragment = launch().forYouDeck()
+        fragment.topCard().binding.actionClose.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(1, (fragment.cardStackLayoutManager.value as CardStackLayoutManager).state.topPosition)
+    }
+
+    @Test
+    fun aTapOnTheTopCardOpensThatCharactersChat() {
+        val activity = launch()
+        val deck = activity.forYouDeck()
+        val top = (deck.groupieAdapter.getItem(0) as CharacterCardBindableItem).dataPopularList.id
+        deck.topCard().performClick()
+        idle()
+        assertEquals(R.id.valvaLioFragment, activity.navController.currentDestination?.id)
+        assertEquals(top, activity.chatArgument())
+    }
+
+    @Test
+    fun offlineTheDeckComesFromTheCache() {
+        launch().forYouDeck()
+        server.stop()
+        val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        waitFor { again.screen<ForYouFragment>().ids().isNotEmpty() }
+    }
+
+    @Test
+    fun theGemsOpenTheStore() {
+        val activity = launch()
+        activity.forYouDeck().binding.frGems.performClick()
+        idle()
+        assertEquals(IapActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+    }
+}
