@@ -1,10 +1,13 @@
 package testutil
 
+import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import apiserver.ApiServer
 import com.ralvitec.virtualcharacter.app.R
 import com.ralvitec.virtualcharacter.app.presentation.main.MainActivity
@@ -24,11 +27,16 @@ object AppStart {
     /** The first-run screens that the splash screen hands on to. */
     val firstScreens = setOf("languageFirstFragment", "onboardFragment", "onboardNativeFullFragment")
 
+    /** The app (MainApplication, created on first call, on a device that has an Android id). */
+    fun app(): Application {
+        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "test-device")
+        return RuntimeEnvironment.getApplication()
+    }
+
     /** Points the app at [server], gives the device an Android id, and starts SplashActivity from the launcher intent. */
     fun startApp(server: ApiServer, intentExtras: Intent.() -> Unit = {}): SplashActivity {
         System.setProperty("api.base.url", server.baseUrl)
-        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "test-device")
-        val app = RuntimeEnvironment.getApplication()
+        val app = app()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).intentExtras()
         return Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
@@ -47,9 +55,20 @@ object AppStart {
     fun SplashActivity.screen(): String? =
         navController.currentDestination?.id?.let { resources.getResourceEntryName(it) }
 
-    /** The first-run screen's root view (the navigation host's fragment). */
-    fun SplashActivity.screenView(): View =
-        supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!.requireView()
+    /** The first-run screen (the navigation host's current fragment). */
+    fun SplashActivity.screenFragment(): Fragment =
+        supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
+
+    /** The first-run screen's root view. */
+    fun SplashActivity.screenView(): View = screenFragment().requireView()
+
+    /** An onboarding screen's Next: the shown page's own Next (or close), else the screen's. */
+    fun SplashActivity.nextButton(): View? {
+        val screen = screenFragment()
+        val pager = screen.view?.findViewById<ViewPager2>(R.id.vp)
+        val page = pager?.let { screen.childFragmentManager.findFragmentByTag("f${it.currentItem}")?.view }
+        return page?.findViewById(R.id.next) ?: page?.findViewById(R.id.close) ?: screen.view?.findViewById(R.id.next)
+    }
 
     /** Waits for the splash screen to hand on to a first-run screen, and returns its name. */
     fun SplashActivity.awaitFirstScreen(): String {
@@ -74,7 +93,7 @@ object AppStart {
         var started: Intent? = null
         idleUntil(60) {
             started = started ?: app.nextStartedActivity
-            if (started == null && screen() in firstScreens) screenView().findViewById<View>(R.id.next)?.performClick()
+            if (started == null && screen() in firstScreens) nextButton()?.performClick()
             started != null
         }
         assertTrue("MainActivity started", started?.component?.className == MainActivity::class.java.name)

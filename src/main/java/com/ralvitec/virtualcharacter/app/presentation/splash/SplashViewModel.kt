@@ -83,6 +83,8 @@ class SplashViewModel @Inject constructor(
 
                 }
                 is SplashEvent.Ready -> _command.send(event)
+                // The welcome screen's start (after a logout): a new guest session, as the splash's login does.
+                is SplashEvent.OnStartToInit -> if (!isLoggedIn()) loginFirst()
             }
         }
     }

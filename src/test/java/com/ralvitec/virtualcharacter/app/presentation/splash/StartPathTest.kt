@@ -1,0 +1,77 @@
+package com.ralvitec.virtualcharacter.app.presentation.splash
+
+import android.view.View
+import apiserver.ApiServer
+import app.helpers.LanguageManager
+import com.ralvitec.virtualcharacter.app.R
+import com.ralvitec.virtualcharacter.app.presentation.MainApplication
+import com.ralvitec.virtualcharacter.app.presentation.main.MainActivity
+import com.orhanobut.hawk.Hawk
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import testutil.AppStart
+import testutil.AppStart.awaitFirstScreen
+import testutil.AppStart.chooseLanguage
+import testutil.AppStart.nextToMain
+import testutil.AppStart.screen
+import testutil.AppStart.screenView
+
+/** What a new user meets between the icon and the main screen, and the welcome screen after a logout. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MainApplication::class)
+@LazyApplication(LazyLoad.ON)
+class StartPathTest {
+    private lateinit var server: ApiServer
+
+    @Before
+    fun startServer() {
+        server = ApiServer(0).start()
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    @Test
+    fun splashOpensTheHybridFlowFirstLanguage() {
+        val splash = AppStart.startApp(server)
+        assertEquals("languageFirstFragment", splash.awaitFirstScreen())
+    }
+
+    @Test
+    fun firstRunLanguageIsSavedAndTheLocaleFollows() {
+        val splash = AppStart.startApp(server)
+        splash.awaitFirstScreen()
+        splash.chooseLanguage(1)
+        assertEquals("es", LanguageManager.loadSavedLanguage().languageCode)
+        assertEquals("es", LanguageManager.attachLocale(splash).resources.configuration.locales[0].language)
+    }
+
+    @Test
+    fun onboardingNextLeadsToMainActivity() {
+        val splash = AppStart.startApp(server)
+        splash.awaitFirstScreen()
+        splash.chooseLanguage()
+        assertEquals("onboardFragment", splash.screen())
+        assertEquals(MainActivity::class.java.name, splash.nextToMain().component!!.className)
+        assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun welcomeAfterLogoutStartsSignInAgain() {
+        val splash = AppStart.startApp(server) { putExtra("KEY_RESTART_FROM_WELCOME", true) }
+        AppStart.idleUntil(5) { splash.screen() == "welcomeFragment" }
+        assertEquals("welcomeFragment", splash.screen())
+        splash.screenView().findViewById<View>(R.id.start)!!.performClick()
+        AppStart.idleUntil(10) { splash.rxPreferences.token != null }
+        assertEquals(1, server.hits["v5/account/get-token-social"]?.get())
+        assertTrue("a new guest session", splash.rxPreferences.token != null)
+    }
+}
