@@ -17,7 +17,9 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.ShimmerNativeFullBinding
 import app.handlers.ClickDispatcher
 import interop.setOnSafeClickListener
+import kotlinx.coroutines.CoroutineScope
 import scopes.launchOnViewLifecycle
+import utils.CloseUtils
 import ui.setGone
 import ui.setWindowInsetsListener
 
@@ -42,7 +44,8 @@ class OnboardNativeFullFragment2 :
     }
 
     override fun observeState() {
-        launchOnViewLifecycle(ScreenObserverJob(15, this@OnboardNativeFullFragment2, null))
+        // While this page is the one shown (resumed): its no-ad flag passes this page, not another.
+        CloseUtils.collectResumed(this, ScreenObserverJob(15, this@OnboardNativeFullFragment2, null) as suspend CoroutineScope.() -> Unit)
     }
 
     // Binds the views by hand and reports the first one that is missing.

@@ -65,6 +65,17 @@ class StartPathTest {
     }
 
     @Test
+    fun fullScreenOnboardingWhenTheConfigPicksItLeadsToMainActivity() {
+        AppStart.app()
+        Hawk.put(SplashActivity.KEY_SPLASH_DURATION, 7)
+        val splash = AppStart.startApp(server)
+        splash.awaitFirstScreen()
+        splash.chooseLanguage()
+        assertEquals("onboardNativeFullFragment", splash.screen())
+        assertEquals(MainActivity::class.java.name, splash.nextToMain().component!!.className)
+    }
+
+    @Test
     fun welcomeAfterLogoutStartsSignInAgain() {
         val splash = AppStart.startApp(server) { putExtra("KEY_RESTART_FROM_WELCOME", true) }
         AppStart.idleUntil(5) { splash.screen() == "welcomeFragment" }

@@ -5,7 +5,10 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.activity.addCallback
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
@@ -21,6 +24,10 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import lifecycle.launchWhenStarted
+import app.presentation.callbacks.LambdaDispatcher
+import onboard.NativeFullEventCollector
+import onboard.NativeFullFactoryLambda
+import onboard.NativeFullViewModelLambda
 import onboard.SetShowAdsAction
 import onboard.SetStepAction
 import onboard.OnboardChildFragment
@@ -34,7 +41,7 @@ import app.discover.pager.DiscoverPagerAdapter
 @AndroidEntryPoint
 class OnboardNativeFullFragment : OnboardFragmentBase<OnboardNativeFullBinding>() {
 
-    private val viewModel: OnboardNativeFullFragmentVM by viewModels()
+    private val viewModel: OnboardNativeFullFragmentVM by createViewModelLazy(OnboardNativeFullFragmentVM::class, { NativeFullViewModelLambda(this, 0)() as ViewModelStore }, { NativeFullViewModelLambda(this, 1)() as CreationExtras }, { NativeFullFactoryLambda(this)() as ViewModelProvider.Factory })
 
     private lateinit var adapter: DiscoverPagerAdapter
     /**
@@ -82,9 +89,9 @@ class OnboardNativeFullFragment : OnboardFragmentBase<OnboardNativeFullBinding>(
     }
 
     override fun setListeners() {
-        // The empty callback consumes back presses while this fragment is started, so back cannot
-        // leave onboarding.
-        requireActivity().onBackPressedDispatcher.addCallback(this) {}
+        // Back (and the last page's Done) moves on one page, and past the last page to main, so back
+        // cannot leave onboarding.
+        requireActivity().onBackPressedDispatcher.addCallback(this) { LambdaDispatcher(this@OnboardNativeFullFragment, 13)(this) }
 
         binding.vp.registerOnPageChangeCallback(object : OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
@@ -123,6 +130,8 @@ class OnboardNativeFullFragment : OnboardFragmentBase<OnboardNativeFullBinding>(
                         }
                     }
                 }
+                // The pages' Next sets the step, which the pager shows.
+                launch { viewModel.step.collect(NativeFullEventCollector(this@OnboardNativeFullFragment, 0)) }
                 launch {
                     // The value is ignored; any element means the last page has been passed.
                     stepFlow.collect {
