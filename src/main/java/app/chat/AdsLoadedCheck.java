@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function4;
  * Combine function that decides whether an ad may be shown, from a flag, the ad state and premium
  * status.
  */
-public final class AdsLoadedCheck extends SuspendLambda implements Function4 {
+public final class AdsLoadedCheck extends SuspendLambda implements Function4<Object, Object, Object, Object, Object> {
     public boolean isReady;
     public Ads.State state;
     public boolean isPremium;

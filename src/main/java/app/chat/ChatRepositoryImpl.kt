@@ -660,7 +660,7 @@ class ChatRepositoryImpl(
     /**
      * Sends the user data to the server when it differs from the cached one, otherwise only updates the cache.
      */
-    private suspend fun syncUserData(
+    suspend fun syncUserData(
         userType: String,
         appVersion: String,
         deviceId: String?,
@@ -739,6 +739,15 @@ class ChatRepositoryImpl(
             repository: ChatRepositoryImpl, imageId: String, imageIndex: Int, characterId: Int, mediaType: MediaTypeLocal,
             gemUnlock: Int, startTime: Long
         ) = repository.scheduleImageCheck(imageId, imageIndex, characterId, mediaType, gemUnlock, startTime)
+
+        // The static forms that the Java resume states (ServiceResumeState, C, ServiceStringResumeState) call.
+        @JvmStatic suspend fun unlockVideo(repository: ChatRepositoryImpl, chatId: Int, characterId: Int, mediaId: String, url: String, gem: Int) =
+            repository.unlockVideo(chatId, characterId, mediaId, url, gem)
+
+        @JvmStatic suspend fun preloadImage(repository: ChatRepositoryImpl, url: String) = repository.preloadImage(url)
+
+        @JvmStatic suspend fun animateProgress(repository: ChatRepositoryImpl, url: String, from: Int, to: Int, durationSeconds: Int) =
+            repository.animateProgress(url, from, to, durationSeconds)
     }
 
     /** The level list from the server, fetched once into the levels' cache (ListLevelLoader). */

@@ -11,8 +11,8 @@ public final class CollectorResumeState extends ContinuationImpl {
     public final ProcessingStateMapper collector;
 
     public CollectorResumeState(ProcessingStateMapper processingStateMapper, Continuation continuation) {
-        this.collector = processingStateMapper;
         super(continuation);
+        this.collector = processingStateMapper;
     }
 
     public final Object invokeSuspend(Object obj) {

@@ -22,14 +22,14 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that returns a new list copying the rewards, with the entry for the same day as
  * reward replaced. The input list is left unchanged.
  */
-public final class DailyRewardUpdater extends SuspendLambda implements Function2 {
+public final class DailyRewardUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List rewards;
     public final DailyReward reward;
 
     public DailyRewardUpdater(List list, DailyReward reward, Continuation continuation) {
+        super(2, continuation);
         this.rewards = list;
         this.reward = reward;
-        super(2, continuation);
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class DailyRewardUpdater extends SuspendLambda implements Function2
         ViewHelper.throwIfFailure(object);
         
         Iterable rewardList = rewards;
-        Collection dest = new ArrayList(CollectionsKt.defaultCapacity(rewardList));
+        Collection dest = new ArrayList(CollectionsKt.collectionSizeOrDefault(rewardList, 10));
         Iterator it = rewardList.iterator();
         
         // The reward of the same day is marked as claimed and disabled

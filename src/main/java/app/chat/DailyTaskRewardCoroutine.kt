@@ -1,6 +1,7 @@
 package app.chat
 
 import com.orhanobut.hawk.Hawk
+import app.chat.RewardRepositoryImpl as ConfigRepository
 import kotlinx.coroutines.CoroutineScope
 
 class DailyTaskRewardCoroutine(

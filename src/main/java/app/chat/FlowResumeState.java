@@ -9,8 +9,8 @@ public final class FlowResumeState extends ContinuationImpl {
     public final SwitchingFlowCollector flow;
 
     public FlowResumeState(SwitchingFlowCollector switchingFlowCollector, Continuation continuation) {
-        this.flow = switchingFlowCollector;
         super(continuation);
+        this.flow = switchingFlowCollector;
     }
 
     public final Object invokeSuspend(Object obj) {

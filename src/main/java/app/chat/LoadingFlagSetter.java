@@ -19,9 +19,9 @@ public final class LoadingFlagSetter extends SuspendLambda implements Function2 
     public final RewardRepositoryImpl repository;
 
     public LoadingFlagSetter(int i, RewardRepositoryImpl rewardRepositoryImpl, Continuation continuation) {
+        super(2, continuation);
         this.mode = i;
         this.repository = rewardRepositoryImpl;
-        super(2, continuation);
     }
 
     public final Continuation create(Object obj, Continuation continuation) {

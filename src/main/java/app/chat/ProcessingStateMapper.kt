@@ -3,7 +3,7 @@ package app.chat
 import com.ralvitec.virtualcharacter.app.domain.entity.api.ApiProcessingState
 import kotlinx.coroutines.flow.FlowCollector
 
-private class ProcessingStateMapper(
+class ProcessingStateMapper(
     private val downstream: FlowCollector<ApiProcessingState<*>>,
     private val conversationId: Int,
     private val characterId: Int,

@@ -42,7 +42,7 @@ class RewardRepositoryImpl constructor(
     rxPreferences: SessionStore,
     localUserDataSource: RewardChecker,
     localChatCacheDataSource: ChatLocalRepository
-) : GemRepository {
+) : GemRepository, RewardRepository {
 
     val appContext = applicationContext
     val userLoginRepository = userLoginRepository
@@ -82,7 +82,7 @@ class RewardRepositoryImpl constructor(
 
     val claimedCountState = MutableStateFlow(0)
     val talkCountState = MutableStateFlow(0)
-    private val taskRewardsState = MutableStateFlow<List<TaskReward>>(emptyList())
+    val taskRewardsState = MutableStateFlow<List<TaskReward>>(emptyList())
     val todayClaimedState = MutableStateFlow(false)
 
     override val taskRewards: StateFlow<List<TaskReward>> = combine(
@@ -269,7 +269,7 @@ class RewardRepositoryImpl constructor(
      * Changes nothing unless a retention timestamp exists for that day and falls on today. Only
      * entries with a matching numberDay are marked ClaimDaily.
      */
-    suspend fun claimDailyReward(reward: DailyReward) {
+    override suspend fun claimDailyReward(reward: DailyReward) {
         val firstDate = localUserDataSource.getRetentionTimestamp(reward.numberDay)
 
         val time = firstDate ?: return
@@ -296,7 +296,7 @@ class RewardRepositoryImpl constructor(
     }
 
 
-    private suspend fun createGoogleLinkTask(googleReward: Int): TaskReward? {
+    suspend fun createGoogleLinkTask(googleReward: Int): TaskReward? {
         if (googleReward <= 0) return null
 
         val claimCountReward = localUserDataSource.hasGoogleLoginReward()
@@ -323,7 +323,7 @@ class RewardRepositoryImpl constructor(
         )
     }
 
-    private suspend fun createSendMessagesTask(feature: FeatureReward): TaskReward? {
+    suspend fun createSendMessagesTask(feature: FeatureReward): TaskReward? {
         // A non-positive count or gem amount hides the task. Progress shows as "(current/count)",
         // for example "(3/5)".
         if (feature.count <= 0 || feature.gem <= 0) return null
@@ -353,7 +353,7 @@ class RewardRepositoryImpl constructor(
         )
     }
 
-    private suspend fun createTalkCharactersTask(feature: FeatureReward): TaskReward? {
+    suspend fun createTalkCharactersTask(feature: FeatureReward): TaskReward? {
         if (feature.count <= 0 || feature.gem <= 0) return null
 
         val claimedCountReward = localUserDataSource.hasTalkCharacterReward()
@@ -441,4 +441,12 @@ class RewardRepositoryImpl constructor(
     override fun reportRewardEvent(gemsCountReward: Int, screenName: String, reason: String) {
         userLoginRepository.reportRewardEvent(gemsCountReward, screenName, reason)
     }
+
+    // The names that the repository's other files (DailyRewardsBuilder, GemEventForwarder,
+    // RewardLoadContinuation) call it by.
+    val rewardChecker get() = localUserDataSource
+
+    fun reportEvent(gemsCountReward: Int, screenName: String, reason: String) = reportRewardEvent(gemsCountReward, screenName, reason)
+
+    override suspend fun loadReward(value: Int) = createGoogleLinkTask(value)
 }

@@ -10,8 +10,8 @@ public final class ServiceResumeState extends ContinuationImpl {
     public final ChatRepositoryImpl service;
 
     public ServiceResumeState(ChatRepositoryImpl chatRepositoryImpl, ContinuationImpl continuation) {
-        this.service = chatRepositoryImpl;
         super(continuation);
+        this.service = chatRepositoryImpl;
     }
 
     public final Object invokeSuspend(Object obj) {

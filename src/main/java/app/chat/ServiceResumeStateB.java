@@ -8,8 +8,8 @@ public final class ServiceResumeStateB extends ContinuationImpl {
     public final ChatRepositoryImpl service;
 
     public ServiceResumeStateB(ChatRepositoryImpl chatRepositoryImpl, ContinuationImpl continuation) {
-        this.service = chatRepositoryImpl;
         super(continuation);
+        this.service = chatRepositoryImpl;
     }
 
     public final Object invokeSuspend(Object obj) {

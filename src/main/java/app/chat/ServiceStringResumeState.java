@@ -16,8 +16,8 @@ public final class ServiceStringResumeState extends ContinuationImpl {
     public final ChatRepositoryImpl service;
 
     public ServiceStringResumeState(ChatRepositoryImpl chatRepositoryImpl, ContinuationImpl continuation) {
-        this.service = chatRepositoryImpl;
         super(continuation);
+        this.service = chatRepositoryImpl;
     }
 
     public final Object invokeSuspend(Object obj) {

@@ -21,8 +21,8 @@ public final class ServiceStringsResumeState extends ContinuationImpl {
     public String birthday;
 
     public ServiceStringsResumeState(ChatRepositoryImpl chatRepositoryImpl, Continuation continuation) {
-        this.service = chatRepositoryImpl;
         super(continuation);
+        this.service = chatRepositoryImpl;
     }
 
     /**
