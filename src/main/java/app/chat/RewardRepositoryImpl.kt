@@ -23,6 +23,7 @@ import com.core.adslib.sdk.iap.inapp.model.GemRewardRetention
 import com.core.adslib.sdk.iap.inapp.model.IAPConfig
 import com.core.adslib.sdk.iap.inapp.util.QUtils
 import java.util.Date
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -202,6 +203,8 @@ class RewardRepositoryImpl constructor(
         }
 
         val diffDay = localUserDataSource.getCurrentDay(maxRewardDay, nextDayReward)
+        // The days as DailyRewardsBuilder makes them (a claimed day Disable, the others Enable, today's selected) come first.
+        dailyRewardsState.value = DailyRewardsBuilder(Ref.ObjectRef<Iterable<GemRewardRetention>>().also { it.element = list }, this, diffDay).build()
 
         var mergedList = withContext(Dispatchers.Default) {
             // New entries are appended after the existing state. numberDay is diffDay + index + 1,

@@ -1,9 +1,20 @@
 package app.chat
 
+import android.os.Looper
 import android.os.SystemClock
+import android.provider.Settings
+import androidx.lifecycle.SavedStateHandle
+import apiserver.ApiServer
+import app.di.ApplicationComponentImpl
+import app.di.ViewModelComponentImpl
 import com.core.adslib.sdk.iap.inapp.model.GemRewardRetention
 import com.orhanobut.hawk.Hawk
+import com.ralvitec.virtualcharacter.app.domain.entity.StatusDailyReward
+import com.ralvitec.virtualcharacter.app.presentation.MainApplication
+import com.ralvitec.virtualcharacter.app.presentation.iap.daily_task.DailyTaskVM
+import dailytask.ClaimDailyReward
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -12,27 +23,63 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 
-/** The daily check-in through RewardChecker, as the app builds it: one day further per calendar day. */
+/** The daily check-in through the app's graph: one day further per calendar day. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = MainApplication::class)
+@LazyApplication(LazyLoad.ON)
 class DailyRewardTest {
-    private val context = RuntimeEnvironment.getApplication()
-    private val checker = RewardChecker(context)
-    // Days 2..7 follow the last configured day 1.
-    private val next = (2..7).map { GemRewardRetention(it, 50) }
+    private val server = ApiServer(0).start()
+    private lateinit var graph: ApplicationComponentImpl
 
     @Before
     fun start() {
-        Hawk.init(context).build()
-        Hawk.deleteAll()
+        System.setProperty("api.base.url", server.baseUrl)
+        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "reward-test")
+        graph = (RuntimeEnvironment.getApplication() as MainApplication).generatedComponent() as ApplicationComponentImpl
         // The framework's clock (DateUtils.isToday) reads the same day as the app's own.
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
     }
 
-    private fun claimedAt(day: Int, time: Long) = Hawk.put("_KEY_REWARD_RETENTION_DAILY_07_11_$day", time)
+    @After
+    fun stop() = server.stop()
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            assertTrue(System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun theDailyTaskPageClaimsTodaysGems() {
+        val rewards = graph.gemRepositoryProvider.get() as RewardRepositoryImpl
+        val session = graph.userSessionManager.get()
+        waitFor { rewards.dailyRewards.value.any { it.isSelected } }
+        val today = rewards.dailyRewards.value.first { it.isSelected }
+        val gems = session.currentGem.value
+
+        val page = ViewModelComponentImpl(graph, null, SavedStateHandle()).dailyTaskVM.get() as DailyTaskVM
+        page.onEvent(ClaimDailyReward)
+        waitFor { session.currentGem.value == gems + today.gemReward }
+        waitFor { rewards.dailyRewards.value.first { it.numberDay == today.numberDay }.status == StatusDailyReward.ClaimDaily }
+        assertTrue(runBlocking { graph.rewardChecker.get().hasRetentionReward(today.numberDay) })
+    }
 
     @Test
     fun theDailyRewardCanBeClaimedOnceADay() = runBlocking {
+        val checker = graph.rewardChecker.get()
+        // Days 2..7 follow the last configured day 1.
+        val next = (2..7).map { GemRewardRetention(it, 50) }
+        Hawk.deleteAll()
+        fun claimedAt(day: Int, time: Long) = Hawk.put("_KEY_REWARD_RETENTION_DAILY_07_11_$day", time)
+
         claimedAt(1, System.currentTimeMillis())
         // Claimed today: the same day again, and the next is not opened.
         assertEquals(1, checker.getCurrentDay(1, next))
