@@ -279,7 +279,7 @@ class ApiServer(port: Int = System.getProperty("apiserver.port", "8765").toInt()
                 )
             )
         }
-        "v2/character/gen-image", "v2/character/gen-video" -> {
+        "v2/character/gen-image", "v2/character/gen-video" -> if (req.has("urlImage")) chatImage(character(req.int("characterId")), req) else {
             val c = character(req.int("characterId"))
             val id = ids.incrementAndGet().toString()
             jobs[id] = Job((1..max(1, req.int("number") ?: 1)).map {
@@ -368,6 +368,15 @@ class ApiServer(port: Int = System.getProperty("apiserver.port", "8765").toInt()
         chat.messages += Message(ids.incrementAndGet(), "assistant", answer, now())
         return answer
     }
+
+    /** A photo the chat asks for (gen-image with the character's urlImage): made at once, answered in chat/send's shape. */
+    private fun chatImage(c: Character, req: JsonObject) = mapOf(
+        "_id" to ids.incrementAndGet().toString(), "firebase_token" to "", "message" to "success", "os" to "android", "status_code" to 200,
+        "result" to mapOf(
+            "character_id" to c.id.toString(), "replies" to emptyList<String>(), "hints" to emptyList<String>(), "analyst" to "no",
+            "image_link" to media(image("${c.name} ${req.str("sceneAnalyticGenImage").orEmpty()} ${ids.get()}")), "scene" to null
+        )
+    )
 
     private fun hints(c: Character, reply: String) =
         listOf("Tell me more, ${c.name}", "Why do you ask about ${reply.substringAfterLast("about ").substringBefore(" ")}?")

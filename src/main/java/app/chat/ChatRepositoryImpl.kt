@@ -775,11 +775,11 @@ class ChatRepositoryImpl(
         isFromHint: Boolean,
         onStart: suspend () -> Unit,
         onCollect: suspend (MessageLocal) -> Unit,
-        onComplete: suspend () -> Unit,
+        onComplete: suspend (MessageLocal?) -> Unit,
         onError: suspend (Throwable) -> Unit
     ) {
         Timber.tag("Chat").d("idChat = $idChat, userMessage = $userMessage, chatType = $chatType")
-        val done: suspend (MessageLocal?) -> Unit = { onComplete() }
+        val done = onComplete
         coroutineScope.launch {
             onStart()
             when (chatType) {
@@ -791,7 +791,7 @@ class ChatRepositoryImpl(
                     }
                     if (message == null) return@launch onError(Exception("messageLocalImage null"))
                     onCollect(message)
-                    onComplete()
+                    onComplete(message)
                 }
                 is ChatType.MessageAndImage -> sendImageMessage(idChat, userMessage, character, onCollect, done, onError)
                 is ChatType.MessageAndImageCache ->

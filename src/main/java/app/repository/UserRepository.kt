@@ -67,7 +67,7 @@ interface UserRepository {
         isFromHint: Boolean,
         onStart: suspend () -> Unit,
         onCollect: suspend (MessageLocal) -> Unit,
-        onComplete: suspend () -> Unit,
+        onComplete: suspend (MessageLocal?) -> Unit,
         onError: suspend (Throwable) -> Unit
     )
 

@@ -14,13 +14,15 @@ import kotlin.jvm.functions.Function2;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Two suspend lambdas in one class. Kind 0 starts three collectors in a scope; kind 1 publishes
  * hints to _hintsState.
  */
-public final class HintsLoader extends SuspendLambda implements Function2 {
+public final class HintsLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object data;
     public final int kind;
     public final ValvaLioVM viewModel;
@@ -67,9 +69,9 @@ public final class HintsLoader extends SuspendLambda implements Function2 {
                 ViewHelper.throwIfFailure(result);
                 // These are launched as siblings and not awaited, so they run concurrently and end
                 // when the scope is cancelled.
-                BuildersKt.launch$default(coroutineScope, null, null, new ValvaLioItemCounter(this.viewModel, 0, null), 3, null);
-                BuildersKt.launch$default(coroutineScope, null, null, new ObserveStateLambda(this.viewModel, 0, null), 3, null);
-                BuildersKt.launch$default(coroutineScope, null, null, new ObserveStateLambda(this.viewModel, 1, null), 3, null);
+                BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ValvaLioItemCounter(this.viewModel, 0, null));
+                BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ObserveStateLambda(this.viewModel, 0, null));
+                BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ObserveStateLambda(this.viewModel, 1, null));
                 return Unit.INSTANCE;
             default:
                 // Each element is cast to String, so a non-String element throws

@@ -20,64 +20,11 @@ fun unlockImageCoroutine(viewModel: ValvaLioVM, gemCost: Int, idMessage: Long, u
     val repository = viewModel.userRepository as ChatRepositoryImpl
     // Each callback rebuilds the list from the current state and puts the new item at the loading
     // item's index, so message order is kept.
-    repository.coroutineScope.launch(block = app.chat.SendUserMessageTracking(repository, idMessage, { value ->
-        val currentList = viewModel._state.value.listMessage.toMutableList()
-        // If no loading item for idMessage is left, the result is dropped and the state is not
-        // touched.
-        val newLoadingMessage = currentList.find { (it as? CharacterImageTempLoadingBindableItem)?.idMessage == idMessage } ?: return@SendUserMessageTracking
-        val loadingMessageIndex = currentList.indexOf(newLoadingMessage)
-
-        if (loadingMessageIndex >= 0) {
-            // A character without an image link gives an empty string here.
-            val characterImageTemp = CharacterImageTemp(value, idMessage, character.imageLink ?: "")
-            currentList.remove(newLoadingMessage)
-            currentList.add(loadingMessageIndex, viewModel.toBindableItem(characterImageTemp))
-        }
-
-        viewModel._state.update {
-            it.copy(listMessage = currentList)
-        }
-    }, character, unlockFlag, id, { _ ->
-        // Unlock failed: put the locked image back, refund the gems and tell the user
-        val mutableListOf = viewModel._state.value.listMessage.toMutableList()
-        val loadingItem = mutableListOf.find {
-            it is CharacterImageTempLoadingBindableItem && it.idMessage == idMessage
-        } ?: return@SendUserMessageTracking
-        val index = mutableListOf.indexOf(loadingItem)
-        // Returns before the refund, so gems are given back only when a loading item was found and
-        // replaced.
-        if (index < 0) return@SendUserMessageTracking
-        mutableListOf.remove(loadingItem)
-        mutableListOf.add(
-            index, viewModel.toBindableItem(CharacterImageTemp(
-                message = character.imageLink ?: "",
-                idMessage = idMessage,
-                id = imageId
-            ))
-        )
-        viewModel.plusGemUseCase(gemCost, "ValvaLioFragment", "error")
-        viewModel._command.send(ShowToast(viewModel.context.getString(R.string.failed_to_unlock_image_please_try_again)))
-        viewModel._state.update {
-            it.copy(
-                listMessage = mutableListOf,
-                isLoading = false
-            )
-        }
-    }, { value ->
-        val currentList = viewModel._state.value.listMessage.toMutableList()
-        val newLoadingImage = currentList.find { (it as? CharacterImageTempLoadingBindableItem)?.idMessage == idMessage } ?: return@SendUserMessageTracking
-        val loadingIndex = currentList.indexOf(newLoadingImage)
-
-        if (loadingIndex >= 0) {
-            currentList.remove(newLoadingImage)
-            // A null urlImage becomes an empty string.
-            currentList.add(loadingIndex, viewModel.toBindableItem(CharacterImageTemp(gemCost, idMessage, value.urlImage ?: "")))
-        }
-
-        viewModel._state.update {
-            it.copy(listMessage = currentList)
-        }
-    }, {
-        viewModel._state.update { ValvaLioStateUpdate(it) }
-    }))
+    // The temp image turns into a loading row (ReplaceCharacterImageItem), the photo is generated and takes
+    // its place (ReplaceLoadingImageLambda); a failure refunds the gems (UnlockGemErrorHandler 1).
+    repository.coroutineScope.launch {
+        app.chat.sendUserMessageTracking(repository, idMessage, ReplaceCharacterImageItem(viewModel, idMessage, character, null), character,
+            unlockFlag, id, UnlockGemErrorHandler(1, viewModel, gemCost), ReplaceLoadingImageLambda(viewModel, idMessage, character, gemCost),
+            ValvaLioStateUpdate(viewModel, 0, null))
+    }
 }

@@ -14,7 +14,12 @@ import kotlinx.coroutines.launch
 /**
  * Counts rows in the current chat list. A null list counts as zero.
  */
-class ValvaLioItemCounter(private val viewModel: ValvaLioVM) {
+class ValvaLioItemCounter(private val viewModel: ValvaLioVM) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    /** The form the chat's start block (HintsLoader 0) launches it in: the user's levels are loaded. */
+    constructor(viewModel: ValvaLioVM, kind: Int, completion: kotlin.coroutines.Continuation<*>?) : this(viewModel)
+
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = loadUserLevels()
+
     /**
      * The repository must be a ChatRepositoryImpl, or the cast throws. The fetch runs on IO in the
      * repository's own scope, and this returns without waiting.

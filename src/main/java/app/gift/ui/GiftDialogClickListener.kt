@@ -7,6 +7,10 @@ import com.ralvitec.virtualcharacter.app.presentation.iap.IapActivity
 import com.ralvitec.virtualcharacter.app.presentation.main.MainActivity
 import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.gif.ChooseGiftChatDialog
 import com.core.adslib.sdk.ads.tracking.event.Tracking
+import app.iap.IapRequestCodes
+import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.gif.onSendGift
+import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.gif.packInfo
+import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.gif.value
 
 // Action 0 closes the dialog, 1 opens the shop, any other value sends the chosen gift.
 class GiftDialogClickListener(

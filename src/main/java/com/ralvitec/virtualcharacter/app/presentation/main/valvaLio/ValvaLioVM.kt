@@ -74,6 +74,9 @@ import app.valvalio.ShowHeartEffect
 import app.valvalio.UnlockVideo
 import app.valvalio.handleValvaLioEvent
 import app.valvalio.unlockImageCoroutine
+import app.valvalio.SendMessageProcessor
+import app.valvalio.AddNativeAdCoroutine
+import app.valvalio.BuildChatItems
 
 import app.helpers.LanguageManager
 import app.helpers.SessionStore
@@ -145,7 +148,7 @@ class ValvaLioVM @Inject constructor(
     val minusGemUseCase: MinusGemUseCase,
     val getCharacterByIdUC: CharacterRepository,
     val unlockMediaUC: UnlockMediaUseCase,
-    private val configUnlockPhotoUseCase: ConfigUnlockPhotoUseCase,
+    val configUnlockPhotoUseCase: ConfigUnlockPhotoUseCase,
     val configUnlockVideoUseCase: ConfigUnlockVideoUseCase,
     val rxPreferences: SessionStore,
     private val updateMessageCacheUC: UpdateMessageCacheUC,
@@ -161,7 +164,7 @@ class ValvaLioVM @Inject constructor(
     val rewardAdTaskRewardUseCase: RewardAdTaskRewardUseCase,
     val flowGiftChatDataUseCase: FlowGiftChatDataUseCase,
     val flowCharacterByIdUC: FlowCharacterByIdUC,
-    private val countAllMediaMessagesUC: CountMediaMessagesUseCase,
+    val countAllMediaMessagesUC: CountMediaMessagesUseCase,
     private val countAllMediaMessagesInChatUC: CountAllMediaMessagesInChatUC,
     private val getListPackNameSubscriptionAndGemUC: SubscriptionPackNameUseCase,
 ) : AndroidViewModel(application) {
@@ -189,16 +192,9 @@ class ValvaLioVM @Inject constructor(
     }.stateIn(viewModelScope, SharingStarted.Eagerly, ValvaLioState())
 
     init {
-        viewModelScope.launch {
-            // The collector writes back into _state. distinctUntilChanged keeps those writes from
-            // restarting it, and collectLatest drops the previous chat's subscription when idChat
-            // changes.
-            _state.map { it.idChat }.filterNotNull().distinctUntilChanged().collectLatest { idChat ->
-                flowChatSessionDetailCacheUC(idChat).collect { detail ->
-                    _state.update { it.copy(chatSessionDetail = detail) }
-                }
-            }
-        }
+        // The user's levels load, and the character and the chat's session follow their ids (HintsLoader 0).
+        @Suppress("UNCHECKED_CAST")
+        viewModelScope.launch(block = app.valvalio.HintsLoader(this, 0, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
     }
 
 
@@ -865,20 +861,10 @@ class ValvaLioVM @Inject constructor(
                 addCharacterLoading(chatType is ChatType.OnlyImage || chatType is ChatType.OnlyImageCache)
             },
             onCollect = { messageLocal ->
-                _state.update {
-                    // The loading item is dropped and the reply appended in the same update, so
-                    // the list never shows both.
-                    val listMessage = getListMessageWithoutLoading(it.listMessage).toMutableList()
-                    listMessage.add(
-                        toBindableItem(
-                            CharacterMessage(messageLocal.id, currentAvatar, getMessageFormatCharacter(messageLocal.content))
-                        )
-                    )
-                    addNativeAd(listMessage, messageLocal)
-                    it.copy(isLoading = false, listMessage = listMessage)
-                }
+                SendMessageProcessor(this, currentAvatar, chatType, character).process(messageLocal)
             },
-            onComplete = {
+            onComplete = { reply ->
+                if (reply != null) AddNativeAdCoroutine(this, sessionLevel, sessionScore).addNativeAd(reply) else
                 updateLevelScoreChat(sessionLevel, sessionScore)
             },
             onError = {
@@ -1268,7 +1254,8 @@ class ValvaLioVM @Inject constructor(
                     _hintsState.update { it.copy(isLoading = true) }
                 },
                 onCollect = { hints ->
-                    _hintsState.update { it.copy(hints = hints) }
+                    @Suppress("UNCHECKED_CAST")
+                    (app.valvalio.HintsLoader(this@ValvaLioVM, 1, null) as suspend (List<String>) -> Unit)(hints)
                 },
                 onComplete = {
                     _hintsState.update { it.copy(isLoading = false) }
@@ -1421,18 +1408,7 @@ class ValvaLioVM @Inject constructor(
         val currentAvatar = session.character.imageLink ?: ""
         val messages = session.messages
         val newList = withContext(Dispatchers.Default) {
-            // Only text messages are rebuilt from the cache. Gifts and media messages are left out
-            // of the list.
-            messages.mapNotNull { messageLocal ->
-                if (messageLocal.contentV2 !is ContentTypeLocal.Text) return@mapNotNull null
-                if (messageLocal.sender is SenderTypeLocal.USER) {
-                    toBindableItem(UserMessage(messageLocal.text))
-                } else {
-                    toBindableItem(
-                        CharacterMessage(messageLocal.id, currentAvatar, getMessageFormatCharacter(messageLocal.content))
-                    )
-                }
-            }
+            BuildChatItems(messages, this@ValvaLioVM, currentAvatar).build()
         }
         val listMessage = getListMessageWithoutLoading(newList).toMutableList()
         _state.update {

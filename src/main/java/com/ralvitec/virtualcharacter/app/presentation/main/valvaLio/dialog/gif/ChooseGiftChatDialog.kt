@@ -7,6 +7,7 @@
  */
 package com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.gif
 
+import app.gift.ui.GiftDialogClickListener
 import android.view.LayoutInflater
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
@@ -50,17 +51,8 @@ class ChooseGiftChatDialog : Hilt_ChooseGiftChatDialog<DialogChooseGiftChatBindi
     }
 
     override fun bindClickListeners() {
-        binding.close.setOnClick {
-           dismiss()
-        }
-        binding.layoutCurrentGem.setOnClick {
-            resultLauncher.launch(
-                PremiumPlansActivity.createIntent(
-                    requireContext(),
-                    "choose_gift"
-                )
-            )
-        }
+        binding.close.setOnClickListener(GiftDialogClickListener(this, 0))
+        binding.layoutCurrentGem.setOnClickListener(GiftDialogClickListener(this, 1))
 
         binding.send.setOnClick {
             // With no gift selected, only a toast is shown and nothing else happens.
@@ -82,12 +74,7 @@ class ChooseGiftChatDialog : Hilt_ChooseGiftChatDialog<DialogChooseGiftChatBindi
                             )
                         )
                     } else{
-                        adsManager.doAfterReward {
-                            // giftChoose is read again inside the callback, so the navigation uses
-                            // whichever gift is selected when the reward completes.
-                            val action = ChooseGiftChatDialogDirections.actionChooseGiftChatDialogToHomeFragment(WebPFile(viewModel.giftChoose.value!!.image, "cool_girl"))
-                            findNavController().navigate(action)
-                        }
+                        GiftDialogClickListener(this, 2).onClick(binding.send)
                     }
                 }
 

@@ -2,16 +2,8 @@ package com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.gif
 
 import android.content.Context
 import android.content.Intent
-import android.os.Bundle
-import androidx.core.os.bundleOf
-import androidx.navigation.NavDirections
 import app.iap.IapRequestCodes
-import app.valvalio.ValvaLioFragmentCallback
-import com.core.adslib.sdk.ads.AdManager
-import com.ralvitec.virtualcharacter.app.R
-import com.ralvitec.virtualcharacter.app.domain.entity.GiftChat
 import com.ralvitec.virtualcharacter.app.presentation.iap.IapActivity
-import java.io.Serializable
 
 /* The gift sheet's names, joined where they are declared. */
 
@@ -21,20 +13,14 @@ object PremiumPlansActivity {
     fun createIntent(context: Context, from: String): Intent = IapActivity.createIntent(context, IapRequestCodes.PURCHASE)
 }
 
-/** A gift's animation (a WebP drawable) and the name it is shown under. */
-data class WebPFile(val image: Int, val name: String) : Serializable
 
-/** The gift's animation. */
-val GiftChat.image: Int get() = animationRes
+/** The chat's gift callback (set as adsManager by the chat) under the name the sheet's send click reads. */
+val ChooseGiftChatDialog.onSendGift: ((Any?) -> Unit)? get() = adsManager
 
-/** Shows the chat's reward ad and runs [onRewarded] once it has rewarded. */
-fun ValvaLioFragmentCallback.doAfterReward(onRewarded: () -> Unit) =
-    AdManager.rewardAd.showAndReward(fragment.requireActivity(), onRewarded)
+/** The sheet's view model, as the click listener reads it through its lazy. */
+val ChooseGiftChatVM.value get() = this
 
-/** Where the gift sheet goes once a gift is sent: home (the start tab), with the gift's animation. */
-object ChooseGiftChatDialogDirections {
-    fun actionChooseGiftChatDialogToHomeFragment(webPFile: WebPFile): NavDirections = object : NavDirections {
-        override val actionId: Int = R.id.action_chooseGiftChatDialog_to_homeFragment
-        override val arguments: Bundle = bundleOf("webPFile" to webPFile)
-    }
-}
+/** The store's pack names, as the gift sheet's shop click tracks them. */
+class PackInfo(val name: String)
+
+fun com.ralvitec.virtualcharacter.app.presentation.main.MainActivity.packInfo() = PackInfo(getListPackNameSubscriptionAndGemUC.joinProductIds())
