@@ -35,10 +35,12 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import fileutils.toFile
 import app.login2.LoginRepositoryHolder
 import java.io.File
+import java.net.URL
 import java.util.Locale
 import javax.inject.Inject
 import app.media.saveMediaToStorage
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.channels.BufferOverflow
@@ -586,9 +588,12 @@ class CreateCharacterViewModel @Inject constructor(
         val selectedUrl = _formState.value.selectedAiImageUrl ?: return
 
         viewModelScope.launch {
+            // The chosen AI image is fetched into a file, which the final step uploads as it does a picked photo.
+            val imageFile = withContext(Dispatchers.IO) { runCatching { File(context.cacheDir, "ai_" + Uri.parse(selectedUrl).lastPathSegment).apply { writeBytes(URL(selectedUrl).readBytes()) } }.getOrNull() }
             _formState.update {
                 it.copy(
                     generatedImageUrl = selectedUrl,
+                    processedImageFile = imageFile,
                     currentStep = CharacterStep.FINAL_CREATE
                 )
             }
