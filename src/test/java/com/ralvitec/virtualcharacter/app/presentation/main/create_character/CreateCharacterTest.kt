@@ -25,7 +25,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -33,6 +32,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.ShadowPopupMenu
 import java.io.File
+import testutil.AppStart
 import com.ralvitec.virtualcharacter.app.domain.entity.api.character.create.CreateCharacterRequest
 import error.ApiResult
 import kotlinx.coroutines.flow.first
@@ -48,8 +48,6 @@ class CreateCharacterTest {
     @Before
     fun startServer() {
         server = ApiServer(0).start()
-        System.setProperty("api.base.url", server.baseUrl)
-        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "create-character-test")
     }
 
     @After
@@ -65,9 +63,10 @@ class CreateCharacterTest {
     private fun hits(route: String) = server.hits.filterKeys { it.endsWith(route) }.values.sumOf { it.get() }
 
     private fun launch(gems: Int = 0): MainActivity {
+        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "test-device")
         val context = RuntimeEnvironment.getApplication()
         context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit().putInt("KEY_GEM_CURRENT", gems).commit()
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+        return AppStart.toMain(server).also { idle() }
     }
 
     private fun screen(activity: MainActivity): Fragment =
