@@ -20,6 +20,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
+import app.coroutines.ActivityInjector;
 import j3.a_2;
 
 public abstract class Hilt_IapActivity<B extends a_2> extends BaseMainActivity<B> implements GeneratedComponentManagerHolder  {
@@ -37,8 +38,7 @@ public abstract class Hilt_IapActivity<B extends a_2> extends BaseMainActivity<B
       public void onContextAvailable(Context context) {
         // Hilt injection runs once, as soon as a context is available
         if (!injected) {
-          injected = true;
-          generatedComponent();
+          new ActivityInjector(Hilt_IapActivity.this, 3).onContextReady(Hilt_IapActivity.this);
         }
       }
     });
