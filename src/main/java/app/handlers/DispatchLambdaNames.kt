@@ -8,7 +8,9 @@ import app.cache.dao.CacheEntityUpdateAdapter
 import app.cache.dao.CacheInserter
 import app.cache.dao.MessageCacheDao
 import app.reflect.PrivateAccess
+import com.ralvitec.virtualcharacter.app.domain.entity.language.Language
 import com.ralvitec.virtualcharacter.app.presentation.main.language.LanguageFragmentVM
+import com.ralvitec.virtualcharacter.app.presentation.main.language.viewholder.LanguageBindableItem
 import com.ralvitec.virtualcharacter.app.presentation.splash.language.LanguageFirstFragment
 import kotlinx.coroutines.android.HandlerDispatcher
 import okhttp3.internal.cache.DiskLruCache
@@ -23,6 +25,12 @@ var LanguageFirstFragment.nativeAdVisible: Boolean
     }
 
 val LanguageFirstFragment.viewModel get() = lazyOf(languageFragmentVM)
+
+/** The first-run language screen's native-ad flag, as LanguageFlowCollector reads it. */
+val LanguageFirstFragment.nativeAdLoaded get() = isNativeAdLoaded
+
+/** A first-run language row's tap (DispatchLambda 0), as LanguageFlowCollector hands it to the row. */
+fun ConfigContinuation(kind: Int, fragment: LanguageFirstFragment, item: LanguageBindableItem): (Language) -> Unit = { DispatchLambda(kind, fragment, item)(it) }
 
 /** The language screen's ViewModel as the case reads it (a lazy's value). */
 val LanguageFragmentVM.value get() = this

@@ -43,7 +43,6 @@ class LanguageFlowCollector(
             }
 
             else -> {
-                @Suppress("UNCHECKED_CAST")
                 val (nativeAdUtils, canShow) = value as Pair<NativeAdUtils?, Boolean>
                 val isPremium = AdsUtils.isPremium(fragment.requireContext())
                 // Any one condition hides the ad: premium, not allowed, or not yet loaded. Premium

@@ -8,6 +8,6 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Follows the activity lifecycle: restarts block on start, cancels on stop.
  */
-suspend fun BaseMainActivity.ActivityLifecycleStartedCollector(block: suspend CoroutineScope.() -> Unit) {
+suspend fun BaseMainActivity<*>.ActivityLifecycleStartedCollector(block: suspend CoroutineScope.() -> Unit) {
     repeatOnLifecycle(Lifecycle.State.STARTED, block)
 }

@@ -8,6 +8,6 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Restarts block on every view resume and cancels it on pause.
  */
-suspend fun BaseFragment.ViewLifecycleResumedCollector(block: suspend CoroutineScope.() -> Unit) {
+suspend fun BaseFragment<*>.ViewLifecycleResumedCollector(block: suspend CoroutineScope.() -> Unit) {
     viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED, block)
 }

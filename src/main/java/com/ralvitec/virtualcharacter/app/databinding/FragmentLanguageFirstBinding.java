@@ -19,13 +19,17 @@ public final class FragmentLanguageFirstBinding implements ViewBinding {
 
   public final TextView done;
 
+  public final TextView lblLanguage;
+
   public final RecyclerView rcv;
 
   public FragmentLanguageFirstBinding(
-      ConstraintLayout rootView, FrameLayout containerNative, TextView done, RecyclerView rcv) {
+      ConstraintLayout rootView, FrameLayout containerNative, TextView done, TextView lblLanguage,
+      RecyclerView rcv) {
     this.rootView = rootView;
     this.containerNative = containerNative;
     this.done = done;
+    this.lblLanguage = lblLanguage;
     this.rcv = rcv;
   }
 
@@ -63,6 +67,12 @@ public final class FragmentLanguageFirstBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.lbl_language;
+      TextView lblLanguage = ViewBindings.findChildViewById(rootView, id);
+      if (lblLanguage == null) {
+        break missingId;
+      }
+
       id = R.id.rcv;
       RecyclerView rcv = ViewBindings.findChildViewById(rootView, id);
       if (rcv == null) {
@@ -70,7 +80,7 @@ public final class FragmentLanguageFirstBinding implements ViewBinding {
       }
 
       return new FragmentLanguageFirstBinding(
-          (ConstraintLayout) rootView, containerNative, done, rcv);
+          (ConstraintLayout) rootView, containerNative, done, lblLanguage, rcv);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
