@@ -8,13 +8,13 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Coroutine body that sets todayClaimedState. Mode 0 sets it to false and any other mode sets it
  * to true.
  */
-public final class LoadingFlagSetter extends SuspendLambda implements Function2 {
+public final class LoadingFlagSetter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int mode;
     public final RewardRepositoryImpl repository;
 
@@ -56,17 +56,17 @@ public final class LoadingFlagSetter extends SuspendLambda implements Function2 
                 Unit unit = Unit.INSTANCE;
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ViewHelper.throwIfFailure(obj);
-                StateFlowImpl mutableStateFlow = this.repository.todayClaimedState;
+                MutableStateFlow mutableStateFlow = this.repository.getTodayClaimedState();
                 Boolean boolValue = Boolean.TRUE;
-                mutableStateFlow.updateState((Object) null, boolValue);
+                mutableStateFlow.setValue(boolValue);
                 return unit;
         }
         Unit unit = Unit.INSTANCE;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ViewHelper.throwIfFailure(obj);
-        StateFlowImpl mutableStateFlow2 = this.repository.todayClaimedState;
+        MutableStateFlow mutableStateFlow2 = this.repository.getTodayClaimedState();
         Boolean boolValue2 = Boolean.FALSE;
-        mutableStateFlow2.updateState((Object) null, boolValue2);
+        mutableStateFlow2.setValue(boolValue2);
         return unit;
     }
 }
