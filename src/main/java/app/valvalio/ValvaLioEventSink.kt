@@ -312,12 +312,11 @@ class ValvaLioEventSink(val fragment: ValvaLioFragment, val kind: Int) : FlowCol
                             anim.addAnimatorListener(object : android.animation.Animator.AnimatorListener {
                                 override fun onAnimationStart(animation: android.animation.Animator) {}
                                 override fun onAnimationEnd(animation: android.animation.Animator) {
-                                    anim.cancelAnimation()
                                     fragment.binding.animAddPoint.visibility = View.GONE
                                     fragment.binding.level.visibility = View.VISIBLE
                                 }
                                 override fun onAnimationCancel(animation: android.animation.Animator) {
-                                    anim.cancelAnimation()
+                                    // (Lottie's cancel reports cancel and end: cancelling again from either would call them without end.)
                                     fragment.binding.animAddPoint.visibility = View.GONE
                                     fragment.binding.level.visibility = View.VISIBLE
                                 }

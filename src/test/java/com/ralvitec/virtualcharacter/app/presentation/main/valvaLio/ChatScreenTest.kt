@@ -1,0 +1,242 @@
+package com.ralvitec.virtualcharacter.app.presentation.main.valvaLio
+
+import android.content.Intent
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import apiserver.ApiServer
+import app.di.ApplicationComponentImpl
+import app.repository.UserRepository
+import com.ralvitec.virtualcharacter.app.presentation.MainApplication
+import com.core.adslib.sdk.iap.inapp.util.QUtils
+import com.ralvitec.virtualcharacter.app.R
+import com.ralvitec.virtualcharacter.app.presentation.main.MainActivity
+import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.viewhoder.CharacterImageBindableItem
+import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.viewhoder.CharacterMessageBindableItem
+import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.viewhoder.UserMessageBindableItem
+import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.gif.ChooseGiftChatDialog
+import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.login.LoginChatDialog
+import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.scenario.ScenarioBottomSheet
+import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.viewhoder.UserGiftBindableItem
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/**
+ * The chat screen (ValvaLioFragment) as a user meets it: MainActivity opened on a character's chat, as a
+ * notification opens it, against the stand-in server; the user types, taps and reads the list.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MainApplication::class)
+@LazyApplication(LazyLoad.ON)
+class ChatScreenTest {
+    private lateinit var server: ApiServer
+
+    @Before
+    fun startServer() {
+        server = ApiServer(0).start()
+        System.setProperty("api.base.url", server.baseUrl)
+        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "chat-screen-test")
+        // The user has already seen the chat's login sheet (it shows once, on the first chat).
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences(app.packageName, 0).edit().putBoolean("KEY_LOGIN_WHEN_FIRST_CHAT_2", false).commit()
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    /** A guest signed in as the app's first start does it (UserRepository.login), holding [gems]; then a notification opens the chat. */
+    private fun openChat(characterId: Int, gems: Int = 0): ValvaLioFragment {
+        val graph = (RuntimeEnvironment.getApplication() as MainApplication).generatedComponent() as ApplicationComponentImpl
+        graph.sessionStore.get().getPreferences().edit().putInt("KEY_GEM_CURRENT", gems).commit()
+        var signedIn = false
+        (graph.userRepositoryProvider.get() as UserRepository).login(null, false) { signedIn = true }
+        waitFor("the sign-in") { signedIn && graph.userSessionManager.get().currentGem.value == gems }
+        val intent = Intent("ACTION_SHOW_CHAT").putExtra("EXTRA_CHARACTER_ID_NOTIF", characterId)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        var chat: ValvaLioFragment? = null
+        waitFor("the chat screen") { chat = find(activity.supportFragmentManager); chat?.view != null }
+        return chat!!
+    }
+
+    private fun find(fm: FragmentManager): ValvaLioFragment? =
+        fm.fragments.firstNotNullOfOrNull { it as? ValvaLioFragment ?: find((it as Fragment).childFragmentManager) }
+
+    private fun waitFor(what: String, seen: () -> Any? = { null }, condition: () -> Boolean) {
+        repeat(150) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what; seen: ${seen()}")
+    }
+
+    private fun ValvaLioFragment.replies() =
+        valvaLioVm._state.value.listMessage.filterIsInstance<CharacterMessageBindableItem>().map { it.characterMessage.message.toString() }
+
+    private fun ValvaLioFragment.userRows() = valvaLioVm._state.value.listMessage.filterIsInstance<UserMessageBindableItem>()
+
+    private fun ValvaLioFragment.send(text: String) {
+        binding.edtChat.setText(text)
+        binding.send.performClick()
+    }
+
+    @Test
+    fun openingAChatCreatesItAndShowsItsHistory() {
+        val chat = openChat(1)
+        waitFor("the greeting") { chat.replies().any { "I'm Mia" in it } }
+        assertTrue(chat.valvaLioVm._state.value.idChat!! > 0)
+    }
+
+    @Test
+    fun aMessageGetsTheCharactersReply() {
+        val chat = openChat(1)
+        waitFor("the greeting") { chat.replies().isNotEmpty() && !chat.valvaLioVm._state.value.isLoading }
+
+        chat.send("I adore sunflowers")
+        waitFor("the reply") { chat.replies().any { "You said \"I adore sunflowers\"" in it } }
+    }
+
+    @Test
+    fun anEmptyMessageIsNotSent() {
+        val chat = openChat(2)
+        waitFor("the greeting") { chat.replies().isNotEmpty() && !chat.valvaLioVm._state.value.isLoading }
+        val rows = chat.userRows().size
+
+        chat.send("   ")
+        waitFor("the toast") { ShadowToast.getLatestToast() != null }
+
+        assertEquals(chat.getString(R.string.toast_chat_message_empty), ShadowToast.getTextOfLatestToast())
+        assertEquals(rows, chat.userRows().size)
+    }
+
+    @Test
+    fun hintsSuggestRepliesToTheLastMessage() {
+        val chat = openChat(1)
+        waitFor("the greeting") { chat.replies().isNotEmpty() && !chat.valvaLioVm._state.value.isLoading }
+
+        chat.binding.suggest.performClick()
+
+        waitFor("the hints") { chat.valvaLioVm.hintsState.value.hints.isNotEmpty() }
+        assertEquals("Tell me more, Mia", chat.valvaLioVm.hintsState.value.hints.first())
+    }
+
+    @Test
+    fun aSecondPhotoWithTooFewGemsOpensTheShop() {
+        val chat = openChat(4)
+        waitFor("the greeting") { chat.replies().isNotEmpty() && !chat.valvaLioVm._state.value.isLoading }
+        chat.binding.photo.performClick()
+        waitFor("the free photo") {
+            chat.valvaLioVm._state.value.listMessage.any { it is CharacterImageBindableItem } && !chat.valvaLioVm._state.value.isLoading
+        }
+
+        chat.binding.photo.performClick()
+
+        val activity = chat.requireActivity()
+        waitFor("the shop") { activity.supportFragmentManager.fragments.any { it.javaClass.simpleName in shops } }
+        assertEquals(1, chat.valvaLioVm._state.value.listMessage.count { it is CharacterImageBindableItem })
+    }
+
+    @Test
+    fun askingForAPhotoShowsANewOneFreeFirstThenForItsGems() {
+        val chat = openChat(4, gems = 100)
+        waitFor("the greeting") { chat.replies().isNotEmpty() && !chat.valvaLioVm._state.value.isLoading }
+        // The character's new photos, as the server made them.
+        val photos = {
+            chat.valvaLioVm._state.value.listMessage.filterIsInstance<CharacterImageBindableItem>()
+                .count { it.characterImage.link.startsWith(server.baseUrl + "/media/") }
+        }
+
+        chat.binding.photo.performClick()
+        waitFor("the free photo") { photos() == 1 && !chat.valvaLioVm._state.value.isLoading }
+        assertEquals(100, chat.valvaLioVm.currentGemUseCase().value)
+
+        chat.binding.photo.performClick()
+        waitFor("the paid photo") { photos() == 2 && !chat.valvaLioVm._state.value.isLoading }
+        assertEquals(100 - 60, chat.valvaLioVm.currentGemUseCase().value) // the store config's first price
+    }
+
+    @Test
+    fun aGiftCostsItsGemsAndTheCharacterThanksForIt() {
+        // The store config (as the app saves it) prices the gifts.
+        val app = RuntimeEnvironment.getApplication()
+        QUtils.setDataIAPConfig(app, QUtils.getIAPConfig(app).apply { gem_use_gift = listOf(30, 60, 90) })
+        val chat = openChat(5, gems = 500)
+        waitFor("the greeting") { chat.replies().isNotEmpty() && !chat.valvaLioVm._state.value.isLoading }
+        val gems = chat.valvaLioVm.currentGemUseCase().value
+
+        chat.binding.gift.performClick()
+        var sheet: ChooseGiftChatDialog? = null
+        waitFor("the gift sheet") {
+            sheet = chat.childFragmentManager.fragments.filterIsInstance<ChooseGiftChatDialog>().firstOrNull()
+            sheet?.view != null
+        }
+        val gifts = sheet!!.binding.rcvGift
+        waitFor("the gifts") { gifts.adapter!!.itemCount > 0 }
+        // The sheet's window is not laid out here: its list is, at a phone's size.
+        gifts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        gifts.layout(0, 0, 1080, 1920)
+        sheet!!.binding.rcvGift.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitFor("the chosen gift") { sheet!!.viewModel.giftChoose.value != null }
+        val gift = sheet!!.viewModel.giftChoose.value!!
+        sheet!!.binding.send.performClick()
+
+        waitFor("the thanks") { chat.replies().any { "Thank you for the gift!" in it } }
+        assertEquals(gems - gift.gemUse, chat.valvaLioVm.currentGemUseCase().value)
+        assertEquals(1, chat.valvaLioVm._state.value.listMessage.count { it is UserGiftBindableItem })
+    }
+
+    @Test
+    fun theFirstChatAsksToSignInAndGuestGoesOn() {
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences(app.packageName, 0).edit().putBoolean("KEY_LOGIN_WHEN_FIRST_CHAT_2", true).commit()
+        val chat = openChat(3)
+        var sheet: LoginChatDialog? = null
+        waitFor("the login sheet") {
+            sheet = chat.childFragmentManager.fragments.filterIsInstance<LoginChatDialog>().firstOrNull()
+            sheet?.view != null
+        }
+
+        sheet!!.binding.loginGuest.performClick()
+
+        waitFor("the sheet to close") { !sheet!!.isAdded }
+        assertTrue(!app.getSharedPreferences(app.packageName, 0).getBoolean("KEY_LOGIN_WHEN_FIRST_CHAT_2", true))
+    }
+
+    @Test
+    fun aScenarioModeIsBoughtWithGemsAndKept() {
+        val chat = openChat(1, gems = 600)
+        waitFor("the greeting") { chat.replies().isNotEmpty() && !chat.valvaLioVm._state.value.isLoading }
+
+        chat.binding.scenario.performClick()
+        var sheet: ScenarioBottomSheet? = null
+        waitFor("the scenario sheet") {
+            sheet = chat.childFragmentManager.fragments.filterIsInstance<ScenarioBottomSheet>().firstOrNull()
+            sheet?.view != null && (sheet!!.binding.rcv.adapter?.itemCount ?: 0) == 2
+        }
+        val modes = sheet!!.binding.rcv
+        modes.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        modes.layout(0, 0, 1080, 1920)
+        modes.findViewHolderForAdapterPosition(1)!!.itemView.performClick() // the second mode, 500 gems
+
+        waitFor("the purchase") { chat.valvaLioVm.currentGemUseCase().value == 100 }
+        val app = RuntimeEnvironment.getApplication()
+        assertTrue("2" in app.getSharedPreferences(app.packageName, 0).getStringSet("key_unlocked_scenario_mode_ids", emptySet())!!)
+    }
+
+    private val shops = setOf("SolleTixBottomSheet", "SubscriptionAndTopUpDialog")
+}
