@@ -18,6 +18,9 @@ class ConfigCollector(
     private val mode: Int
 ) : FlowCollector<Any?> {
 
+    /** emit under the name its decompiled continuations (IapConfigFetcher, IapConfigLoader) resume it by. */
+    suspend fun emitConfig(value: Any?) = emit(value)
+
     override suspend fun emit(value: Any?){
         when (mode) {
             0 -> {

@@ -12,8 +12,8 @@ public final class IapConfigLoader extends ContinuationImpl {
     public final ConfigCollector owner;
 
     public IapConfigLoader(ConfigCollector configCollector, Continuation continuation) {
-        this.owner = configCollector;
         super(continuation);
+        this.owner = configCollector;
     }
 
     public final Object invokeSuspend(Object obj) {

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function5;
 /**
  * Combine function taking four flow values plus the continuation.
  */
-public final class IapConfigSelector extends SuspendLambda implements Function5 {
+public final class IapConfigSelector extends SuspendLambda implements Function5<Object, Object, Object, Object, Object, Object> {
     public IAPConfig config;
 
     public IapConfigSelector(int i, Continuation continuation) {

@@ -70,6 +70,10 @@ class OfferViewModel(
 
     val saleState = MutableStateFlow(0)
 
+    /** The holiday calendar, and whether its sale is on (PremiumStatusHandler 0 copies one into the other). */
+    val saleHelper = HolidayEvents
+    val holidaySaleFlag = MutableStateFlow(false)
+
     /**
      * Until saleState drives TalmeVikFlow, the sale type reads as BIG_SALE.
      */

@@ -4,7 +4,7 @@ import com.ralvitec.virtualcharacter.app.domain.entity.GemSubscription;
 import com.ralvitec.virtualcharacter.app.domain.entity.Subscription;
 import com.ralvitec.virtualcharacter.app.presentation.iap.subscription_top_up.SubscriptionAndTopUpFragmentVM;
 
-import hi.l;
+import kotlin.jvm.functions.Function1;
 
 import vh.y_2;
 
@@ -12,7 +12,7 @@ import vh.y_2;
  * One-argument callback. Kind 0 expects a Subscription and buys it; any other kind expects a
  * GemSubscription. A value of the wrong type throws ClassCastException.
  */
-public final class SubscriptionSelectHandler implements l {
+public final class SubscriptionSelectHandler implements Function1<Object, Object> {
     public final int kind;
     public final SubscriptionAndTopUpFragmentVM viewModel;
 

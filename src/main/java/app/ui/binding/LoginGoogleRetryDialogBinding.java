@@ -17,10 +17,17 @@ public final class LoginGoogleRetryDialogBinding implements a_2 {
 
   public final LinearLayout main;
 
+  /** The sign-in button's label, as LoginGoogleRetryCollector relabels it. */
+  public final TextView tvLoginGoogle;
+
+  public final View loading;
+
   public LoginGoogleRetryDialogBinding(FrameLayout rootView, TextView loginGoogle, LinearLayout main) {
     this.rootView = rootView;
     this.loginGoogle = loginGoogle;
     this.main = main;
+    this.tvLoginGoogle = loginGoogle;
+    this.loading = rootView.findViewById(R.id.loading);
   }
 
   @Override

@@ -8,6 +8,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.LoginGoogleRetryDialogBinding
 import extensions.onClick
 import kotlinx.coroutines.launch
+import app.helpers.LanguageManager
+import logingoogle.LoginGoogleRetryCollector
 import scope.repeatOnStarted
 import ui.applyWindowInsets
 
@@ -44,9 +46,9 @@ class LoginGoogleRetryDialog : Hilt_LoginGoogleRetryDialog<LoginGoogleRetryDialo
         // Toasts are collected only while started; one sent while stopped waits in the view
         // model's single-slot channel.
         repeatOnStarted(this) {
-            viewModel.command.collect { command ->
-                Toast.makeText(requireContext(), command.message, Toast.LENGTH_SHORT).show()
-            }
+            viewModel.command.collect(LoginGoogleRetryCollector(this@LoginGoogleRetryDialog, 2))
         }
+        repeatOnStarted(this) { LanguageManager.languageFlow.collect(LoginGoogleRetryCollector(this@LoginGoogleRetryDialog, 0)) }
+        repeatOnStarted(this) { viewModel.isLoading.collect(LoginGoogleRetryCollector(this@LoginGoogleRetryDialog, 1)) }
     }
 }
