@@ -660,7 +660,7 @@ class ChatRepositoryImpl(
     /**
      * Sends the user data to the server when it differs from the cached one, otherwise only updates the cache.
      */
-    private suspend fun syncUserData(
+    suspend fun syncUserData(
         userType: String,
         appVersion: String,
         deviceId: String?,
@@ -739,6 +739,15 @@ class ChatRepositoryImpl(
             repository: ChatRepositoryImpl, imageId: String, imageIndex: Int, characterId: Int, mediaType: MediaTypeLocal,
             gemUnlock: Int, startTime: Long
         ) = repository.scheduleImageCheck(imageId, imageIndex, characterId, mediaType, gemUnlock, startTime)
+
+        // The static forms that the Java resume states (ServiceResumeState, C, ServiceStringResumeState) call.
+        @JvmStatic suspend fun unlockVideo(repository: ChatRepositoryImpl, chatId: Int, characterId: Int, mediaId: String, url: String, gem: Int) =
+            repository.unlockVideo(chatId, characterId, mediaId, url, gem)
+
+        @JvmStatic suspend fun preloadImage(repository: ChatRepositoryImpl, url: String) = repository.preloadImage(url)
+
+        @JvmStatic suspend fun animateProgress(repository: ChatRepositoryImpl, url: String, from: Int, to: Int, durationSeconds: Int) =
+            repository.animateProgress(url, from, to, durationSeconds)
     }
 
     /** The level list from the server, fetched once into the levels' cache (ListLevelLoader). */
@@ -775,11 +784,11 @@ class ChatRepositoryImpl(
         isFromHint: Boolean,
         onStart: suspend () -> Unit,
         onCollect: suspend (MessageLocal) -> Unit,
-        onComplete: suspend () -> Unit,
+        onComplete: suspend (MessageLocal?) -> Unit,
         onError: suspend (Throwable) -> Unit
     ) {
         Timber.tag("Chat").d("idChat = $idChat, userMessage = $userMessage, chatType = $chatType")
-        val done: suspend (MessageLocal?) -> Unit = { onComplete() }
+        val done = onComplete
         coroutineScope.launch {
             onStart()
             when (chatType) {
@@ -791,7 +800,7 @@ class ChatRepositoryImpl(
                     }
                     if (message == null) return@launch onError(Exception("messageLocalImage null"))
                     onCollect(message)
-                    onComplete()
+                    onComplete(message)
                 }
                 is ChatType.MessageAndImage -> sendImageMessage(idChat, userMessage, character, onCollect, done, onError)
                 is ChatType.MessageAndImageCache ->
