@@ -23,6 +23,7 @@ import com.core.adslib.sdk.iap.inapp.model.GemRewardRetention
 import com.core.adslib.sdk.iap.inapp.model.IAPConfig
 import com.core.adslib.sdk.iap.inapp.util.QUtils
 import java.util.Date
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -42,7 +43,7 @@ class RewardRepositoryImpl constructor(
     rxPreferences: SessionStore,
     localUserDataSource: RewardChecker,
     localChatCacheDataSource: ChatLocalRepository
-) : GemRepository {
+) : GemRepository, RewardRepository {
 
     val appContext = applicationContext
     val userLoginRepository = userLoginRepository
@@ -82,7 +83,7 @@ class RewardRepositoryImpl constructor(
 
     val claimedCountState = MutableStateFlow(0)
     val talkCountState = MutableStateFlow(0)
-    private val taskRewardsState = MutableStateFlow<List<TaskReward>>(emptyList())
+    val taskRewardsState = MutableStateFlow<List<TaskReward>>(emptyList())
     val todayClaimedState = MutableStateFlow(false)
 
     override val taskRewards: StateFlow<List<TaskReward>> = combine(
@@ -202,6 +203,8 @@ class RewardRepositoryImpl constructor(
         }
 
         val diffDay = localUserDataSource.getCurrentDay(maxRewardDay, nextDayReward)
+        // The days as DailyRewardsBuilder makes them (a claimed day Disable, the others Enable, today's selected) come first.
+        dailyRewardsState.value = DailyRewardsBuilder(Ref.ObjectRef<Iterable<GemRewardRetention>>().also { it.element = list }, this, diffDay).build()
 
         var mergedList = withContext(Dispatchers.Default) {
             // New entries are appended after the existing state. numberDay is diffDay + index + 1,
@@ -269,7 +272,7 @@ class RewardRepositoryImpl constructor(
      * Changes nothing unless a retention timestamp exists for that day and falls on today. Only
      * entries with a matching numberDay are marked ClaimDaily.
      */
-    suspend fun claimDailyReward(reward: DailyReward) {
+    override suspend fun claimDailyReward(reward: DailyReward) {
         val firstDate = localUserDataSource.getRetentionTimestamp(reward.numberDay)
 
         val time = firstDate ?: return
@@ -296,7 +299,7 @@ class RewardRepositoryImpl constructor(
     }
 
 
-    private suspend fun createGoogleLinkTask(googleReward: Int): TaskReward? {
+    suspend fun createGoogleLinkTask(googleReward: Int): TaskReward? {
         if (googleReward <= 0) return null
 
         val claimCountReward = localUserDataSource.hasGoogleLoginReward()
@@ -323,7 +326,7 @@ class RewardRepositoryImpl constructor(
         )
     }
 
-    private suspend fun createSendMessagesTask(feature: FeatureReward): TaskReward? {
+    suspend fun createSendMessagesTask(feature: FeatureReward): TaskReward? {
         // A non-positive count or gem amount hides the task. Progress shows as "(current/count)",
         // for example "(3/5)".
         if (feature.count <= 0 || feature.gem <= 0) return null
@@ -353,7 +356,7 @@ class RewardRepositoryImpl constructor(
         )
     }
 
-    private suspend fun createTalkCharactersTask(feature: FeatureReward): TaskReward? {
+    suspend fun createTalkCharactersTask(feature: FeatureReward): TaskReward? {
         if (feature.count <= 0 || feature.gem <= 0) return null
 
         val claimedCountReward = localUserDataSource.hasTalkCharacterReward()
@@ -441,4 +444,12 @@ class RewardRepositoryImpl constructor(
     override fun reportRewardEvent(gemsCountReward: Int, screenName: String, reason: String) {
         userLoginRepository.reportRewardEvent(gemsCountReward, screenName, reason)
     }
+
+    // The names that the repository's other files (DailyRewardsBuilder, GemEventForwarder,
+    // RewardLoadContinuation) call it by.
+    val rewardChecker get() = localUserDataSource
+
+    fun reportEvent(gemsCountReward: Int, screenName: String, reason: String) = reportRewardEvent(gemsCountReward, screenName, reason)
+
+    override suspend fun loadReward(value: Int) = createGoogleLinkTask(value)
 }
