@@ -27,9 +27,7 @@ class SearchTest : MainScreens() {
         val search = activity.screen<SearchChildFragment>()
         search.binding.etSearch.setText("moon")
         search.binding.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        try { waitFor { search.adapterListDiscoverAdapter.itemCount == 1 } } catch (e: IllegalStateException) {
-            throw AssertionError("shown ${search.adapterListDiscoverAdapter.itemCount} for ${search.viewModel.searchBodyRequest.value}", e)
-        }
+        waitFor { search.adapterListDiscoverAdapter.itemCount == 1 }
         waitFor { search.binding.listSearch.findViewHolderForAdapterPosition(0) != null }
         search.binding.listSearch.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         idle()
