@@ -7,6 +7,8 @@ import com.ralvitec.virtualcharacter.app.R
 import com.ralvitec.virtualcharacter.app.presentation.MainApplication
 import com.ralvitec.virtualcharacter.app.presentation.main.MainActivity
 import com.orhanobut.hawk.Hawk
+import com.core.adslib.sdk.common.utils.CacheSharedPreferences
+import com.core.adslib.sdk.common.utils.RemoteConfigManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,6 +20,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import testutil.AppStart
+import java.util.Locale
 import testutil.AppStart.awaitFirstScreen
 import testutil.AppStart.chooseLanguage
 import testutil.AppStart.nextToMain
@@ -37,7 +40,10 @@ class StartPathTest {
     }
 
     @After
-    fun stopServer() = server.stop()
+    fun stopServer() {
+        server.stop()
+        Locale.setDefault(Locale.US) // the language choice sets the process's default locale
+    }
 
     @Test
     fun splashOpensTheHybridFlowFirstLanguage() {
@@ -46,12 +52,31 @@ class StartPathTest {
     }
 
     @Test
+    fun iapFlowGoesStraightToMainActivity() {
+        AppStart.app()
+        CacheSharedPreferences.convertUserFlow(RemoteConfigManager.UserFlow.IAP)
+        val splash = AppStart.startApp(server)
+        assertEquals(MainActivity::class.java.name, splash.nextToMain().component!!.className)
+        assertEquals("splashFragment", splash.screen())
+    }
+
+    @Test
+    fun languageScreenLeftOnceIsNotShownAgain() {
+        AppStart.app()
+        Hawk.put("COUNT_CLOSE_LANGUAGE", 1)
+        val splash = AppStart.startApp(server)
+        assertEquals(MainActivity::class.java.name, splash.nextToMain().component!!.className)
+        assertEquals("splashFragment", splash.screen())
+    }
+
+    @Test
     fun firstRunLanguageIsSavedAndTheLocaleFollows() {
         val splash = AppStart.startApp(server)
         splash.awaitFirstScreen()
         splash.chooseLanguage(1)
         assertEquals("es", LanguageManager.loadSavedLanguage().languageCode)
-        assertEquals("es", LanguageManager.attachLocale(splash).resources.configuration.locales[0].language)
+        assertEquals("es", LanguageManager.languageFlow.value.languageCode)
+        assertEquals("es", Locale.getDefault().language)
     }
 
     @Test
