@@ -6,6 +6,7 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.FragmentNavigator
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import apiserver.ApiServer
@@ -70,18 +71,25 @@ object AppStart {
         return page?.findViewById(R.id.next) ?: page?.findViewById(R.id.close) ?: screen.view?.findViewById(R.id.next)
     }
 
+    /** The current destination's fragment is the one shown, with its view. */
+    fun SplashActivity.isShown(): Boolean {
+        val fragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.primaryNavigationFragment
+        return fragment?.view != null && fragment.javaClass.name == (navController.currentDestination as? FragmentNavigator.Destination)?.className
+    }
+
     /** Waits for the splash screen to hand on to a first-run screen, and returns its name. */
     fun SplashActivity.awaitFirstScreen(): String {
-        assertTrue("splash went on to ${screen()}", idleUntil(60) { screen() in firstScreens })
+        assertTrue("splash went on to ${screen()}", idleUntil(60) { screen() in firstScreens && isShown() })
         return screen()!!
     }
 
     /** On the first-run language screen: taps the row at [row], waits for Done, taps it. */
     fun SplashActivity.chooseLanguage(row: Int = 0) {
-        val list = screenView().findViewById<RecyclerView>(R.id.rcv)!!
+        val view = screenView()
+        val list = view.findViewById<RecyclerView>(R.id.rcv)!!
         idleUntil(10) { list.adapter!!.itemCount > row && list.findViewHolderForAdapterPosition(row) != null }
         list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
-        val done = screenView().findViewById<View>(R.id.done)!!
+        val done = view.findViewById<View>(R.id.done)!!
         assertTrue("Done shown", idleUntil(10) { done.isShown && done.isEnabled })
         done.performClick()
         idleUntil(5) { screen() != "languageFirstFragment" }
@@ -93,7 +101,7 @@ object AppStart {
         var started: Intent? = null
         idleUntil(60) {
             started = started ?: app.nextStartedActivity
-            if (started == null && screen() in firstScreens) nextButton()?.performClick()
+            if (started == null && screen() in firstScreens && isShown()) nextButton()?.performClick()
             started != null
         }
         assertTrue("MainActivity started", started?.component?.className == MainActivity::class.java.name)

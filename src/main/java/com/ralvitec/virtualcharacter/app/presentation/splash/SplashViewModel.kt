@@ -80,7 +80,8 @@ class SplashViewModel @Inject constructor(
         viewModelScope.launch {
             when (event) {
                 is SplashEvent.LoginClickEvent -> {
-
+                    // A guest session, unless one is held (restored or made before).
+                    if (!isLoggedIn()) loginFirst()
                 }
                 is SplashEvent.Ready -> _command.send(event)
                 // The welcome screen's start (after a logout): a new guest session, as the splash's login does.

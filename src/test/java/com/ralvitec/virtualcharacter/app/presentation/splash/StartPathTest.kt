@@ -46,9 +46,11 @@ class StartPathTest {
     }
 
     @Test
-    fun splashOpensTheHybridFlowFirstLanguage() {
+    fun splashMakesAGuestLoginAndOpensTheHybridFlowFirstLanguage() {
         val splash = AppStart.startApp(server)
         assertEquals("languageFirstFragment", splash.awaitFirstScreen())
+        assertEquals(1, server.hits["v5/account/get-token-social"]?.get())
+        assertTrue("a guest session", splash.rxPreferences.token != null)
     }
 
     @Test

@@ -127,6 +127,8 @@ class SplashFragment : BaseFragment<SendImageEvent>() {
         } else {
             loadAppOpenAd()
         }
+        // The session restored before this screen opened, or else a guest login, which the splash waits for.
+        (requireActivity() as SplashActivity).startLogin()
         // User properties must finish initialising before navigation can happen.
         UserWrapperUtil.initUserProperty(requireContext(), viewLifecycleOwner.lifecycleScope) {
             splashReady.value = true
