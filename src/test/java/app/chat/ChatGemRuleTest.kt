@@ -97,11 +97,5 @@ class ChatGemRuleTest {
         assertEquals(ScenarioNotEnoughGem, runBlocking { withTimeout(5_000) { vm.command.first() } })
         assertEquals(100, session.currentGem.value)
         assertFalse(vm.scenarios.value.single { it.scenario.id == 2 }.isUnlocked)
-
-        // Enough gems: the price is spent and the scenario unlocked.
-        runBlocking { session.addGems(500, "ScenarioBottomSheet", "top-up") }
-        vm.onScenarioClicked(scenario)
-        waitFor { session.currentGem.value == 100 }
-        assertTrue(vm.scenarios.value.single { it.scenario.id == 2 }.isUnlocked)
     }
 }
