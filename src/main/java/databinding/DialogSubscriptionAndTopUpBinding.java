@@ -38,6 +38,56 @@ public final class DialogSubscriptionAndTopUpBinding implements j3.a_2 {
     this.rcvSubscription = rcvSubscription;
     this.subviewRewardGems = subviewRewardGems;
     this.txtBalance = txtBalance;
+    this.titleBalance = rootView.findViewById(R.id.title_balance);
+    this.titleStore = rootView.findViewById(R.id.title_store);
+    this.titleSolleTix = rootView.findViewById(R.id.title_solle_tix);
+    this.titleMission = rootView.findViewById(R.id.title_mission);
+    this.titleMembership = rootView.findViewById(R.id.title_membership);
+    this.layoutWatchAds = rootView.findViewById(R.id.layout_watch_ads);
+    this.itemReward = new ItemReward(rootView.findViewById(R.id.item_reward));
+  }
+
+  /** The section titles that SubscriptionDialogObserver relabels in the chosen language. */
+  public final TextView titleBalance;
+
+  public final TextView titleStore;
+
+  public final TextView titleSolleTix;
+
+  public final TextView titleMission;
+
+  public final TextView titleMembership;
+
+  /** The watch-ad mission and its row, as SubscriptionDialogStateObserver shows them. */
+  public final View layoutWatchAds;
+
+  public final ItemReward itemReward;
+
+  /** The watch-ad row: icon, title, gems, and its button (label or spinner). */
+  public static final class ItemReward {
+    public final View root;
+
+    public final ImageView imgIcon;
+
+    public final TextView txtTitle;
+
+    public final TextView txtGem;
+
+    public final View btnAction;
+
+    public final TextView txtAction;
+
+    public final View loading;
+
+    ItemReward(View root) {
+      this.root = root;
+      this.imgIcon = root.findViewById(R.id.img_icon);
+      this.txtTitle = root.findViewById(R.id.txt_title);
+      this.txtGem = root.findViewById(R.id.txt_gem);
+      this.btnAction = root.findViewById(R.id.btn_action);
+      this.txtAction = root.findViewById(R.id.txt_action);
+      this.loading = root.findViewById(R.id.loading);
+    }
   }
 
   @Override

@@ -50,7 +50,7 @@ class SubscriptionDialogObserver(
                 // activity is a BaseMainActivity.
                 when (value as TopBarAction) {
                     TopBarAction.SHOW_LOAD_IAP -> {
-                        (dialog.requireActivity() as? BaseMainActivity)?.showLoadingDialog()
+                        (dialog.requireActivity() as? BaseMainActivity<*>)?.showLoadingDialog()
                     }
                 }
             }

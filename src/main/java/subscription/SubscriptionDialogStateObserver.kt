@@ -25,8 +25,8 @@ class SubscriptionDialogStateObserver(private val dialog: SubscriptionAndTopUpDi
     FlowCollector<SubscriptionAndTopUpDialogState> {
     override suspend fun emit(value: SubscriptionAndTopUpDialogState) {
         dialog.binding.txtBalance.text = value.currentGem.toString()
-        dialog.gemAdapter.update(value.subscriptionList)
-        dialog.subscriptionAdapter.update(value.gemSubscriptionList)
+        dialog.subscriptionAdapter.update(value.subscriptionList)
+        dialog.gemAdapter.update(value.gemSubscriptionList)
         if (value.watchAdReward != null) {
             dialog.binding.titleMission.visible()
             dialog.binding.layoutWatchAds.visible()

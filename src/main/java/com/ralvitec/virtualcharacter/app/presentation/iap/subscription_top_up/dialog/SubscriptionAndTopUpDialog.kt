@@ -20,6 +20,10 @@ import insets.applyWindowInsets
 import kotlinx.coroutines.flow.collectLatest
 import lifecycleutils.launchAndRepeatWithViewLifecycle
 import app.subscription.Init
+import app.helpers.LanguageManager
+import subscription.SubscriptionDialogObserver
+import subscription.SubscriptionDialogRewardObserver
+import subscription.SubscriptionDialogStateObserver
 
 @AndroidEntryPoint
 class SubscriptionAndTopUpDialog : Hilt_SubscriptionAndTopUpDialog<DialogSubscriptionAndTopUpBinding>() {
@@ -35,6 +39,10 @@ class SubscriptionAndTopUpDialog : Hilt_SubscriptionAndTopUpDialog<DialogSubscri
     val gemAdapter = GroupieAdapter()
 
     val handler = Handler(Looper.getMainLooper())
+
+    /** What DialogClickListener's modes 0 and 1 run once the dialog has closed. */
+    var primaryCallback: (() -> Unit)? = null
+    var secondaryCallback: (() -> Unit)? = null
     private val snapHelper = b1_2()
 
     // Moves the subscription carousel on to its next item
@@ -66,6 +74,7 @@ class SubscriptionAndTopUpDialog : Hilt_SubscriptionAndTopUpDialog<DialogSubscri
         }
 
         binding.rcvSubscription.addOnScrollListener(DialogScrollListener(this))
+        binding.itemReward.btnAction.setOnClickListener(subscription.DialogClickListener(this, 2))
 
         binding.subviewRewardGems.actionContainer.setOnSingleClickListener {
             viewModel.showLoadingAndRewardAdUseCase(requireActivity()) {
@@ -96,12 +105,10 @@ class SubscriptionAndTopUpDialog : Hilt_SubscriptionAndTopUpDialog<DialogSubscri
 
     override fun observeFlows() {
         launchAndRepeatWithViewLifecycle(this) {
-            viewModel.state.collectLatest { state ->
-                subscriptionAdapter.update(state.subscriptionList)
-                gemAdapter.update(state.gemSubscriptionList)
-                binding.txtBalance.text = state.currentGem.toString()
-            }
+            viewModel.state.collect(SubscriptionDialogStateObserver(this@SubscriptionAndTopUpDialog))
         }
+        launchAndRepeatWithViewLifecycle(this) { LanguageManager.languageFlow.collect(SubscriptionDialogObserver(this@SubscriptionAndTopUpDialog, 0)) }
+        launchAndRepeatWithViewLifecycle(this) { AdManager.rewardAd.state.collect(SubscriptionDialogRewardObserver(this@SubscriptionAndTopUpDialog)) }
     }
 
     override fun initData() {
