@@ -1,0 +1,121 @@
+package com.ralvitec.virtualcharacter.app.presentation.iap
+
+import android.content.Intent
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import apiserver.ApiServer
+import app.iap.IapIntents
+import app.iap.IapRequestCodes
+import com.core.adslib.sdk.common.utils.AdsUtils
+import com.core.adslib.sdk.iap.inapp.model.IAPConfig
+import com.core.adslib.sdk.iap.inapp.util.QUtils
+import com.ralvitec.virtualcharacter.app.presentation.iap.subscription.SubscriptionFragment
+import com.ralvitec.virtualcharacter.app.presentation.iap.subscription_top_up.SubscriptionAndTopUpFragment
+import com.ralvitec.virtualcharacter.app.presentation.iap.top_up.TopUpFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import java.time.Duration
+
+/** The store as the app opens it: IapActivity on the page that its request code asks for, the billing stand-in unpaid. */
+@RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.Config(application = com.ralvitec.virtualcharacter.app.presentation.MainApplication::class)
+@LazyApplication(LazyLoad.ON)
+class StoreTest {
+    private lateinit var server: ApiServer
+
+    @Before
+    fun startServer() {
+        server = ApiServer(0).start()
+        System.setProperty("api.base.url", server.baseUrl)
+        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "store-test")
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    /** Runs the main looper (and lets the background loads finish) until [done] holds. */
+    private fun waitFor(what: String, done: () -> Boolean) {
+        repeat(200) {
+            if (done()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        assertTrue(what, done())
+    }
+
+    private fun open(code: IapRequestCodes): IapActivity {
+        val intent = IapIntents.createIntent(RuntimeEnvironment.getApplication(), code)
+        return Robolectric.buildActivity(IapActivity::class.java, intent).setup().get()
+            .also { shadowOf(Looper.getMainLooper()).idle() }
+    }
+
+    private val IapActivity.page: Fragment?
+        get() = (headerLazy.value as NavHostFragment).childFragmentManager.primaryNavigationFragment
+
+    private fun texts(view: View): List<String> =
+        if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else listOfNotNull((view as? TextView)?.takeIf { it.isShown }?.text?.toString())
+
+    private fun RecyclerView.row(text: String): View =
+        (0 until childCount).map { getChildAt(it) }.first { text in texts(it) }
+
+    @Test
+    fun subscribeShowsThePlansAndAnUnpaidPurchaseLeavesTheUserFree() {
+        val store = open(IapRequestCodes.SHOP)
+        val page = store.page as SubscriptionFragment
+        val plans = page.binding.rcvSubscription
+        waitFor("plans shown") { plans.childCount >= 2 }
+        val monthly = texts(plans.row("Monthly"))
+        assertTrue(monthly.toString(), monthly.any { it.startsWith("10$") })
+        val year = texts(plans.row("Year"))
+        assertTrue(year.toString(), year.any { it.endsWith("%") } && year.any { "$49.99" in it })
+
+        plans.row("Monthly").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(AdsUtils.isPremium(store))
+        assertTrue(store.page is SubscriptionFragment)
+
+        page.binding.privacyPolicy.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Intent.ACTION_VIEW, shadowOf(store).nextStartedActivity.action)
+    }
+
+    @Test
+    fun buyGemsShowsThePacksAndNeitherAnUnpaidPurchaseNorAMissingAdAddsGems() {
+        val store = open(IapRequestCodes.GEMS)
+        val page = store.page as TopUpFragment
+        waitFor("packs shown") { page.binding.rcv.childCount > 0 }
+        val pack = page.binding.rcv.getChildAt(0)
+        assertTrue(texts(pack).toString(), texts(pack).any { "$" in it })
+
+        pack.performClick()
+        page.binding.subViewRewards.action.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("0", page.binding.layoutGem.txtGem.text.toString())
+        assertFalse(store.loadingDialog?.isAdded == true)
+    }
+
+    @Test
+    fun theCombinedStoreOpensWhenTheConfigAsksForIt() {
+        QUtils.setDataIAPConfig(RuntimeEnvironment.getApplication(), IAPConfig().apply { is_iap_and_gem_shop = true })
+        val store = open(IapRequestCodes.GEMS)
+        assertTrue(store.page.toString(), store.page is SubscriptionAndTopUpFragment)
+    }
+}
