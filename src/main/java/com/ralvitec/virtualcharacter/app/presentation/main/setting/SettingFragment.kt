@@ -12,7 +12,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.ui.ViewHelper
 import kotlinx.coroutines.launch
 import observer.FlowObserver
-import settings.SettingStateCollector
+import app.observers.StateObserverCoroutine
 import ui.BaseBindingFragment
 import ui.SettingEvent
 import utils.safeClick
@@ -51,7 +51,8 @@ class SettingFragment : BaseBindingFragment<SettingFragmentBinding>() {
 
     override fun observeState() {
         FlowObserver.observe(this) {
-            launch { viewModel.command.collect(SettingStateCollector(this@SettingFragment, 6)) }
+            // The profile's flows (login state, language, gems, premium, user, commands): StateObserverCoroutine 1.
+            launch { StateObserverCoroutine(1, this@SettingFragment, null).invoke(this) }
             viewModel.gem.collect { gem -> binding.currentGem.text = gem.toString() }
         }
     }
