@@ -82,5 +82,20 @@ class AuthManagerTest {
         assertEquals(1, server.hits["v5/tools/ai-girlfriend/popular/list"]?.get())
         assertNotEquals(login.accessToken, store.token!!.accessToken)
     }
-}
 
+    @Test
+    fun aTokenPastItsLocalLifetimeIsKeptWhileNetworkTimeIsBeforeItsExpiry() = runBlocking {
+        val login = guest()
+        // The device clock says two hours; the server's clock (the network time) says the token still holds.
+        store.saveToken(login.userInfo!!.id!!, login.accessToken!!, login.refreshToken!!, System.currentTimeMillis() - 2 * 3600 * 1000L)
+        System.setProperty("api.base.url", server.baseUrl)
+        val body = DataRequest(AMGUtil.encrypt(context, Gson().toJson(ListPopularRequest(1, 3)), "")!!)
+        try {
+            auth.retryWithRefreshedToken { auth.apiService.listPopular(it, body) }
+        } finally {
+            System.clearProperty("api.base.url")
+        }
+        assertNull(server.hits["v5/account/refresh-token"])
+        assertEquals(login.accessToken, store.token!!.accessToken)
+    }
+}
