@@ -9,13 +9,9 @@ import android.widget.TextView
 import java.time.Duration
 import androidx.fragment.app.Fragment
 import apiserver.ApiServer
-import app.di.ApplicationComponentImpl
 import com.ralvitec.virtualcharacter.app.presentation.main.foryou.ForYouFragment
 import com.ralvitec.virtualcharacter.app.presentation.main.foryou.viewholder.CharacterCardBindableItem
-import com.ralvitec.virtualcharacter.app.presentation.MainApplication
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
-import app.repository.UserRepository
 import org.robolectric.Shadows.shadowOf
 import testutil.AppStart
 
@@ -44,19 +40,10 @@ open class MainScreens {
         }
     }
 
-    /**
-     * The main screen a guest reaches from the launcher; with [intent], the one that intent then opens.
-     * The guest signs in first, through UserRepository.login, as the splash screen's loginFirst would.
-     */
-    fun launch(intent: Intent? = null): MainActivity {
-        System.setProperty("api.base.url", server.baseUrl)
-        val graph = (RuntimeEnvironment.getApplication() as MainApplication).generatedComponent() as ApplicationComponentImpl
-        var done = false
-        (graph.userRepositoryProvider.get() as UserRepository).login(null, false) { done = true }
-        waitFor { done }
-        val main = AppStart.toMain(server)
-        return (if (intent == null) main else Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()).also { idle() }
-    }
+    /** The main screen a new user reaches from the launcher; with [intent], the one that intent then opens. */
+    fun launch(intent: Intent? = null): MainActivity = AppStart.toMain(server).let { main ->
+        if (intent == null) main else Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    }.also { idle() }
 
     /** The screen the main graph shows now. */
     @Suppress("UNCHECKED_CAST")
