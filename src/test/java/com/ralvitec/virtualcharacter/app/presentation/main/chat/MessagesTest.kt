@@ -13,13 +13,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 
-/** Messages (the chat list) against the stand-in server: the history, pin, delete after its confirm, a tap into the chat, the gems. */
+/** Messages (the chat list) against the stand-in server: the history (from the cache when offline), pin, delete after its confirm, a tap into the chat, the gems. */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.Config(application = com.ralvitec.virtualcharacter.app.presentation.MainApplication::class)
 @LazyApplication(LazyLoad.ON)
@@ -69,6 +70,17 @@ class MessagesTest : MainScreens() {
         val confirm = fragment.childFragmentManager.findFragmentByTag("ChatFragment")!!
         confirm.requireView().findViewById<AppCompatButton>(R.id.btnDelete)!!.performClick()
         waitFor { fragment.adapter.itemCount == 0 && server.hits["v5/tools/ai-girlfriend/chat/delete"] != null }
+    }
+
+    @Test
+    fun offlineTheHistoryComesFromTheCache() {
+        launch().messagesWithOneChat()
+        server.stop()
+        val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        again.binding.message.performClick()
+        idle()
+        val fragment = again.screen<ChatFragment>()
+        waitFor { fragment.viewModel._state.value.isError && fragment.adapter.itemCount == 1 }
     }
 
     @Test
