@@ -34,6 +34,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.ShadowToast
+import android.view.ViewGroup
+import android.widget.TextView
 import java.time.Duration
 
 /**
@@ -236,6 +238,59 @@ class ChatScreenTest {
         waitFor("the purchase") { chat.valvaLioVm.currentGemUseCase().value == 100 }
         val app = RuntimeEnvironment.getApplication()
         assertTrue("2" in app.getSharedPreferences(app.packageName, 0).getStringSet("key_unlocked_scenario_mode_ids", emptySet())!!)
+    }
+
+    @Test
+    fun theMoreMenuDeletesTheChatAfterConfirming() {
+        val chat = openChat(2)
+        waitFor("the greeting") { chat.replies().isNotEmpty() && !chat.valvaLioVm._state.value.isLoading }
+
+        chat.binding.more.performClick()
+        waitFor("the menu") { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.isShowing == true }
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!.contentView.findViewById<View>(R.id.itemDelete)!!.performClick()
+        var confirm: View? = null
+        waitFor("the confirmation") {
+            val dialog = chat.childFragmentManager.fragments.firstOrNull { it.javaClass.simpleName == "BaseBottomDialog" }
+            confirm = dialog?.view?.let { find(it, chat.getString(R.string.delete)) }
+            confirm != null
+        }
+        confirm!!.performClick()
+
+        waitFor("the deletion") { server.hits.keys.any { it.endsWith("chat/delete") } && chat.replies().isEmpty() }
+    }
+
+    /** The shown view whose text is [text]. */
+    private fun find(view: View, text: String): View? = when {
+        view is TextView && view.isShown && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** The shown view whose text is [text]. */
+    private fun find(view: View, text: String): View? = when {
+        view is TextView && view.isShown && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
+    fun theCharactersLanguageIsChosenFromTheChat() {
+        val chat = openChat(1)
+        waitFor("the greeting") { chat.replies().isNotEmpty() && !chat.valvaLioVm._state.value.isLoading }
+
+        chat.binding.language.performClick()
+        var sheet: LanguageCharacterDialog? = null
+        waitFor("the language sheet") {
+            sheet = chat.childFragmentManager.fragments.filterIsInstance<LanguageCharacterDialog>().firstOrNull()
+            sheet?.view != null && sheet!!.adapter.itemCount > 0
+        }
+        val rows = sheet!!.binding.rcv
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 1080, 20000)
+        val spanish = sheet!!.viewModel.value.languages.value.indexOfFirst { it.language.languageCode == "es" }
+        rows.findViewHolderForAdapterPosition(spanish)!!.itemView.performClick()
+
+        waitFor("the choice to be kept") { LanguageManager.loadSavedLanguage().languageCodeCharacter == "Spanish" }
     }
 
     private val shops = setOf("SolleTixBottomSheet", "SubscriptionAndTopUpDialog")
