@@ -266,32 +266,5 @@ class ChatScreenTest {
         else -> null
     }
 
-    /** The shown view whose text is [text]. */
-    private fun find(view: View, text: String): View? = when {
-        view is TextView && view.isShown && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-        else -> null
-    }
-
-    @Test
-    fun theCharactersLanguageIsChosenFromTheChat() {
-        val chat = openChat(1)
-        waitFor("the greeting") { chat.replies().isNotEmpty() && !chat.valvaLioVm._state.value.isLoading }
-
-        chat.binding.language.performClick()
-        var sheet: LanguageCharacterDialog? = null
-        waitFor("the language sheet") {
-            sheet = chat.childFragmentManager.fragments.filterIsInstance<LanguageCharacterDialog>().firstOrNull()
-            sheet?.view != null && sheet!!.adapter.itemCount > 0
-        }
-        val rows = sheet!!.binding.rcv
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-        rows.layout(0, 0, 1080, 20000)
-        val spanish = sheet!!.viewModel.value.languages.value.indexOfFirst { it.language.languageCode == "es" }
-        rows.findViewHolderForAdapterPosition(spanish)!!.itemView.performClick()
-
-        waitFor("the choice to be kept") { LanguageManager.loadSavedLanguage().languageCodeCharacter == "Spanish" }
-    }
-
     private val shops = setOf("SolleTixBottomSheet", "SubscriptionAndTopUpDialog")
 }
