@@ -5,7 +5,9 @@ import android.util.Base64
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.remote.AuthManager
+import app.chat.ChatRepositoryImpl
 import app.repository.UserRepository
+import com.ralvitec.virtualcharacter.app.domain.entity.api.ApiProcessingState
 import com.android.amg.AMGUtil
 import com.core.adslib.sdk.ads.tracking.event.Tracking
 import com.google.gson.Gson
@@ -71,6 +73,8 @@ class VideoCheckWorker(
                     // The video goes into the chat as a message holding its link.
                     userRepository.fetchImageMessage(chatId, link)
                     userRepository.notifyVideoCreated(chatId, characterId, videoThumbnail)
+                    // The video screen of this image follows its state, as after a video that gen-video answers at once.
+                    (userRepository as ChatRepositoryImpl).setProcessingState(videoThumbnail, ApiProcessingState.Success(link))
                     Tracking.logApiResult(endPoint, startTime, true)
                     return Result.success()
                 }

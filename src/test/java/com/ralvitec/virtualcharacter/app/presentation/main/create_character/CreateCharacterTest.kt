@@ -1,21 +1,14 @@
 package com.ralvitec.virtualcharacter.app.presentation.main.create_character
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
-import android.os.Looper
-import android.provider.Settings
 import android.widget.PopupMenu
-import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import apiserver.ApiServer
 import app.createcharacter.CharacterStep
-import app.ui.binding.FragmentCyviRoBinding
 import com.ralvitec.virtualcharacter.app.R
-import com.ralvitec.virtualcharacter.app.presentation.iap.IapActivity
 import com.ralvitec.virtualcharacter.app.presentation.main.MainActivity
 import com.ralvitec.virtualcharacter.app.presentation.main.mycharacter.MyCharacterFragment
 import org.junit.After
@@ -26,19 +19,22 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.ShadowPopupMenu
 import java.io.File
-import testutil.AppStart
+import testutil.MainScreens.hits
+import testutil.MainScreens.idle
+import testutil.MainScreens.launch
+import testutil.MainScreens.screen
+import testutil.MainScreens.waitFor
 import com.ralvitec.virtualcharacter.app.domain.entity.api.character.create.CreateCharacterRequest
 import error.ApiResult
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 
-/** Create character, My characters and the locked media, from the main screen, against the stand-in server. */
+/** Create character and My characters, from the main screen, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.Config(application = com.ralvitec.virtualcharacter.app.presentation.MainApplication::class)
 @LazyApplication(LazyLoad.ON)
@@ -53,43 +49,24 @@ class CreateCharacterTest {
     @After
     fun stopServer() = server.stop()
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        repeat(200) { idle(); if (done()) return; Thread.sleep(25) }
-        throw AssertionError("timed out waiting for $what")
-    }
-
-    private fun hits(route: String) = server.hits.filterKeys { it.endsWith(route) }.values.sumOf { it.get() }
-
-    private fun launch(gems: Int = 0): MainActivity {
-        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "test-device")
-        val context = RuntimeEnvironment.getApplication()
-        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit().putInt("KEY_GEM_CURRENT", gems).commit()
-        return AppStart.toMain(server).also { idle() }
-    }
-
-    private fun screen(activity: MainActivity): Fragment =
-        activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!
-
     private fun RecyclerView.row(position: Int) = also { measure(0, 0); layout(0, 0, 1080, 4000) }.findViewHolderForAdapterPosition(position)!!.itemView
 
     /** Opens My characters as a Google-signed-in user (the list is only fetched for one). */
     private fun myCharacters(activity: MainActivity): MyCharacterFragment {
         activity.navController.navigate(R.id.myCharacterFragment)
         idle()
-        val fragment = screen(activity) as MyCharacterFragment
+        val fragment = activity.screen() as MyCharacterFragment
         fragment.characterViewModel.userRepositoryImpl.login("google-token-create-test", false)
-        waitFor("the Google sign-in") { !fragment.characterViewModel.flowCurrentUserUseCase.userLoginRepository.userState.value?.email.isNullOrEmpty() }
+        server.waitFor("the Google sign-in") { !fragment.characterViewModel.flowCurrentUserUseCase.userLoginRepository.userState.value?.email.isNullOrEmpty() }
         return fragment
     }
 
     @Test
     fun aMissingNameKeepsContinueOff() {
-        val activity = launch()
+        val activity = server.launch()
         activity.binding.createCharacter.performClick()
         idle()
-        val form = (screen(activity) as CreateCharacterFragment).binding
+        val form = (activity.screen() as CreateCharacterFragment).binding
         form.ageEdt.setText("25")
         form.btnFemale.performClick()
         form.etIntro.setText("A painter")
@@ -102,19 +79,19 @@ class CreateCharacterTest {
 
     @Test
     fun createsACharacterInThreeStepsWithAGeneratedAvatar() {
-        val activity = launch(gems = 500)
+        val activity = server.launch(gems = 500)
         myCharacters(activity)
         activity.binding.createCharacter.performClick()
         idle()
-        val fragment = screen(activity) as CreateCharacterFragment
+        val fragment = activity.screen() as CreateCharacterFragment
         val form = fragment.binding
         form.etCharacterName.setText("Mina")
         form.ageEdt.setText("25")
         form.btnFemale.performClick()
-        waitFor("the categories") { (form.rvCategory.adapter?.itemCount ?: 0) > 0 }
+        server.waitFor("the categories") { (form.rvCategory.adapter?.itemCount ?: 0) > 0 }
         form.rvCategory.row(0).performClick()
         form.btnContinue.performClick()
-        waitFor("the photo step") { fragment.viewModel.formState.value.currentStep == CharacterStep.GEN_PHOTO_INPUT }
+        server.waitFor("the photo step") { fragment.viewModel.formState.value.currentStep == CharacterStep.GEN_PHOTO_INPUT }
 
         // The user's own photo, picked in the system picker, is the reference of the AI avatar.
         val photo = File(activity.cacheDir, "me.png").apply {
@@ -126,16 +103,16 @@ class CreateCharacterTest {
         idle()
         form.etAvatarDes.setText("short black hair")
         form.btnGenerate.performClick()
-        waitFor("the first (free) avatar") { fragment.viewModel.formState.value.selectedAiImageUrl != null }
+        server.waitFor("the first (free) avatar") { fragment.viewModel.formState.value.selectedAiImageUrl != null }
         form.btnContinue.performClick()
-        waitFor("the final step") { fragment.viewModel.formState.value.currentStep == CharacterStep.FINAL_CREATE }
+        server.waitFor("the final step") { fragment.viewModel.formState.value.currentStep == CharacterStep.FINAL_CREATE }
         form.btnContinue.performClick()
-        waitFor("My characters") { screen(activity) is MyCharacterFragment }
+        server.waitFor("My characters") { activity.screen() is MyCharacterFragment }
 
-        assertEquals(1, hits("upload-assets"))
-        assertEquals(1, hits("character/create"))
-        val list = (screen(activity) as MyCharacterFragment).binding.listChat
-        waitFor("the new character in the list") { list.adapter!!.itemCount == 2 }
+        assertEquals(1, server.hits("upload-assets"))
+        assertEquals(1, server.hits("character/create"))
+        val list = (activity.screen() as MyCharacterFragment).binding.listChat
+        server.waitFor("the new character in the list") { list.adapter!!.itemCount == 2 }
     }
 
     /** My characters with one character of this (Google-signed-in) user in its list. */
@@ -144,7 +121,7 @@ class CreateCharacterTest {
         val request = CreateCharacterRequest(null, 0, 1, "Lena", "A baker", "Kind", "", "", "Hi", 24, 1, emptyList())
         runBlocking { fragment.characterViewModel.userRepositoryImpl.createCharacter(request).first { it is ApiResult.Success } }
         fragment.loadCharacters()
-        waitFor("the list") { fragment.binding.listChat.adapter!!.itemCount == 2 }
+        server.waitFor("the list") { fragment.binding.listChat.adapter!!.itemCount == 2 }
         return fragment
     }
 
@@ -156,51 +133,36 @@ class CreateCharacterTest {
 
     @Test
     fun myCharactersOpensTheChatAndDeletesAfterConfirming() {
-        val activity = launch()
+        val activity = server.launch()
         var fragment = withOwnCharacter(activity)
         fragment.binding.listChat.row(1).performClick()
         idle()
         assertEquals(R.id.valvaLioFragment, activity.navController.currentDestination?.id)
         activity.navController.navigateUp()
         idle()
-        fragment = screen(activity) as MyCharacterFragment
-        waitFor("the list") { fragment.binding.listChat.adapter!!.itemCount == 2 }
+        fragment = activity.screen() as MyCharacterFragment
+        server.waitFor("the list") { fragment.binding.listChat.adapter!!.itemCount == 2 }
         menu(fragment, 1)
         val dialog = fragment.childFragmentManager.findFragmentByTag("DeleteConfirmationDialog") as androidx.fragment.app.DialogFragment
-        assertEquals(0, hits("character/delete"))
+        assertEquals(0, server.hits("character/delete"))
         dialog.requireView().findViewById<android.view.View>(R.id.btnDelete)!!.performClick()
-        waitFor("the emptied list") { fragment.binding.listChat.adapter!!.itemCount == 1 }
-        assertEquals(1, hits("character/delete"))
+        server.waitFor("the emptied list") { fragment.binding.listChat.adapter!!.itemCount == 1 }
+        assertEquals(1, server.hits("character/delete"))
     }
 
     @Test
     fun editingFromMyCharactersUpdatesTheCharacter() {
-        val activity = launch(gems = 500)
+        val activity = server.launch(gems = 500)
         menu(withOwnCharacter(activity), 0)
-        val fragment = screen(activity) as CreateCharacterFragment
-        waitFor("the filled form") { fragment.binding.etCharacterName.text.toString() == "Lena" }
+        val fragment = activity.screen() as CreateCharacterFragment
+        server.waitFor("the filled form") { fragment.binding.etCharacterName.text.toString() == "Lena" }
         fragment.binding.etCharacterName.setText("Lena Rose")
         fragment.binding.btnContinue.performClick()
         // The photo step: the character keeps its image.
-        waitFor("the photo step") { fragment.viewModel.formState.value.currentStep == CharacterStep.GEN_PHOTO_INPUT }
+        server.waitFor("the photo step") { fragment.viewModel.formState.value.currentStep == CharacterStep.GEN_PHOTO_INPUT }
         fragment.binding.btnContinue.performClick()
-        waitFor("the final step") { fragment.viewModel.formState.value.currentStep == CharacterStep.FINAL_CREATE }
+        server.waitFor("the final step") { fragment.viewModel.formState.value.currentStep == CharacterStep.FINAL_CREATE }
         fragment.binding.btnContinue.performClick()
-        waitFor("the update") { hits("character/update") == 1 }
-    }
-
-    @Test
-    fun lockedVideoWithTooFewGemsOpensTheTopUp() {
-        val activity = launch()
-        activity.navController.navigate(
-            R.id.cyviRoFragment,
-            bundleOf("CHAT_ID" to 1, "CHARACTER_ID" to 1, "MEDIA_LINK" to "${server.baseUrl}/img/1.png", "GEM_UNLOCK" to 1_000_000)
-        )
-        idle()
-        assertEquals(R.id.cyviRoFragment, activity.navController.currentDestination?.id)
-        val fragment = screen(activity)
-        ((fragment as com.ralvitec.virtualcharacter.app.presentation.main.cyviro.CyviRoFragment).binding as FragmentCyviRoBinding).genVideo.performClick()
-        idle()
-        assertEquals(IapActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+        server.waitFor("the update") { server.hits("character/update") == 1 }
     }
 }

@@ -1,0 +1,102 @@
+package com.ralvitec.virtualcharacter.app.presentation.main
+
+import androidx.core.os.bundleOf
+import apiserver.ApiServer
+import app.ui.binding.FragmentCyviRoBinding
+import com.ralvitec.virtualcharacter.app.R
+import com.ralvitec.virtualcharacter.app.presentation.main.cyviro.CyviRoFragment
+import com.ralvitec.virtualcharacter.app.presentation.main.imageView.ImageViewFragment
+import com.ralvitec.virtualcharacter.app.presentation.main.videoview.VideoViewFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.shadows.ShadowToast
+import testutil.MainScreens.hits
+import testutil.MainScreens.idle
+import testutil.MainScreens.launch
+import testutil.MainScreens.screen
+import testutil.MainScreens.waitFor
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import java.net.HttpURLConnection
+import java.net.URL
+import javax.imageio.ImageIO
+
+/** The image and video screens and the locked-media preview, as the chat opens them, against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.Config(application = com.ralvitec.virtualcharacter.app.presentation.MainApplication::class)
+@LazyApplication(LazyLoad.ON)
+class MediaScreensTest {
+    private lateinit var server: ApiServer
+
+    @Before
+    fun startServer() {
+        server = ApiServer(0).start()
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    /** A picture on the stand-in server, as the chat's image messages link one. */
+    private fun picture(name: String): String {
+        val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB), "png", it) }
+        (URL("${server.baseUrl}/upload/$name").openConnection() as HttpURLConnection).run {
+            requestMethod = "PUT"
+            doOutput = true
+            outputStream.use { it.write(png.toByteArray()) }
+            check(responseCode == 200)
+        }
+        return "${server.baseUrl}/media/$name"
+    }
+
+    @Test
+    fun anImageIsShownAndSavedToPictures() {
+        val activity = server.launch()
+        activity.navController.navigate(R.id.imageViewFragment, bundleOf("CHARACTER_ID" to 1, "IMAGE_URL" to picture("photo.png")))
+        idle()
+        val fragment = activity.screen() as ImageViewFragment
+        server.waitFor("the image") { fragment.viewModel.currentDrawable != null }
+        fragment.binding.download.performClick()
+        server.waitFor("the saved toast") { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(activity.getString(R.string.toast_download_image), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun unlockingALockedVideoWithGemsGeneratesIt() {
+        val activity = server.launch(gems = 500)
+        // Signed in (as a guest), as a user who reached the media through a chat is.
+        activity.mainViewModel.userRepository.login(null, false)
+        server.waitFor("the sign-in") { activity.mainViewModel.userLoginUC().value != null }
+        val image = picture("scene.png")
+        activity.navController.navigate(
+            R.id.cyviRoFragment,
+            bundleOf("CHAT_ID" to 1, "CHARACTER_ID" to 1, "MEDIA_LINK" to image, "GEM_UNLOCK" to 40)
+        )
+        idle()
+        ((activity.screen() as CyviRoFragment).binding as FragmentCyviRoBinding).genVideo.performClick()
+        server.waitFor("the video screen") { activity.screen() is VideoViewFragment }
+        val video = activity.screen() as VideoViewFragment
+        // gen-video, then the video-check worker polls get-result until the video is there.
+        server.waitFor("the generated video") { video.viewModel.state.value.videoUrl.isNotEmpty() }
+        assertEquals(1, server.hits("gen-video"))
+    }
+
+    @Test
+    fun aLockedVideoWithTooFewGemsOpensTheTopUp() {
+        val activity = server.launch()
+        activity.navController.navigate(
+            R.id.cyviRoFragment,
+            bundleOf("CHAT_ID" to 1, "CHARACTER_ID" to 1, "MEDIA_LINK" to "${server.baseUrl}/img/1.png", "GEM_UNLOCK" to 1_000_000)
+        )
+        idle()
+        ((activity.screen() as CyviRoFragment).binding as FragmentCyviRoBinding).genVideo.performClick()
+        idle()
+        assertEquals(com.ralvitec.virtualcharacter.app.presentation.iap.IapActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+    }
+}
