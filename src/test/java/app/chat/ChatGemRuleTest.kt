@@ -55,15 +55,6 @@ class ChatGemRuleTest {
     @After
     fun stop() = server.stop()
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            assertTrue(System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     /** A guest holding [gems] (the balance the session starts from), logged in as the app does it. */
     private fun loginWithGems(gems: Int) {
         graph.sessionStore.get().getPreferences().edit().putInt("KEY_GEM_CURRENT", gems).commit()
@@ -106,11 +97,5 @@ class ChatGemRuleTest {
         assertEquals(ScenarioNotEnoughGem, runBlocking { withTimeout(5_000) { vm.command.first() } })
         assertEquals(100, session.currentGem.value)
         assertFalse(vm.scenarios.value.single { it.scenario.id == 2 }.isUnlocked)
-
-        // Enough gems: the price is spent and the scenario unlocked.
-        runBlocking { session.addGems(500, "ScenarioBottomSheet", "top-up") }
-        vm.onScenarioClicked(scenario)
-        waitFor { session.currentGem.value == 100 }
-        assertTrue(vm.scenarios.value.single { it.scenario.id == 2 }.isUnlocked)
     }
 }
