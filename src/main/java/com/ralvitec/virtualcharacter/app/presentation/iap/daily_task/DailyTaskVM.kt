@@ -1,5 +1,6 @@
 package com.ralvitec.virtualcharacter.app.presentation.iap.daily_task
 
+import app.topup.update
 import android.app.Application
 
 import androidx.lifecycle.AndroidViewModel
@@ -103,10 +104,10 @@ class DailyTaskVM @Inject constructor(
         dailyRewardList,
         taskRewardList
     ) { state, currentGem, dailyRewardList, taskRewardList ->
-        state.copy(
+        state.update(
             currentGem = currentGem,
-            dailyRewards = dailyRewardList,
-            taskRewards = taskRewardList
+            dailyRewardList = dailyRewardList,
+            taskRewardList = taskRewardList
         )
     }.flowOn(Dispatchers.Default)
         .stateIn(viewModelScope, f2_2(), DailyTaskState())
