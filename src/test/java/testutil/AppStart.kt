@@ -48,6 +48,8 @@ object AppStart {
         repeat(seconds * 2) {
             if (done()) return true
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            // Work on other threads (the database, the server) needs real time too.
+            Thread.sleep(50)
         }
         return done()
     }

@@ -42,7 +42,6 @@ class DiscoverTest : MainScreens() {
         idle()
         sheet = fragment.childFragmentManager.findFragmentByTag("filter_sheet") as BottomSheetFilter
         sheet.binding.btnReset.performClick()
-        sheet.binding.btnApply.performClick()
         waitFor { fragment.shown() == 5 }
     }
 
