@@ -43,11 +43,12 @@ object AppStart {
         return Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
     }
 
-    /** Lets the main looper run, half a second at a time, until [done] holds (at most [seconds]). */
+    /** Lets the main looper run, half a second at a time (and other threads a moment), until [done] holds (at most [seconds]). */
     fun idleUntil(seconds: Int = 30, done: () -> Boolean): Boolean {
         repeat(seconds * 2) {
             if (done()) return true
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            Thread.sleep(20) // work on other threads (the language list, the server) runs on the real clock
         }
         return done()
     }
