@@ -1,9 +1,8 @@
 package com.ralvitec.virtualcharacter.app.notification
 
-import android.app.Activity
+import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
-import android.content.Context
 import android.os.Looper
 import android.os.SystemClock
 import android.provider.Settings
@@ -32,7 +31,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -40,6 +38,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import java.time.Duration
+import java.util.concurrent.Executors
+import kotlinx.coroutines.asCoroutineDispatcher
 
 /**
  * The local notifications as the app schedules and posts them. WorkManager runs the app's workers
@@ -63,7 +63,11 @@ class NotificationsTest {
         WorkManagerImpl.setDelegate(
             WorkManagerImpl(
                 app, Configuration.Builder().setWorkerFactory(app.workManagerConfiguration.workerFactory)
-                    .setClock { wallStart + SystemClock.uptimeMillis() }.build()
+                    .setClock { wallStart + SystemClock.uptimeMillis() }
+                    // This process is the app's, whatever name earlier tests left it.
+                    .setDefaultProcessName(Application.getProcessName())
+                    // Its own thread: work that earlier tests left on the shared dispatchers doesn't hold the workers up.
+                    .setWorkerCoroutineContext(Executors.newSingleThreadExecutor().asCoroutineDispatcher()).build()
             )
         )
     }
@@ -72,7 +76,7 @@ class NotificationsTest {
     fun stop() = server.stop()
 
     private fun posted(id: Int): Notification? {
-        repeat(100) {
+        repeat(300) {
             shadowOf(Looper.getMainLooper()).idle()
             shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(id)?.let { return it }
             Thread.sleep(50)
@@ -146,7 +150,7 @@ class NotificationsTest {
         var chatId = -1
         // Signed in as a guest, the user opens Mia's chat.
         repository.login(null, false) { repository.createChat(1, { chatId = it }, {}, {}) }
-        repeat(100) { if (chatId == -1) Thread.sleep(50) }
+        repeat(300) { if (chatId == -1) Thread.sleep(50) }
         assertTrue(chatId != -1)
         repository.remoteDataSource.scheduleChatContinue(chatId, "Do you like rain?", mia, 0)
         val notification = posted(2222)!!
