@@ -17,6 +17,7 @@ import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.viewhoder.Ch
 import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.viewhoder.CharacterMessageBindableItem
 import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.viewhoder.UserMessageBindableItem
 import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.gif.ChooseGiftChatDialog
+import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.level_chat.RalveRioBottomSheet
 import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.login.LoginChatDialog
 import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.scenario.ScenarioBottomSheet
 import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.viewhoder.UserGiftBindableItem
@@ -238,6 +239,24 @@ class ChatScreenTest {
         waitFor("the purchase") { chat.valvaLioVm.currentGemUseCase().value == 100 }
         val app = RuntimeEnvironment.getApplication()
         assertTrue("2" in app.getSharedPreferences(app.packageName, 0).getStringSet("key_unlocked_scenario_mode_ids", emptySet())!!)
+    }
+
+    @Test
+    fun theIntimacySheetShowsTheLevelsAndTheScoreTheServerGave() {
+        val chat = openChat(2)
+        waitFor("the greeting") { chat.replies().isNotEmpty() && !chat.valvaLioVm._state.value.isLoading }
+        chat.send("I adore sunflowers") // the stand-in scores a message 5 + its length mod 5: 8
+        waitFor("the reply") { chat.replies().any { "sunflowers" in it } && !chat.valvaLioVm._state.value.isLoading }
+
+        chat.binding.layoutLevel.performClick()
+
+        var sheet: RalveRioBottomSheet? = null
+        waitFor("the level sheet", { sheet?.view to sheet?.binding?.rvIntimacyLevels?.adapter?.itemCount }) {
+            sheet = chat.childFragmentManager.fragments.filterIsInstance<RalveRioBottomSheet>().firstOrNull()
+            (sheet?.view != null) && (sheet!!.binding.rvIntimacyLevels.adapter?.itemCount ?: 0) > 0
+        }
+        assertEquals(10, sheet!!.binding.rvIntimacyLevels.adapter!!.itemCount)
+        assertEquals("8/20", sheet!!.binding.tvProgressValue.text.toString())
     }
 
     @Test
