@@ -6,6 +6,8 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import android.provider.Settings
 import androidx.fragment.app.Fragment
+import androidx.work.Configuration
+import androidx.work.impl.WorkManagerImpl
 import apiserver.ApiServer
 import com.ralvitec.virtualcharacter.app.presentation.main.MainActivity
 import org.robolectric.RuntimeEnvironment
@@ -39,6 +41,8 @@ object MainScreens {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         }
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
+        // WorkManager of this test's application (the JVM keeps an earlier test's).
+        WorkManagerImpl.setDelegate(WorkManagerImpl(context, (context as Configuration.Provider).workManagerConfiguration))
         return AppStart.toMain(this).also { idle() }
     }
 
