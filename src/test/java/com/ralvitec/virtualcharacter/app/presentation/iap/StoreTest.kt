@@ -13,8 +13,10 @@ import apiserver.ApiServer
 import app.iap.IapIntents
 import app.iap.IapRequestCodes
 import com.core.adslib.sdk.common.utils.AdsUtils
+import com.core.adslib.sdk.iap.inapp.model.FeatureReward
 import com.core.adslib.sdk.iap.inapp.model.IAPConfig
 import com.core.adslib.sdk.iap.inapp.util.QUtils
+import com.ralvitec.virtualcharacter.app.presentation.iap.daily_task.DailyTaskFragment
 import com.ralvitec.virtualcharacter.app.presentation.iap.subscription.SubscriptionFragment
 import com.ralvitec.virtualcharacter.app.presentation.iap.subscription_top_up.SubscriptionAndTopUpFragment
 import com.ralvitec.virtualcharacter.app.presentation.iap.top_up.TopUpFragment
@@ -117,5 +119,18 @@ class StoreTest {
         QUtils.setDataIAPConfig(RuntimeEnvironment.getApplication(), IAPConfig().apply { is_iap_and_gem_shop = true })
         val store = open(IapRequestCodes.GEMS)
         assertTrue(store.page.toString(), store.page is SubscriptionAndTopUpFragment)
+    }
+
+    @Test
+    fun theDailyTaskPageShowsTheCheckInDaysOnceTheMissionsAreIn() {
+        // The store config's missions: watch ads, talk to characters, send messages, link a Google account.
+        QUtils.setDataIAPConfig(RuntimeEnvironment.getApplication(), IAPConfig().apply {
+            reward_watch_ads = FeatureReward(3, 10); reward_talk_character = FeatureReward(2, 20)
+            reward_send_messages = FeatureReward(5, 20); gem_reward_login_google = 50
+        })
+        val store = open(IapRequestCodes.DAILY_TASK)
+        val page = store.page as DailyTaskFragment
+        val daily = page.binding.dailyReward
+        waitFor("check-in days shown") { daily.rcvDailyReward.childCount >= 7 }
     }
 }
