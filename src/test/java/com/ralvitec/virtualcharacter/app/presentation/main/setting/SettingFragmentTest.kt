@@ -107,7 +107,8 @@ class SettingFragmentTest {
         rate = dialog<RateDialog>()
         tap(rate.binding.rate2)
         tap(rate.binding.rate)
-        assertNull(started())
+        // No store listing this time (other screens, such as the store, may open meanwhile).
+        assertTrue(generateSequence { started() }.none { it.action == Intent.ACTION_VIEW })
         assertEquals(activity.getString(R.string.thank_you_for_your_feedback), ShadowToast.getTextOfLatestToast())
     }
 
