@@ -1,9 +1,7 @@
 package app.chat
 
 import android.os.Looper
-import android.provider.Settings
 import androidx.lifecycle.SavedStateHandle
-import apiserver.ApiServer
 import app.di.ApplicationComponentImpl
 import app.di.ViewModelComponentImpl
 import app.gate.GemHolder
@@ -11,14 +9,12 @@ import app.gate.GemProvider
 import app.gate.SubscriptionHolder
 import app.repository.GemRepository
 import app.repository.SubscriptionRepository
-import app.repository.UserRepository
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.ralvitec.virtualcharacter.app.presentation.MainApplication
 import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.scenario.ScenarioViewModel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -26,12 +22,13 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import ui.scenario.ScenarioNotEnoughGem
+import org.junit.Rule
+import testutil.AppServerRule
 
 /**
  * The gem rules through the repositories as the app's graph (ApplicationComponentImpl) builds them,
@@ -41,27 +38,19 @@ import ui.scenario.ScenarioNotEnoughGem
 @Config(application = MainApplication::class)
 @LazyApplication(LazyLoad.ON)
 class ChatGemRuleTest {
-    private val server = ApiServer(0).start()
+    @get:Rule val appServer = AppServerRule("gem-test")
     private lateinit var graph: ApplicationComponentImpl
     private lateinit var session: UserSessionManager
 
     @Before
     fun start() {
-        System.setProperty("api.base.url", server.baseUrl)
-        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "gem-test")
-        graph = (RuntimeEnvironment.getApplication() as MainApplication).generatedComponent() as ApplicationComponentImpl
+        graph = appServer.graph
     }
-
-    @After
-    fun stop() = server.stop()
 
     /** A guest holding [gems] (the balance the session starts from), logged in as the app does it. */
     private fun loginWithGems(gems: Int) {
-        graph.sessionStore.get().getPreferences().edit().putInt("KEY_GEM_CURRENT", gems).commit()
+        appServer.guest(gems)
         session = graph.userSessionManager.get()
-        var done = false
-        (graph.userRepositoryProvider.get() as UserRepository).login(null, false) { done = true }
-        waitFor { done && session.currentGem.value == gems }
     }
 
     @Test

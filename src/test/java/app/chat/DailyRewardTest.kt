@@ -1,10 +1,7 @@
 package app.chat
 
 import android.os.SystemClock
-import android.provider.Settings
 import androidx.lifecycle.SavedStateHandle
-import apiserver.ApiServer
-import app.di.ApplicationComponentImpl
 import app.di.ViewModelComponentImpl
 import com.core.adslib.sdk.iap.inapp.model.GemRewardRetention
 import com.orhanobut.hawk.Hawk
@@ -13,7 +10,6 @@ import com.ralvitec.virtualcharacter.app.presentation.MainApplication
 import com.ralvitec.virtualcharacter.app.presentation.iap.daily_task.DailyTaskVM
 import dailytask.ClaimDailyReward
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,30 +17,25 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.junit.Rule
+import testutil.AppServerRule
 
 /** The daily check-in through the app's graph: one day further per calendar day. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
 @LazyApplication(LazyLoad.ON)
 class DailyRewardTest {
-    private val server = ApiServer(0).start()
-    private lateinit var graph: ApplicationComponentImpl
+    @get:Rule val appServer = AppServerRule("reward-test")
+    private val graph get() = appServer.graph
 
     @Before
     fun start() {
-        System.setProperty("api.base.url", server.baseUrl)
-        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "reward-test")
-        graph = (RuntimeEnvironment.getApplication() as MainApplication).generatedComponent() as ApplicationComponentImpl
         // The framework's clock (DateUtils.isToday) reads the same day as the app's own.
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
     }
-
-    @After
-    fun stop() = server.stop()
 
     @Test
     fun theDailyTaskPageClaimsTodaysGems() {

@@ -5,8 +5,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
-import android.provider.Settings
-import apiserver.ApiServer
 import com.ralvitec.virtualcharacter.app.presentation.MainApplication
 import com.ralvitec.virtualcharacter.app.presentation.splash.SplashActivity
 import org.junit.Assert.assertTrue
@@ -22,6 +20,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import java.io.File
 import java.time.Duration
+import org.junit.Rule
+import testutil.AppServerRule
 
 /**
  * The start: the stand-in API server, then the app as a tap on its icon starts it (the Application
@@ -33,6 +33,8 @@ import java.time.Duration
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyLoad.ON) // MainApplication.onCreate reads ANDROID_ID, which Robolectric leaves unset
 class StartTest {
+    @get:Rule val appServer = AppServerRule("start-test")
+
     private fun screenshot(activity: Activity, name: String) {
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
@@ -43,17 +45,6 @@ class StartTest {
 
     @Test
     fun tapOnIconReachesFirstScreen() {
-        val server = ApiServer(0).start()
-        System.setProperty("api.base.url", server.baseUrl)
-        try {
-            launchToFirstScreen()
-        } finally {
-            server.stop()
-        }
-    }
-
-    private fun launchToFirstScreen() {
-        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "start-test")
         val app = RuntimeEnvironment.getApplication()
         assertTrue(app is MainApplication)
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!

@@ -5,7 +5,6 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.os.Looper
 import android.os.SystemClock
-import android.provider.Settings
 import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -13,7 +12,6 @@ import androidx.work.impl.WorkManagerImpl
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
-import apiserver.ApiServer
 import app.chat.ChatRepositoryImpl
 import app.notification.NotificationEntryPoint
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.CharacterLocal
@@ -25,7 +23,6 @@ import com.ralvitec.virtualcharacter.app.presentation.MainApplication
 import com.ralvitec.virtualcharacter.app.presentation.main.MainActivity
 import dagger.hilt.android.EntryPointAccessors
 import notification.NotificationHelper
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -40,6 +37,8 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import java.time.Duration
 import java.util.concurrent.Executors
 import kotlinx.coroutines.asCoroutineDispatcher
+import org.junit.Rule
+import testutil.AppServerRule
 
 /**
  * The local notifications as the app schedules and posts them. WorkManager runs the app's workers
@@ -49,14 +48,12 @@ import kotlinx.coroutines.asCoroutineDispatcher
 @Config(application = MainApplication::class)
 @LazyApplication(LazyLoad.ON)
 class NotificationsTest {
-    private lateinit var server: ApiServer
+    @get:Rule val appServer = AppServerRule("notifications-test")
+    private val server get() = appServer.server
     private lateinit var app: MainApplication
 
     @Before
     fun start() {
-        server = ApiServer(0).start()
-        System.setProperty("api.base.url", server.baseUrl)
-        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "notifications-test")
         app = RuntimeEnvironment.getApplication() as MainApplication
         val wallStart = System.currentTimeMillis() - SystemClock.uptimeMillis()
         // One WorkManager a test, for this test's application.
@@ -71,9 +68,6 @@ class NotificationsTest {
             )
         )
     }
-
-    @After
-    fun stop() = server.stop()
 
     private fun posted(id: Int): Notification? {
         repeat(300) {

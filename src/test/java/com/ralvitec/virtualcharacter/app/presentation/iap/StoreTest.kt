@@ -2,14 +2,12 @@ package com.ralvitec.virtualcharacter.app.presentation.iap
 
 import android.content.Intent
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import apiserver.ApiServer
 import app.iap.IapIntents
 import app.iap.IapRequestCodes
 import com.core.adslib.sdk.common.utils.AdsUtils
@@ -20,11 +18,9 @@ import com.ralvitec.virtualcharacter.app.presentation.iap.daily_task.DailyTaskFr
 import com.ralvitec.virtualcharacter.app.presentation.iap.subscription.SubscriptionFragment
 import com.ralvitec.virtualcharacter.app.presentation.iap.subscription_top_up.SubscriptionAndTopUpFragment
 import com.ralvitec.virtualcharacter.app.presentation.iap.top_up.TopUpFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,23 +30,16 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import java.time.Duration
+import org.junit.Rule
+import testutil.AppServerRule
 
 /** The store as the app opens it: IapActivity on the page that its request code asks for, the billing stand-in unpaid. */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.Config(application = com.ralvitec.virtualcharacter.app.presentation.MainApplication::class)
 @LazyApplication(LazyLoad.ON)
 class StoreTest {
-    private lateinit var server: ApiServer
-
-    @Before
-    fun startServer() {
-        server = ApiServer(0).start()
-        System.setProperty("api.base.url", server.baseUrl)
-        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "store-test")
-    }
-
-    @After
-    fun stopServer() = server.stop()
+    @get:Rule val appServer = AppServerRule("store-test")
+    private val server get() = appServer.server
 
     /** Runs the main looper (and lets the background loads finish) until [done] holds. */
     private fun waitFor(what: String, done: () -> Boolean) {

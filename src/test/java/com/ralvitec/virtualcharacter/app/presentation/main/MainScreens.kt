@@ -2,13 +2,11 @@ package com.ralvitec.virtualcharacter.app.presentation.main
 
 import android.content.Intent
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import java.time.Duration
 import androidx.fragment.app.Fragment
-import apiserver.ApiServer
 import com.ralvitec.virtualcharacter.app.presentation.main.foryou.ForYouFragment
 import com.ralvitec.virtualcharacter.app.presentation.main.foryou.viewholder.CharacterCardBindableItem
 import org.robolectric.Robolectric
@@ -17,16 +15,8 @@ import testutil.AppStart
 
 /** The main screen's tests: the stand-in server, MainActivity as the user meets it, and waiting for its answers. */
 open class MainScreens {
-    lateinit var server: ApiServer
-
-    @org.junit.Before
-    fun startServer() {
-        server = ApiServer(0).start()
-        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "test-device")
-    }
-
-    @org.junit.After
-    fun stopServer() = server.stop()
+    @get:org.junit.Rule val appServer = testutil.AppServerRule()
+    val server get() = appServer.server
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

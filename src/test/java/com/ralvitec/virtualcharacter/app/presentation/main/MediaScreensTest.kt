@@ -1,15 +1,12 @@
 package com.ralvitec.virtualcharacter.app.presentation.main
 
 import androidx.core.os.bundleOf
-import apiserver.ApiServer
 import app.ui.binding.FragmentCyviRoBinding
 import com.ralvitec.virtualcharacter.app.R
 import com.ralvitec.virtualcharacter.app.presentation.main.cyviro.CyviRoFragment
 import com.ralvitec.virtualcharacter.app.presentation.main.imageView.ImageViewFragment
 import com.ralvitec.virtualcharacter.app.presentation.main.videoview.VideoViewFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,21 +24,16 @@ import java.io.ByteArrayOutputStream
 import java.net.HttpURLConnection
 import java.net.URL
 import javax.imageio.ImageIO
+import org.junit.Rule
+import testutil.AppServerRule
 
 /** The image and video screens and the locked-media preview, as the chat opens them, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.Config(application = com.ralvitec.virtualcharacter.app.presentation.MainApplication::class)
 @LazyApplication(LazyLoad.ON)
 class MediaScreensTest {
-    private lateinit var server: ApiServer
-
-    @Before
-    fun startServer() {
-        server = ApiServer(0).start()
-    }
-
-    @After
-    fun stopServer() = server.stop()
+    @get:Rule val appServer = AppServerRule()
+    private val server get() = appServer.server
 
     /** A picture on the stand-in server, as the chat's image messages link one. */
     private fun picture(name: String): String {

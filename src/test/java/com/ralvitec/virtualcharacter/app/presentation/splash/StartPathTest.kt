@@ -1,7 +1,6 @@
 package com.ralvitec.virtualcharacter.app.presentation.splash
 
 import android.view.View
-import apiserver.ApiServer
 import app.helpers.LanguageManager
 import com.ralvitec.virtualcharacter.app.R
 import com.ralvitec.virtualcharacter.app.presentation.MainApplication
@@ -12,7 +11,6 @@ import com.core.adslib.sdk.common.utils.RemoteConfigManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,22 +24,19 @@ import testutil.AppStart.chooseLanguage
 import testutil.AppStart.nextToMain
 import testutil.AppStart.screen
 import testutil.AppStart.screenView
+import org.junit.Rule
+import testutil.AppServerRule
 
 /** What a new user meets between the icon and the main screen, and the welcome screen after a logout. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
 @LazyApplication(LazyLoad.ON)
 class StartPathTest {
-    private lateinit var server: ApiServer
-
-    @Before
-    fun startServer() {
-        server = ApiServer(0).start()
-    }
+    @get:Rule val appServer = AppServerRule()
+    private val server get() = appServer.server
 
     @After
-    fun stopServer() {
-        server.stop()
+    fun resetLocale() {
         Locale.setDefault(Locale.US) // the language choice sets the process's default locale
     }
 

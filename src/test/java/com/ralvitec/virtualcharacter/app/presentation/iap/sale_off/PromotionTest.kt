@@ -3,35 +3,27 @@ package com.ralvitec.virtualcharacter.app.presentation.iap.sale_off
 import android.os.SystemClock
 import android.view.MotionEvent
 import androidx.fragment.app.DialogFragment
-import apiserver.ApiServer
 import promotion.PromotionSource
 import com.ralvitec.virtualcharacter.app.presentation.iap.sale_off.dialog.option1.DialogLimitOfferSale
 import com.ralvitec.virtualcharacter.app.presentation.iap.sale_off.dialog.option2.DialogTalmeVik
 import com.ralvitec.virtualcharacter.app.presentation.main.MainActivity
-import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import testutil.AppStart
+import org.junit.Rule
+import testutil.AppServerRule
 
 /** The sale offers on the main screen: the offer that PromotionDialogVM picks for a place opens in its dialog. */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.Config(application = com.ralvitec.virtualcharacter.app.presentation.MainApplication::class)
 @LazyApplication(LazyLoad.ON)
 class PromotionTest {
-    private lateinit var server: ApiServer
-
-    @Before
-    fun startServer() {
-        server = ApiServer(0).start()
-    }
-
-    @After
-    fun stopServer() = server.stop()
+    @get:Rule val appServer = AppServerRule()
+    private val server get() = appServer.server
 
     private fun MainActivity.shownOffer(): DialogFragment? =
         supportFragmentManager.fragments.filterIsInstance<DialogFragment>().lastOrNull()

@@ -6,16 +6,13 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.widget.PopupMenu
 import androidx.recyclerview.widget.RecyclerView
-import apiserver.ApiServer
 import app.createcharacter.CharacterStep
 import com.ralvitec.virtualcharacter.app.R
 import com.ralvitec.virtualcharacter.app.presentation.main.MainActivity
 import com.ralvitec.virtualcharacter.app.presentation.main.mycharacter.MyCharacterFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,21 +30,16 @@ import com.ralvitec.virtualcharacter.app.domain.entity.api.character.create.Crea
 import error.ApiResult
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.junit.Rule
+import testutil.AppServerRule
 
 /** Create character and My characters, from the main screen, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.Config(application = com.ralvitec.virtualcharacter.app.presentation.MainApplication::class)
 @LazyApplication(LazyLoad.ON)
 class CreateCharacterTest {
-    private lateinit var server: ApiServer
-
-    @Before
-    fun startServer() {
-        server = ApiServer(0).start()
-    }
-
-    @After
-    fun stopServer() = server.stop()
+    @get:Rule val appServer = AppServerRule()
+    private val server get() = appServer.server
 
     private fun RecyclerView.row(position: Int) = also { measure(0, 0); layout(0, 0, 1080, 4000) }.findViewHolderForAdapterPosition(position)!!.itemView
 

@@ -3,14 +3,12 @@ package com.ralvitec.virtualcharacter.app.presentation.main.setting
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import apiserver.ApiServer
 import app.helpers.SessionStore
 import com.ralvitec.virtualcharacter.app.R
 import com.ralvitec.virtualcharacter.app.presentation.iap.IapActivity
 import com.ralvitec.virtualcharacter.app.presentation.main.MainActivity
 import com.ralvitec.virtualcharacter.app.presentation.main.setting.rating.RateDialog
 import com.ralvitec.virtualcharacter.app.presentation.splash.SplashActivity
-import org.junit.After
 import app.helpers.LanguageManager
 import app.notification.NotificationEntryPoint
 import com.ralvitec.virtualcharacter.app.domain.entity.language.Language
@@ -34,20 +32,21 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.ShadowToast
 import testutil.AppStart
+import org.junit.Rule
+import testutil.AppServerRule
 
 /** The Profile tab of the main screen, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = com.ralvitec.virtualcharacter.app.presentation.MainApplication::class)
 @LazyApplication(LazyLoad.ON)
 class SettingFragmentTest {
-    private lateinit var server: ApiServer
+    @get:Rule val appServer = AppServerRule()
+    private val server get() = appServer.server
     private lateinit var activity: MainActivity
     private lateinit var profile: SettingFragment
 
     @Before
     fun openProfile() {
-        server = ApiServer(0).start()
-        System.setProperty("api.base.url", server.baseUrl)
         // A returning user: signed in as a guest before the main screen opens.
         val app = AppStart.app()
         var signedIn = false
@@ -58,9 +57,6 @@ class SettingFragmentTest {
         AppStart.idleUntil(10) { current() is SettingFragment }
         profile = current() as SettingFragment
     }
-
-    @After
-    fun stop() = server.stop()
 
     private fun current() =
         activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.primaryNavigationFragment

@@ -2,13 +2,9 @@ package com.ralvitec.virtualcharacter.app.presentation.main.valvaLio
 
 import android.content.Intent
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import apiserver.ApiServer
-import app.di.ApplicationComponentImpl
-import app.repository.UserRepository
 import com.ralvitec.virtualcharacter.app.presentation.MainApplication
 import com.core.adslib.sdk.iap.inapp.util.QUtils
 import com.ralvitec.virtualcharacter.app.R
@@ -21,7 +17,6 @@ import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.level
 import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.login.LoginChatDialog
 import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.scenario.ScenarioBottomSheet
 import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.viewhoder.UserGiftBindableItem
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -38,6 +33,8 @@ import org.robolectric.shadows.ShadowToast
 import android.view.ViewGroup
 import android.widget.TextView
 import java.time.Duration
+import org.junit.Rule
+import testutil.AppServerRule
 
 /**
  * The chat screen (ValvaLioFragment) as a user meets it: MainActivity opened on a character's chat, as a
@@ -47,28 +44,19 @@ import java.time.Duration
 @Config(application = MainApplication::class)
 @LazyApplication(LazyLoad.ON)
 class ChatScreenTest {
-    private lateinit var server: ApiServer
+    @get:Rule val appServer = AppServerRule("chat-screen-test")
+    private val server get() = appServer.server
 
     @Before
-    fun startServer() {
-        server = ApiServer(0).start()
-        System.setProperty("api.base.url", server.baseUrl)
-        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "chat-screen-test")
+    fun firstChatSeen() {
         // The user has already seen the chat's login sheet (it shows once, on the first chat).
         val app = RuntimeEnvironment.getApplication()
         app.getSharedPreferences(app.packageName, 0).edit().putBoolean("KEY_LOGIN_WHEN_FIRST_CHAT_2", false).commit()
     }
 
-    @After
-    fun stopServer() = server.stop()
-
     /** A guest signed in as the app's first start does it (UserRepository.login), holding [gems]; then a notification opens the chat. */
     private fun openChat(characterId: Int, gems: Int = 0): ValvaLioFragment {
-        val graph = (RuntimeEnvironment.getApplication() as MainApplication).generatedComponent() as ApplicationComponentImpl
-        graph.sessionStore.get().getPreferences().edit().putInt("KEY_GEM_CURRENT", gems).commit()
-        var signedIn = false
-        (graph.userRepositoryProvider.get() as UserRepository).login(null, false) { signedIn = true }
-        waitFor("the sign-in") { signedIn && graph.userSessionManager.get().currentGem.value == gems }
+        appServer.guest(gems)
         val intent = Intent("ACTION_SHOW_CHAT").putExtra("EXTRA_CHARACTER_ID_NOTIF", characterId)
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         var chat: ValvaLioFragment? = null

@@ -1,15 +1,11 @@
 package com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.media_character
 
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import androidx.core.os.bundleOf
-import apiserver.ApiServer
 import com.ralvitec.virtualcharacter.app.presentation.main.MainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,23 +13,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.junit.Rule
+import testutil.AppServerRule
 
 /** The character media gallery as the chat opens it: its tabs follow the skin flag, the root closes it. */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.Config(application = com.ralvitec.virtualcharacter.app.presentation.MainApplication::class)
 @LazyApplication(LazyLoad.ON)
 class MediaCharacterDialogTest {
-    private lateinit var server: ApiServer
-
-    @Before
-    fun startServer() {
-        server = ApiServer(0).start()
-        System.setProperty("api.base.url", server.baseUrl)
-        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "media-gallery-test")
-    }
-
-    @After
-    fun stopServer() = server.stop()
+    @get:Rule val appServer = AppServerRule("media-gallery-test")
+    private val server get() = appServer.server
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

@@ -1,0 +1,40 @@
+package testutil
+
+import android.provider.Settings
+import apiserver.ApiServer
+import app.di.ApplicationComponentImpl
+import app.repository.UserRepository
+import com.ralvitec.virtualcharacter.app.presentation.MainApplication
+import org.junit.rules.ExternalResource
+import org.robolectric.RuntimeEnvironment
+import testutil.MainScreens.waitFor
+
+/**
+ * The stand-in API server for one test, and the app pointed at it: before the test it starts [ApiServer], sets
+ * `api.base.url` to it and gives the device the Android id [deviceId] (MainApplication.onCreate reads both, so the
+ * class declares `@Config(application = MainApplication::class)` and `@LazyApplication(LazyLoad.ON)`); after it, stops the server.
+ */
+class AppServerRule(private val deviceId: String = "test-device") : ExternalResource() {
+    lateinit var server: ApiServer
+        private set
+
+    override fun before() {
+        server = ApiServer(0).start()
+        System.setProperty("api.base.url", server.baseUrl)
+        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, deviceId)
+    }
+
+    override fun after() = server.stop()
+
+    /** The app's DI graph (MainApplication is created on the first call). */
+    val graph: ApplicationComponentImpl
+        get() = (RuntimeEnvironment.getApplication() as MainApplication).generatedComponent() as ApplicationComponentImpl
+
+    /** A guest holding [gems] (the balance the session starts from), signed in as the app's first start does it (UserRepository.login). */
+    fun guest(gems: Int = 0) {
+        graph.sessionStore.get().getPreferences().edit().putInt("KEY_GEM_CURRENT", gems).commit()
+        var signedIn = false
+        (graph.userRepositoryProvider.get() as UserRepository).login(null, false) { signedIn = true }
+        server.waitFor("the sign-in with $gems gems") { signedIn && graph.userSessionManager.get().currentGem.value == gems }
+    }
+}
