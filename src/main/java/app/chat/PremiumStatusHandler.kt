@@ -24,3 +24,6 @@ private class PremiumStatusHandler(
         }
     }
 }
+
+/** A plan bought with no gems: the premium-active toast (variant 1), as PurchaseFlowCoroutine resolves the offer. */
+fun OfferViewModel.resolveOfferSubscription() = PremiumStatusHandler(1, this)(scope)

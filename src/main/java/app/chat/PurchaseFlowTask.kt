@@ -7,15 +7,19 @@ import com.ralvitec.virtualcharacter.app.domain.entity.Subscription
 import com.core.adslib.sdk.iap.inapp.model.IAPConfig
 import com.core.adslib.sdk.iap.inapp.model.SubscriptionType
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import kotlin.coroutines.Continuation
 
 internal class PurchaseFlowTask(
     private val caseId: Int,
-) {
+) : suspend (Any?, Any?) -> Any? {
+    /** As the decompiled files build it: its arity, the case, no completion yet. */
+    constructor(arity: Int, caseId: Int, completion: Continuation<*>?) : this(caseId)
+
     /**
      * caseId picks which pair of argument types is expected; a mismatched argument throws
      * ClassCastException at the cast.
      */
-    suspend fun invoke(p1: Any?, p2: Any?): Any? = when (caseId) {
+    override suspend fun invoke(p1: Any?, p2: Any?): Any? = when (caseId) {
         0 -> {
             val p = p1 as IAPConfig?
             val type = p2 as SubscriptionType?

@@ -4,8 +4,14 @@ import com.facebook.appevents.i_2
 import com.ralvitec.virtualcharacter.app.R
 import app.coroutines2.t0_2
 import app.coroutines2.v1_2
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
-class RewardGemToastSuspend(private val owner: RewardRepositoryImpl) {
+class RewardGemToastSuspend(private val owner: RewardRepositoryImpl) : suspend (CoroutineScope) -> Unit {
+    /** As SessionStatsLoader launches it: a block with no completion yet. */
+    constructor(owner: RewardRepositoryImpl, completion: Continuation<*>?) : this(owner)
+
+    override suspend fun invoke(scope: CoroutineScope) = collectSessionStats()
 
     suspend fun collectSessionStats() {
         val flow = v1_2.z(this.owner.userLoginRepository.userFlow, t0_2(4, this.owner, null))

@@ -57,6 +57,7 @@ class RewardRepositoryImpl constructor(
      */
     val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
 
+    @JvmField
     val lastRewardState = MutableStateFlow<Any?>(null)
 
     /**
@@ -81,7 +82,9 @@ class RewardRepositoryImpl constructor(
     private val dailyRewardsState = MutableStateFlow<List<DailyReward>>(emptyList())
     override val dailyRewards = dailyRewardsState.asStateFlow()
 
+    @JvmField
     val claimedCountState = MutableStateFlow(0)
+    @JvmField
     val talkCountState = MutableStateFlow(0)
     val taskRewardsState = MutableStateFlow<List<TaskReward>>(emptyList())
     val todayClaimedState = MutableStateFlow(false)
@@ -452,4 +455,22 @@ class RewardRepositoryImpl constructor(
     fun reportEvent(gemsCountReward: Int, screenName: String, reason: String) = reportRewardEvent(gemsCountReward, screenName, reason)
 
     override suspend fun loadReward(value: Int) = createGoogleLinkTask(value)
+
+    /** The task builders under the names their Java resume states call (FeatureRewardClaimContinuation, ...). */
+    override suspend fun claimFeatureReward(feature: FeatureReward) = createSendMessagesTask(feature)
+
+    override suspend fun applyFeatureReward(feature: FeatureReward) = createTalkCharactersTask(feature)
+
+    override suspend fun applyIapConfig(config: IAPConfig) = loadTaskRewards(config)
+
+    /** load() with its default config (R8's default mask 1), as GemRefresher calls it. */
+    fun loadDefaultGems(mask: Int) = load(null)
+
+    /** The chat cache, whose sessions SessionStatsLoader counts (app.coroutines2.t0_2). */
+    val chatCache get() = localChatCacheDataSource
+
+    init {
+        // Every flow above exists by now: the daily tasks' counters follow the user's chats.
+        scope.launch(block = SessionStatsLoader(1, this, null) as suspend CoroutineScope.() -> Unit)
+    }
 }

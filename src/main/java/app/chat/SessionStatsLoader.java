@@ -24,21 +24,21 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.Flow;
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Coroutine body with two behaviours chosen by tag. Tag 0 recomputes the counters from a list of
  * chat sessions. Any other tag starts the jobs in the given scope.
  */
-public final class SessionStatsLoader extends SuspendLambda implements Function2 {
+public final class SessionStatsLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final int tag;
     public final RewardRepositoryImpl owner;
 
     public SessionStatsLoader(int i, RewardRepositoryImpl rewardRepositoryImpl, Continuation continuation) {
+        super(2, continuation);
         this.tag = i;
         this.owner = rewardRepositoryImpl;
-        super(2, continuation);
     }
 
     public final Continuation create(Object obj, Continuation continuation) {
@@ -80,7 +80,7 @@ public final class SessionStatsLoader extends SuspendLambda implements Function2
                 ViewHelper.throwIfFailure(obj);
                 CoroutineLauncher.launch(coroutineScope, null, null, new RewardGemToastSuspend(this.owner, null), 3);
                 // lastRewardState feeds all three collectors below.
-                StateFlowImpl mutableStateFlow = this.owner.lastRewardState;
+                MutableStateFlow mutableStateFlow = this.owner.lastRewardState;
                 CloseUtils.launchCollect(coroutineScope, mutableStateFlow, new ConfigCollector(this.owner, 0));
                 // IapConfigSelector returns only its first argument, so the combined value is the
                 // lastRewardState value. Language and the two counters only cause it to be emitted
@@ -97,7 +97,7 @@ public final class SessionStatsLoader extends SuspendLambda implements Function2
         // A null session list leaves both counters unchanged.
         if (list != null) {
             // Counts the non-empty messages written by the user over all sessions
-            StateFlowImpl mutableStateFlow2 = this.owner.claimedCountState;
+            MutableStateFlow mutableStateFlow2 = this.owner.claimedCountState;
             Iterable<ChatSessionDetail> list2 = list;
             List<MessageLocal> messages = new ArrayList<>();
             for (ChatSessionDetail chatSessionDetail : list2) {
@@ -120,13 +120,13 @@ public final class SessionStatsLoader extends SuspendLambda implements Function2
             // and talkCountState 2.
             int k = list3.size();
             Integer intObj = new Integer(k);
-            mutableStateFlow2.updateState((Object) null, intObj);
+            mutableStateFlow2.setValue(intObj);
 
             // talkCountState holds the number of sessions, not the number of messages.
-            StateFlowImpl mutableStateFlow3 = this.owner.talkCountState;
+            MutableStateFlow mutableStateFlow3 = this.owner.talkCountState;
             k = list.size();
             intObj = new Integer(k);
-            mutableStateFlow3.updateState((Object) null, intObj);
+            mutableStateFlow3.setValue(intObj);
         }
         return Unit.INSTANCE;
     }

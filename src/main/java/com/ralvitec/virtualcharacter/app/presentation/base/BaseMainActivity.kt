@@ -14,6 +14,10 @@ import com.core.adslib.sdk.iap.flow.FlowConfig
 import com.core.adslib.sdk.iap.inapp.model.IAPModel
 import datasource.LocalUserDataSource
 import app.coroutines2.v1_2
+import app.ui.bottomsheet.PurchaseSuccess
+import com.core.adslib.sdk.iap.app.base.PurchaseUpdate
+import com.core.adslib.sdk.iap.inapp.model.IAPResponse
+import flow.collectSafeFlows
 import extensions.launchOnLifecycle
 import flowconfig.LoadFlowConfigUseCase
 import kotlinx.coroutines.channels.BufferOverflow
@@ -91,6 +95,20 @@ abstract class BaseMainActivity<B:ViewBinding>:BaseActivity<B>() {
         }
         setupObservers(savedInstanceState)
         initView(savedInstanceState)
+        // While shown, the activity takes the store's purchase results.
+        collectSafeFlows { PurchaseUpdate.iapResponse.collect { onPurchaseResult(it) } }
+    }
+
+    /**
+     * A purchase's end: the loading dialog closes; a paid one adds its gems (purchaseFlow) and shows
+     * them, and the store screens and sale dialogs hear PurchaseSuccess.
+     */
+    fun onPurchaseResult(response: IAPResponse) {
+        dismissLoadingDialog()
+        if (!response.isPurchased) return
+        val gems = purchaseFlow(response)
+        _eventChannel.trySend(PurchaseSuccess(gems))
+        if (gems > 0) showPurchaseGemDialog(gems)
     }
 
     override fun getIapConfig(iapConfig: FlowConfig?) {

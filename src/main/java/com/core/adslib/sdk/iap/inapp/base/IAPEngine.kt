@@ -26,11 +26,11 @@ abstract class IAPEngine(protected val activity: Activity) {
             override fun onSuccess(entitlements: Map<String, QEntitlement>) {
                 applyEntitlements(entitlements)
                 AppUserInfo.setPurchased(activity)
-                PurchaseUpdate.setIAPResponse(IAPResponse(product.qonversionId, true))
+                PurchaseUpdate.setIAPResponse(IAPResponse(product.qonversionId, true, subscriptionType))
             }
 
             override fun onError(error: QonversionError) {
-                PurchaseUpdate.setIAPResponse(IAPResponse(product.qonversionId, false))
+                PurchaseUpdate.setIAPResponse(IAPResponse(product.qonversionId, false, subscriptionType))
             }
         })
     }
