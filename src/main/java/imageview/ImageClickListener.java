@@ -26,7 +26,7 @@ public final class ImageClickListener implements View.OnClickListener {
             ImageViewVM viewModel = (ImageViewVM) fragment.viewModelLazy.getValue();
             viewModel.onEvent(ShowImageCommand.INSTANCE);
         } else {
-            fragment.requireActivity().getOnBackPressedDispatcher().c();
+            fragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
         }
     }
 }

@@ -2,22 +2,23 @@ package imageview;
 
 import androidx.fragment.app.i0_2;
 
-import binding.ReportUserEvent;
+import app.ui.binding.ReportUserEvent;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.ralvitec.virtualcharacter.app.R;
 import com.ralvitec.virtualcharacter.app.presentation.main.imageView.ImageViewFragment;
 
-import coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import app.coroutines2.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import app.discovery.ImageLoadCallback;
 
 import load.GlideOptions;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 public final class ImageCollector implements FlowCollector<Object> {
     public final int kind;
@@ -29,7 +30,7 @@ public final class ImageCollector implements FlowCollector<Object> {
     }
 
     @Override
-    public final Object emit(Object value, Continuation2 continuation) {
+    public final Object emit(Object value, Continuation continuation) {
         // Non-zero kind expects ImageData states; kind 0 expects AppComponentImpl items to render
         // into the binding.
         if (this.kind != 0) {
@@ -49,20 +50,20 @@ public final class ImageCollector implements FlowCollector<Object> {
             binding.nameText.setText(item.name);
             RequestBuilder requestBuilder = (RequestBuilder)
                     Glide.with(frag.requireContext())
-                            .m(item.imageUrl);
+                            .load(item.imageUrl);
             RequestBuilder glideBuilder = (RequestBuilder)
-                    requestBuilder.m(1080, 1920);
-            GlideOptions glideOptions = GlideOptions.strategy;
+                    requestBuilder.override(1080, 1920);
+            DownsampleStrategy glideOptions = GlideOptions.strategy;
             RequestBuilder configuredBuilder = (RequestBuilder)
-                    glideBuilder.r(GlideOptions.option, glideOptions);
+                    glideBuilder.set(GlideOptions.option, glideOptions);
             RequestBuilder imageBuilder = (RequestBuilder)
-                    configuredBuilder.n(R.drawable.img_default_character);
+                    configuredBuilder.placeholder(R.drawable.img_default_character);
             RequestBuilder errorBuilder = (RequestBuilder)
-                    imageBuilder.h(R.drawable.img_default_character);
+                    imageBuilder.error(R.drawable.img_default_character);
             RequestBuilder loadCallback = (RequestBuilder)
-                    errorBuilder.H(new ImageLoadCallback(frag, 3));
+                    errorBuilder.listener(new ImageLoadCallback(frag, 3));
             // The image goes into the same binding whose name text was set above.
-            loadCallback.F(((ReportUserEvent) frag.getBinding()).imageView);
+            loadCallback.into(((ReportUserEvent) frag.getBinding()).imageView);
             return Unit.INSTANCE;
         }
     }

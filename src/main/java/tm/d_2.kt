@@ -4,7 +4,7 @@ import timber.log.Timber
 
 /**
  * Timber's logging facade under the name the decompiled files use: `a.i(tag)` tags the next
- * line, `a` logs at debug, `f` at info, `b` at warn, `c` and `d` at error.
+ * line, `a` logs at debug, `f` at info, `b` at warn (a message or a throwable), `c` and `d` at error.
  */
 class d_2 private constructor() {
     fun i(tag: String) {
@@ -14,6 +14,8 @@ class d_2 private constructor() {
     fun a(message: String) = Timber.d(message)
 
     fun b(message: String) = Timber.w(message)
+
+    fun b(error: Throwable) = Timber.w(error)
 
     fun c(error: Throwable, message: String) = Timber.e(error, message)
 

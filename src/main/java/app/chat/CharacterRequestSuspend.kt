@@ -25,6 +25,9 @@ class CharacterRequestSuspend(
     private val self: ChatRepositoryImpl,
     private val request: Any,
 ) : suspend (FlowCollector<Any>) -> Unit {
+    // The argument order of the form's coroutine (CreateCharacterCoroutine), whose completion is unused.
+    constructor(self: ChatRepositoryImpl, request: Any, completion: kotlin.coroutines.Continuation<*>?, mode: Int) : this(mode, self, request)
+
 
     /**
      * Modes 0 and 1 pass index 21. Any other mode is treated as an update and passes 26.

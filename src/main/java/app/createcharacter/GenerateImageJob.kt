@@ -28,7 +28,7 @@ class GenerateImageJob(private val viewModel: CreateCharacterViewModel, private 
             val body = GenImageCharacterRequest(
                 "3",
                 formState.age,
-                formState.gender,
+                formState.avatarDes,
                 formState.visualStyle,
                 linkId,
                 imageId,

@@ -1,3 +1,5 @@
+@file:JvmName("NavExtensionsKt")
+
 package app.helpers
 
 import android.os.Bundle
@@ -68,6 +70,11 @@ fun Fragment.navigateWithDefaults(
     // An empty map makes this plain navigation with the given options.
     navigateWithSharedElements(destinationId, args, navOptions, emptyMap())
 }
+
+// navigateWithDefaults as Java callers name it: the options left null are the default ones
+// (the last argument is the Kotlin defaults mask of the call).
+fun navigateWithDefaults(fragment: Fragment, destinationId: Int, args: Bundle?, navOptions: NavOptions?, mask: Int) =
+    fragment.navigateWithDefaults(destinationId, args, navOptions ?: defaultNavOptions)
 
 /**
  * NavController extension for navigating with shared elements

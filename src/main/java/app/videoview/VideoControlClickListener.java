@@ -64,7 +64,7 @@ public final class VideoControlClickListener implements View.OnClickListener {
             case 3: {
                 // Goes through the activity's back-pressed dispatcher rather than finishing the
                 // fragment directly.
-                fragment.requireActivity().getOnBackPressedDispatcher().c();
+                fragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
             default: {

@@ -5,4 +5,10 @@ abstract class VideoViewEvent {
     data object OnGenVideo : VideoViewEvent()
 
     data object OnShareImage : VideoViewEvent()
+
+    companion object {
+        /** Generating again after a failure, as VideoViewLazyProvider 6 asks it. */
+        @JvmField
+        val RETRY: VideoViewEvent = OnGenVideo
+    }
 }

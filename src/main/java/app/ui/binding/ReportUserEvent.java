@@ -22,6 +22,11 @@ public final class ReportUserEvent implements ViewBinding {
 
   public final LinearLayout toolbar;
 
+  /** The title and the image under the names ImageCollector uses. */
+  public final TextView nameText;
+
+  public final TouchImageView imageView;
+
   public ReportUserEvent(
       ConstraintLayout rootView, ImageView back, ImageView download, TouchImageView image,
       TextView title, LinearLayout toolbar) {
@@ -31,6 +36,8 @@ public final class ReportUserEvent implements ViewBinding {
     this.image = image;
     this.title = title;
     this.toolbar = toolbar;
+    this.nameText = title;
+    this.imageView = image;
   }
 
   @Override

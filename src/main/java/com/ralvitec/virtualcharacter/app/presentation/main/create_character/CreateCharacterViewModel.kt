@@ -100,7 +100,10 @@ class CreateCharacterViewModel @Inject constructor(
         if (isAutoGenImage) 0 else QUtils.getIAPConfig(context).gem_gen_image_create_character
     }
 
-    var imageGenPair: Pair<GenImageCharacterResponse?, GenImageCharacterRequest?> = Pair(null, null)
+    var imageGenRequestPair: Pair<GenImageCharacterResponse?, GenImageCharacterRequest?> = Pair(null, null)
+
+    // The reference photo's upload link id and image id, uploaded once for the generation jobs (GenerateImageJob).
+    var imageGenPair: Pair<String?, Int?> = Pair(null, null)
 
     /**
      * Capacity 1 with DROP_OLDEST means trySend never suspends or fails. If nothing collects, only
@@ -116,7 +119,7 @@ class CreateCharacterViewModel @Inject constructor(
      * No replay or buffer. Messages emitted while nothing is collecting are dropped, and emit
      * suspends until current subscribers take the value.
      */
-    private val _eventFlow = MutableSharedFlow<Any>()
+    val _eventFlow = MutableSharedFlow<Any>()
     val eventFlow = _eventFlow.asSharedFlow()
 
     private val _uiState = MutableStateFlow<CreateCharacterUiState>(NoOpCoroutine.INSTANCE)
@@ -359,7 +362,7 @@ class CreateCharacterViewModel @Inject constructor(
             )
             // Kept so onGenerateImageClickItem can generate further slots later with the same
             // description and style.
-            imageGenPair = Pair(null, baseRequest)
+            imageGenRequestPair = Pair(null, baseRequest)
 
             // Without auto generation only the first (free) slot is generated here
             val slots = if (isAutoGenImage) state.aiGeneratedImages.indices else 0..0
@@ -802,7 +805,7 @@ class CreateCharacterViewModel @Inject constructor(
     }
 
     /**
-     * Manual mode only. This needs imageGenPair from an earlier performGenerateAi, otherwise no
+     * Manual mode only. This needs imageGenRequestPair from an earlier performGenerateAi, otherwise no
      * image is requested. The gem is charged only when slot pos ends up with a URL.
      */
     fun onGenerateImageClickItem(pos: Int, gem: Int) {
@@ -819,7 +822,7 @@ class CreateCharacterViewModel @Inject constructor(
             }
 
             viewModelScope.launch {
-                val baseRequest = imageGenPair.second
+                val baseRequest = imageGenRequestPair.second
                 if (baseRequest != null) {
                     genImageWithIndex(pos, baseRequest)
                 }

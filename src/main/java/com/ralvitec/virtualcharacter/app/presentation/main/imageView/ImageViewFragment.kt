@@ -48,6 +48,8 @@ class ImageViewFragment : HiltBindingFragment<ReportUserEvent>() {
     private val titleArg by lazy { requireArguments().getString("IMAGE_URL").orEmpty() }
 
     val viewModel: ImageViewVM by viewModels()
+    // The same view model as a Lazy, as ImageClickListener takes it.
+    @JvmField val viewModelLazy: Lazy<ImageViewVM> = viewModels()
     /**
      * Bound to the main looper so the delayed hide touches the toolbar on the UI thread.
      */

@@ -42,8 +42,8 @@ class VideoViewFragment : BaseHiltFragment<VideoViewBinding>() {
     private val imageUrl by lazy {
         requireArguments().getString("imageUrl")
     }
-    var errorDialog: ErrorGenVideoDialog? = null
-    var player: ExoPlayer? = null
+    @JvmField var errorDialog: ErrorGenVideoDialog? = null
+    @JvmField var player: ExoPlayer? = null
     var videoUrl: String? = null
     val viewModel by viewModels<VideoViewVM>()
     /**
