@@ -4,6 +4,7 @@ import android.content.Intent
 import androidx.activity.OnBackPressedCallback
 import androidx.core.os.bundleOf
 import app.account.LoginTask
+import app.coroutine.repository
 import app.data.UserRepositoryImpl
 import androidx.core.graphics.Insets
 import app.ui.ViewHelper

@@ -1,13 +1,11 @@
 package app.main.handlers
 
-import android.content.Intent
 import androidx.core.os.bundleOf
 import app.helpers.navigateWithSharedElementsAndDefaults
 import com.core.adslib.sdk.common.utils.RemoteConfigManager
 import com.core.adslib.sdk.iap.inapp.util.QUtils
 import com.orhanobut.hawk.Hawk
 import com.ralvitec.virtualcharacter.app.R
-import com.ralvitec.virtualcharacter.app.presentation.iap.IapActivity
 import com.ralvitec.virtualcharacter.app.presentation.main.MainActivity
 import kotlinx.coroutines.flow.FlowCollector
 import promotion.PromotionSource
@@ -50,9 +48,8 @@ class MainCommandHandler(private val activity: MainActivity) : FlowCollector<Any
                 )
             )
 
-            ShowAddGemStore -> activity.iapLauncher.launch(
-                Intent(activity, IapActivity::class.java).putExtras(bundleOf("PREMIUM_TYPE" to 4))
-            )
+            // The token-unavailable broadcast's answer: a new login (MainBackHandler kind 0).
+            ShowAddGemStore -> MainBackHandler(activity, 0).invoke(true)
 
             // The offer shows on the first return and then on every multiple of the config's spacing.
             CheckShowBackValvaLioPopup -> {

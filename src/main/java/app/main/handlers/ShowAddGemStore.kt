@@ -1,4 +1,4 @@
 package app.main.handlers
 
-/** MainViewModel's command: open the gem store (the server said the user has no gems left). */
+/** MainViewModel's command on the token-unavailable broadcast: MainCommandHandler makes a new login. */
 object ShowAddGemStore

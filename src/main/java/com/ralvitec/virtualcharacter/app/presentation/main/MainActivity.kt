@@ -47,6 +47,8 @@ import app.floating.HolidayEvents
 import flow.collectSafeFlows
 import app.main.handlers.FloatingButtonTouchListener
 import app.main.handlers.MainCommandHandler
+import app.main.handlers.MainBackHandler
+import app.main.handlers.MainResultHandler
 import app.helpers.SessionStore
 import app.helpers.navigateWithSharedElementsAndDefaults
 import insets.setWindowInsetsListener
@@ -137,6 +139,11 @@ class MainActivity : Hilt_MainActivity<MainBinding>() {
         }
     }
 
+    /** The purchase screen opened on back from a deep-link chat; its result is MainResultHandler's kind 2. */
+    val premiumLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) { MainResultHandler(this, 2).onActivityResult(it) }
+
     override fun inflateBinding(inflater: LayoutInflater): MainBinding =
         MainBinding.inflate(layoutInflater)
 
@@ -163,7 +170,7 @@ class MainActivity : Hilt_MainActivity<MainBinding>() {
         // Back pressed
         onBackPressedDispatcher.addCallback(this) {
             // Back finishes the activity outright instead of popping the navigation back stack.
-            finish()
+            MainBackHandler(this@MainActivity, 1).invoke(this)
         }
         // Navigation listener
         navController.addOnDestinationChangedListener { _, destination, _ ->

@@ -58,6 +58,23 @@ class MainShellTest : MainScreens() {
     }
 
     @Test
+    fun backInAChatGoesBackToTheTabItWasOpenedFrom() {
+        val activity = launch(Intent("ACTION_SHOW_CHAT").putExtra("EXTRA_CHARACTER_ID_NOTIF", 1))
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertEquals(R.id.forYouFragment, activity.navController.currentDestination?.id)
+        assertTrue(!activity.isFinishing)
+    }
+
+    @Test
+    fun aTokenNoLongerUsableLeadsToANewLogin() {
+        val activity = launch()
+        val logins = server.hits["v5/account/get-token-social"]!!.get()
+        activity.sendBroadcast(Intent("com.ralvitec.virtualcharacter.app.ACTION_TOKEN_UNAVAILABLE").setPackage(activity.packageName))
+        waitFor { server.hits["v5/account/get-token-social"]!!.get() == logins + 1 }
+    }
+
+    @Test
     fun aDeepLinkUserStartsInTheLinkedCharactersChat() {
         RuntimeEnvironment.getApplication()
         val config = FirebaseRemoteConfig.getInstance()
