@@ -108,7 +108,7 @@ class StartPathTest {
         AppStart.idleUntil(5) { splash.screen() == "welcomeFragment" }
         assertEquals("welcomeFragment", splash.screen())
         splash.screenView().findViewById<View>(R.id.start)!!.performClick()
-        AppStart.idleUntil(10) { splash.rxPreferences.token != null }
+        assertEquals("languageFirstFragment", splash.awaitFirstScreen())
         assertEquals(1, server.hits["v5/account/get-token-social"]?.get())
         assertTrue("a new guest session", splash.rxPreferences.token != null)
     }

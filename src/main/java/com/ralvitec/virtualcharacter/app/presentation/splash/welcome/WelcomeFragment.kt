@@ -14,6 +14,7 @@ import com.google.android.gms.internal.play_billing.f2_2
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.WelcomeBinding
 import app.coroutines.SplashEvent
+import app.handlers.ClickDispatcher
 import extensions.applyGradientColors
 import extensions.setWindowInsetsListener
 
@@ -32,6 +33,8 @@ class WelcomeFragment : BaseFragment<WelcomeBinding>() {
         // Each tap sends the event again.
         binding.start.setOnClickListener {
             initData()
+            // Then on through the splash (ClickDispatcher 20: "get_started", welcome popped).
+            ClickDispatcher(this, 20).onClick(it)
         }
     }
 
