@@ -48,6 +48,7 @@ import usecase.GetCategoryCacheUseCase
 import usecase.GetCharacterDiscoverCacheUseCase
 import usecase.GetTagCacheUseCase
 import app.data.holders.invoke
+import error.ApiResult
 
 @HiltViewModel
 class DiscoverViewModel @Inject constructor(
@@ -136,6 +137,8 @@ class DiscoverViewModel @Inject constructor(
             getCategoryCacheUC().map { CategoryResponse(it.id, it.name) }.let {
                 categoryAll.postValue(it)
             }
+            // Then the server's list, which the repository caches (as the search screen's categories follow it).
+            repository.getCategories().collect { if (it is ApiResult.Success) categoryAll.postValue(it.data) }
         }
     }
 
@@ -144,6 +147,7 @@ class DiscoverViewModel @Inject constructor(
             getTagCacheUC().map { DataTagResponse(it.id, it.name ?: "") }.let {
                 listTag.postValue(it)
             }
+            repository.getTags(20).collect { if (it is ApiResult.Success) listTag.postValue(it.data) }
         }
     }
 

@@ -29,6 +29,12 @@ class DiscoverTest : MainScreens() {
     private fun DiscoverFragment.shown() = viewModel.getState().value.characters.size.takeIf { searchAdapter.itemCount >= it }
 
     @Test
+    fun aFreshStartShowsTheServersCategoriesAndTags() {
+        val fragment = launch().discover()
+        waitFor { fragment.adapterCategoryAdapter.itemCount == 3 && fragment.viewModel.getListTag().value?.size == 6 }
+    }
+
+    @Test
     fun theFilterSheetAppliesAnAgeRangeAndClearsIt() {
         val fragment = launch().discover()
         fragment.binding.filterCategory.performClick()
