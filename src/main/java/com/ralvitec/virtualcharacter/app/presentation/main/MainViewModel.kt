@@ -9,6 +9,7 @@ package com.ralvitec.virtualcharacter.app.presentation.main
 
 import app.account.LoginRepositoryHolder
 import app.account.TokenExpiryChecker
+import app.coroutines.TaskContinuation
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
@@ -65,6 +66,8 @@ class MainViewModel @Inject constructor(
     init {
         viewModelScope.launch {
             userLoginUC()
+            // The analytics user properties then follow the user, purchases, language and subscription.
+            TaskContinuation(5, this@MainViewModel).invoke(this)
         }
     }
 
