@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package credentials
 
 import android.net.ConnectivityManager
@@ -12,6 +14,7 @@ import errors.InternalReflectionError
 import java.io.ByteArrayInputStream
 import java.lang.reflect.Type
 import java.util.concurrent.Executor
+import kotlin.reflect.jvm.internal.toJavaClass
 import logging.WorkLogger
 import message.BaseMessageParser
 import network.NetworkConstraints
@@ -87,7 +90,7 @@ class ExecutorTask : () -> Any? {
                     throw InternalReflectionError("Supertype not a class: $classifier")
                 }
                 @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
-                val superClass = kotlin.reflect.jvm.internal.toJavaClass(classifier)
+                val superClass = classifier.toJavaClass()
                     ?: throw InternalReflectionError("Unsupported superclass of $owner: $classifier")
                 val jClass = owner.jClass
                 val genericSuperclass: Type

@@ -1,6 +1,6 @@
 package measurement;
 
-import com.google.android.gms.internal.measurement.u1_2;
+import com.google.android.gms.internal.measurement.zzdv;
 
 /**
  * Holds a measurement implementation.
@@ -9,9 +9,9 @@ public final class MeasurementWrapper {
   /**
    * Set once in the constructor and never replaced.
    */
-  public final u1_2 delegate;
+  public final zzdv delegate;
 
-  public MeasurementWrapper(u1_2 delegate) {
+  public MeasurementWrapper(zzdv delegate) {
     this.delegate = delegate;
   }
 }

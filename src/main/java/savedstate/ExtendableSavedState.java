@@ -6,9 +6,9 @@ import android.os.Parcelable;
 
 import androidx.fragment.app.k0_2;
 
-import collection.SimpleArrayMap;
+import androidx.collection.SimpleArrayMap;
 
-import customview.AbsSavedState;
+import androidx.customview.view.AbsSavedState;
 
 public final class ExtendableSavedState extends AbsSavedState {
   public final SimpleArrayMap states;
@@ -55,7 +55,7 @@ public final class ExtendableSavedState extends AbsSavedState {
     super.writeToParcel(out, flags);
 
     // Write the map size and prepare to write its contents
-    final int mapSize = states.c;
+    final int mapSize = states.size();
     // Field order must match the Parcel constructor: count, key array, then bundle array.
     out.writeInt(mapSize);
 
@@ -64,8 +64,8 @@ public final class ExtendableSavedState extends AbsSavedState {
 
     // Copy the map's data into parallel arrays
     for (int i = 0; i < mapSize; i++) {
-      mapKeys[i] = (String) states.f(i);
-      mapValues[i] = (Bundle) states.j(i);
+      mapKeys[i] = (String) states.keyAt(i);
+      mapValues[i] = (Bundle) states.valueAt(i);
     }
 
     out.writeStringArray(mapKeys);

@@ -2,12 +2,15 @@ package shapeimage;
 
 import android.graphics.Outline;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 
+import app.reflect.PrivateAccess;
+
 import com.google.android.material.imageview.ShapeableImageView;
 
-import gf.i_2;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 public final class ShapeOutlineProvider extends ViewOutlineProvider {
     public final Rect tempBounds = new Rect();
@@ -24,18 +27,18 @@ public final class ShapeOutlineProvider extends ViewOutlineProvider {
     @Override
     public final void getOutline(View view, Outline outline) {
         // When i is null, the outline is left unfilled.
-        if (imageView.i == null) {
+        if (imageView.getShapeAppearanceModel() == null) {
             return;
         }
 
         // h is built from i on first use and reused on later calls.
-        if (imageView.h == null) {
-            imageView.h = new i_2(imageView.i);
+        if (((MaterialShapeDrawable) PrivateAccess.INSTANCE.get(imageView, ShapeableImageView.class, "shadowDrawable")) == null) {
+            PrivateAccess.INSTANCE.set(imageView, ShapeableImageView.class, "shadowDrawable", new MaterialShapeDrawable(imageView.getShapeAppearanceModel()));
         }
 
         // Rounds b into the reused tempBounds, so no Rect is allocated per call.
-        imageView.b.round(tempBounds);
-        imageView.h.setBounds(tempBounds);
-        imageView.h.getOutline(outline);
+        ((RectF) PrivateAccess.INSTANCE.get(imageView, ShapeableImageView.class, "destination")).round(tempBounds);
+        ((MaterialShapeDrawable) PrivateAccess.INSTANCE.get(imageView, ShapeableImageView.class, "shadowDrawable")).setBounds(tempBounds);
+        ((MaterialShapeDrawable) PrivateAccess.INSTANCE.get(imageView, ShapeableImageView.class, "shadowDrawable")).getOutline(outline);
     }
 }

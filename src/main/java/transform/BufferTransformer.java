@@ -4,16 +4,15 @@ import data.ConfigRepository;
 
 import load.ReloadEvent;
 
-import media.BufferData;
-import media.DataWrapper;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.concurrent.atomic.AtomicReference;
 
-import options.OtherOnboardFragmentComponent;
+import com.bumptech.glide.load.Options;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 import util.BufferUtils;
 
@@ -29,13 +28,12 @@ public final class BufferTransformer implements Transformer {
     }
 
     @Override
-    public final Resource transform(Resource resource, OtherOnboardFragmentComponent options) {
+    public final Resource transform(Resource resource, Options options) {
         if (this.mode != 0) {
             // Any non-zero mode requires a DataWrapper whose source is BufferData; other types
             // throw ClassCastException.
-            DataWrapper wrapper = (DataWrapper) resource.get();
-            BufferData bufferData = (BufferData) wrapper.state.source;
-            ByteBuffer source = bufferData.reader.buffer.asReadOnlyBuffer();
+            GifDrawable wrapper = (GifDrawable) resource.get();
+            ByteBuffer source = wrapper.getBuffer();
             AtomicReference bufferRef = BufferUtils.bufferRef;
             ConfigRepository array;
             if (!source.isReadOnly() && source.hasArray()) {

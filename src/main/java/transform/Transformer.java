@@ -1,8 +1,8 @@
 package transform;
 
-import options.OtherOnboardFragmentComponent;
+import com.bumptech.glide.load.Options;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Maps one resource to another using the given options.
@@ -11,5 +11,5 @@ public interface Transformer {
     /**
      * Implementations may return the same instance when nothing changes.
      */
-    Resource transform(Resource resource, OtherOnboardFragmentComponent options);
+    Resource transform(Resource resource, Options options);
 }

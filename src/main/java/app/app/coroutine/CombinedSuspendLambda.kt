@@ -44,8 +44,6 @@ import dailytaskcommand.ShowSubscription
 import androidx.work.Logger
 import androidx.work.impl.constraints.ConstraintListener
 import androidx.work.impl.constraints.ConstraintsState
-import androidx.work.impl.constraints.controllers.BaseConstraintController
-import androidx.work.impl.constraints.trackers.ConstraintTracker
 import app.reflect.PrivateAccess
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
@@ -110,8 +108,11 @@ internal class CombinedSuspendLambda(
      */
     override suspend operator fun invoke(receiver: Any?) {
         // Variants 2, 4 and 17 take the receiver as their first value.
-        val lambda = if (variant == 2 || variant == 4 || variant == 17) {
+        val lambda = if (variant == 2 || variant == 4) {
             CombinedSuspendLambda(variant, receiver, second)
+        } else if (variant == 17) {
+            // A constraint controller's flow is built as (17, controller, completion).
+            CombinedSuspendLambda(variant, receiver, first)
         } else {
             CombinedSuspendLambda(variant, first, second)
         }
@@ -368,19 +369,14 @@ internal class CombinedSuspendLambda(
 
             17 -> {
                 val producerScope = first as ProducerScope<Any?>
-                val controller = second as w3.b_2
-                // Told of each new state: not met (with the controller's reason) while the value constrains.
+                val controller = second as work.constraints.controllers.BaseConstraintController<Any?>
+                // Told of each new value: true while the value holds the controller's work back.
                 val listener = object : ConstraintListener<Any?> {
                     override fun onConstraintChanged(newValue: Any?) {
-                        val type = BaseConstraintController::class.java
-                        val constrained = PrivateAccess.call(controller, type, "isConstrained", arrayOf(Any::class.java), newValue) as Boolean
-                        producerScope.trySend(
-                            if (constrained) ConstraintsState.ConstraintsNotMet(PrivateAccess.call(controller, type, "getReason", arrayOf()) as Int)
-                            else ConstraintsState.ConstraintsMet
-                        )
+                        producerScope.trySend(controller.isValueSatisfied(newValue))
                     }
                 }
-                val tracker = PrivateAccess.get(controller, BaseConstraintController::class.java, "tracker") as ConstraintTracker<Any?>
+                val tracker = controller.constraintTracker
                 // Registers the listener: the first one reads the initial state and starts tracking, and
                 // every newly added listener is told the current state at once, under the tracker's lock.
                 tracker.addListener(listener)

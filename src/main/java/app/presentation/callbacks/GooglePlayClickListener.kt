@@ -21,7 +21,7 @@ class GooglePlayClickListener(
 
         when(mode) {
             0-> {
-                fragment.requireActivity().onBackPressedDispatcher.c()
+                fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
 
             }
             else -> {
