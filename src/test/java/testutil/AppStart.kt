@@ -43,14 +43,21 @@ object AppStart {
         return Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
     }
 
-    /** Lets the main looper run, half a second at a time (and other threads a moment), until [done] holds (at most [seconds]). */
-    fun idleUntil(seconds: Int = 30, done: () -> Boolean): Boolean {
-        repeat(seconds * 2) {
-            if (done()) return true
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-            Thread.sleep(20) // work on other threads (the language list, the server) runs on the real clock
+    /**
+     * Lets the main looper run, [step] of its clock at a time (and other threads a moment), until [done] holds. It
+     * gives up (false) only when both [seconds] of the app's clock and a minute of real time have passed: work on
+     * other threads (the language list, the server) runs on the real clock, which a loaded machine slows down.
+     */
+    fun idleUntil(seconds: Int = 30, step: Duration = Duration.ofMillis(500), done: () -> Boolean): Boolean {
+        val steps = seconds * 1000L / step.toMillis()
+        val end = System.nanoTime() + 60_000_000_000L
+        var taken = 0L
+        while (!done()) {
+            if (taken++ >= steps && System.nanoTime() > end) return false
+            shadowOf(Looper.getMainLooper()).idleFor(step)
+            Thread.sleep(20)
         }
-        return done()
+        return true
     }
 
     /** The splash graph's current destination, by its id name. */

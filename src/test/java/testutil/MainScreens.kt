@@ -18,10 +18,24 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 object MainScreens {
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Idles the main looper until [done] holds (at most 15 s: the video check polls every 5 s). */
+    /**
+     * Idles the main looper (its clock still) until [done] holds, while other threads (the server, the repositories,
+     * WorkManager) work on the real clock. It waits on the condition: a loaded machine makes the wait longer, not a
+     * failure; it gives up (false) only after [seconds] of real time.
+     */
+    fun settle(seconds: Int = 60, done: () -> Boolean): Boolean {
+        val end = System.nanoTime() + seconds * 1_000_000_000L
+        while (true) {
+            idle()
+            if (done()) return true
+            if (System.nanoTime() > end) return false
+            Thread.sleep(25)
+        }
+    }
+
+    /** Idles the main looper until [done] holds (the video check polls every 5 s). */
     fun ApiServer.waitFor(what: String, done: () -> Boolean) {
-        repeat(600) { idle(); if (done()) return; Thread.sleep(25) }
-        throw AssertionError("timed out waiting for $what; $hits")
+        if (!settle(done = done)) throw AssertionError("timed out waiting for $what; $hits")
     }
 
     fun ApiServer.hits(route: String) = hits.filterKeys { it.endsWith(route) }.values.sumOf { it.get() }

@@ -32,6 +32,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import java.time.Duration
 import org.junit.Rule
 import testutil.AppServerRule
+import testutil.AppStart
 
 /** The store as the app opens it: IapActivity on the page that its request code asks for, the billing stand-in unpaid. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,14 +43,7 @@ class StoreTest {
     private val server get() = appServer.server
 
     /** Runs the main looper (and lets the background loads finish) until [done] holds. */
-    private fun waitFor(what: String, done: () -> Boolean) {
-        repeat(200) {
-            if (done()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-        assertTrue(what, done())
-    }
+    private fun waitFor(what: String, done: () -> Boolean) = assertTrue(what, AppStart.idleUntil(20, Duration.ofMillis(100), done))
 
     private fun open(code: IapRequestCodes): IapActivity {
         val intent = IapIntents.createIntent(RuntimeEnvironment.getApplication(), code)

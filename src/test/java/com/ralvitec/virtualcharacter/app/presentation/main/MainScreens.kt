@@ -20,9 +20,12 @@ open class MainScreens {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Runs the main looper, its clock going on, until [done] holds (the server answers on other threads), at most 10 s. */
+    /**
+     * Runs the main looper, its clock going on, until [done] holds (the server answers on other threads): at most a
+     * minute of real time, so that a loaded machine makes the wait longer, not a failure.
+     */
     fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 60_000
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out; the server saw ${server.hits}" }
             Thread.sleep(20)

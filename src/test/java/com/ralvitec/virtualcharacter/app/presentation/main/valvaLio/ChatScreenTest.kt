@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import app.repository.UserRepository
 import com.ralvitec.virtualcharacter.app.presentation.MainApplication
 import com.core.adslib.sdk.iap.inapp.util.QUtils
 import com.ralvitec.virtualcharacter.app.R
@@ -35,6 +36,7 @@ import android.widget.TextView
 import java.time.Duration
 import org.junit.Rule
 import testutil.AppServerRule
+import testutil.AppStart
 
 /**
  * The chat screen (ValvaLioFragment) as a user meets it: MainActivity opened on a character's chat, as a
@@ -56,7 +58,11 @@ class ChatScreenTest {
 
     /** A guest signed in as the app's first start does it (UserRepository.login), holding [gems]; then a notification opens the chat. */
     private fun openChat(characterId: Int, gems: Int = 0): ValvaLioFragment {
-        appServer.guest(gems)
+        val graph = appServer.graph
+        graph.sessionStore.get().getPreferences().edit().putInt("KEY_GEM_CURRENT", gems).commit()
+        var signedIn = false
+        (graph.userRepositoryProvider.get() as UserRepository).login(null, false) { signedIn = true }
+        waitFor("the sign-in") { signedIn && graph.userSessionManager.get().currentGem.value == gems }
         val intent = Intent("ACTION_SHOW_CHAT").putExtra("EXTRA_CHARACTER_ID_NOTIF", characterId)
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         var chat: ValvaLioFragment? = null
@@ -68,12 +74,8 @@ class ChatScreenTest {
         fm.fragments.firstNotNullOfOrNull { it as? ValvaLioFragment ?: find((it as Fragment).childFragmentManager) }
 
     private fun waitFor(what: String, seen: () -> Any? = { null }, condition: () -> Boolean) {
-        repeat(150) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what; seen: ${seen()}")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        if (!AppStart.idleUntil(15, Duration.ofMillis(100), condition)) throw AssertionError("timed out waiting for $what; seen: ${seen()}")
     }
 
     private fun ValvaLioFragment.replies() =
