@@ -14,9 +14,9 @@ internal class AiMessageSentTracking(
     private val chatViewModel: ChatRepositoryImpl,
     private val conversationId: Int,
     private val character: CharacterLocal,
-    private val onMessageSent: SendMessageProcessor,
+    private val onMessageSent: suspend (MessageLocal) -> Unit,
     private val type: ChatType,
-    private val onFinished: AddNativeAdCoroutine,
+    private val onFinished: suspend (MessageLocal?) -> Unit,
 ) {
     /**
      * A null message skips tracking but still reaches onFinished(null). A non-null message whose

@@ -4,17 +4,17 @@ import com.ralvitec.virtualcharacter.app.domain.entity.api.ApiProcessingState;
 
 public final class ApiErrorContinuation extends zh.i_2 implements hi.p_2 {
     public Object error;
-    public final MessageRepositoryImpl repository;
+    public final ChatRepositoryImpl repository;
     public final int index;
 
-    public ApiErrorContinuation(int index, MessageRepositoryImpl repository, xh.d_2 completion) {
+    public ApiErrorContinuation(int index, ChatRepositoryImpl repository, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.repository = repository;
         this.index = index;
     }
 
     @Override
-    public final xh.d_2 create(Object error, xh.d_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object error, kotlin.coroutines.Continuation completion) {
         ApiErrorContinuation continuation = new ApiErrorContinuation(index, repository, completion);
         // invokeSuspend reads error from this field, so it must be copied onto the new instance.
         continuation.error = error;
@@ -24,8 +24,8 @@ public final class ApiErrorContinuation extends zh.i_2 implements hi.p_2 {
     @Override
     public final Object invoke(Object error, Object completion) {
         // error must be an Exception. Any other type fails this cast before any state is recorded.
-        ApiErrorContinuation continuation = (ApiErrorContinuation) create((Exception) error, (xh.d_2) completion);
-        vh.y_2 unit = vh.y_2.a;
+        ApiErrorContinuation continuation = (ApiErrorContinuation) create((Exception) error, (kotlin.coroutines.Continuation) completion);
+        kotlin.Unit unit = vh.y_2.a;
         continuation.invokeSuspend(unit);
         return unit;
     }
@@ -36,7 +36,7 @@ public final class ApiErrorContinuation extends zh.i_2 implements hi.p_2 {
         s2.y_2.M(result);
         ApiProcessingState.Error state = new ApiProcessingState.Error(exception);
         // Replaces the state recorded for index with an Error that wraps the exception.
-        MessageRepositoryImpl.setProcessingState(repository, index, state);
+        ChatRepositoryImpl.setProcessingState(repository, index, state);
         return vh.y_2.a;
     }
 }

@@ -537,7 +537,7 @@ class ChatRepositoryImpl(
         }
     }
 
-    private fun sendMessageRequest(
+    fun sendMessageRequest(
         sessionId: Int,
         content: String,
         isPremium: Boolean,
@@ -570,7 +570,7 @@ class ChatRepositoryImpl(
         }
     }
 
-    private fun sendStreamingMessage(
+    fun sendStreamingMessage(
         sessionId: Int,
         content: String,
         isPremium: Boolean,
@@ -748,7 +748,41 @@ class ChatRepositoryImpl(
 
         @JvmStatic suspend fun animateProgress(repository: ChatRepositoryImpl, url: String, from: Int, to: Int, durationSeconds: Int) =
             repository.animateProgress(url, from, to, durationSeconds)
+
+        // The static forms that the Java callbacks (ApiErrorContinuation, ApiSuccessContinuation: a chat's state by its
+        // id) and resume states (MessageSyncContinuation) call.
+        @Suppress("UNCHECKED_CAST")
+        @JvmStatic fun setProcessingState(repository: ChatRepositoryImpl, sessionId: Int, state: ApiProcessingState<*>) =
+            repository.setChatState(sessionId, state as ApiProcessingState<String>)
+
+        @JvmStatic suspend fun trackAiMessageSent(
+            repository: ChatRepositoryImpl, sessionId: Int, character: CharacterLocal, counter: AtomicInteger,
+            handler: app.valvalio.AddNativeAdCoroutine, message: MessageLocal?
+        ) = repository.trackAiMessageSent(sessionId, character, counter, handler, message)
+
+        // SendChatMessage's sends: a text (with analysis in hintMode), a text with a generated image, a text after a
+        // cached image; the last two are also what SaveCharacterContinuation and UpdateCharacterContinuation resume.
+        @JvmStatic fun dispatchChat(
+            chatRepository: ChatRepositoryImpl, idChat: Int, userMessage: String, hintMode: Boolean, character: CharacterLocal,
+            onMessage: suspend (MessageLocal) -> Unit, onDone: suspend (MessageLocal?) -> Unit, onError: suspend (Throwable) -> Unit
+        ) = chatRepository.sendMessage(idChat, userMessage, hintMode, character, onMessage, onDone, onError)
+
+        @JvmStatic suspend fun sendMessage(
+            chatRepository: ChatRepositoryImpl, idChat: Int, userMessage: String, character: CharacterLocal,
+            onMessage: suspend (MessageLocal) -> Unit, onDone: suspend (MessageLocal?) -> Unit, onError: suspend (Throwable) -> Unit
+        ) = chatRepository.sendImageMessage(idChat, userMessage, character, onMessage, onDone, onError)
+
+        @JvmStatic suspend fun sendPhotoMessage(
+            chatRepository: ChatRepositoryImpl, idChat: Int, messageText: String, character: CharacterLocal, imagePath: String,
+            onSuccess: suspend (MessageLocal) -> Unit, onComplete: suspend (MessageLocal?) -> Unit, onError: suspend (Throwable) -> Unit
+        ) = chatRepository.sendTextMessage(idChat, messageText, character, imagePath, onSuccess, onComplete, onError)
     }
+
+    // revertImageUnlock and onUnlockVideoError under the names their Java resume states (PendingSyncContinuation,
+    // StateUpdateContinuation) resume them by.
+    suspend fun syncPending(chatId: Int, imageIndex: Int, gem: Int) = revertImageUnlock(chatId, imageIndex, gem)
+
+    suspend fun sendMessageAi(gem: Int, mediaId: String) = onUnlockVideoError(gem, mediaId)
 
     /** The level list from the server, fetched once into the levels' cache (ListLevelLoader). */
     suspend fun getLevelUser() = with(ListLevelLoader()) { coroutineScope.invoke(this@ChatRepositoryImpl) }
@@ -771,11 +805,7 @@ class ChatRepositoryImpl(
     /** The image's video is being made (VideoLoader): its url shows as processing. */
     fun startProcessing(url: String) = setProcessingState(url, ApiProcessingState.Processing(0))
 
-    /**
-     * Sends the user's turn by its type: a text (with analysis for MessageAnalyst), a text with a generated image
-     * (its placeholder first), a text after a cached image, a gift (its id with an empty text), or an image alone
-     * (the placeholder, or the cached image saved as the user's). onComplete follows the reply.
-     */
+    /** Sends the user's turn (SendChatMessage: the send that fits the chat type, with its tracking). */
     override fun sendChat(
         idChat: Int,
         userMessage: String,
@@ -787,31 +817,8 @@ class ChatRepositoryImpl(
         onComplete: suspend (MessageLocal?) -> Unit,
         onError: suspend (Throwable) -> Unit
     ) {
-        Timber.tag("Chat").d("idChat = $idChat, userMessage = $userMessage, chatType = $chatType")
-        val done = onComplete
         coroutineScope.launch {
-            onStart()
-            when (chatType) {
-                is ChatType.OnlyImage, is ChatType.OnlyImageCache -> {
-                    val message = if (chatType is ChatType.OnlyImageCache) {
-                        localChatCacheDataSource.saveMessage(idChat, chatType.urlImageCache, false, null)
-                    } else {
-                        fetchImageMessage(idChat, null)
-                    }
-                    if (message == null) return@launch onError(Exception("messageLocalImage null"))
-                    onCollect(message)
-                    onComplete(message)
-                }
-                is ChatType.MessageAndImage -> sendImageMessage(idChat, userMessage, character, onCollect, done, onError)
-                is ChatType.MessageAndImageCache ->
-                    sendTextMessage(idChat, userMessage, character, chatType.urlImageCache, onCollect, done, onError)
-                is ChatType.OnlyGift -> if (QUtils.getIAPConfig(localizedContext()).is_chat_stream) {
-                    sendStreamingMessage(idChat, "", false, character, chatType.gift.id, onCollect, done, onError)
-                } else {
-                    sendMessageRequest(idChat, "", false, character, chatType.gift.id, onCollect, done, onError)
-                }
-                else -> sendMessage(idChat, userMessage, chatType is ChatType.MessageAnalyst, character, onCollect, done, onError)
-            }
+            SendChatMessage(idChat, userMessage, chatType, onStart, this@ChatRepositoryImpl, character, isFromHint, onCollect, onError, onComplete)()
         }
     }
 

@@ -11,7 +11,7 @@ class MessageSentTracker(
     private val repository: AppRepository,
     private val conversationId: Int,
     private val character: CharacterLocal,
-    private val continuation: AddNativeAdCoroutine
+    private val continuation: suspend (MessageLocal?) -> Unit
 ) {
     /**
      * A null message skips tracking, but the continuation still receives it.

@@ -12,7 +12,7 @@ import app.valvalio.AddNativeAdCoroutine;
  * null or zero and must be filled in before it is read.
  */
 public final class MessageSyncContinuation extends zh.c_2 {
-    public MessageRepositoryImpl repository;
+    public ChatRepositoryImpl repository;
     public CharacterLocal character;
     public AtomicInteger counter;
     public AddNativeAdCoroutine addNativeAd;
@@ -26,7 +26,7 @@ public final class MessageSyncContinuation extends zh.c_2 {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
         // All arguments except this object are placeholders for the resumed call.
-        return MessageRepositoryImpl.trackAiMessageSent(null, 0, null, null, null, null, this);
+        return ChatRepositoryImpl.trackAiMessageSent(null, 0, null, null, null, null, this);
     }
 
     public MessageSyncContinuation(xh.d_2 completion) {

@@ -1,7 +1,7 @@
 package app.chat;
 
 /**
- * Keeps three int locals of MessageRepositoryImpl.syncPending across a suspension.
+ * Keeps three int locals of ChatRepositoryImpl.syncPending across a suspension.
  */
 public final class PendingSyncContinuation extends zh.c_2 {
     public int firstValue;
@@ -9,9 +9,9 @@ public final class PendingSyncContinuation extends zh.c_2 {
     public int thirdValue;
     public Object result;
     public int label;
-    public final MessageRepositoryImpl repository;
+    public final ChatRepositoryImpl repository;
 
-    public PendingSyncContinuation(MessageRepositoryImpl repository, zh.c_2 completion) {
+    public PendingSyncContinuation(ChatRepositoryImpl repository, zh.c_2 completion) {
         super(completion);
         this.repository = repository;
     }

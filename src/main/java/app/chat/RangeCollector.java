@@ -5,14 +5,14 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 public final class RangeCollector implements Flow {
     public final Flow source;
     public final int start;
     public final int end;
 
-    public RangeCollector(StateFlowImpl mutableStateFlow, int n, int n2) {
+    public RangeCollector(MutableStateFlow mutableStateFlow, int n, int n2) {
         this.source = mutableStateFlow;
         this.start = n;
         this.end = n2;

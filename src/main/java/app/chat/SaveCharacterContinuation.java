@@ -3,7 +3,7 @@ package app.chat;
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.CharacterLocal;
 
 /**
- * Holds the locals of MessageRepositoryImpl.saveCharacter while it is suspended, so they are still
+ * Holds the locals of ChatRepositoryImpl.saveCharacter while it is suspended, so they are still
  * there when it resumes with this object.
  */
 public final class SaveCharacterContinuation extends zh.c_2 {
@@ -15,9 +15,9 @@ public final class SaveCharacterContinuation extends zh.c_2 {
     public hi.p_2 thirdCallback;
     public Object result;
     public int label;
-    public final MessageRepositoryImpl repository;
+    public final ChatRepositoryImpl repository;
 
-    public SaveCharacterContinuation(MessageRepositoryImpl repository, zh.c_2 completion) {
+    public SaveCharacterContinuation(ChatRepositoryImpl repository, zh.c_2 completion) {
         super(completion);
         this.repository = repository;
     }
@@ -29,6 +29,6 @@ public final class SaveCharacterContinuation extends zh.c_2 {
         this.label |= Integer.MIN_VALUE;
         // The zero and null arguments are placeholders. On resumption the values come from the
         // fields saved here.
-        return MessageRepositoryImpl.saveCharacter(repository, 0, null, null, null, null, null, this);
+        return ChatRepositoryImpl.sendMessage(repository, 0, null, null, null, null, null, this);
     }
 }

@@ -27,13 +27,13 @@ class SendChatMessage(
     private val conversationId: Int,
     private val userMessage: String,
     private val chatType: ChatType,
-    private val startSend: CharacterLoadingSuspendLambda,
+    private val startSend: suspend () -> Unit,
     private val chatRepository: ChatRepositoryImpl,
     private val character: CharacterLocal,
     private val hintMode: Boolean,
-    private val onMessage: SendMessageProcessor,
+    private val onMessage: suspend (MessageLocal) -> Unit,
     private val onError: LaunchedCoroutineBlock,
-    private val onDone: AddNativeAdCoroutine
+    private val onDone: suspend (MessageLocal?) -> Unit
 ) {
 
     suspend operator fun invoke() {

@@ -12,7 +12,7 @@ internal class SimpleMessageSentTracking(
     private val chatViewModel: ChatRepositoryImpl,
     private val conversationId: Int,
     private val character: CharacterLocal,
-    private val onFinished: AddNativeAdCoroutine,
+    private val onFinished: suspend (MessageLocal?) -> Unit,
 ) {
     /**
      * A null message is not tracked, but onFinished still runs with null.

@@ -5,9 +5,9 @@ public final class StateUpdateContinuation extends zh.c_2 {
     public int index;
     public Object result;
     public int label;
-    public final MessageRepositoryImpl repository;
+    public final ChatRepositoryImpl repository;
 
-    public StateUpdateContinuation(MessageRepositoryImpl repository, zh.c_2 completion) {
+    public StateUpdateContinuation(ChatRepositoryImpl repository, zh.c_2 completion) {
         super(completion);
         this.repository = repository;
     }

@@ -11,9 +11,9 @@ public final class StringRequestContinuation extends zh.c_2 {
     public OfferType offerType;
     public Object result;
     public int label;
-    public final OfferRepository repository;
+    public final OfferViewModel repository;
 
-    public StringRequestContinuation(OfferRepository repository, zh.c_2 completion) {
+    public StringRequestContinuation(OfferViewModel repository, zh.c_2 completion) {
         super(completion);
         this.repository = repository;
     }
@@ -22,6 +22,6 @@ public final class StringRequestContinuation extends zh.c_2 {
     public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
-        return this.repository.resolveOfferSubscription(null, this);
+        return this.repository.getSpecialOffer(null, this);
     }
 }

@@ -3,7 +3,7 @@ package app.chat;
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.CharacterLocal;
 
 /**
- * Holds the locals of MessageRepositoryImpl.updateCharacter so they survive a suspension of that
+ * Holds the locals of ChatRepositoryImpl.updateCharacter so they survive a suspension of that
  * method.
  */
 public final class UpdateCharacterContinuation extends zh.c_2 {
@@ -15,9 +15,9 @@ public final class UpdateCharacterContinuation extends zh.c_2 {
     public hi.p_2 thirdCallback;
     public Object result;
     public int label;
-    public final MessageRepositoryImpl repository;
+    public final ChatRepositoryImpl repository;
 
-    public UpdateCharacterContinuation(MessageRepositoryImpl repository, zh.c_2 completion) {
+    public UpdateCharacterContinuation(ChatRepositoryImpl repository, zh.c_2 completion) {
         super(completion);
         this.repository = repository;
     }
@@ -28,6 +28,6 @@ public final class UpdateCharacterContinuation extends zh.c_2 {
         this.label |= Integer.MIN_VALUE;
         // Every argument except this object is a placeholder. The flagged call picks its values up
         // from the saved fields.
-        return MessageRepositoryImpl.updateCharacter(repository, 0, null, null, null, null, null, null, this);
+        return ChatRepositoryImpl.sendPhotoMessage(repository, 0, null, null, null, null, null, null, this);
     }
 }

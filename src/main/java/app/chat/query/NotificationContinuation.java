@@ -3,9 +3,9 @@ package app.chat.query;
 import android.app.PendingIntent;
 import android.content.Context;
 
-import androidx.core.app.n1;
+import androidx.core.app.NotificationManagerCompat;
 
-import coroutinebase.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps show()'s locals across a suspension point. label tracks where to resume.
@@ -14,7 +14,7 @@ public final class NotificationContinuation extends ContinuationImpl {
     public String tag;
     public String body;
     public Context context;
-    public n1 compat;
+    public NotificationManagerCompat compat;
     public PendingIntent pendingIntent;
     public Object obj;
     public int label;
@@ -31,6 +31,6 @@ public final class NotificationContinuation extends ContinuationImpl {
         // Setting the sign bit marks this as a resumed call, so show() reuses this frame and does
         // not start over.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.show(0, 0, null, this);
+        return this.owner.createVideoCreatedNotification(0, 0, null, this);
     }
 }

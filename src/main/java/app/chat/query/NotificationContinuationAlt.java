@@ -3,9 +3,9 @@ package app.chat.query;
 import android.app.PendingIntent;
 import android.content.Context;
 
-import androidx.core.app.n1;
+import androidx.core.app.NotificationManagerCompat;
 
-import coroutinebase.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps showError()'s locals across a suspension point.
@@ -14,7 +14,7 @@ public final class NotificationContinuationAlt extends ContinuationImpl {
     public String tag;
     public String body;
     public Context context;
-    public n1 compat;
+    public NotificationManagerCompat compat;
     public PendingIntent pendingIntent;
     public Object obj;
     public int label;
@@ -30,6 +30,6 @@ public final class NotificationContinuationAlt extends ContinuationImpl {
         this.obj = result;
         // The sign bit tells showError() this is a resumption, so it continues from label.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.showError(null, this);
+        return this.owner.createVideoFailedNotification(null, this);
     }
 }

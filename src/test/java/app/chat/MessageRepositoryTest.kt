@@ -1,0 +1,121 @@
+package app.chat
+
+import android.provider.Settings
+import apiserver.ApiServer
+import app.di.ApplicationComponentImpl
+import app.repository.UserRepository
+import com.core.adslib.sdk.ads.tracking.event.Tracking
+import com.ralvitec.virtualcharacter.app.domain.entity.GiftChat
+import com.ralvitec.virtualcharacter.app.domain.entity.api.chat.ChatType
+import com.ralvitec.virtualcharacter.app.domain.entity.cache.CharacterLocal
+import com.ralvitec.virtualcharacter.app.domain.entity.cache.ContentTypeLocal
+import com.ralvitec.virtualcharacter.app.domain.entity.cache.MessageLocal
+import com.ralvitec.virtualcharacter.app.presentation.MainApplication
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.shadows.ShadowLog
+
+/**
+ * A chat turn through the chat repository as the app's graph builds it and the chat screen calls it
+ * (UserRepository.sendChat, run by SendChatMessage), against the stand-in server, for a signed-in guest.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MainApplication::class)
+@LazyApplication(LazyLoad.ON)
+class MessageRepositoryTest {
+    private val server = ApiServer(0).start()
+    private var serverUp = true
+    private lateinit var graph: ApplicationComponentImpl
+    private lateinit var repository: ChatRepositoryImpl
+
+    @Before
+    fun start() {
+        System.setProperty("api.base.url", server.baseUrl)
+        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "message-test")
+        graph = (RuntimeEnvironment.getApplication() as MainApplication).generatedComponent() as ApplicationComponentImpl
+    }
+
+    @After
+    fun stop() {
+        if (serverUp) server.stop()
+    }
+
+    /** A guest with [gems], in a chat with character 1: the chat's id and the character. */
+    private fun openChat(gems: Int): Pair<Int, CharacterLocal> {
+        graph.sessionStore.get().getPreferences().edit().putInt("KEY_GEM_CURRENT", gems).commit()
+        repository = graph.userRepositoryProvider.get() as ChatRepositoryImpl
+        var signedIn = false
+        (repository as UserRepository).login(null, false) { signedIn = true }
+        waitFor { signedIn && graph.userSessionManager.get().currentGem.value == gems }
+        var idChat = 0
+        repository.createChat(1, { idChat = it }, {}, {})
+        var loaded = false
+        repository.getInfoCharacter(1) { loaded = true }
+        waitFor { idChat > 0 && loaded }
+        return idChat to runBlocking { repository.getCharacterByIdUC(1)!!.character }
+    }
+
+    private class Turn {
+        val shown = mutableListOf<MessageLocal>()
+        var done: MessageLocal? = null
+        var completions = 0
+        var errors = 0
+    }
+
+    private fun send(idChat: Int, character: CharacterLocal, text: String, type: ChatType) = Turn().also { turn ->
+        repository.sendChat(idChat, text, type, character, false, {}, { turn.shown += it },
+            { turn.done = it; turn.completions++ }, { turn.errors++ })
+    }
+
+    @Test
+    fun aMessageGetsItsReplyAndBothAreTracked() {
+        val (idChat, character) = openChat(gems = 0)
+        Tracking.init(true)
+        val turn = send(idChat, character, "I adore sunflowers", ChatType.OnlyMessage)
+        waitFor { turn.completions == 1 }
+
+        assertTrue((turn.done!!.contentV2 as ContentTypeLocal.Text).text.contains("You said \"I adore sunflowers\""))
+        val events = ShadowLog.getLogsForTag("Tracking").map { it.msg }
+        val user = events.indexOf("eventName: user_msg_sent")
+        val ai = events.indexOf("eventName: ai_msg_sent")
+        assertTrue(user >= 0 && ai > user)
+        assertTrue("[char_count] = 18" in events.subList(user, ai))
+        assertTrue("[msg_type] = send_text" in events.subList(ai, events.size))
+    }
+
+    @Test
+    fun aCachedAnalysisImageFollowsTheReplyAsTheCharactersPhoto() {
+        val (idChat, character) = openChat(gems = 0)
+        val image = server.baseUrl + "/media/cached.png"
+        val turn = send(idChat, character, "Show me the beach", ChatType.MessageAnalystCache(image))
+        waitFor { turn.completions == 1 }
+
+        assertEquals(image, (turn.shown.last().contentV2 as ContentTypeLocal.Image).link)
+        assertTrue(turn.shown.any { (it.contentV2 as? ContentTypeLocal.Text)?.text?.contains("Show me the beach") == true })
+    }
+
+    @Test
+    fun aGiftWhoseSendsBothFailGivesItsGemsBackAndReportsOneError() {
+        val (idChat, character) = openChat(gems = 100)
+        server.stop()
+        serverUp = false
+        val gift = GiftChat(1, "Rose", 0, 0, 30)
+
+        val turn = send(idChat, character, "", ChatType.OnlyGift(gift, character.imageLink.orEmpty()))
+
+        waitFor { turn.errors == 1 && graph.userSessionManager.get().currentGem.value == 130 }
+        assertEquals(0, turn.completions)
+        assertNull(turn.done)
+    }
+}
