@@ -33,7 +33,7 @@ public final class ActionRunner implements ClickCallback {
     public Object invoke() {
         switch (this.kind) {
             case 0: {
-                cancellable.PendingContinuation continuation = (cancellable.PendingContinuation) this.target;
+                kotlinx.coroutines.CancellableContinuation continuation = (kotlinx.coroutines.CancellableContinuation) this.target;
                 // Only an active continuation is resumed with TRUE, so a cancelled or already
                 // resumed one is left untouched.
                 if (continuation.isActive()) {
@@ -42,13 +42,13 @@ public final class ActionRunner implements ClickCallback {
                 return Unit.INSTANCE;
             }
             case 1:
-                ((ValvaLioVM) this.target)._command.post(ChatCommandSignal.INSTANCE);
+                ((ValvaLioVM) this.target)._command.offer(ChatCommandSignal.INSTANCE);
                 return Unit.INSTANCE;
             case 2: {
                 descriptors.TypeParameterScopeSource source = (descriptors.TypeParameterScopeSource) this.target;
-                names.DeclarationName typeParameterName = (names.DeclarationName) source.name;
+                kotlin.reflect.jvm.internal.impl.name.Name typeParameterName = source.name;
                 String name = typeParameterName.asString();
-                List upperBounds = ((descriptors.BoundedTypeParameter) source.typeParameter).getUpperBounds();
+                List upperBounds = source.typeParameter.getUpperBounds();
                 // The scope name includes the type parameter, e.g. "Scope for type parameter T".
                 Object scope = t4_2.b("Scope for type parameter " + name, upperBounds);
                 return scope;
@@ -63,10 +63,10 @@ public final class ActionRunner implements ClickCallback {
                 while (true) {
                     if (iterator.hasNext()) {
                         Object element = iterator.next();
-                        names.DeclarationName memberName = (names.DeclarationName) element;
+                        kotlin.reflect.jvm.internal.impl.name.Name memberName = (kotlin.reflect.jvm.internal.impl.name.Name) element;
                         // Every lookup uses FOR_NON_TRACKED_SCOPE, for functions and variables
                         // alike.
-                        lookup.LookupOrigin location = lookup.LookupOrigin.FOR_NON_TRACKED_SCOPE;
+                        kotlin.reflect.jvm.internal.impl.incremental.components.NoLookupLocation location = kotlin.reflect.jvm.internal.impl.incremental.components.NoLookupLocation.FOR_NON_TRACKED_SCOPE;
                         Collection collection = memberScope.getFunctions(memberName, location);
                         members.addAll(collection);
                         Collection collection2 = memberScope.getVariables(memberName, location);

@@ -1,5 +1,6 @@
 package app.valvalio
 
+import app.chat.mediaLocals
 import app.coroutines.ActionRunner
 import app.model.chat.CharacterMessage
 import app.model.chat.CharacterVideo

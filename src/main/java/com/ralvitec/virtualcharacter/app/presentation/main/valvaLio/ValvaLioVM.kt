@@ -91,6 +91,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.combineTransform
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
@@ -184,11 +185,11 @@ class ValvaLioVM @Inject constructor(
     @JvmField
     val _state = MutableStateFlow(ValvaLioState())
     // combine emits nothing until all four sources have emitted once, so state keeps the initial
-    // ValvaLioState until then. Its value is always _state's own.
-    val state: StateFlow<ValvaLioState> = combine(
+    // ValvaLioState until then. Its list is _state's, rebuilt by ValvaLioItemsBuilder (the intro row, the photos' prices).
+    val state: StateFlow<ValvaLioState> = combineTransform(
         _state, LanguageManager.languageFlow, configUnlockPhotoUseCase(), interactionIntro
-    ) { bs, _, _, _ ->
-        bs
+    ) { bs, language, config, interaction ->
+        app.valvalio.ValvaLioItemsBuilder(this@ValvaLioVM)(this, arrayOf(bs, language, config, interaction))
     }.stateIn(viewModelScope, SharingStarted.Eagerly, ValvaLioState())
 
     init {

@@ -21,6 +21,14 @@ import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.level
 import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.login.LoginChatDialog
 import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.scenario.ScenarioBottomSheet
 import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.viewhoder.UserGiftBindableItem
+import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.language.LanguageCharacterDialog
+import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.memory.MemoryDialog
+import com.ralvitec.virtualcharacter.app.presentation.iap.sale_off.dialog.remove_ads.DialogRemoveAds
+import com.ralvitec.virtualcharacter.app.presentation.iap.IapActivity
+import com.ralvitec.virtualcharacter.app.domain.entity.language.Language
+import com.core.adslib.sdk.common.utils.AdsUtils
+import app.helpers.LanguageManager
+import app.iap.IapRequestCodes
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -93,9 +101,21 @@ class ChatScreenTest {
 
     private fun ValvaLioFragment.userRows() = valvaLioVm._state.value.listMessage.filterIsInstance<UserMessageBindableItem>()
 
+    /** A tap after a moment's pause: the chat's buttons ignore a tap that follows another within 500 ms. */
+    private fun View.tap() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        performClick()
+    }
+
     private fun ValvaLioFragment.send(text: String) {
         binding.edtChat.setText(text)
-        binding.send.performClick()
+        binding.send.tap()
+    }
+
+    private inline fun <reified T : Fragment> ValvaLioFragment.shown(fm: FragmentManager = childFragmentManager): T {
+        var found: T? = null
+        waitFor(T::class.java.simpleName) { found = fm.fragments.filterIsInstance<T>().firstOrNull(); found?.view != null }
+        return found!!
     }
 
     @Test
@@ -112,6 +132,20 @@ class ChatScreenTest {
 
         chat.send("I adore sunflowers")
         waitFor("the reply") { chat.replies().any { "You said \"I adore sunflowers\"" in it } }
+    }
+
+    @Test
+    fun aStreamedReplyGrowsInOneRow() {
+        // The store config turns on the streamed reply (is_chat_stream).
+        val app = RuntimeEnvironment.getApplication()
+        QUtils.setDataIAPConfig(app, QUtils.getIAPConfig(app).apply { is_chat_stream = true })
+        val chat = openChat(1)
+        waitFor("the greeting") { chat.replies().isNotEmpty() && !chat.valvaLioVm._state.value.isLoading }
+
+        chat.send("Tell me about rainbows")
+
+        waitFor("the streamed reply", { chat.replies() }) { chat.replies().any { "rainbows" in it && it.endsWith("on your mind?") } }
+        assertEquals(1, chat.replies().count { "rainbows" in it })
     }
 
     @Test
@@ -142,12 +176,12 @@ class ChatScreenTest {
     fun aSecondPhotoWithTooFewGemsOpensTheShop() {
         val chat = openChat(4)
         waitFor("the greeting") { chat.replies().isNotEmpty() && !chat.valvaLioVm._state.value.isLoading }
-        chat.binding.photo.performClick()
+        chat.binding.photo.tap()
         waitFor("the free photo") {
             chat.valvaLioVm._state.value.listMessage.any { it is CharacterImageBindableItem } && !chat.valvaLioVm._state.value.isLoading
         }
 
-        chat.binding.photo.performClick()
+        chat.binding.photo.tap()
 
         val activity = chat.requireActivity()
         waitFor("the shop") { activity.supportFragmentManager.fragments.any { it.javaClass.simpleName in shops } }
@@ -164,11 +198,11 @@ class ChatScreenTest {
                 .count { it.characterImage.link.startsWith(server.baseUrl + "/media/") }
         }
 
-        chat.binding.photo.performClick()
+        chat.binding.photo.tap()
         waitFor("the free photo") { photos() == 1 && !chat.valvaLioVm._state.value.isLoading }
         assertEquals(100, chat.valvaLioVm.currentGemUseCase().value)
 
-        chat.binding.photo.performClick()
+        chat.binding.photo.tap()
         waitFor("the paid photo") { photos() == 2 && !chat.valvaLioVm._state.value.isLoading }
         assertEquals(100 - 60, chat.valvaLioVm.currentGemUseCase().value) // the store config's first price
     }
@@ -276,6 +310,51 @@ class ChatScreenTest {
         confirm!!.performClick()
 
         waitFor("the deletion") { server.hits.keys.any { it.endsWith("chat/delete") } && chat.replies().isEmpty() }
+    }
+
+    @Test
+    fun theCharactersLanguageIsSavedForItsReplies() {
+        val chat = openChat(1)
+        waitFor("the greeting") { chat.replies().isNotEmpty() && !chat.valvaLioVm._state.value.isLoading }
+
+        chat.binding.language.tap()
+        val dialog = chat.shown<LanguageCharacterDialog>()
+        val rows = dialog.binding.rcv
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 1080, 20000)
+        val spanish = Language.ALL.indexOfFirst { it.languageCode == "es" }
+        rows.findViewHolderForAdapterPosition(spanish)!!.itemView.performClick()
+
+        waitFor("the choice to be saved") { LanguageManager.loadSavedLanguage().languageCode == "es" }
+        assertEquals("Spanish", LanguageManager.loadSavedLanguage().languageCodeCharacter)
+        assertTrue(!dialog.isAdded)
+    }
+
+    @Test
+    fun memoryOpensTheStore() {
+        val chat = openChat(1)
+        waitFor("the greeting") { chat.replies().isNotEmpty() && !chat.valvaLioVm._state.value.isLoading }
+
+        chat.binding.memory.tap()
+        chat.shown<MemoryDialog>().binding.active.performClick()
+
+        val started = shadowOf(chat.requireActivity()).nextStartedActivityForResult
+        assertEquals(IapActivity::class.java.name, started.intent.component!!.className)
+        assertEquals(IapActivity.createIntent(chat.requireContext(), IapRequestCodes.MEMORY).extras.toString(), started.intent.extras.toString())
+    }
+
+    @Test
+    fun removeAdsOffersThePurchaseWhichStaysUnpaid() {
+        val chat = openChat(1)
+        waitFor("the greeting") { chat.replies().isNotEmpty() && !chat.valvaLioVm._state.value.isLoading }
+
+        chat.binding.removeAds.tap()
+        val dialog = chat.shown<DialogRemoveAds>(chat.requireActivity().supportFragmentManager)
+        waitFor("the price") { dialog.binding.txtPrice.text.isNotBlank() }
+        dialog.binding.btnBuyNow.tap()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+        assertTrue(!AdsUtils.isRemoveAds(chat.requireContext()))
     }
 
     /** The shown view whose text is [text]. */

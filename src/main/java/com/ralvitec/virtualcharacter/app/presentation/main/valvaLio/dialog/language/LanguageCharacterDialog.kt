@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -21,7 +22,7 @@ import views.single
 
 class LanguageCharacterDialog: Hilt_LanguageCharacterDialog<DialogLanguageCharacterBinding>() {
 
-    val viewModel = viewModels<LanguageCharacterDialogVM>()
+    val viewModel = activityViewModels<LanguageCharacterDialogVM>() // outlives the dialog, which a tap closes before the choice is saved
     lateinit var adapter: GroupieAdapter
 
     /**

@@ -49,8 +49,8 @@ class RalveRioVM @Inject constructor(
             // Only the first emission of each stream is used, so later changes appear only when
             // loadInitialData runs again.
             val levelsWithStatus = userRepository.streamAllIntimacyLevels().firstOrNull() ?: emptyList()
-            val sessionDetail = getChatSessionDetailCacheUC(chatId)
-            val characterDetail = getCharacterByIdUC.getCharacterByIdDetail(characterId).firstOrNull()
+            val sessionDetail = app.ralverio.RalveRioLoader(this@RalveRioVM, 1)() as ChatSessionDetail?
+            val characterDetail = app.ralverio.RalveRioLoader(this@RalveRioVM, 0)() as CharacterDetailLocal?
 
             // If either detail is missing, the placeholders stay and only isLoading is cleared.
             if (sessionDetail != null && characterDetail != null) {
