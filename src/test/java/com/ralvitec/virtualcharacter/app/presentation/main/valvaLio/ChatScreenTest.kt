@@ -29,6 +29,11 @@ import com.ralvitec.virtualcharacter.app.domain.entity.language.Language
 import com.core.adslib.sdk.common.utils.AdsUtils
 import app.helpers.LanguageManager
 import app.iap.IapRequestCodes
+import android.content.ClipboardManager
+import android.widget.RadioButton
+import com.ralvitec.virtualcharacter.app.domain.entity.cache.Interaction
+import com.ralvitec.virtualcharacter.app.presentation.main.report.ReportFragment
+import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.preview.PreviewImageDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -355,6 +360,62 @@ class ChatScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 
         assertTrue(!AdsUtils.isRemoveAds(chat.requireContext()))
+    }
+
+    /** The shown row of the list's last reply (the list laid out at a phone's size). */
+    private fun ValvaLioFragment.lastReplyRow(): Pair<CharacterMessageBindableItem, View> {
+        val rows = binding.rcvMessage
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 1080, 20000)
+        val shown = valvaLioVm.state.value.listMessage
+        val index = shown.indexOfLast { it is CharacterMessageBindableItem }
+        return shown[index] as CharacterMessageBindableItem to rows.findViewHolderForAdapterPosition(index)!!.itemView
+    }
+
+    private fun ValvaLioFragment.interactionOf(id: Long) =
+        valvaLioVm.state.value.chatSessionDetail?.messages?.firstOrNull { it.id == id }?.interaction
+
+    @Test
+    fun aReplyIsCopiedLikedAndReportedByItsDislike() {
+        val chat = openChat(1)
+        waitFor("the greeting") { chat.replies().isNotEmpty() && !chat.valvaLioVm._state.value.isLoading }
+        val (reply, row) = chat.lastReplyRow()
+        val id = reply.characterMessage.id
+
+        val clipboard = chat.requireContext().getSystemService(ClipboardManager::class.java)!!
+        row.findViewById<View>(R.id.message)!!.performLongClick()
+        waitFor("the copy") { clipboard.primaryClip != null }
+        assertEquals(reply.characterMessage.message.toString(), clipboard.primaryClip!!.getItemAt(0).text.toString())
+
+        row.findViewById<View>(R.id.like)!!.tap()
+        waitFor("the like") { chat.interactionOf(id) == Interaction.Liked && server.hits.keys.any { it.endsWith("user/add-score/v2") } }
+
+        chat.lastReplyRow().second.findViewById<View>(R.id.dislike)!!.tap()
+        val report = findIn<ReportFragment>(chat.requireActivity().supportFragmentManager)
+        report.requireView().findViewById<RadioButton>(R.id.radioSpam)!!.performClick()
+        report.requireView().findViewById<View>(R.id.submitButton)!!.performClick()
+        waitFor("the report, kept with the message") { chat.interactionOf(id) == Interaction.Disliked(5) }
+    }
+
+    @Test
+    fun aNewPhotoIsPreviewedFullScreen() {
+        val chat = openChat(4)
+        waitFor("the greeting") { chat.replies().isNotEmpty() && !chat.valvaLioVm._state.value.isLoading }
+
+        chat.binding.photo.tap()
+
+        val preview = chat.shown<PreviewImageDialog>()
+        assertTrue(preview.requireArguments().getString("KEY_LINK")!!.startsWith(server.baseUrl + "/media/"))
+        preview.binding.root.performClick()
+        waitFor("the preview to close") { !preview.isAdded }
+    }
+
+    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+
+    private inline fun <reified T : Fragment> findIn(fm: FragmentManager): T {
+        var found: T? = null
+        waitFor(T::class.java.simpleName) { found = all(fm).filterIsInstance<T>().firstOrNull(); found?.view != null }
+        return found!!
     }
 
     /** The shown view whose text is [text]. */
