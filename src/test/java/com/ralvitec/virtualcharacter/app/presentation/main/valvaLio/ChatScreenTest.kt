@@ -34,6 +34,7 @@ import android.widget.RadioButton
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.Interaction
 import com.ralvitec.virtualcharacter.app.presentation.main.report.ReportFragment
 import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.preview.PreviewImageDialog
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -101,6 +102,15 @@ class ChatScreenTest {
         throw AssertionError("timed out waiting for $what; seen: ${seen()}")
     }
 
+    /** Waits for the character's greeting, and the list to be done loading. */
+    private fun ValvaLioFragment.greeted() = also { waitFor("the greeting") { replies().isNotEmpty() && !valvaLioVm._state.value.isLoading } }
+
+    /** Lays the list out at a phone's size (a sheet's window is not laid out here). */
+    private fun RecyclerView.layOut(height: Int = 1920) = also {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, height)
+    }
+
     private fun ValvaLioFragment.replies() =
         valvaLioVm._state.value.listMessage.filterIsInstance<CharacterMessageBindableItem>().map { it.characterMessage.message.toString() }
 
@@ -132,8 +142,7 @@ class ChatScreenTest {
 
     @Test
     fun aMessageGetsTheCharactersReply() {
-        val chat = openChat(1)
-        waitFor("the greeting") { chat.replies().isNotEmpty() && !chat.valvaLioVm._state.value.isLoading }
+        val chat = openChat(1).greeted()
 
         chat.send("I adore sunflowers")
         waitFor("the reply") { chat.replies().any { "You said \"I adore sunflowers\"" in it } }
@@ -144,8 +153,7 @@ class ChatScreenTest {
         // The store config turns on the streamed reply (is_chat_stream).
         val app = RuntimeEnvironment.getApplication()
         QUtils.setDataIAPConfig(app, QUtils.getIAPConfig(app).apply { is_chat_stream = true })
-        val chat = openChat(1)
-        waitFor("the greeting") { chat.replies().isNotEmpty() && !chat.valvaLioVm._state.value.isLoading }
+        val chat = openChat(1).greeted()
 
         chat.send("Tell me about rainbows")
 
@@ -155,8 +163,7 @@ class ChatScreenTest {
 
     @Test
     fun anEmptyMessageIsNotSent() {
-        val chat = openChat(2)
-        waitFor("the greeting") { chat.replies().isNotEmpty() && !chat.valvaLioVm._state.value.isLoading }
+        val chat = openChat(2).greeted()
         val rows = chat.userRows().size
 
         chat.send("   ")
@@ -168,8 +175,7 @@ class ChatScreenTest {
 
     @Test
     fun hintsSuggestRepliesToTheLastMessage() {
-        val chat = openChat(1)
-        waitFor("the greeting") { chat.replies().isNotEmpty() && !chat.valvaLioVm._state.value.isLoading }
+        val chat = openChat(1).greeted()
 
         chat.binding.suggest.performClick()
 
@@ -179,8 +185,7 @@ class ChatScreenTest {
 
     @Test
     fun aSecondPhotoWithTooFewGemsOpensTheShop() {
-        val chat = openChat(4)
-        waitFor("the greeting") { chat.replies().isNotEmpty() && !chat.valvaLioVm._state.value.isLoading }
+        val chat = openChat(4).greeted()
         chat.binding.photo.tap()
         waitFor("the free photo") {
             chat.valvaLioVm._state.value.listMessage.any { it is CharacterImageBindableItem } && !chat.valvaLioVm._state.value.isLoading
@@ -195,8 +200,7 @@ class ChatScreenTest {
 
     @Test
     fun askingForAPhotoShowsANewOneFreeFirstThenForItsGems() {
-        val chat = openChat(4, gems = 100)
-        waitFor("the greeting") { chat.replies().isNotEmpty() && !chat.valvaLioVm._state.value.isLoading }
+        val chat = openChat(4, gems = 100).greeted()
         // The character's new photos, as the server made them.
         val photos = {
             chat.valvaLioVm._state.value.listMessage.filterIsInstance<CharacterImageBindableItem>()
@@ -217,8 +221,7 @@ class ChatScreenTest {
         // The store config (as the app saves it) prices the gifts.
         val app = RuntimeEnvironment.getApplication()
         QUtils.setDataIAPConfig(app, QUtils.getIAPConfig(app).apply { gem_use_gift = listOf(30, 60, 90) })
-        val chat = openChat(5, gems = 500)
-        waitFor("the greeting") { chat.replies().isNotEmpty() && !chat.valvaLioVm._state.value.isLoading }
+        val chat = openChat(5, gems = 500).greeted()
         val gems = chat.valvaLioVm.currentGemUseCase().value
 
         chat.binding.gift.performClick()
@@ -229,9 +232,7 @@ class ChatScreenTest {
         }
         val gifts = sheet!!.binding.rcvGift
         waitFor("the gifts") { gifts.adapter!!.itemCount > 0 }
-        // The sheet's window is not laid out here: its list is, at a phone's size.
-        gifts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        gifts.layout(0, 0, 1080, 1920)
+        gifts.layOut()
         sheet!!.binding.rcvGift.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         waitFor("the chosen gift") { sheet!!.viewModel.giftChoose.value != null }
         val gift = sheet!!.viewModel.giftChoose.value!!
@@ -261,8 +262,7 @@ class ChatScreenTest {
 
     @Test
     fun aScenarioModeIsBoughtWithGemsAndKept() {
-        val chat = openChat(1, gems = 600)
-        waitFor("the greeting") { chat.replies().isNotEmpty() && !chat.valvaLioVm._state.value.isLoading }
+        val chat = openChat(1, gems = 600).greeted()
 
         chat.binding.scenario.performClick()
         var sheet: ScenarioBottomSheet? = null
@@ -271,8 +271,7 @@ class ChatScreenTest {
             sheet?.view != null && (sheet!!.binding.rcv.adapter?.itemCount ?: 0) == 2
         }
         val modes = sheet!!.binding.rcv
-        modes.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        modes.layout(0, 0, 1080, 1920)
+        modes.layOut()
         modes.findViewHolderForAdapterPosition(1)!!.itemView.performClick() // the second mode, 500 gems
 
         waitFor("the purchase") { chat.valvaLioVm.currentGemUseCase().value == 100 }
@@ -282,8 +281,7 @@ class ChatScreenTest {
 
     @Test
     fun theIntimacySheetShowsTheLevelsAndTheScoreTheServerGave() {
-        val chat = openChat(2)
-        waitFor("the greeting") { chat.replies().isNotEmpty() && !chat.valvaLioVm._state.value.isLoading }
+        val chat = openChat(2).greeted()
         chat.send("I adore sunflowers") // the stand-in scores a message 5 + its length mod 5: 8
         waitFor("the reply") { chat.replies().any { "sunflowers" in it } && !chat.valvaLioVm._state.value.isLoading }
 
@@ -300,8 +298,7 @@ class ChatScreenTest {
 
     @Test
     fun theMoreMenuDeletesTheChatAfterConfirming() {
-        val chat = openChat(2)
-        waitFor("the greeting") { chat.replies().isNotEmpty() && !chat.valvaLioVm._state.value.isLoading }
+        val chat = openChat(2).greeted()
 
         chat.binding.more.performClick()
         waitFor("the menu") { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.isShowing == true }
@@ -319,14 +316,12 @@ class ChatScreenTest {
 
     @Test
     fun theCharactersLanguageIsSavedForItsReplies() {
-        val chat = openChat(1)
-        waitFor("the greeting") { chat.replies().isNotEmpty() && !chat.valvaLioVm._state.value.isLoading }
+        val chat = openChat(1).greeted()
 
         chat.binding.language.tap()
         val dialog = chat.shown<LanguageCharacterDialog>()
         val rows = dialog.binding.rcv
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-        rows.layout(0, 0, 1080, 20000)
+        rows.layOut(20000)
         val spanish = Language.ALL.indexOfFirst { it.languageCode == "es" }
         rows.findViewHolderForAdapterPosition(spanish)!!.itemView.performClick()
 
@@ -337,8 +332,7 @@ class ChatScreenTest {
 
     @Test
     fun memoryOpensTheStore() {
-        val chat = openChat(1)
-        waitFor("the greeting") { chat.replies().isNotEmpty() && !chat.valvaLioVm._state.value.isLoading }
+        val chat = openChat(1).greeted()
 
         chat.binding.memory.tap()
         chat.shown<MemoryDialog>().binding.active.performClick()
@@ -350,8 +344,7 @@ class ChatScreenTest {
 
     @Test
     fun removeAdsOffersThePurchaseWhichStaysUnpaid() {
-        val chat = openChat(1)
-        waitFor("the greeting") { chat.replies().isNotEmpty() && !chat.valvaLioVm._state.value.isLoading }
+        val chat = openChat(1).greeted()
 
         chat.binding.removeAds.tap()
         val dialog = chat.shown<DialogRemoveAds>(chat.requireActivity().supportFragmentManager)
@@ -365,8 +358,7 @@ class ChatScreenTest {
     /** The shown row of the list's last reply (the list laid out at a phone's size). */
     private fun ValvaLioFragment.lastReplyRow(): Pair<CharacterMessageBindableItem, View> {
         val rows = binding.rcvMessage
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-        rows.layout(0, 0, 1080, 20000)
+        rows.layOut(20000)
         val shown = valvaLioVm.state.value.listMessage
         val index = shown.indexOfLast { it is CharacterMessageBindableItem }
         return shown[index] as CharacterMessageBindableItem to rows.findViewHolderForAdapterPosition(index)!!.itemView
@@ -377,8 +369,7 @@ class ChatScreenTest {
 
     @Test
     fun aReplyIsCopiedLikedAndReportedByItsDislike() {
-        val chat = openChat(1)
-        waitFor("the greeting") { chat.replies().isNotEmpty() && !chat.valvaLioVm._state.value.isLoading }
+        val chat = openChat(1).greeted()
         val (reply, row) = chat.lastReplyRow()
         val id = reply.characterMessage.id
 
@@ -399,8 +390,7 @@ class ChatScreenTest {
 
     @Test
     fun aNewPhotoIsPreviewedFullScreen() {
-        val chat = openChat(4)
-        waitFor("the greeting") { chat.replies().isNotEmpty() && !chat.valvaLioVm._state.value.isLoading }
+        val chat = openChat(4).greeted()
 
         chat.binding.photo.tap()
 
