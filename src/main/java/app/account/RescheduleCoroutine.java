@@ -4,13 +4,13 @@ import android.content.Context;
 
 import androidx.work.impl.background.systemalarm.RescheduleReceiver;
 
-import app.base.Unit;
+import kotlin.Unit;
 import app.callback.EnabledCallback;
-import app.coroutines.Continuation2;
-import app.coroutines.intrinsics.CoroutineSingletons;
-import app.coroutines.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.functions.Function2;
-import app.result.ResultKt;
+import kotlin.ResultKt;
 import app.work.ComponentEnabler;
 
 /**
@@ -22,14 +22,14 @@ public final class RescheduleCoroutine extends SuspendLambda implements Function
     public final int mode;
     public final Object target;
 
-    public RescheduleCoroutine(int mode, Object target, Continuation2 continuation) {
+    public RescheduleCoroutine(int mode, Object target, Continuation continuation) {
+        super(2, continuation);
         this.mode = mode;
         this.target = target;
-        super(2, continuation);
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         switch (mode) {
             case 0:
                 {
@@ -56,7 +56,7 @@ public final class RescheduleCoroutine extends SuspendLambda implements Function
         // The result is discarded, but unboxing still throws NullPointerException on a null flag
         // before any instance is built.
         flag.booleanValue();
-        Continuation2 completion = (Continuation2) continuation;
+        Continuation completion = (Continuation) continuation;
         switch (mode) {
             case 0:
                 {
