@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.credentials.playservices.HiddenActivity;
 
-import app.ipc2.ClientLifecycle;
+import com.google.android.gms.common.api.Api;
 
 import fd.PackageChecker;
 
@@ -12,8 +12,8 @@ import uc.AvailabilityChecker;
 import uc.AvailabilityHolder;
 
 import vc.ApiClient;
-import vc.ClientOptions;
-import vc.ClientSettings;
+import com.google.android.gms.common.api.Api.ApiOptions;
+import com.google.android.gms.common.api.GoogleApi;
 
 public final class PlayServicesAvailability extends ApiClient {
 
@@ -50,7 +50,7 @@ public final class PlayServicesAvailability extends ApiClient {
         return status;
     }
 
-    public PlayServicesAvailability(final Context context, final HiddenActivity hiddenActivity, final ClientLifecycle clientLifecycle, final ClientOptions clientOptions, final ClientSettings clientSettings) {
+    public PlayServicesAvailability(final Context context, final HiddenActivity hiddenActivity, final Api clientLifecycle, final ApiOptions clientOptions, final GoogleApi.Settings clientSettings) {
         super(context, hiddenActivity, clientLifecycle, clientOptions, clientSettings);
     }
 }

@@ -11,6 +11,7 @@ import app.bridge.ParcelCreatorHelper;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.SignInAccount;
+import com.google.android.gms.auth.api.signin.SignInParcels;
 import com.google.android.gms.common.api.Scope;
 
 import java.util.ArrayList;
@@ -98,7 +99,7 @@ public final class SignInParcelCreator implements Parcelable.Creator {
                     }
                 }
                 a_2.r(parcel, end);
-                return new GoogleSignInAccount(intField1, stringField2, stringField3, stringField4, stringField5, uri, stringField7, longField8, stringField9, scopes, stringField11, stringField12);
+                return SignInParcels.googleSignInAccount(intField1, stringField2, stringField3, stringField4, stringField5, uri, stringField7, longField8, stringField9, scopes, stringField11, stringField12);
             }
             case 1: {
                 final int end = a_2.I(parcel);
@@ -162,7 +163,7 @@ public final class SignInParcelCreator implements Parcelable.Creator {
                     }
                 }
                 a_2.r(parcel, end);
-                return new GoogleSignInOptions(intField1, scopes, account, flagField4, flagField5, flagField6, stringField7, stringField8, GoogleSignInOptions.g(extensions), stringField10);
+                return SignInParcels.googleSignInOptions(intField1, scopes, account, flagField4, flagField5, flagField6, stringField7, stringField8, extensions, stringField10);
             }
             default: {
                 final int end = a_2.I(parcel);
@@ -188,7 +189,7 @@ public final class SignInParcelCreator implements Parcelable.Creator {
 
                 }
                 a_2.r(parcel, end);
-                return new SignInAccount(stringField4, googleSignInAccount, stringField8);
+                return SignInParcels.signInAccount(stringField4, googleSignInAccount, stringField8);
             }
         }
     }

@@ -1,0 +1,4 @@
+package kk
+
+/** kotlinx.serialization's SerialDescriptor under the name the decompiled files use. */
+typealias u_2 = kotlinx.serialization.descriptors.SerialDescriptor
