@@ -48,6 +48,7 @@ class MessageRepositoryTest {
 
     @After
     fun stop() {
+        Tracking.init(false)
         if (serverUp) server.stop()
     }
 
