@@ -107,7 +107,7 @@ class StoreTest {
         val pack = page.binding.rcv.getChildAt(0)
         assertTrue(texts(pack).toString(), texts(pack).any { "$" in it })
 
-        pack.performClick()
+        pack.findViewById<View>(com.ralvitec.virtualcharacter.app.R.id.background)!!.performClick()
         page.binding.subViewRewards.action.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("0", page.binding.layoutGem.txtGem.text.toString())

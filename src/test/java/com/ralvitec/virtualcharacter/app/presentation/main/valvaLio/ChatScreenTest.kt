@@ -213,7 +213,7 @@ class ChatScreenTest {
 
         chat.binding.photo.tap()
         waitFor("the paid photo") { photos() == 2 && !chat.valvaLioVm._state.value.isLoading }
-        assertEquals(100 - 60, chat.valvaLioVm.currentGemUseCase().value) // the store config's first price
+        assertEquals(100 - 6, chat.valvaLioVm.currentGemUseCase().value) // the store config's price of the chat's second photo (UnlockConfig.forPhoto)
     }
 
     @Test
