@@ -26,6 +26,11 @@ public final class VideoViewLazyProvider implements hi.a_2 {
         this.kind = kind;
     }
 
+    /** The error dialog's try again, passed to the screen's ViewModel. */
+    public final void onEvent(VideoViewEvent event) {
+        fragment.getViewModel().onEvent(event);
+    }
+
     @Override
     public final Object invoke() {
         switch (kind) {

@@ -68,7 +68,7 @@ class MediaScreensTest {
     }
 
     @Test
-    fun unlockingALockedVideoWithGemsGeneratesIt() {
+    fun unlockingALockedVideoWithGemsGeneratesItForDownload() {
         val activity = server.launch(gems = 500)
         // Signed in (as a guest), as a user who reached the media through a chat is.
         activity.mainViewModel.userRepository.login(null, false)
@@ -85,6 +85,28 @@ class MediaScreensTest {
         // gen-video, then the video-check worker polls get-result until the video is there.
         server.waitFor("the generated video") { video.viewModel.state.value.videoUrl.isNotEmpty() }
         assertEquals(1, server.hits("gen-video"))
+        // Downloading it, once it is cached and shown, saves it to the device's movies.
+        server.waitFor("the cached video") { !video.binding.loading.isShown && video.binding.download.isShown }
+        video.binding.download.performClick()
+        server.waitFor("the saved toast") { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(activity.getString(R.string.video_saved_to_gallery), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aFailedVideoGenerationOffersToTryAgain() {
+        val activity = server.launch(gems = 500)
+        activity.mainViewModel.userRepository.login(null, false)
+        server.waitFor("the sign-in") { activity.mainViewModel.userLoginUC().value != null }
+        // The server has no character 999: its gen-video fails.
+        activity.navController.navigate(
+            R.id.videoViewFragment,
+            bundleOf("CHAT_ID" to 1, "CHARACTER_ID" to 999, "MEDIA_LINK" to picture("lost.png"), "GEM_UNLOCK" to 40)
+        )
+        idle()
+        val video = activity.screen() as VideoViewFragment
+        server.waitFor("the error dialog") { video.errorDialog?.isAdded == true }
+        video.errorDialog!!.binding.tryAgain.performClick()
+        server.waitFor("the second try") { server.hits("gen-video") == 2 }
     }
 
     @Test

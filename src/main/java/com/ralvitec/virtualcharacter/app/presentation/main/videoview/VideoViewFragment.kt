@@ -88,7 +88,7 @@ class VideoViewFragment : BaseHiltFragment<VideoViewBinding>() {
         }
         binding.download.onSingleClick {
             // Download taps are ignored while the loading view is shown.
-            if (binding.loading.visibility == View.VISIBLE) return@onSingleClick
+            if (binding.loading.isShown) return@onSingleClick
             viewModel.onEvent(VideoViewEvent.OnShareImage)
         }
         binding.playerView.setControllerVisibilityListener(PlayerView.ControllerVisibilityListener { controllerVisibility ->
