@@ -55,6 +55,12 @@ class MediaScreensTest {
         return "${server.baseUrl}/media/$name"
     }
 
+    /** The app with gems, signed in (as a guest), as a user who reached the media through a chat is. */
+    private fun launchSignedIn() = server.launch(gems = 500).also { activity ->
+        activity.mainViewModel.userRepository.login(null, false)
+        server.waitFor("the sign-in") { activity.mainViewModel.userLoginUC().value != null }
+    }
+
     @Test
     fun anImageIsShownAndSavedToPictures() {
         val activity = server.launch()
@@ -69,10 +75,7 @@ class MediaScreensTest {
 
     @Test
     fun unlockingALockedVideoWithGemsGeneratesItForDownload() {
-        val activity = server.launch(gems = 500)
-        // Signed in (as a guest), as a user who reached the media through a chat is.
-        activity.mainViewModel.userRepository.login(null, false)
-        server.waitFor("the sign-in") { activity.mainViewModel.userLoginUC().value != null }
+        val activity = launchSignedIn()
         val image = picture("scene.png")
         activity.navController.navigate(
             R.id.cyviRoFragment,
@@ -94,9 +97,7 @@ class MediaScreensTest {
 
     @Test
     fun aFailedVideoGenerationOffersToTryAgain() {
-        val activity = server.launch(gems = 500)
-        activity.mainViewModel.userRepository.login(null, false)
-        server.waitFor("the sign-in") { activity.mainViewModel.userLoginUC().value != null }
+        val activity = launchSignedIn()
         // The server has no character 999: its gen-video fails.
         activity.navController.navigate(
             R.id.videoViewFragment,
