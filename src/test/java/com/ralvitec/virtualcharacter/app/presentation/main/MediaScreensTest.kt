@@ -1,5 +1,6 @@
 package com.ralvitec.virtualcharacter.app.presentation.main
 
+import android.app.NotificationManager
 import androidx.core.os.bundleOf
 import apiserver.ApiServer
 import app.ui.binding.FragmentCyviRoBinding
@@ -74,7 +75,7 @@ class MediaScreensTest {
     }
 
     @Test
-    fun unlockingALockedVideoWithGemsGeneratesItForDownload() {
+    fun unlockingALockedVideoWithGemsGeneratesItNotifiesAndDownloads() {
         val activity = launchSignedIn()
         val image = picture("scene.png")
         activity.navController.navigate(
@@ -88,6 +89,11 @@ class MediaScreensTest {
         // gen-video, then the video-check worker polls get-result until the video is there.
         server.waitFor("the generated video") { video.viewModel.state.value.videoUrl.isNotEmpty() }
         assertEquals(1, server.hits("gen-video"))
+        // The "video created" notification is posted.
+        val notifications = shadowOf(activity.getSystemService(NotificationManager::class.java))
+        server.waitFor("the video-created notification") {
+            notifications.allNotifications.any { it.contentView?.layoutId == R.layout.layout_notification_video_created_150 }
+        }
         // Downloading it, once it is cached and shown, saves it to the device's movies.
         server.waitFor("the cached video") { !video.binding.loading.isShown && video.binding.download.isShown }
         video.binding.download.performClick()
