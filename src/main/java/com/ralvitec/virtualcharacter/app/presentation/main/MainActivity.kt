@@ -58,6 +58,11 @@ import kotlinx.coroutines.flow.collectLatest
 import logging.Logs
 import notification.NotificationHelper
 import promotion.PromotionCommandCollector
+import androidx.lifecycle.lifecycleScope
+import com.core.adslib.sdk.iap.app.base.BaseOpenApplication
+import com.ralvitec.virtualcharacter.app.presentation.main.resume.WelcomeResumeActivity
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.launch
 import promotion.PromotionOfferEvent
 import promotion.PromotionSource
 import app.account.WalletRepositories
@@ -203,6 +208,10 @@ class MainActivity : Hilt_MainActivity<MainBinding>() {
         collectSafeFlows { mainViewModel.command.collect(MainCommandHandler(this@MainActivity)) }
         // The sale offers that sendPromotionEvent asks for open as the promotion's commands say.
         collectSafeFlows { promotionVM.command.collect(PromotionCommandCollector(this@MainActivity)) }
+        // A return to the app opens the welcome-back screen when AppOpenManager asks for it (its replayed, older ask aside).
+        (application as BaseOpenApplication).appOpenManager?.commandShowInterResumed?.let { resume ->
+            lifecycleScope.launch { resume.drop(resume.replayCache.size).collect { if (it) startActivity(Intent(this@MainActivity, WelcomeResumeActivity::class.java)) } }
+        }
     }
 
     /** The shop as the scenario sheet and the create form open it, with no chat to tell when it closes. */

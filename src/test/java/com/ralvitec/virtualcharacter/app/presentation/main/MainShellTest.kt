@@ -7,7 +7,11 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.View
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ProcessLifecycleOwner
+import com.core.adslib.sdk.iap.app.base.BaseOpenApplication
+import com.ralvitec.virtualcharacter.app.presentation.main.resume.WelcomeResumeActivity
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -72,6 +76,19 @@ class MainShellTest : MainScreens() {
         val logins = server.hits["v5/account/get-token-social"]!!.get()
         activity.sendBroadcast(Intent("com.ralvitec.virtualcharacter.app.ACTION_TOKEN_UNAVAILABLE").setPackage(activity.packageName))
         waitFor { server.hits["v5/account/get-token-social"]!!.get() == logins + 1 }
+    }
+
+    @Test
+    fun aReturnToTheAppShowsWelcomeBackWhoseStartClosesIt() {
+        val activity = launch()
+        (activity.application as BaseOpenApplication).appOpenManager!!.onStart(ProcessLifecycleOwner.get())
+        idle()
+        val resume = generateSequence { shadowOf(activity).nextStartedActivity }
+            .first { it.component?.className == WelcomeResumeActivity::class.java.name }
+        val welcome = Robolectric.buildActivity(WelcomeResumeActivity::class.java, resume).setup().get()
+        welcome.findViewById<View>(R.id.start)!!.performClick()
+        idle()
+        assertTrue(welcome.isFinishing)
     }
 
     @Test
