@@ -12,6 +12,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.core.adslib.sdk.iap.app.base.BaseOpenApplication
 import com.ralvitec.virtualcharacter.app.presentation.main.resume.WelcomeResumeActivity
+import com.ralvitec.virtualcharacter.app.presentation.iap.IapActivity
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -102,6 +103,10 @@ class MainShellTest : MainScreens() {
         idle()
         assertEquals(R.id.valvaLioFragment, activity.navController.currentDestination?.id)
         assertEquals(2, activity.chatArgument())
+        // Back from that chat offers the store first (a user with no purchase).
+        activity.onBackPressedDispatcher.onBackPressed()
+        val store = generateSequence { shadowOf(activity).nextStartedActivity }.first { it.component?.className == IapActivity::class.java.name }
+        assertEquals(1, store.getIntExtra("PREMIUM_TYPE", 0))
     }
 
     @Test
