@@ -8,6 +8,7 @@ import app.account.ProfileRepositories
 import app.account.TokenExpiryChecker
 import app.account.UserRepositoryHolder
 import app.coroutines.SplashEvent
+import app.coroutines.TaskContinuation
 import app.helpers.SessionStore
 import app.repository.UserRepository
 import app.data.holders.IsUserIapUseCase
@@ -43,6 +44,8 @@ class SplashViewModel @Inject constructor(
             // it until the activity collects.
             _command.send(callRemoteConfig())
         }
+        // The analytics user properties follow the user, purchases, language and subscription (TaskContinuation 1).
+        viewModelScope.launch { TaskContinuation(1, this@SplashViewModel).invoke(this) }
     }
     //endregion
 
