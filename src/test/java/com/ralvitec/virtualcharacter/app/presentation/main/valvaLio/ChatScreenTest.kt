@@ -21,6 +21,20 @@ import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.level
 import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.login.LoginChatDialog
 import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.scenario.ScenarioBottomSheet
 import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.viewhoder.UserGiftBindableItem
+import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.language.LanguageCharacterDialog
+import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.memory.MemoryDialog
+import com.ralvitec.virtualcharacter.app.presentation.iap.sale_off.dialog.remove_ads.DialogRemoveAds
+import com.ralvitec.virtualcharacter.app.presentation.iap.IapActivity
+import com.ralvitec.virtualcharacter.app.domain.entity.language.Language
+import com.core.adslib.sdk.common.utils.AdsUtils
+import app.helpers.LanguageManager
+import app.iap.IapRequestCodes
+import android.content.ClipboardManager
+import android.widget.RadioButton
+import com.ralvitec.virtualcharacter.app.domain.entity.cache.Interaction
+import com.ralvitec.virtualcharacter.app.presentation.main.report.ReportFragment
+import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.preview.PreviewImageDialog
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -88,14 +102,35 @@ class ChatScreenTest {
         throw AssertionError("timed out waiting for $what; seen: ${seen()}")
     }
 
+    /** Waits for the character's greeting, and the list to be done loading. */
+    private fun ValvaLioFragment.greeted() = also { waitFor("the greeting") { replies().isNotEmpty() && !valvaLioVm._state.value.isLoading } }
+
+    /** Lays the list out at a phone's size (a sheet's window is not laid out here). */
+    private fun RecyclerView.layOut(height: Int = 1920) = also {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, height)
+    }
+
     private fun ValvaLioFragment.replies() =
         valvaLioVm._state.value.listMessage.filterIsInstance<CharacterMessageBindableItem>().map { it.characterMessage.message.toString() }
 
     private fun ValvaLioFragment.userRows() = valvaLioVm._state.value.listMessage.filterIsInstance<UserMessageBindableItem>()
 
+    /** A tap after a moment's pause: the chat's buttons ignore a tap that follows another within 500 ms. */
+    private fun View.tap() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        performClick()
+    }
+
     private fun ValvaLioFragment.send(text: String) {
         binding.edtChat.setText(text)
-        binding.send.performClick()
+        binding.send.tap()
+    }
+
+    private inline fun <reified T : Fragment> ValvaLioFragment.shown(fm: FragmentManager = childFragmentManager): T {
+        var found: T? = null
+        waitFor(T::class.java.simpleName) { found = fm.fragments.filterIsInstance<T>().firstOrNull(); found?.view != null }
+        return found!!
     }
 
     @Test
@@ -107,17 +142,28 @@ class ChatScreenTest {
 
     @Test
     fun aMessageGetsTheCharactersReply() {
-        val chat = openChat(1)
-        waitFor("the greeting") { chat.replies().isNotEmpty() && !chat.valvaLioVm._state.value.isLoading }
+        val chat = openChat(1).greeted()
 
         chat.send("I adore sunflowers")
         waitFor("the reply") { chat.replies().any { "You said \"I adore sunflowers\"" in it } }
     }
 
     @Test
+    fun aStreamedReplyGrowsInOneRow() {
+        // The store config turns on the streamed reply (is_chat_stream).
+        val app = RuntimeEnvironment.getApplication()
+        QUtils.setDataIAPConfig(app, QUtils.getIAPConfig(app).apply { is_chat_stream = true })
+        val chat = openChat(1).greeted()
+
+        chat.send("Tell me about rainbows")
+
+        waitFor("the streamed reply", { chat.replies() }) { chat.replies().any { "rainbows" in it && it.endsWith("on your mind?") } }
+        assertEquals(1, chat.replies().count { "rainbows" in it })
+    }
+
+    @Test
     fun anEmptyMessageIsNotSent() {
-        val chat = openChat(2)
-        waitFor("the greeting") { chat.replies().isNotEmpty() && !chat.valvaLioVm._state.value.isLoading }
+        val chat = openChat(2).greeted()
         val rows = chat.userRows().size
 
         chat.send("   ")
@@ -129,8 +175,7 @@ class ChatScreenTest {
 
     @Test
     fun hintsSuggestRepliesToTheLastMessage() {
-        val chat = openChat(1)
-        waitFor("the greeting") { chat.replies().isNotEmpty() && !chat.valvaLioVm._state.value.isLoading }
+        val chat = openChat(1).greeted()
 
         chat.binding.suggest.performClick()
 
@@ -140,14 +185,13 @@ class ChatScreenTest {
 
     @Test
     fun aSecondPhotoWithTooFewGemsOpensTheShop() {
-        val chat = openChat(4)
-        waitFor("the greeting") { chat.replies().isNotEmpty() && !chat.valvaLioVm._state.value.isLoading }
-        chat.binding.photo.performClick()
+        val chat = openChat(4).greeted()
+        chat.binding.photo.tap()
         waitFor("the free photo") {
             chat.valvaLioVm._state.value.listMessage.any { it is CharacterImageBindableItem } && !chat.valvaLioVm._state.value.isLoading
         }
 
-        chat.binding.photo.performClick()
+        chat.binding.photo.tap()
 
         val activity = chat.requireActivity()
         waitFor("the shop") { activity.supportFragmentManager.fragments.any { it.javaClass.simpleName in shops } }
@@ -156,19 +200,18 @@ class ChatScreenTest {
 
     @Test
     fun askingForAPhotoShowsANewOneFreeFirstThenForItsGems() {
-        val chat = openChat(4, gems = 100)
-        waitFor("the greeting") { chat.replies().isNotEmpty() && !chat.valvaLioVm._state.value.isLoading }
+        val chat = openChat(4, gems = 100).greeted()
         // The character's new photos, as the server made them.
         val photos = {
             chat.valvaLioVm._state.value.listMessage.filterIsInstance<CharacterImageBindableItem>()
                 .count { it.characterImage.link.startsWith(server.baseUrl + "/media/") }
         }
 
-        chat.binding.photo.performClick()
+        chat.binding.photo.tap()
         waitFor("the free photo") { photos() == 1 && !chat.valvaLioVm._state.value.isLoading }
         assertEquals(100, chat.valvaLioVm.currentGemUseCase().value)
 
-        chat.binding.photo.performClick()
+        chat.binding.photo.tap()
         waitFor("the paid photo") { photos() == 2 && !chat.valvaLioVm._state.value.isLoading }
         assertEquals(100 - 60, chat.valvaLioVm.currentGemUseCase().value) // the store config's first price
     }
@@ -178,8 +221,7 @@ class ChatScreenTest {
         // The store config (as the app saves it) prices the gifts.
         val app = RuntimeEnvironment.getApplication()
         QUtils.setDataIAPConfig(app, QUtils.getIAPConfig(app).apply { gem_use_gift = listOf(30, 60, 90) })
-        val chat = openChat(5, gems = 500)
-        waitFor("the greeting") { chat.replies().isNotEmpty() && !chat.valvaLioVm._state.value.isLoading }
+        val chat = openChat(5, gems = 500).greeted()
         val gems = chat.valvaLioVm.currentGemUseCase().value
 
         chat.binding.gift.performClick()
@@ -190,9 +232,7 @@ class ChatScreenTest {
         }
         val gifts = sheet!!.binding.rcvGift
         waitFor("the gifts") { gifts.adapter!!.itemCount > 0 }
-        // The sheet's window is not laid out here: its list is, at a phone's size.
-        gifts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        gifts.layout(0, 0, 1080, 1920)
+        gifts.layOut()
         sheet!!.binding.rcvGift.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         waitFor("the chosen gift") { sheet!!.viewModel.giftChoose.value != null }
         val gift = sheet!!.viewModel.giftChoose.value!!
@@ -222,8 +262,7 @@ class ChatScreenTest {
 
     @Test
     fun aScenarioModeIsBoughtWithGemsAndKept() {
-        val chat = openChat(1, gems = 600)
-        waitFor("the greeting") { chat.replies().isNotEmpty() && !chat.valvaLioVm._state.value.isLoading }
+        val chat = openChat(1, gems = 600).greeted()
 
         chat.binding.scenario.performClick()
         var sheet: ScenarioBottomSheet? = null
@@ -232,8 +271,7 @@ class ChatScreenTest {
             sheet?.view != null && (sheet!!.binding.rcv.adapter?.itemCount ?: 0) == 2
         }
         val modes = sheet!!.binding.rcv
-        modes.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        modes.layout(0, 0, 1080, 1920)
+        modes.layOut()
         modes.findViewHolderForAdapterPosition(1)!!.itemView.performClick() // the second mode, 500 gems
 
         waitFor("the purchase") { chat.valvaLioVm.currentGemUseCase().value == 100 }
@@ -243,8 +281,7 @@ class ChatScreenTest {
 
     @Test
     fun theIntimacySheetShowsTheLevelsAndTheScoreTheServerGave() {
-        val chat = openChat(2)
-        waitFor("the greeting") { chat.replies().isNotEmpty() && !chat.valvaLioVm._state.value.isLoading }
+        val chat = openChat(2).greeted()
         chat.send("I adore sunflowers") // the stand-in scores a message 5 + its length mod 5: 8
         waitFor("the reply") { chat.replies().any { "sunflowers" in it } && !chat.valvaLioVm._state.value.isLoading }
 
@@ -261,8 +298,7 @@ class ChatScreenTest {
 
     @Test
     fun theMoreMenuDeletesTheChatAfterConfirming() {
-        val chat = openChat(2)
-        waitFor("the greeting") { chat.replies().isNotEmpty() && !chat.valvaLioVm._state.value.isLoading }
+        val chat = openChat(2).greeted()
 
         chat.binding.more.performClick()
         waitFor("the menu") { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.isShowing == true }
@@ -276,6 +312,100 @@ class ChatScreenTest {
         confirm!!.performClick()
 
         waitFor("the deletion") { server.hits.keys.any { it.endsWith("chat/delete") } && chat.replies().isEmpty() }
+    }
+
+    @Test
+    fun theCharactersLanguageIsSavedForItsReplies() {
+        val chat = openChat(1).greeted()
+
+        chat.binding.language.tap()
+        val dialog = chat.shown<LanguageCharacterDialog>()
+        val rows = dialog.binding.rcv
+        rows.layOut(20000)
+        val spanish = Language.ALL.indexOfFirst { it.languageCode == "es" }
+        rows.findViewHolderForAdapterPosition(spanish)!!.itemView.performClick()
+
+        waitFor("the choice to be saved") { LanguageManager.loadSavedLanguage().languageCode == "es" }
+        assertEquals("Spanish", LanguageManager.loadSavedLanguage().languageCodeCharacter)
+        assertTrue(!dialog.isAdded)
+    }
+
+    @Test
+    fun memoryOpensTheStore() {
+        val chat = openChat(1).greeted()
+
+        chat.binding.memory.tap()
+        chat.shown<MemoryDialog>().binding.active.performClick()
+
+        val started = shadowOf(chat.requireActivity()).nextStartedActivityForResult
+        assertEquals(IapActivity::class.java.name, started.intent.component!!.className)
+        assertEquals(IapActivity.createIntent(chat.requireContext(), IapRequestCodes.MEMORY).extras.toString(), started.intent.extras.toString())
+    }
+
+    @Test
+    fun removeAdsOffersThePurchaseWhichStaysUnpaid() {
+        val chat = openChat(1).greeted()
+
+        chat.binding.removeAds.tap()
+        val dialog = chat.shown<DialogRemoveAds>(chat.requireActivity().supportFragmentManager)
+        waitFor("the price") { dialog.binding.txtPrice.text.isNotBlank() }
+        dialog.binding.btnBuyNow.tap()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+        assertTrue(!AdsUtils.isRemoveAds(chat.requireContext()))
+    }
+
+    /** The shown row of the list's last reply (the list laid out at a phone's size). */
+    private fun ValvaLioFragment.lastReplyRow(): Pair<CharacterMessageBindableItem, View> {
+        val rows = binding.rcvMessage
+        rows.layOut(20000)
+        val shown = valvaLioVm.state.value.listMessage
+        val index = shown.indexOfLast { it is CharacterMessageBindableItem }
+        return shown[index] as CharacterMessageBindableItem to rows.findViewHolderForAdapterPosition(index)!!.itemView
+    }
+
+    private fun ValvaLioFragment.interactionOf(id: Long) =
+        valvaLioVm.state.value.chatSessionDetail?.messages?.firstOrNull { it.id == id }?.interaction
+
+    @Test
+    fun aReplyIsCopiedLikedAndReportedByItsDislike() {
+        val chat = openChat(1).greeted()
+        val (reply, row) = chat.lastReplyRow()
+        val id = reply.characterMessage.id
+
+        val clipboard = chat.requireContext().getSystemService(ClipboardManager::class.java)!!
+        row.findViewById<View>(R.id.message)!!.performLongClick()
+        waitFor("the copy") { clipboard.primaryClip != null }
+        assertEquals(reply.characterMessage.message.toString(), clipboard.primaryClip!!.getItemAt(0).text.toString())
+
+        row.findViewById<View>(R.id.like)!!.tap()
+        waitFor("the like") { chat.interactionOf(id) == Interaction.Liked && server.hits.keys.any { it.endsWith("user/add-score/v2") } }
+
+        chat.lastReplyRow().second.findViewById<View>(R.id.dislike)!!.tap()
+        val report = findIn<ReportFragment>(chat.requireActivity().supportFragmentManager)
+        report.requireView().findViewById<RadioButton>(R.id.radioSpam)!!.performClick()
+        report.requireView().findViewById<View>(R.id.submitButton)!!.performClick()
+        waitFor("the report, kept with the message") { chat.interactionOf(id) == Interaction.Disliked(5) }
+    }
+
+    @Test
+    fun aNewPhotoIsPreviewedFullScreen() {
+        val chat = openChat(4).greeted()
+
+        chat.binding.photo.tap()
+
+        val preview = chat.shown<PreviewImageDialog>()
+        assertTrue(preview.requireArguments().getString("KEY_LINK")!!.startsWith(server.baseUrl + "/media/"))
+        preview.binding.root.performClick()
+        waitFor("the preview to close") { !preview.isAdded }
+    }
+
+    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+
+    private inline fun <reified T : Fragment> findIn(fm: FragmentManager): T {
+        var found: T? = null
+        waitFor(T::class.java.simpleName) { found = all(fm).filterIsInstance<T>().firstOrNull(); found?.view != null }
+        return found!!
     }
 
     /** The shown view whose text is [text]. */
