@@ -31,6 +31,7 @@ import com.ralvitec.virtualcharacter.app.presentation.iap.top_up.dialog.SolleTix
 import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.broadcast.NotificationReplyBroadcast
 import com.ralvitec.virtualcharacter.app.presentation.main.broadcast.NotificationVideoCreatedBroadcast
 import com.ralvitec.virtualcharacter.app.presentation.main.broadcast.TokenUnavailableBroadcast
+import com.ralvitec.virtualcharacter.app.presentation.main.dialog.LoginGoogleRetryDialog
 import com.core.adslib.sdk.ads.AdManager
 import com.core.adslib.sdk.ads.tracking.event.Tracking
 import com.core.adslib.sdk.common.utils.RemoteConfigManager
@@ -165,6 +166,8 @@ class MainActivity : Hilt_MainActivity<MainBinding>() {
     override fun setupListeners() {
         // Observer token unavailable from broadcast
         tokenUnavailableBroadcast.onTokenUnavailable = {
+            // A Google user signs in with Google again (LoginGoogleRetryDialog); a guest is signed in anew.
+            if (it) LoginGoogleRetryDialog().let { dialog -> dialog.show(supportFragmentManager, dialog.tag) } else
             mainViewModel.showAddGemStore()
         }
         // Back pressed
