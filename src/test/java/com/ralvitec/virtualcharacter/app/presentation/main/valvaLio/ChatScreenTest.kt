@@ -35,6 +35,8 @@ import com.ralvitec.virtualcharacter.app.domain.entity.cache.Interaction
 import com.ralvitec.virtualcharacter.app.presentation.main.report.ReportFragment
 import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.preview.PreviewImageDialog
 import androidx.recyclerview.widget.RecyclerView
+import android.content.Context
+import org.robolectric.shadows.ShadowServiceManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -261,6 +263,24 @@ class ChatScreenTest {
     }
 
     @Test
+    fun theFirstChatsGoogleSignInSignsInTheTestAccount() {
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences(app.packageName, 0).edit().putBoolean("KEY_LOGIN_WHEN_FIRST_CHAT_2", true).commit()
+        // A device without the system's credential service: Credential Manager asks the app's provider, the sign-in stand-in.
+        ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, false)
+        val chat = openChat(3)
+        val session = ((app as MainApplication).generatedComponent() as ApplicationComponentImpl).userSessionManager.get()
+        val guest = session.userIdState.value
+        val sheet = chat.shown<LoginChatDialog>()
+
+        sheet.binding.loginGoogle.tap()
+
+        waitFor("the sheet to close") { !sheet.isAdded }
+        assertEquals(2, server.hits.filterKeys { it.endsWith("account/get-token-social") }.values.sumOf { it.get() })
+        assertTrue(session.userIdState.value != guest)
+    }
+
+    @Test
     fun aScenarioModeIsBoughtWithGemsAndKept() {
         val chat = openChat(1, gems = 600).greeted()
 
@@ -357,11 +377,15 @@ class ChatScreenTest {
 
     /** The shown row of the list's last reply (the list laid out at a phone's size). */
     private fun ValvaLioFragment.lastReplyRow(): Pair<CharacterMessageBindableItem, View> {
-        val rows = binding.rcvMessage
-        rows.layOut(20000)
-        val shown = valvaLioVm.state.value.listMessage
-        val index = shown.indexOfLast { it is CharacterMessageBindableItem }
-        return shown[index] as CharacterMessageBindableItem to rows.findViewHolderForAdapterPosition(index)!!.itemView
+        var row: Pair<CharacterMessageBindableItem, View>? = null
+        waitFor("the last reply's row") {
+            val shown = valvaLioVm.state.value.listMessage
+            val index = shown.indexOfLast { it is CharacterMessageBindableItem }
+            val view = binding.rcvMessage.takeIf { it.adapter!!.itemCount == shown.size }?.layOut(20000)?.findViewHolderForAdapterPosition(index)?.itemView
+            row = view?.let { shown[index] as CharacterMessageBindableItem to it }
+            row != null
+        }
+        return row!!
     }
 
     private fun ValvaLioFragment.interactionOf(id: Long) =
