@@ -7,7 +7,12 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.View
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ProcessLifecycleOwner
+import com.core.adslib.sdk.iap.app.base.BaseOpenApplication
+import com.ralvitec.virtualcharacter.app.presentation.main.resume.WelcomeResumeActivity
+import com.ralvitec.virtualcharacter.app.presentation.iap.IapActivity
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -75,6 +80,19 @@ class MainShellTest : MainScreens() {
     }
 
     @Test
+    fun aReturnToTheAppShowsWelcomeBackWhoseStartClosesIt() {
+        val activity = launch()
+        (activity.application as BaseOpenApplication).appOpenManager!!.onStart(ProcessLifecycleOwner.get())
+        idle()
+        val resume = generateSequence { shadowOf(activity).nextStartedActivity }
+            .first { it.component?.className == WelcomeResumeActivity::class.java.name }
+        val welcome = Robolectric.buildActivity(WelcomeResumeActivity::class.java, resume).setup().get()
+        welcome.findViewById<View>(R.id.start)!!.performClick()
+        idle()
+        assertTrue(welcome.isFinishing)
+    }
+
+    @Test
     fun aDeepLinkUserStartsInTheLinkedCharactersChat() {
         RuntimeEnvironment.getApplication()
         val config = FirebaseRemoteConfig.getInstance()
@@ -85,6 +103,10 @@ class MainShellTest : MainScreens() {
         idle()
         assertEquals(R.id.valvaLioFragment, activity.navController.currentDestination?.id)
         assertEquals(2, activity.chatArgument())
+        // Back from that chat offers the store first (a user with no purchase).
+        activity.onBackPressedDispatcher.onBackPressed()
+        val store = generateSequence { shadowOf(activity).nextStartedActivity }.first { it.component?.className == IapActivity::class.java.name }
+        assertEquals(1, store.getIntExtra("PREMIUM_TYPE", 0))
     }
 
     @Test

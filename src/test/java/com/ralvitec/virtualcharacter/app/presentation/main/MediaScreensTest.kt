@@ -1,5 +1,6 @@
 package com.ralvitec.virtualcharacter.app.presentation.main
 
+import android.app.NotificationManager
 import androidx.core.os.bundleOf
 import apiserver.ApiServer
 import app.ui.binding.FragmentCyviRoBinding
@@ -55,6 +56,12 @@ class MediaScreensTest {
         return "${server.baseUrl}/media/$name"
     }
 
+    /** The app with gems, signed in (as a guest), as a user who reached the media through a chat is. */
+    private fun launchSignedIn() = server.launch(gems = 500).also { activity ->
+        activity.mainViewModel.userRepository.login(null, false)
+        server.waitFor("the sign-in") { activity.mainViewModel.userLoginUC().value != null }
+    }
+
     @Test
     fun anImageIsShownAndSavedToPictures() {
         val activity = server.launch()
@@ -68,11 +75,8 @@ class MediaScreensTest {
     }
 
     @Test
-    fun unlockingALockedVideoWithGemsGeneratesIt() {
-        val activity = server.launch(gems = 500)
-        // Signed in (as a guest), as a user who reached the media through a chat is.
-        activity.mainViewModel.userRepository.login(null, false)
-        server.waitFor("the sign-in") { activity.mainViewModel.userLoginUC().value != null }
+    fun unlockingALockedVideoWithGemsGeneratesItNotifiesAndDownloads() {
+        val activity = launchSignedIn()
         val image = picture("scene.png")
         activity.navController.navigate(
             R.id.cyviRoFragment,
@@ -85,6 +89,31 @@ class MediaScreensTest {
         // gen-video, then the video-check worker polls get-result until the video is there.
         server.waitFor("the generated video") { video.viewModel.state.value.videoUrl.isNotEmpty() }
         assertEquals(1, server.hits("gen-video"))
+        // The "video created" notification is posted.
+        val notifications = shadowOf(activity.getSystemService(NotificationManager::class.java))
+        server.waitFor("the video-created notification") {
+            notifications.allNotifications.any { it.contentView?.layoutId == R.layout.layout_notification_video_created_150 }
+        }
+        // Downloading it, once it is cached and shown, saves it to the device's movies.
+        server.waitFor("the cached video") { !video.binding.loading.isShown && video.binding.download.isShown }
+        video.binding.download.performClick()
+        server.waitFor("the saved toast") { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(activity.getString(R.string.video_saved_to_gallery), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aFailedVideoGenerationOffersToTryAgain() {
+        val activity = launchSignedIn()
+        // The server has no character 999: its gen-video fails.
+        activity.navController.navigate(
+            R.id.videoViewFragment,
+            bundleOf("CHAT_ID" to 1, "CHARACTER_ID" to 999, "MEDIA_LINK" to picture("lost.png"), "GEM_UNLOCK" to 40)
+        )
+        idle()
+        val video = activity.screen() as VideoViewFragment
+        server.waitFor("the error dialog") { video.errorDialog?.isAdded == true }
+        video.errorDialog!!.binding.tryAgain.performClick()
+        server.waitFor("the second try") { server.hits("gen-video") == 2 }
     }
 
     @Test
