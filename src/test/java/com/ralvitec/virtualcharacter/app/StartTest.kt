@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import com.ralvitec.virtualcharacter.app.presentation.MainApplication
 import com.ralvitec.virtualcharacter.app.presentation.splash.SplashActivity
 import org.junit.Assert.assertTrue
@@ -13,15 +12,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import java.io.File
-import java.time.Duration
 import org.junit.Rule
 import testutil.AppServerRule
+import testutil.AppStart
 
 /**
  * The start: the stand-in API server, then the app as a tap on its icon starts it (the Application
@@ -55,9 +53,9 @@ class StartTest {
         }
         val firstScreens = setOf("languageFirstFragment", "onboardFragment", "onboardNativeFullFragment")
         var shots = 0
-        repeat(60) {
+        AppStart.idleUntil(30) {
             while (shots < reached.size) screenshot(splash, "${++shots}-${reached[shots - 1]}")
-            if (reached.lastOrNull() !in firstScreens) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            reached.lastOrNull() in firstScreens
         }
         assertTrue("screens reached: $reached", reached.lastOrNull() in firstScreens)
     }
