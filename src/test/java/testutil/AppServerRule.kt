@@ -1,6 +1,7 @@
 package testutil
 
 import android.provider.Settings
+import androidx.work.impl.WorkManagerImpl
 import apiserver.ApiServer
 import app.di.ApplicationComponentImpl
 import app.repository.UserRepository
@@ -24,7 +25,11 @@ class AppServerRule(private val deviceId: String = "test-device") : ExternalReso
         Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, deviceId)
     }
 
-    override fun after() = server.stop()
+    override fun after() {
+        server.stop()
+        // A WorkManager that MainScreens.launch gave this test's application is not the next test's.
+        WorkManagerImpl.setDelegate(null)
+    }
 
     /** The app's DI graph (MainApplication is created on the first call). */
     val graph: ApplicationComponentImpl
