@@ -16,11 +16,11 @@ import com.facebook.x_2
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.Task
-import com.google.firebase.FirebaseCommonRegistrar
-import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.core.adslib.sdk.iap.segment.handlers.FirebaseCommonRegistrarLambdas as FirebaseCommonRegistrar
+import com.core.adslib.sdk.iap.segment.handlers.FirebaseCrashlyticsLambdas as FirebaseCrashlytics
 import com.google.firebase.crashlytics.internal.model.CrashlyticsReport
-import com.google.firebase.crashlytics.internal.send.DataTransportCrashlyticsReportSender
-import com.google.firebase.messaging.FcmBroadcastProcessor
+import com.core.adslib.sdk.iap.segment.handlers.CrashlyticsReportSenderLambdas as DataTransportCrashlyticsReportSender
+import com.core.adslib.sdk.iap.segment.handlers.FcmBroadcastProcessorLambdas as FcmBroadcastProcessor
 import com.google.firebase.platforminfo.LibraryVersionComponent
 import com.tiktok.TikTokBusinessSdk
 import com.tiktok.appevents.ErrorData
