@@ -31,6 +31,7 @@ import com.ralvitec.virtualcharacter.app.presentation.iap.top_up.dialog.SolleTix
 import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.broadcast.NotificationReplyBroadcast
 import com.ralvitec.virtualcharacter.app.presentation.main.broadcast.NotificationVideoCreatedBroadcast
 import com.ralvitec.virtualcharacter.app.presentation.main.broadcast.TokenUnavailableBroadcast
+import com.ralvitec.virtualcharacter.app.presentation.main.dialog.LoginGoogleRetryDialog
 import com.core.adslib.sdk.ads.AdManager
 import com.core.adslib.sdk.ads.tracking.event.Tracking
 import com.core.adslib.sdk.common.utils.RemoteConfigManager
@@ -58,6 +59,11 @@ import kotlinx.coroutines.flow.collectLatest
 import logging.Logs
 import notification.NotificationHelper
 import promotion.PromotionCommandCollector
+import androidx.lifecycle.lifecycleScope
+import com.core.adslib.sdk.iap.app.base.BaseOpenApplication
+import com.ralvitec.virtualcharacter.app.presentation.main.resume.WelcomeResumeActivity
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.launch
 import promotion.PromotionOfferEvent
 import promotion.PromotionSource
 import app.account.WalletRepositories
@@ -165,6 +171,8 @@ class MainActivity : Hilt_MainActivity<MainBinding>() {
     override fun setupListeners() {
         // Observer token unavailable from broadcast
         tokenUnavailableBroadcast.onTokenUnavailable = {
+            // A Google user signs in with Google again (LoginGoogleRetryDialog); a guest is signed in anew.
+            if (it) LoginGoogleRetryDialog().let { dialog -> dialog.show(supportFragmentManager, dialog.tag) } else
             mainViewModel.showAddGemStore()
         }
         // Back pressed
@@ -203,6 +211,10 @@ class MainActivity : Hilt_MainActivity<MainBinding>() {
         collectSafeFlows { mainViewModel.command.collect(MainCommandHandler(this@MainActivity)) }
         // The sale offers that sendPromotionEvent asks for open as the promotion's commands say.
         collectSafeFlows { promotionVM.command.collect(PromotionCommandCollector(this@MainActivity)) }
+        // A return to the app opens the welcome-back screen when AppOpenManager asks for it (its replayed, older ask aside).
+        (application as BaseOpenApplication).appOpenManager?.commandShowInterResumed?.let { resume ->
+            lifecycleScope.launch { resume.drop(resume.replayCache.size).collect { if (it) startActivity(Intent(this@MainActivity, WelcomeResumeActivity::class.java)) } }
+        }
     }
 
     /** The shop as the scenario sheet and the create form open it, with no chat to tell when it closes. */
