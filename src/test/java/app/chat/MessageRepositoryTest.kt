@@ -1,7 +1,5 @@
 package app.chat
 
-import android.provider.Settings
-import apiserver.ApiServer
 import app.di.ApplicationComponentImpl
 import app.repository.UserRepository
 import com.core.adslib.sdk.ads.tracking.event.Tracking
@@ -20,11 +18,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.ShadowLog
+import org.junit.Rule
+import testutil.AppServerRule
 
 /**
  * A chat turn through the chat repository as the app's graph builds it and the chat screen calls it
@@ -34,22 +33,19 @@ import org.robolectric.shadows.ShadowLog
 @Config(application = MainApplication::class)
 @LazyApplication(LazyLoad.ON)
 class MessageRepositoryTest {
-    private val server = ApiServer(0).start()
-    private var serverUp = true
+    @get:Rule val appServer = AppServerRule("message-test")
+    private val server get() = appServer.server
     private lateinit var graph: ApplicationComponentImpl
     private lateinit var repository: ChatRepositoryImpl
 
     @Before
     fun start() {
-        System.setProperty("api.base.url", server.baseUrl)
-        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "message-test")
-        graph = (RuntimeEnvironment.getApplication() as MainApplication).generatedComponent() as ApplicationComponentImpl
+        graph = appServer.graph
     }
 
     @After
     fun stop() {
         Tracking.init(false)
-        if (serverUp) server.stop()
     }
 
     /** A guest with [gems], in a chat with character 1: the chat's id and the character. */
@@ -110,7 +106,6 @@ class MessageRepositoryTest {
     fun aGiftWhoseSendsBothFailGivesItsGemsBackAndReportsOneError() {
         val (idChat, character) = openChat(gems = 100)
         server.stop()
-        serverUp = false
         val gift = GiftChat(1, "Rose", 0, 0, 30)
 
         val turn = send(idChat, character, "", ChatType.OnlyGift(gift, character.imageLink.orEmpty()))

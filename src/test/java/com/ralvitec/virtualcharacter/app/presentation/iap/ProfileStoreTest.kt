@@ -2,13 +2,10 @@ package com.ralvitec.virtualcharacter.app.presentation.iap
 
 import android.content.Intent
 import android.os.Looper
-import android.provider.Settings
 import android.os.SystemClock
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import apiserver.ApiServer
-import app.di.ApplicationComponentImpl
 import app.repository.UserRepository
 import com.core.adslib.sdk.iap.inapp.model.FeatureReward
 import com.core.adslib.sdk.iap.inapp.model.IAPConfig
@@ -48,18 +45,20 @@ import android.widget.TextView
 import android.view.ViewGroup
 import java.time.Duration
 import testutil.MainScreens.launch
+import org.junit.Rule
+import testutil.AppServerRule
+import testutil.AppStart
 
 /** The store pages that the Profile tab opens, from the app's start: the daily check-in, the tasks' progress, a paid gem pack. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
 @LazyApplication(LazyLoad.ON)
 class ProfileStoreTest {
-    private val server = ApiServer(0).start()
+    @get:Rule val appServer = AppServerRule("profile-store-test")
+    private val server get() = appServer.server
 
     @Before
     fun start() {
-        System.setProperty("api.base.url", server.baseUrl)
-        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "profile-store-test")
         // The framework's clock (DateUtils.isToday) reads the same day as the app's own.
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
         // The user has already seen the chat's login sheet (it shows once, on the first chat).
@@ -73,20 +72,14 @@ class ProfileStoreTest {
 
     @After
     fun stop() {
-        server.stop()
         Qonversion.shared.billing = UnpaidBilling
     }
 
-    private val graph get() = (RuntimeEnvironment.getApplication() as MainApplication).generatedComponent() as ApplicationComponentImpl
+    private val graph get() = appServer.graph
 
     /** Runs the main looper, its clock going on, until [done] holds (the server answers on other threads). */
     private fun waitFor(what: String, seen: () -> Any? = { null }, done: () -> Boolean) {
-        repeat(200) {
-            if (done()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what (${seen()}); the server saw ${server.hits}")
+        if (!AppStart.idleUntil(20, Duration.ofMillis(100), done)) throw AssertionError("timed out waiting for $what (${seen()}); the server saw ${server.hits}")
     }
 
     // Taps half a second apart: the buttons ignore a repeat within 500 ms.

@@ -2,9 +2,7 @@ package com.ralvitec.virtualcharacter.app.presentation.main.dialog
 
 import android.content.Intent
 import android.os.Looper
-import apiserver.ApiServer
 import com.ralvitec.virtualcharacter.app.presentation.MainApplication
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,16 +12,16 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import testutil.MainScreens.launch
+import org.junit.Rule
+import testutil.AppServerRule
 
 /** The token that can't be renewed, as AuthManager announces it to the main screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
 @LazyApplication(LazyLoad.ON)
 class LoginGoogleRetryDialogTest {
-    private val server = ApiServer(0).start()
-
-    @After
-    fun stop() = server.stop()
+    @get:Rule val appServer = AppServerRule()
+    private val server get() = appServer.server
 
     @Test
     fun aGoogleUsersLostTokenAsksToSignInWithGoogleAgain() {

@@ -2,11 +2,9 @@ package com.ralvitec.virtualcharacter.app.presentation.main.valvaLio
 
 import android.content.Intent
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import apiserver.ApiServer
 import app.di.ApplicationComponentImpl
 import app.repository.UserRepository
 import com.ralvitec.virtualcharacter.app.presentation.MainApplication
@@ -54,6 +52,9 @@ import org.robolectric.shadows.ShadowToast
 import android.view.ViewGroup
 import android.widget.TextView
 import java.time.Duration
+import org.junit.Rule
+import testutil.AppServerRule
+import testutil.AppStart
 
 /**
  * The chat screen (ValvaLioFragment) as a user meets it: MainActivity opened on a character's chat, as a
@@ -63,24 +64,19 @@ import java.time.Duration
 @Config(application = MainApplication::class)
 @LazyApplication(LazyLoad.ON)
 class ChatScreenTest {
-    private lateinit var server: ApiServer
+    @get:Rule val appServer = AppServerRule("chat-screen-test")
+    private val server get() = appServer.server
 
     @Before
-    fun startServer() {
-        server = ApiServer(0).start()
-        System.setProperty("api.base.url", server.baseUrl)
-        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "chat-screen-test")
+    fun firstChatSeen() {
         // The user has already seen the chat's login sheet (it shows once, on the first chat).
         val app = RuntimeEnvironment.getApplication()
         app.getSharedPreferences(app.packageName, 0).edit().putBoolean("KEY_LOGIN_WHEN_FIRST_CHAT_2", false).commit()
     }
 
-    @After
-    fun stopServer() = server.stop()
-
     /** A guest signed in as the app's first start does it (UserRepository.login), holding [gems]; then a notification opens the chat. */
     private fun openChat(characterId: Int, gems: Int = 0): ValvaLioFragment {
-        val graph = (RuntimeEnvironment.getApplication() as MainApplication).generatedComponent() as ApplicationComponentImpl
+        val graph = appServer.graph
         graph.sessionStore.get().getPreferences().edit().putInt("KEY_GEM_CURRENT", gems).commit()
         var signedIn = false
         (graph.userRepositoryProvider.get() as UserRepository).login(null, false) { signedIn = true }
@@ -96,12 +92,8 @@ class ChatScreenTest {
         fm.fragments.firstNotNullOfOrNull { it as? ValvaLioFragment ?: find((it as Fragment).childFragmentManager) }
 
     private fun waitFor(what: String, seen: () -> Any? = { null }, condition: () -> Boolean) {
-        repeat(150) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what; seen: ${seen()}")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        if (!AppStart.idleUntil(15, Duration.ofMillis(100), condition)) throw AssertionError("timed out waiting for $what; seen: ${seen()}")
     }
 
     /** Waits for the character's greeting, and the list to be done loading. */
