@@ -95,7 +95,8 @@ class CardStackLayoutManager(val context: Context) : RecyclerView.LayoutManager(
             CardSwipeDirection.Bottom -> animator.translationY(distanceY)
         }
         animation.interpolator?.let { animator.setInterpolator(it) }
-        animator.withEndAction { swiped(animation.direction) }.start()
+        swipingCard = top
+        animator.withEndAction { swipingCard = null; swiped(animation.direction) }.start()
     }
 
     private fun swiped(direction: CardSwipeDirection) {
@@ -120,7 +121,11 @@ class CardStackLayoutManager(val context: Context) : RecyclerView.LayoutManager(
         }
     }
 
+    /** The top card while its swipe by code runs: a layout meanwhile (an image arriving) leaves it going. */
+    private var swipingCard: View? = null
+
     private fun placeCard(view: View, index: Int) {
+        if (view === swipingCard) return
         view.animate().cancel()
         if (index == 0) {
             view.translationX = state.dx

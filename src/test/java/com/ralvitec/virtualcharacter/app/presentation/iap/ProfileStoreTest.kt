@@ -137,7 +137,7 @@ class ProfileStoreTest {
             waitFor("the chat ready") { replies() > 0 && !chat.valvaLioVm._state.value.isLoading }
             val before = replies()
             chat.binding.edtChat.setText(text)
-            chat.binding.send.performClick()
+            tap(chat.binding.send)
             waitFor("the reply") { replies() > before }
         }
         assertEquals(2, chat.valvaLioVm._state.value.listMessage.filterIsInstance<UserMessageBindableItem>().size)

@@ -32,8 +32,8 @@ class ForYouTest : MainScreens() {
     fun theDeckShowsTheServersCharactersAndSkipSwipesTheTopCard() {
         val fragment = launch().forYouDeck()
         fragment.topCard().binding.actionClose.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        assertEquals(1, (fragment.cardStackLayoutManager.value as CardStackLayoutManager).state.topPosition)
+        // The cards' images keep arriving from the server meanwhile: the swipe goes on through their layouts.
+        waitFor { (fragment.cardStackLayoutManager.value as CardStackLayoutManager).state.topPosition == 1 }
     }
 
     @Test
