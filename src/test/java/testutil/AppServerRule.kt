@@ -1,6 +1,7 @@
 package testutil
 
 import android.provider.Settings
+import android.view.animation.AnimationUtils
 import androidx.work.impl.WorkManagerImpl
 import apiserver.ApiServer
 import app.di.ApplicationComponentImpl
@@ -23,6 +24,9 @@ class AppServerRule(private val deviceId: String = "test-device") : ExternalReso
         server = ApiServer(0).start()
         System.setProperty("api.base.url", server.baseUrl)
         Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, deviceId)
+        // The main thread's animation clock keeps the latest frame time it saw, while each test's clock starts again:
+        // after a test that set the clock forward (DateUtils.isToday), every scroll and animation here would stand still.
+        (AnimationUtils::class.java.getDeclaredField("sAnimationState").apply { isAccessible = true }.get(null) as ThreadLocal<*>).remove()
     }
 
     override fun after() {
