@@ -132,13 +132,13 @@ class ProfileStoreTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent("ACTION_SHOW_CHAT").putExtra("EXTRA_CHARACTER_ID_NOTIF", 1)).setup().get()
         waitFor("the chat") { find(main.supportFragmentManager)?.view != null }
         val chat = find(main.supportFragmentManager)!!
-        fun replies() = chat.valvaLioVm._state.value.listMessage.filterIsInstance<CharacterMessageBindableItem>().size
+        fun replies() = chat.valvaLioVm._state.value.listMessage.filterIsInstance<CharacterMessageBindableItem>().map { it.characterMessage.message.toString() }
         for (text in listOf("Hello", "How are you?")) {
-            waitFor("the chat ready") { replies() > 0 && !chat.valvaLioVm._state.value.isLoading }
-            val before = replies()
+            waitFor("the chat ready") { replies().isNotEmpty() && !chat.valvaLioVm._state.value.isLoading }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
             chat.binding.edtChat.setText(text)
             tap(chat.binding.send)
-            waitFor("the reply") { replies() > before }
+            waitFor("the reply", { replies() }) { replies().any { "You said \"$text\"" in it } }
         }
         assertEquals(2, chat.valvaLioVm._state.value.listMessage.filterIsInstance<UserMessageBindableItem>().size)
 
