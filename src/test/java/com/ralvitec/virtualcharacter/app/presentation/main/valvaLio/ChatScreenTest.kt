@@ -374,7 +374,8 @@ class ChatScreenTest {
             val shown = valvaLioVm.state.value.listMessage
             val index = shown.indexOfLast { it is CharacterMessageBindableItem }
             val view = binding.rcvMessage.takeIf { it.adapter!!.itemCount == shown.size }?.layOut(20000)?.findViewHolderForAdapterPosition(index)?.itemView
-            row = view?.let { shown[index] as CharacterMessageBindableItem to it }
+            // The adapter may still hold the list before the last change (another row at that place): wait for the reply's.
+            row = view?.takeIf { it.findViewById<View>(R.id.message) != null }?.let { shown[index] as CharacterMessageBindableItem to it }
             row != null
         }
         return row!!
