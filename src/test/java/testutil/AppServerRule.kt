@@ -4,9 +4,13 @@ import android.provider.Settings
 import android.view.animation.AnimationUtils
 import androidx.work.impl.WorkManagerImpl
 import apiserver.ApiServer
+import app.chat.ChatRepositoryImpl
+import app.chat.OfferViewModel
+import app.chat.RewardRepositoryImpl
 import app.di.ApplicationComponentImpl
 import app.repository.UserRepository
 import com.ralvitec.virtualcharacter.app.presentation.MainApplication
+import kotlinx.coroutines.cancel
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import testutil.MainScreens.waitFor
@@ -30,6 +34,12 @@ class AppServerRule(private val deviceId: String = "test-device") : ExternalReso
     }
 
     override fun after() {
+        // The app's singletons keep their own scopes, which outlive the test: cancelled, their late calls don't reach
+        // the next test's app (a failed call's token broadcast there would sign that app in again).
+        graph.run {
+            listOf((userRepositoryProvider.get() as ChatRepositoryImpl).coroutineScope, authManager.get().scope, userSessionManager.get().scope,
+                (lazyProvider26.get() as RewardRepositoryImpl).scope, (lazyProvider30.get() as OfferViewModel).scope)
+        }.forEach { it.cancel() }
         server.stop()
         // A WorkManager that MainScreens.launch gave this test's application is not the next test's.
         WorkManagerImpl.setDelegate(null)
