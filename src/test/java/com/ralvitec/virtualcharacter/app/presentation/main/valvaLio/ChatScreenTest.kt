@@ -32,6 +32,7 @@ import android.widget.RadioButton
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.Interaction
 import com.ralvitec.virtualcharacter.app.presentation.main.report.ReportFragment
 import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.preview.PreviewImageDialog
+import com.ralvitec.virtualcharacter.app.presentation.iap.top_up.dialog.SolleTixBottomSheet
 import androidx.recyclerview.widget.RecyclerView
 import android.content.Context
 import org.robolectric.shadows.ShadowServiceManager
@@ -189,6 +190,8 @@ class ChatScreenTest {
 
         val activity = chat.requireActivity()
         waitFor("the shop") { activity.supportFragmentManager.fragments.any { it.javaClass.simpleName in shops } }
+        // The gem shop sheet (the store config's default) lists its packs.
+        waitFor("the packs") { activity.supportFragmentManager.fragments.filterIsInstance<SolleTixBottomSheet>().single().binding.rcv.childCount > 0 }
         assertEquals(1, chat.valvaLioVm._state.value.listMessage.count { it is CharacterImageBindableItem })
     }
 
