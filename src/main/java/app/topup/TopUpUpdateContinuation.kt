@@ -25,7 +25,8 @@ fun DailyTaskState.update(
     dailyRewardList: List<DailyRewardBindableItem>,
     taskRewardList: List<TaskRewardBindableItem>
 ) = copy(
-    isLoading = dailyRewardList.isEmpty() || taskRewardList.isEmpty(), currentGem = currentGem,
+    // The check-in days don't wait on the missions: a store config may have none.
+    isLoading = dailyRewardList.isEmpty(), currentGem = currentGem,
     dailyRewards = dailyRewardList,
     availableCheckIn = dailyRewardList.any { it.dailyReward.isSelected && it.dailyReward.status is StatusDailyReward.Enable },
     taskRewards = taskRewardList

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.iap.IapIntents
 import app.iap.IapRequestCodes
 import com.core.adslib.sdk.common.utils.AdsUtils
-import com.core.adslib.sdk.iap.inapp.model.FeatureReward
 import com.core.adslib.sdk.iap.inapp.model.IAPConfig
 import com.core.adslib.sdk.iap.inapp.util.QUtils
 import com.ralvitec.virtualcharacter.app.presentation.iap.daily_task.DailyTaskFragment
@@ -105,15 +104,11 @@ class StoreTest {
     }
 
     @Test
-    fun theDailyTaskPageShowsTheCheckInDaysOnceTheMissionsAreIn() {
-        // The store config's missions: watch ads, talk to characters, send messages, link a Google account.
-        QUtils.setDataIAPConfig(RuntimeEnvironment.getApplication(), IAPConfig().apply {
-            reward_watch_ads = FeatureReward(3, 10); reward_talk_character = FeatureReward(2, 20)
-            reward_send_messages = FeatureReward(5, 20); gem_reward_login_google = 50
-        })
+    fun theDailyTaskPageShowsTheCheckInDaysWithoutMissions() {
+        // The default store config has no missions: the check-in days don't wait on them.
         val store = open(IapRequestCodes.DAILY_TASK)
         val page = store.page as DailyTaskFragment
         val daily = page.binding.dailyReward
-        waitFor("check-in days shown") { daily.rcvDailyReward.childCount >= 7 }
+        waitFor("check-in days shown") { daily.rcvDailyReward.childCount >= 7 && daily.checkIn.isShown }
     }
 }
