@@ -128,7 +128,8 @@ abstract class BaseMainActivity<B:ViewBinding>:BaseActivity<B>() {
     var loadingDialog: PurchaseLoadingDialog? = null
 
     fun dismissLoadingDialog() {
-        loadingDialog?.dismiss()
+        // An answer may come before the dialog is visible, when dismiss() does nothing: it is removed all the same.
+        loadingDialog?.run { if (isVisible) dismiss() else runCatching { dismissAllowingStateLoss() } }
         loadingDialog = null
     }
 

@@ -14,6 +14,7 @@ import com.core.adslib.sdk.common.utils.AdsUtils
 import com.core.adslib.sdk.iap.inapp.model.IAPConfig
 import com.core.adslib.sdk.iap.inapp.util.QUtils
 import com.ralvitec.virtualcharacter.app.presentation.iap.daily_task.DailyTaskFragment
+import com.ralvitec.virtualcharacter.app.presentation.iap.dialog.PurchaseLoadingDialog
 import com.ralvitec.virtualcharacter.app.presentation.iap.subscription.SubscriptionFragment
 import com.ralvitec.virtualcharacter.app.presentation.iap.subscription_top_up.SubscriptionAndTopUpFragment
 import com.ralvitec.virtualcharacter.app.presentation.iap.top_up.TopUpFragment
@@ -93,7 +94,7 @@ class StoreTest {
         page.binding.subViewRewards.action.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("0", page.binding.layoutGem.txtGem.text.toString())
-        assertFalse(store.loadingDialog?.isAdded == true)
+        assertFalse(store.supportFragmentManager.fragments.any { it is PurchaseLoadingDialog })
     }
 
     @Test
