@@ -29,7 +29,7 @@ class CheckInRewardJob(
     override suspend fun invoke(scope: CoroutineScope) = run()
 
     /**
-     * Does nothing when no reward day is selected or the selected day's status is Disable.
+     * Does nothing when no reward day is selected or the selected day's status is not Enable.
      */
     suspend fun run() {
         val dailyReward =
@@ -37,7 +37,8 @@ class CheckInRewardJob(
 
         if (dailyReward == null) {
             return
-        } else if (dailyReward.status is StatusDailyReward.Disable) {
+        } else if (dailyReward.status !is StatusDailyReward.Enable) {
+            // Claimed already (Disable, or ClaimDaily once claimed today): a day pays once.
             return
         }
         val day = dailyReward.numberDay

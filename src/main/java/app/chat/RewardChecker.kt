@@ -3,6 +3,7 @@ package app.chat
 import android.content.Context
 import android.os.Build
 import android.os.Environment
+import android.text.format.DateUtils
 import com.core.adslib.sdk.common.utils.AdsUtils
 import com.core.adslib.sdk.iap.inapp.model.GemRewardRetention
 import com.orhanobut.hawk.Hawk
@@ -79,9 +80,17 @@ class RewardChecker(val context: Context) {
         } else null
     }
 
-    // The day to show in the check-in: one claimed today, else the next one (DailyRewardCoroutine).
-    suspend fun getCurrentDay(startDay: Int, rewards: List<GemRewardRetention>): Int =
-        DailyRewardCoroutine(this, startDay, rewards.map { it.day }).run()
+    /**
+     * The day to show in the check-in, counted from the user's first claim: of the configured days
+     * (1 to maxDay), one claimed today or else the first unclaimed; past them DailyRewardCoroutine's.
+     */
+    suspend fun getCurrentDay(maxDay: Int, rewards: List<GemRewardRetention>): Int {
+        for (day in 1..maxDay) {
+            val claimed = getRetentionTimestamp(day) ?: return day
+            if (DateUtils.isToday(claimed)) return day
+        }
+        return DailyRewardCoroutine(this, maxDay, rewards.map { it.day }).run()
+    }
 
     /** A user who has been through the first open of the splash already (no new-user offer). */
     fun isOldUser(): Boolean = !Hawk.get("KEY_FIRST_OPEN_SPLASH", true)

@@ -30,6 +30,7 @@ import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.viewhoder.Ch
 import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.viewhoder.UserMessageBindableItem
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -117,10 +118,11 @@ class ProfileStoreTest {
         val today = (graph.gemRepositoryProvider.get() as RewardRepositoryImpl).dailyRewards.value.first { it.isSelected }
 
         tap(checkIn)
-        // Today's gems, once, on the page's balance.
+        // Today's gems, once, on the page's balance; the check-in buttons go with their row.
         waitFor("today's gems", { "gems ${session.currentGem.value}" }) { page.binding.dailyReward.currentGem.text.toString() == "${today.gemReward}" }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertEquals(today.gemReward, session.currentGem.value)
+        assertFalse(checkIn.isShown)
     }
 
     @Test
