@@ -9,6 +9,7 @@ import app.ui.binding.SettingFragmentBinding
 import com.core.adslib.sdk.common.utils.AdsUtils
 import com.core.adslib.sdk.common.utils.RemoteConfigManager
 import dagger.hilt.android.AndroidEntryPoint
+import app.foryou.ForYouCallbacks
 import app.ui.ViewHelper
 import kotlinx.coroutines.launch
 import observer.FlowObserver
@@ -43,10 +44,11 @@ class SettingFragment : BaseBindingFragment<SettingFragmentBinding>() {
 
     /**
      * Must be registered as a property so it exists before the fragment is created. Any activity
-     * started through it re-runs updateUi on return, whatever the result.
+     * started through it re-runs updateUi on return, whatever the result; a daily task's "Go" then opens its tab
+     * (ForYouCallbacks 16).
      */
     val activityLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { updateUi() }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { updateUi(); ForYouCallbacks(this, 16).onActivityResult(it) }
 
 
     override fun observeState() {
