@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 /**
  * Runs GoogleLoginCoroutine on Main with the sync flag, then reports the flag to updateUsChatList.
  */
-private suspend fun loginGoogleWithContext(
+internal suspend fun loginGoogleWithContext(
     contextDependencies: ContextRepositories,
     updateUsChatList: suspend (Boolean) -> Unit,
     isSyncedStateForChat: Boolean,

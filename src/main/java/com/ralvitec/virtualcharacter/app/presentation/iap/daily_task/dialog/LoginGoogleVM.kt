@@ -8,6 +8,7 @@ import androidx.credentials.CustomCredential
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.account.ContextRepositories
+import app.account.loginGoogleWithContext
 import app.coroutine.CombinedSuspendLambda
 import app.chat.ChatRepositoryImpl
 import app.coroutines3.loginState
@@ -81,7 +82,8 @@ class LoginGoogleVM @Inject constructor(
         fun updateState(vm: LoginGoogleVM, credential: Credential) {
             if (credential is CustomCredential && credential.type == GoogleIdTokenCredential.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL) {
                 val tokenGoogle = GoogleIdTokenCredential.createFrom(credential.data).idToken
-                vm.loginRepositories.userRepository.login(tokenGoogle, false)
+                // Signed in, the task list is read again (the link task can be claimed).
+                vm.loginRepositories.userRepository.login(tokenGoogle, false) { loginGoogleWithContext(vm.loginRepositories, {}, it) }
             } else {
                 vm._command.trySend(ShowMessage(vm.getContext().getString(R.string.toast_error_login_google)))
             }
