@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.iap.IapIntents
 import app.iap.IapRequestCodes
 import com.core.adslib.sdk.common.utils.AdsUtils
-import com.core.adslib.sdk.iap.inapp.model.FeatureReward
 import com.core.adslib.sdk.iap.inapp.model.IAPConfig
 import com.core.adslib.sdk.iap.inapp.util.QUtils
 import com.ralvitec.virtualcharacter.app.presentation.iap.daily_task.DailyTaskFragment
+import com.ralvitec.virtualcharacter.app.presentation.iap.dialog.PurchaseLoadingDialog
 import com.ralvitec.virtualcharacter.app.presentation.iap.subscription.SubscriptionFragment
 import com.ralvitec.virtualcharacter.app.presentation.iap.subscription_top_up.SubscriptionAndTopUpFragment
 import com.ralvitec.virtualcharacter.app.presentation.iap.top_up.TopUpFragment
@@ -94,7 +94,7 @@ class StoreTest {
         page.binding.subViewRewards.action.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("0", page.binding.layoutGem.txtGem.text.toString())
-        assertFalse(store.loadingDialog?.isAdded == true)
+        assertFalse(store.supportFragmentManager.fragments.any { it is PurchaseLoadingDialog })
     }
 
     @Test
@@ -105,15 +105,11 @@ class StoreTest {
     }
 
     @Test
-    fun theDailyTaskPageShowsTheCheckInDaysOnceTheMissionsAreIn() {
-        // The store config's missions: watch ads, talk to characters, send messages, link a Google account.
-        QUtils.setDataIAPConfig(RuntimeEnvironment.getApplication(), IAPConfig().apply {
-            reward_watch_ads = FeatureReward(3, 10); reward_talk_character = FeatureReward(2, 20)
-            reward_send_messages = FeatureReward(5, 20); gem_reward_login_google = 50
-        })
+    fun theDailyTaskPageShowsTheCheckInDaysWithoutMissions() {
+        // The default store config has no missions: the check-in days don't wait on them.
         val store = open(IapRequestCodes.DAILY_TASK)
         val page = store.page as DailyTaskFragment
         val daily = page.binding.dailyReward
-        waitFor("check-in days shown") { daily.rcvDailyReward.childCount >= 7 }
+        waitFor("check-in days shown") { daily.rcvDailyReward.childCount >= 7 && daily.checkIn.isShown }
     }
 }
