@@ -64,6 +64,8 @@ class AuthManager(
      * This lock is shared by both paths, so only one refresh runs at a time.
      */
     private val refreshMutex = Mutex()
+    /** The access token whose refresh failed: the calls queued behind that refresh share its end. */
+    private var deadToken: String? = null
 
     /**
      *  1. check token is exabled
@@ -354,7 +356,10 @@ class AuthManager(
                     return@withLock current
                 }
             }
+            // A refresh that failed for this token has told the listeners once; no second request.
+            if (current != null && current == deadToken) return@withLock null
             val result = refreshAccessToken()
+            if (result == null) deadToken = current
 
             Logs.tag("TokenLog")
             Logs.debug("Refresh Token - new token: ${maskToken(result)}")

@@ -15,6 +15,9 @@ import com.ralvitec.virtualcharacter.app.domain.entity.api.user.login.LoginRespo
 import converter.JsonConverterFactory
 import http.HttpClient
 import http.HttpClientBuilder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 
 /** AuthManager against the stand-in server, with the cache's user source over an in-memory database. */
@@ -69,6 +73,18 @@ class AuthManagerTest {
         assertEquals(1, server.hits["v5/account/refresh-token"]?.get())
         assertEquals(2, server.hits["v5/tools/ai-girlfriend/popular/list"]?.get())
         assertNotEquals(forged, store.token!!.accessToken)
+    }
+
+    @Test
+    fun aLostTokenIsRefreshedAndAnnouncedOnceForAllTheCallsWaitingOnIt() = runBlocking {
+        val login = guest()
+        // Both tokens no longer accepted, as after the server lost its sessions.
+        val dead = { token: String -> token.substringBeforeLast(".") + ".AAAA" }
+        store.saveToken(login.userInfo!!.id!!, dead(login.accessToken!!), dead(login.refreshToken!!), System.currentTimeMillis())
+        val body = DataRequest(AMGUtil.encrypt(context, Gson().toJson(ListPopularRequest(1, 3)), "")!!)
+        (1..5).map { async(Dispatchers.IO) { runCatching { auth.retryWithRefreshedToken { auth.apiService.listPopular(it, body) } } } }.awaitAll()
+        assertEquals(1, server.hits["v5/account/refresh-token"]?.get())
+        assertEquals(1, shadowOf(context).broadcastIntents.count { it.action == "com.ralvitec.virtualcharacter.app.ACTION_TOKEN_UNAVAILABLE" })
     }
 
     @Test

@@ -9,6 +9,7 @@ import app.ui.binding.LoginGoogleRetryDialogBinding
 import extensions.onClick
 import kotlinx.coroutines.launch
 import app.helpers.LanguageManager
+import logingoogle.LoginGoogleEvent
 import logingoogle.LoginGoogleRetryCollector
 import scope.repeatOnStarted
 import ui.applyWindowInsets
@@ -31,6 +32,7 @@ class LoginGoogleRetryDialog : Hilt_LoginGoogleRetryDialog<LoginGoogleRetryDialo
 
     override fun setupAnimations() {
         binding.loginGoogle.onClick {
+            viewModel.onEvent(LoginGoogleEvent.ClickGoogle)
             // lifecycleScope cancels the sign-in coroutine if the dialog is destroyed mid-login.
             lifecycleScope.launch {
                 viewModel.loginGoogle(requireActivity()) // Delegate to ViewModel

@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
+import logingoogle.LoginGoogleCoroutine
 import logingoogle.LoginGoogleEvent
 import logingoogle.LoginGoogleRetryCommand
 import logingoogle.ShowToastCommand
@@ -76,6 +77,8 @@ class LoginGoogleRetryVM @Inject constructor(
         // The loading flag is cleared only when the use case calls onComplete.
         loginGoogleRetryUseCase.execute(tokenGoogle, onComplete = {
             _isLoading.value = false
+            // A login that worked recreates the activity (LoginGoogleRetryCollector closes the dialog).
+            LoginGoogleCoroutine(0, false, 0, this).run(it)
         })
     }
 
