@@ -7,7 +7,7 @@ import ui.SettingEvent as ProfileEvent
  * hands each event on as its own command, so an Open* event and its Navigate* command are one.
  */
 typealias SettingEvent = ProfileEvent
-typealias SettingLogin = ProfileEvent.OnLogin
+typealias SettingLogin = ProfileEvent.OnRefresh
 typealias OpenLanguage = ProfileEvent.OnChangeLanguage
 typealias NavigateLanguage = ProfileEvent.OnChangeLanguage
 typealias OpenFeedback = ProfileEvent.OnFeedback

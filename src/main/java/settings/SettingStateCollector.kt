@@ -1,6 +1,7 @@
 package settings
 
 import androidx.core.os.bundleOf
+import app.coroutine.CombinedSuspendLambda
 import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
@@ -114,6 +115,8 @@ class SettingStateCollector(val fragment: SettingFragment, val type: Int) :
                     navigateWithDefaults(fragment, R.id.chatFragment)
                 }
 
+                // The refresh signs in again (CombinedSuspendLambda 11), which reloads the user and the balance.
+                SettingEvent.OnRefresh -> CombinedSuspendLambda(11, value, fragment.viewModel).invoke(null)
                 // The rows' own actions, as SettingClickListener runs them.
                 SettingEvent.OnDailyTask -> fragment.activityLauncher.launch(
                     IapIntents.createIntent(context = fragment.requireContext(), requestCode = IapRequestCodes.DAILY_TASK)

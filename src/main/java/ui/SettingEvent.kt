@@ -19,6 +19,4 @@ abstract class SettingEvent {
     /** Back from the store's daily tasks, sent to find a character (1) or to the chats (2). */
     object FromDailyTaskEvent : SettingEvent()
     object FromDailyTaskSecondaryEvent : SettingEvent()
-    /** Sign in from the tab (CombinedSuspendLambda's case 11). */
-    object OnLogin : SettingEvent()
 }

@@ -90,6 +90,17 @@ class SettingFragmentTest {
     }
 
     @Test
+    fun refreshSignsInAgainAndTheCardShowsTheUserTheServerAnswered() {
+        assertTrue(AppStart.idleUntil(10) { profile.binding.tvId.text.isNotEmpty() })
+        val logins = server.hits["v5/account/get-token-social"]!!.get()
+        tap(profile.binding.refresh)
+        assertTrue(AppStart.idleUntil(10) {
+            server.hits["v5/account/get-token-social"]!!.get() == logins + 1 && profile.binding.refresh.isShown &&
+                profile.binding.tvId.text.toString() == "Id : ${SessionStore(activity).getUserId()}"
+        })
+    }
+
+    @Test
     fun rateFiveStarsOpensTheListingFewerThanks() {
         tap(profile.binding.frRateApp)
         var rate = dialog<RateDialog>()
