@@ -6,8 +6,8 @@ import com.qonversion.android.sdk.dto.entitlements.QEntitlement
 import com.qonversion.android.sdk.dto.products.QProduct
 
 interface QBilling {
-    /** Every product on sale. */
-    fun products(): List<QProduct>
+    /** The products on sale, by offering id. */
+    fun offerings(): Map<String, List<QProduct>>
 
     /** The user's entitlements, by id. */
     fun entitlements(): Map<String, QEntitlement>

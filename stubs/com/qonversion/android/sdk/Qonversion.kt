@@ -28,10 +28,10 @@ class Qonversion private constructor() {
     fun setCustomUserProperty(key: String, value: String) {
     }
 
-    /** Answers every offering id with an offering that holds all the products on sale. */
+    /** Answers each offering id with its products, and an id that no offering has with none. */
     fun offerings(callback: QonversionOfferingsCallback) {
-        val products = billing.products()
-        Handler(Looper.getMainLooper()).post { callback.onSuccess(QOfferings { id -> QOffering(id, products) }) }
+        val offerings = billing.offerings()
+        Handler(Looper.getMainLooper()).post { callback.onSuccess(QOfferings { id -> offerings[id]?.let { QOffering(id, it) } }) }
     }
 
     fun checkEntitlements(callback: QonversionEntitlementsCallback) {

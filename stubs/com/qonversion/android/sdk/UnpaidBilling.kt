@@ -1,6 +1,6 @@
-// Stand-in for the Qonversion SDK: the billing that the app runs with. It sells the products whose ids
-// the app names (QUtils), each with a price, and nothing is ever paid: no entitlements, and every
-// purchase ends unpaid.
+// Stand-in for the Qonversion SDK: the billing that the app runs with. Its offerings hold the
+// products whose ids the app names (QUtils), each with a price, and nothing is ever paid: no
+// entitlements, and every purchase ends unpaid.
 package com.qonversion.android.sdk
 
 import com.android.billingclient.api.ProductDetails
@@ -12,30 +12,30 @@ import org.json.JSONObject
 
 object UnpaidBilling : QBilling {
 
-    /** Subscriptions: id, billing period and price in micros (USD). */
-    private val subscriptions = listOf(
-        Triple("Q_weekly_vip01", "P1W", 4_990_000L), Triple("Q_weekly_vip02", "P1W", 4_990_000L),
-        Triple("Q_monthly_vip01", "P1M", 9_990_000L), Triple("Q_monthly_vip02", "P1M", 9_990_000L),
-        Triple("Q_yearly_vip01", "P1Y", 49_990_000L), Triple("Q_yearly_vip02", "P1Y", 49_990_000L)
+    /** A vip code's subscriptions (QUtils.getProductId): id, billing period and price in micros (USD). */
+    private fun plans(code: String) = listOf(
+        Triple("Q_weekly_$code", "P1W", 4_990_000L), Triple("Q_monthly_$code", "P1M", 9_990_000L),
+        Triple("Q_yearly_$code", "P1Y", 49_990_000L)
     )
 
-    /** One-time products: id and price in micros (USD); a gem pack's id ends in its price in cents. */
-    private val oneTime = listOf(
-        "Q_life_vip01" to 99_990_000L, "Q_life_vip02" to 99_990_000L, "pack_remove_ad" to 2_990_000L
-    ) + listOf(49, 149, 399, 999, 2999, 5999).flatMap { cents ->
-        listOf("ai_friend_$cents", "ai_lovia_$cents").map { it to cents * 10_000L }
-    }
+    /** vip01's one-time products: its gem packs, whose ids end in their price in cents, and remove-ads. */
+    private val oneTime = listOf(49, 149, 399, 999, 2999, 5999).map { cents -> "ai_friend_$cents" to cents * 10_000L } +
+        ("pack_remove_ad" to 2_990_000L)
 
-    private val catalogue: List<QProduct> by lazy {
-        subscriptions.map { (id, period, micros) ->
-            val phase = price(micros).put("billingPeriod", period).put("recurrenceMode", 1)
-            val offer = JSONObject().put("basePlanId", id).put("offerIdToken", "$id-base")
-                .put("pricingPhases", JSONArray().put(phase)).put("offerTags", JSONArray())
-            product(id, id, JSONObject().put("type", "subs").put("subscriptionOfferDetails", JSONArray().put(offer)))
-        } + oneTime.map { (id, micros) ->
+    /** The offerings that the app reads (IAPFactory): vip01 at full price, vip02 on sale. */
+    private val catalogue: Map<String, List<QProduct>> by lazy {
+        mapOf("vip01" to plans("vip01").map(::subscription) + oneTime.map { (id, micros) ->
             product(id, null, JSONObject().put("type", "inapp").put("oneTimePurchaseOfferDetails", price(micros))
                 .put("oneTimePurchaseOfferDetailsList", JSONArray().put(price(micros))))
-        }
+        }, "vip02" to plans("vip02").map(::subscription))
+    }
+
+    private fun subscription(plan: Triple<String, String, Long>): QProduct {
+        val (id, period, micros) = plan
+        val phase = price(micros).put("billingPeriod", period).put("recurrenceMode", 1)
+        val offer = JSONObject().put("basePlanId", id).put("offerIdToken", "$id-base")
+            .put("pricingPhases", JSONArray().put(phase)).put("offerTags", JSONArray())
+        return product(id, id, JSONObject().put("type", "subs").put("subscriptionOfferDetails", JSONArray().put(offer)))
     }
 
     private fun price(micros: Long): JSONObject = JSONObject()
@@ -52,7 +52,7 @@ object UnpaidBilling : QBilling {
         return QProduct(id, id, basePlanId, QProductStoreDetails(constructor.newInstance(details.toString())))
     }
 
-    override fun products(): List<QProduct> = catalogue
+    override fun offerings(): Map<String, List<QProduct>> = catalogue
 
     override fun entitlements(): Map<String, QEntitlement> = emptyMap()
 

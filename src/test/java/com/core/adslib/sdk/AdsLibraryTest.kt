@@ -148,8 +148,8 @@ class AdsLibraryTest {
             override fun onError(error: QonversionError) {}
         })
         shadowOf(Looper.getMainLooper()).idle()
-        val products = QUtils.getMapProductWithOffers(offerings!!, "main", "sale")
-        val model = QUtils.getIAPModel(products, "main")
+        val products = QUtils.getMapProductWithOffers(offerings!!, "vip01", "vip02")
+        val model = QUtils.getIAPModel(products, "vip01")
         val packs = model.listIAPGemModel.filter { it.productId.startsWith("ai_friend_") }
             .associate { it.subscriptionType to it.valueGemReward }
         assertEquals(

@@ -42,7 +42,7 @@ class PurchaseEngineTest {
     /** A store where every purchase is paid: test code only. */
     private object PaidBilling : QBilling {
         private val owned = mutableMapOf<String, QEntitlement>()
-        override fun products() = UnpaidBilling.products()
+        override fun offerings() = UnpaidBilling.offerings()
         override fun entitlements(): Map<String, QEntitlement> = owned
         override fun purchase(product: QProduct): Map<String, QEntitlement> {
             owned[product.qonversionId] = QEntitlement(product.qonversionId, product.qonversionId, true)
@@ -64,7 +64,7 @@ class PurchaseEngineTest {
     }
 
     private fun StoreScreen.buy(productId: String, type: SubscriptionType) {
-        val product = UnpaidBilling.products().first { it.qonversionId == productId }
+        val product = UnpaidBilling.offerings().values.flatten().first { it.qonversionId == productId }
         iapFactory!!.get().purchase(7, product, type, "test")
         shadowOf(Looper.getMainLooper()).idle()
     }

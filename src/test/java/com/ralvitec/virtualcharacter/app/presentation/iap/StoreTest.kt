@@ -87,6 +87,10 @@ class StoreTest {
         val store = open(IapRequestCodes.GEMS)
         val page = store.page as TopUpFragment
         waitFor("packs shown") { page.binding.rcv.childCount > 0 }
+        // Each gem pack once, and no other product (a plan, remove-ads) sold as one.
+        assertEquals(6, page.binding.rcv.adapter!!.itemCount)
+        val gems = (0 until 6).map { texts(page.binding.rcv.getChildAt(it)).first() }
+        assertEquals(listOf("50 Gems", "150 Gems", "400 Gems", "1000 Gems", "3000 Gems", "6000 Gems"), gems)
         val pack = page.binding.rcv.getChildAt(0)
         assertTrue(texts(pack).toString(), texts(pack).any { "$" in it })
 

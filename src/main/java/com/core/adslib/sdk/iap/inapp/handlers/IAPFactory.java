@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import com.core.adslib.sdk.iap.app.base.BaseAppUI;
 import com.core.adslib.sdk.iap.flow.FlowConfig;
 import com.core.adslib.sdk.iap.inapp.base.IAPEngine;
+import com.core.adslib.sdk.iap.inapp.model.IAPModel;
 import com.core.adslib.sdk.iap.inapp.util.QUtils;
 import com.qonversion.android.sdk.Qonversion;
 import com.qonversion.android.sdk.dto.QonversionError;
@@ -41,8 +42,13 @@ public class IAPFactory extends IAPEngine {
             @Override
             public void onSuccess(@NonNull QOfferings offerings) {
                 screen.getIapConfig(new FlowConfig(QUtils.getIAPConfig(screen)));
-                screen.getIapModel(QUtils.getIAPModel(
-                        QUtils.getMapProductWithOffers(offerings, OFFERING_FULL, OFFERING_SALE), OFFERING_FULL));
+                IAPModel model = QUtils.getIAPModel(
+                        QUtils.getMapProductWithOffers(offerings, OFFERING_FULL, OFFERING_SALE), OFFERING_FULL);
+                // QUtils takes every priced one-time product (remove-ads too) for a gem pack: the packs are
+                // the products that it names for their gem type under this vip code.
+                model.listIAPGemModel.removeIf(pack ->
+                        !pack.productId.equalsIgnoreCase(QUtils.getProductId(pack.subscriptionType, OFFERING_FULL)));
+                screen.getIapModel(model);
             }
 
             @Override
