@@ -23,6 +23,8 @@ import com.core.adslib.sdk.iap.app.base.BaseAppUI
 import com.core.adslib.sdk.iap.inapp.util.QUtils
 import com.google.android.gms.internal.play_billing.f2_2
 import coroutines.launchOnViewLifecycle
+import app.observers.StateObserverCoroutine
+import om.launchOnLifecycle
 import databinding.DialogSaleGemsHolidayBinding
 import promotion.PromotionEvent
 import promotion.PurchaseActionHolder
@@ -83,6 +85,7 @@ class DialogSaleHoliday : BaseDialogFragment<DialogSaleGemsHolidayBinding>() {
     }
 
     override fun setupObservers() {
+        launchOnLifecycle(StateObserverCoroutine(7, this, null))
         launchOnViewLifecycle {
             promotionViewModel.state.collect {
                 // Branches are tested in order, so a success state never reaches the error branch.

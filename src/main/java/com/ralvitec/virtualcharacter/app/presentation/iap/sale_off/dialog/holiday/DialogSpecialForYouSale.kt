@@ -23,6 +23,8 @@ import com.core.adslib.sdk.iap.app.base.BaseAppUI
 import com.core.adslib.sdk.iap.inapp.util.QUtils
 import com.google.android.gms.internal.play_billing.f2_2
 import coroutines.launchOnViewLifecycle
+import app.observers.StateObserverCoroutine
+import om.launchOnLifecycle
 import databinding.DialogSpecialForYouSaleBinding
 import promotion.PromotionEvent
 import promotion.PurchaseActionHolder
@@ -77,6 +79,7 @@ class DialogSpecialForYouSale : BaseDialogFragment<DialogSpecialForYouSaleBindin
     }
 
     override fun setupObservers() {
+        launchOnLifecycle(StateObserverCoroutine(8, this, null))
         launchOnViewLifecycle {
             promotionViewModel.state.collect {
                 // Order matters: success is tested first. A success whose showPurchaseAnimation is
