@@ -155,8 +155,8 @@ class MyCharacterFragment :
     }
 
     override fun observeUiState() {
-        launchOnLifecycle { characterViewModel.eventFlow.collect(MyCharacterStateCollector(this@MyCharacterFragment, 1)) }
-        launchOnLifecycle {
+        viewLifecycleOwner.launchOnLifecycle { characterViewModel.eventFlow.collect(MyCharacterStateCollector(this@MyCharacterFragment, 1)) }
+        viewLifecycleOwner.launchOnLifecycle {
             characterViewModel.uiState.collect {
                 // This runs for every state emission. The adapter always receives the full list,
                 // header row included.

@@ -40,7 +40,7 @@ import java.io.File
 @AndroidEntryPoint
 class VideoViewFragment : BaseHiltFragment<VideoViewBinding>() {
     private val imageUrl by lazy {
-        requireArguments().getString("imageUrl")
+        requireArguments().getString("MEDIA_LINK")
     }
     @JvmField var errorDialog: ErrorGenVideoDialog? = null
     @JvmField var player: ExoPlayer? = null
