@@ -241,7 +241,7 @@ class ApiServer(port: Int = System.getProperty("apiserver.port", "8765").toInt()
                 mapOf(
                     "_id" to ids.incrementAndGet().toString(), "message" to "success", "os" to "android", "statusCode" to 200,
                     "result" to mapOf(
-                        "name" to name, "age" to r.nextInt(20, 35), "gender" to if (req.str("kind") == "2") "1" else "0",
+                        "name" to name, "age" to r.nextInt(20, 35), "gender" to listOf("female", "male").random(r),
                         "introduction" to "$name is $persona", "personality" to persona, "language_characteristics" to "casual",
                         "character_relationship" to "friend", "preview" to "Hi, I'm $name", "talk_style" to persona
                     )
@@ -271,10 +271,12 @@ class ApiServer(port: Int = System.getProperty("apiserver.port", "8765").toInt()
         }
         "character/image-create-pro" -> {
             val text = "${req.str("description")} ${req.str("style")}"
+            // The reference photo uploaded under the sent _id, when its upload succeeded (status 1), is the images' ground.
+            val photo = req.str("_id")?.takeIf { req.int("status") == 1 }?.let { id -> files.entries.firstOrNull { it.key.startsWith("$id-") }?.value }
             mapOf(
                 "_id" to ids.incrementAndGet().toString(), "message" to "success", "os" to "android", "statusCode" to 200,
                 "result" to mapOf(
-                    "url_images" to (1..max(1, req.int("number_of_images") ?: 1)).map { media(image("$text $it")) },
+                    "url_images" to (1..max(1, req.int("number_of_images") ?: 1)).map { media(image("$text $it", photo)) },
                     "talk_style" to (req.str("style") ?: ""), "user_id" to user.id
                 )
             )
@@ -437,13 +439,14 @@ class ApiServer(port: Int = System.getProperty("apiserver.port", "8765").toInt()
     private fun now() = System.currentTimeMillis()
     private fun media(name: String) = "$baseUrl/media/$name"
 
-    /** A small PNG whose colour and stripe come from the text, stored under a new name. */
-    private fun image(text: String): String {
+    /** A small PNG whose colour (or the given photo, scaled) and stripe come from the text, stored under a new name. */
+    private fun image(text: String, photo: ByteArray? = null): String {
         val hash = text.hashCode()
         val img = BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB)
         val g = img.createGraphics()
         g.color = Color(hash or 0x404040)
         g.fillRect(0, 0, 64, 64)
+        photo?.let { runCatching { ImageIO.read(it.inputStream()) }.getOrNull() }?.let { g.drawImage(it, 0, 0, 64, 64, null) }
         g.color = Color(hash.inv() or 0x202020)
         g.fillRect(0, (hash ushr 1) % 48, 64, 16)
         g.dispose()

@@ -44,6 +44,7 @@ class CreateCharacterStateCollector(
                 val currentStep = state.currentStep
                 val inputs = mapOf(
                     Pair((fragment.binding as ChatScreenBinding).nameInput, state.name),
+                    Pair((fragment.binding as ChatScreenBinding).ageEdt, state.age),
                     Pair((fragment.binding as ChatScreenBinding).inputField, state.description),
                     Pair((fragment.binding as ChatScreenBinding).introInput, state.intro),
                     Pair((fragment.binding as ChatScreenBinding).personalityInput, state.personality),

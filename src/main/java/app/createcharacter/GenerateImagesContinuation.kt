@@ -27,6 +27,8 @@ internal suspend fun CreateCharacterViewModel.generateImages(skipFinish: Boolean
             imageData = base64Data,
             num = 1
         )
+        // Kept so onGenerateImageClickItem can generate further slots later with the same request.
+        imageGenRequestPair = Pair(null, request)
         if (!isAutoGenImage()) {
             genImageWithIndex(0, request)
         } else {

@@ -255,7 +255,7 @@ class CreateCharacterFragment : InjectableFragment<FragmentCreateCharacterBindin
         // reference photo or a selected AI image exists.
         if (formState.currentStep == CharacterStep.GEN_PHOTO_INPUT) {
             val hasImageContext =
-                formState.referencePhotoUri != null || formState.selectedAiImageUrl != null
+                formState.referencePhotoUri != null || formState.selectedAiImageUrl != null || !formState.existingImageUrl.isNullOrEmpty()
             binding.btnContinue.isEnabled = hasImageContext
 
             // A null tint restores the background's own look. The translucent tint marks the
@@ -347,7 +347,7 @@ class CreateCharacterFragment : InjectableFragment<FragmentCreateCharacterBindin
                     // Continue appears once at least one generation has run or AI images are
                     // present. Before that only Generate is offered.
                     fragment.binding.btnContinue.visibility =
-                        if (state.generationCount > 0 || state.aiGeneratedImages.isNotEmpty()) View.VISIBLE else View.GONE
+                        if (state.generationCount > 0 || state.aiGeneratedImages.isNotEmpty() || !state.existingImageUrl.isNullOrEmpty()) View.VISIBLE else View.GONE
 
                     // With no AI images Generate is always shown. Once images exist it stays
                     // visible only when isAutoGenImage is set.

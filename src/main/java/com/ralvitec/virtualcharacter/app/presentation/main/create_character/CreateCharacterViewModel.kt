@@ -30,6 +30,7 @@ import createcharacter.CreateCharacterUiState
 import app.createcharacter.FormState
 import app.createcharacter.InsufficientGemEvent
 import app.createcharacter.NoOpCoroutine
+import app.createcharacter.generateImages
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import fileutils.toFile
@@ -252,6 +253,7 @@ class CreateCharacterViewModel @Inject constructor(
             _formState.update { currentFormState ->
                 currentFormState.copy(
                     characterId = fullCharacter.id, // Store the character's ID for updating
+                    existingImageUrl = fullCharacter.image_link,
                     name = fullCharacter.name ?: "",
                     introduction = fullCharacter.introduction ?: "",
                     personality = fullCharacter.personality ?: "",
@@ -349,31 +351,8 @@ class CreateCharacterViewModel @Inject constructor(
                 selectedAiImageUrl = null
             )
         }
-        viewModelScope.launch {
-            // Read after the update above, so aiGeneratedImages already holds the four
-            // placeholders.
-            val state = _formState.value
-            val baseRequest = GenImageCharacterRequest(
-                tier = "3",
-                cate_name = state.categoryName,
-                description = state.avatarDes,
-                style = state.visualStyle,
-                number_of_images = 1
-            )
-            // Kept so onGenerateImageClickItem can generate further slots later with the same
-            // description and style.
-            imageGenRequestPair = Pair(null, baseRequest)
-
-            // Without auto generation only the first (free) slot is generated here
-            val slots = if (isAutoGenImage) state.aiGeneratedImages.indices else 0..0
-            // Slots run in parallel. checkIfAllFinished only runs after every one has completed or
-            // failed.
-            slots.map { index ->
-                async { genImageWithIndex(index, baseRequest) }
-            }.awaitAll()
-
-            checkIfAllFinished(isRegenerate, shouldDeductGem)
-        }
+        // The reference photo is uploaded once, and its id goes with each slot's request (generateImages).
+        viewModelScope.launch { generateImages(isRegenerate, shouldDeductGem) }
     }
 
     /**
@@ -550,7 +529,11 @@ class CreateCharacterViewModel @Inject constructor(
             }
             .collect { result ->
                 when (result) {
-                    is ApiResult.Success -> _eventFlow.emit(CreateCharacterResult.Success)
+                    is ApiResult.Success -> {
+                        // The created character costs the price that its button shows, once.
+                        minusGemUseCase(gemCreateCharacter, "CreateCharacter", "Create Character")
+                        _eventFlow.emit(CreateCharacterResult.Success)
+                    }
                     is ErrorResult -> _eventFlow.emit(CreateCharacterResult.ShowErrorToast(result.message))
                     is ChatListLoading -> {}
                 }
@@ -982,6 +965,7 @@ class CreateCharacterViewModel @Inject constructor(
     }
 
     fun onReferencePhotoSelected(uri: Uri) {
+        imageGenPair = Pair(null, null)
         _formState.update {
             it.copy(
                 referencePhotoUri = uri,

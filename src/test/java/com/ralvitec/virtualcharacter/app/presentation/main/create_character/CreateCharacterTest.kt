@@ -2,7 +2,6 @@ package com.ralvitec.virtualcharacter.app.presentation.main.create_character
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
 import android.net.Uri
 import android.widget.PopupMenu
 import androidx.recyclerview.widget.RecyclerView
@@ -20,7 +19,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.ShadowPopupMenu
+import java.awt.Color
+import java.awt.image.BufferedImage
 import java.io.File
+import java.net.URL
+import javax.imageio.ImageIO
 import testutil.MainScreens.hits
 import testutil.MainScreens.idle
 import testutil.MainScreens.launch
@@ -40,6 +43,12 @@ import testutil.AppServerRule
 class CreateCharacterTest {
     @get:Rule val appServer = AppServerRule()
     private val server get() = appServer.server
+
+    /** Taps [view] as a user can: only while it is shown and enabled. */
+    private fun tap(view: android.view.View) {
+        assertTrue("${view.resources.getResourceEntryName(view.id)} is shown and enabled", view.isShown && view.isEnabled)
+        view.performClick()
+    }
 
     private fun RecyclerView.row(position: Int) = also { measure(0, 0); layout(0, 0, 1080, 4000) }.findViewHolderForAdapterPosition(position)!!.itemView
 
@@ -82,27 +91,33 @@ class CreateCharacterTest {
         form.btnFemale.performClick()
         server.waitFor("the categories") { (form.rvCategory.adapter?.itemCount ?: 0) > 0 }
         form.rvCategory.row(0).performClick()
-        form.btnContinue.performClick()
+        tap(form.btnContinue)
         server.waitFor("the photo step") { fragment.viewModel.formState.value.currentStep == CharacterStep.GEN_PHOTO_INPUT }
 
         // The user's own photo, picked in the system picker, is the reference of the AI avatar.
         val photo = File(activity.cacheDir, "me.png").apply {
-            outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+            ImageIO.write(BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB).apply { createGraphics().run { color = Color.RED; fillRect(0, 0, 64, 64) } }, "png", this)
         }
         form.photoContainer.performClick()
         val picker = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         idle()
         form.etAvatarDes.setText("short black hair")
-        form.btnGenerate.performClick()
+        tap(form.btnGenerate)
         server.waitFor("the first (free) avatar") { fragment.viewModel.formState.value.selectedAiImageUrl != null }
-        form.btnContinue.performClick()
+        // The avatar is made from the picked photo, uploaded before the generation (its bottom row is the photo's red).
+        val avatar = ImageIO.read(URL(fragment.viewModel.formState.value.selectedAiImageUrl))
+        assertEquals(Color.RED.rgb, avatar.getRGB(0, 63))
+        tap(form.btnContinue)
         server.waitFor("the final step") { fragment.viewModel.formState.value.currentStep == CharacterStep.FINAL_CREATE }
-        form.btnContinue.performClick()
+        val gems = appServer.graph.userSessionManager.get().currentGem.value
+        tap(form.btnContinue)
         server.waitFor("My characters") { activity.screen() is MyCharacterFragment }
 
-        assertEquals(1, server.hits("upload-assets"))
+        // The reference photo, then the avatar; the character costs its price, once.
+        assertEquals(2, server.hits("upload-assets"))
         assertEquals(1, server.hits("character/create"))
+        server.waitFor("the price taken") { appServer.graph.userSessionManager.get().currentGem.value == gems - fragment.viewModel.gemCreateCharacter }
         val list = (activity.screen() as MyCharacterFragment).binding.listChat
         server.waitFor("the new character in the list") { list.adapter!!.itemCount == 2 }
     }
@@ -135,6 +150,7 @@ class CreateCharacterTest {
         fragment = activity.screen() as MyCharacterFragment
         server.waitFor("the list") { fragment.binding.listChat.adapter!!.itemCount == 2 }
         menu(fragment, 1)
+        assertEquals(1, fragment.childFragmentManager.fragments.count { it.tag == "DeleteConfirmationDialog" })
         val dialog = fragment.childFragmentManager.findFragmentByTag("DeleteConfirmationDialog") as androidx.fragment.app.DialogFragment
         assertEquals(0, server.hits("character/delete"))
         dialog.requireView().findViewById<android.view.View>(R.id.btnDelete)!!.performClick()
@@ -148,13 +164,17 @@ class CreateCharacterTest {
         menu(withOwnCharacter(activity), 0)
         val fragment = activity.screen() as CreateCharacterFragment
         server.waitFor("the filled form") { fragment.binding.etCharacterName.text.toString() == "Lena" }
+        assertEquals("24", fragment.binding.ageEdt.text.toString())
         fragment.binding.etCharacterName.setText("Lena Rose")
-        fragment.binding.btnContinue.performClick()
+        tap(fragment.binding.btnContinue)
         // The photo step: the character keeps its image.
         server.waitFor("the photo step") { fragment.viewModel.formState.value.currentStep == CharacterStep.GEN_PHOTO_INPUT }
-        fragment.binding.btnContinue.performClick()
+        idle()
+        tap(fragment.binding.btnContinue)
         server.waitFor("the final step") { fragment.viewModel.formState.value.currentStep == CharacterStep.FINAL_CREATE }
-        fragment.binding.btnContinue.performClick()
+        idle()
+        assertTrue(fragment.binding.avatarLarge.tag.toString().startsWith(server.baseUrl + "/media/"))
+        tap(fragment.binding.btnContinue)
         server.waitFor("the update") { server.hits("character/update") == 1 }
     }
 }
