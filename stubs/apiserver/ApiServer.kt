@@ -183,6 +183,7 @@ class ApiServer(port: Int = System.getProperty("apiserver.port", "8765").toInt()
         "chat/send" -> {
             val chat = chat(user, req.int("chatId"))
             val text = talk(chat, req.str("message") ?: "", req.str("gift"))
+            val scene = scene(chat, req)
             val c = character(chat.characterId)
             mapOf(
                 "_id" to chat.messages.last().id.toString(), "firebase_token" to "", "message" to "success", "os" to "android",
@@ -191,7 +192,7 @@ class ApiServer(port: Int = System.getProperty("apiserver.port", "8765").toInt()
                     "conversation_id" to chat.id.toString(), "user_id" to user.id, "character_id" to c.id.toString(),
                     "replies" to listOf(text), "hints" to hints(c, text), "score" to chat.score,
                     "new_history" to chat.messages.takeLast(2).map { mapOf("content" to it.text, "role" to it.sender) },
-                    "image_link" to null, "analyst" to "no", "scene" to null
+                    "image_link" to null, "analyst" to if (scene == null) "no" else "yes", "scene" to scene
                 )
             )
         }
@@ -380,6 +381,10 @@ class ApiServer(port: Int = System.getProperty("apiserver.port", "8765").toInt()
         )
     )
 
+    /** The scene of the photo that an analyst reply (is_analyst) comes with: the character and the user's last words. */
+    private fun scene(chat: Chat, req: JsonObject) = if (req["is_analyst"]?.asBoolean != true) null else
+        "${character(chat.characterId).name}, ${chat.messages.last { it.sender == "user" }.text}"
+
     private fun hints(c: Character, reply: String) =
         listOf("Tell me more, ${c.name}", "Why do you ask about ${reply.substringAfterLast("about ").substringBefore(" ")}?")
 
@@ -387,12 +392,13 @@ class ApiServer(port: Int = System.getProperty("apiserver.port", "8765").toInt()
         val chat = chat(user, req.int("chatId"))
         val words = talk(chat, req.str("message") ?: "", req.str("gift")).split(" ")
         val chunks = words.chunked(3).map { it.joinToString(" ") }
+        val scene = scene(chat, req)
         ex.sendResponseHeaders(200, 0)
         chunks.forEachIndexed { i, chunk ->
             val line = mapOf(
                 "_id" to chat.messages.last().id.toString(), "chunk" to if (i == 0) chunk else " $chunk",
-                "chunk_order" to i, "end" to (i == chunks.lastIndex), "analyst" to "no",
-                "level" to level(chat.score), "totalScore" to chat.score, "scene" to null
+                "chunk_order" to i, "end" to (i == chunks.lastIndex), "analyst" to if (scene == null) "no" else "yes",
+                "level" to level(chat.score), "totalScore" to chat.score, "scene" to scene
             )
             ex.responseBody.write((Base64.getEncoder().encodeToString(seal(line).toByteArray()) + "\n").toByteArray())
             ex.responseBody.flush()

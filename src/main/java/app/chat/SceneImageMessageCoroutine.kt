@@ -1,6 +1,5 @@
 package app.chat
 
-import app.valvalio.SendMessageProcessor
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.CharacterLocal
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.MessageLocal
 
@@ -8,7 +7,7 @@ internal class SceneImageMessageCoroutine(
     private val character: CharacterLocal,
     private val repository: ChatRepositoryImpl,
     private val chatId: Int,
-    private val processor: SendMessageProcessor,
+    private val processor: suspend (MessageLocal) -> Unit,
     private val next: suspend (MessageLocal?) -> Unit
 ) {
 

@@ -148,6 +148,8 @@ class SendChatMessage(
             ChatType.MessageAnalyst -> {
                 trackSent(sessionDetail, lastAssistant, msgCount, msgSentTypeStr)
                 val progressCallback = AnalystMessageSentTracker(this.chatRepository, this.conversationId, this.character, onDone, null)
+                // The analyst reply's photo, made from its scene, joins the chat before the reply is done.
+                val sceneImage = SceneImageMessageCoroutine(this.character, this.chatRepository, this.conversationId, onMessage, progressCallback)
                 ChatRepositoryImpl.dispatchChat(
                     chatRepository = this.chatRepository,
                     idChat = this.conversationId,
@@ -155,7 +157,7 @@ class SendChatMessage(
                     hintMode = true,
                     character = this.character,
                     onMessage = onMessage,
-                    onDone = progressCallback,
+                    onDone = sceneImage::invoke,
                     onError = this.onError
                 )
             }

@@ -26,6 +26,15 @@ import java.net.HttpURLConnection
 import java.net.URL
 import javax.imageio.ImageIO
 import org.junit.Rule
+import android.os.Looper
+import android.view.View
+import com.core.adslib.sdk.iap.inapp.util.QUtils
+import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.ValvaLioFragment
+import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.viewhoder.CharacterImageBindableItem
+import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.viewhoder.CharacterImageTempBindableItem
+import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.viewhoder.CharacterTextLoadingBindableItem
+import org.robolectric.RuntimeEnvironment
+import java.time.Duration
 import testutil.AppServerRule
 
 /** The image and video screens and the locked-media preview, as the chat opens them, against the stand-in server. */
@@ -66,18 +75,54 @@ class MediaScreensTest {
         assertEquals(activity.getString(R.string.toast_download_image), ShadowToast.getTextOfLatestToast())
     }
 
+    /** The view [id] of the chat's last row of [kind] (the list laid out at a phone's size), once it is shown. */
+    private fun ValvaLioFragment.lastRow(kind: Class<*>, id: Int): View {
+        var button: View? = null
+        server.waitFor("${kind.simpleName}'s ${resources.getResourceEntryName(id)}") {
+            val shown = valvaLioVm.state.value.listMessage
+            val index = shown.indexOfLast { kind.isInstance(it) }
+            val list = binding.rcvMessage.takeIf { index >= 0 && it.adapter!!.itemCount == shown.size }?.apply {
+                measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+                layout(0, 0, 1080, 20000)
+            }
+            button = list?.findViewHolderForAdapterPosition(index)?.itemView?.findViewById<View>(id)?.takeIf { it.isShown }
+            button != null
+        }
+        return button!!
+    }
+
     @Test
     fun unlockingALockedVideoWithGemsGeneratesItNotifiesAndDownloads() {
+        // The store config asks for a photo with the chat's second message, and offers its video.
         val activity = launchSignedIn()
-        val image = picture("scene.png")
-        activity.navController.navigate(
-            R.id.cyviRoFragment,
-            bundleOf("CHAT_ID" to 1, "CHARACTER_ID" to 1, "MEDIA_LINK" to image, "GEM_UNLOCK" to 40)
-        )
+        val app = RuntimeEnvironment.getApplication()
+        QUtils.setDataIAPConfig(app, QUtils.getIAPConfig(app).apply { count_chat_analytic_first = 2; enable_image_to_video_chat = true })
+        // The user has already seen the chat's sign-in sheet (it shows once, on the first chat).
+        app.getSharedPreferences(app.packageName, 0).edit().putBoolean("KEY_LOGIN_WHEN_FIRST_CHAT_2", false).commit()
+        activity.navController.navigate(R.id.valvaLioFragment, bundleOf("ID_CHARACTER_FOR_CHAT" to 1, "NAME_CHARACTER" to "Mia", "CHAT_FROM" to "MyCharacterFragment"))
         idle()
-        ((activity.screen() as CyviRoFragment).binding as FragmentCyviRoBinding).genVideo.performClick()
+        val chat = activity.screen() as ValvaLioFragment
+        listOf("Hello Mia", "Show me the beach at sunset").forEachIndexed { sent, text ->
+            server.waitFor("the chat ready") {
+                server.hits("chat/send") == sent && chat.valvaLioVm.state.value.let { it.idChat != null && !it.isLoading && it.listMessage.none { row -> row is CharacterTextLoadingBindableItem } }
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+            chat.binding.edtChat.setText(text)
+            chat.binding.send.performClick()
+        }
+        // The reply's photo, made from its scene, is unlocked with gems; its video is offered.
+        chat.lastRow(CharacterImageTempBindableItem::class.java, R.id.image).performClick()
+        chat.lastRow(CharacterImageBindableItem::class.java, R.id.image_to_video).performClick()
+        server.waitFor("the locked-media preview") { activity.screen() is CyviRoFragment }
+        val preview = activity.screen() as CyviRoFragment
+        val gems = appServer.graph.userSessionManager.get().currentGem.value
+        (preview.binding as FragmentCyviRoBinding).genVideo.performClick()
         server.waitFor("the video screen") { activity.screen() is VideoViewFragment }
+        server.waitFor("the unlock's gems") { appServer.graph.userSessionManager.get().currentGem.value == gems - preview.gemCount }
         val video = activity.screen() as VideoViewFragment
+        // It shows the photo (not its placeholder) until the video plays.
+        val placeholder = activity.getDrawable(R.drawable.img_default_character)!!.constantState
+        server.waitFor("the photo") { video.binding.image.drawable.let { it != null && it.constantState != placeholder } }
         // gen-video, then the video-check worker polls get-result until the video is there.
         server.waitFor("the generated video") { video.viewModel.state.value.videoUrl.isNotEmpty() }
         assertEquals(1, server.hits("gen-video"))
