@@ -183,6 +183,7 @@ class ApiServer(port: Int = System.getProperty("apiserver.port", "8765").toInt()
         "chat/send" -> {
             val chat = chat(user, req.int("chatId"))
             val text = talk(chat, req.str("message") ?: "", req.str("gift"))
+            val scene = scene(chat, req)
             val c = character(chat.characterId)
             mapOf(
                 "_id" to chat.messages.last().id.toString(), "firebase_token" to "", "message" to "success", "os" to "android",
@@ -191,7 +192,7 @@ class ApiServer(port: Int = System.getProperty("apiserver.port", "8765").toInt()
                     "conversation_id" to chat.id.toString(), "user_id" to user.id, "character_id" to c.id.toString(),
                     "replies" to listOf(text), "hints" to hints(c, text), "score" to chat.score,
                     "new_history" to chat.messages.takeLast(2).map { mapOf("content" to it.text, "role" to it.sender) },
-                    "image_link" to null, "analyst" to "no", "scene" to null
+                    "image_link" to null, "analyst" to if (scene == null) "no" else "yes", "scene" to scene
                 )
             )
         }
@@ -241,7 +242,7 @@ class ApiServer(port: Int = System.getProperty("apiserver.port", "8765").toInt()
                 mapOf(
                     "_id" to ids.incrementAndGet().toString(), "message" to "success", "os" to "android", "statusCode" to 200,
                     "result" to mapOf(
-                        "name" to name, "age" to r.nextInt(20, 35), "gender" to if (req.str("kind") == "2") "1" else "0",
+                        "name" to name, "age" to r.nextInt(20, 35), "gender" to listOf("female", "male").random(r),
                         "introduction" to "$name is $persona", "personality" to persona, "language_characteristics" to "casual",
                         "character_relationship" to "friend", "preview" to "Hi, I'm $name", "talk_style" to persona
                     )
@@ -271,10 +272,12 @@ class ApiServer(port: Int = System.getProperty("apiserver.port", "8765").toInt()
         }
         "character/image-create-pro" -> {
             val text = "${req.str("description")} ${req.str("style")}"
+            // The reference photo uploaded under the sent _id, when its upload succeeded (status 1), is the images' ground.
+            val photo = req.str("_id")?.takeIf { req.int("status") == 1 }?.let { id -> files.entries.firstOrNull { it.key.startsWith("$id-") }?.value }
             mapOf(
                 "_id" to ids.incrementAndGet().toString(), "message" to "success", "os" to "android", "statusCode" to 200,
                 "result" to mapOf(
-                    "url_images" to (1..max(1, req.int("number_of_images") ?: 1)).map { media(image("$text $it")) },
+                    "url_images" to (1..max(1, req.int("number_of_images") ?: 1)).map { media(image("$text $it", photo)) },
                     "talk_style" to (req.str("style") ?: ""), "user_id" to user.id
                 )
             )
@@ -378,6 +381,10 @@ class ApiServer(port: Int = System.getProperty("apiserver.port", "8765").toInt()
         )
     )
 
+    /** The scene of the photo that an analyst reply (is_analyst) comes with: the character and the user's last words. */
+    private fun scene(chat: Chat, req: JsonObject) = if (req["is_analyst"]?.asBoolean != true) null else
+        "${character(chat.characterId).name}, ${chat.messages.last { it.sender == "user" }.text}"
+
     private fun hints(c: Character, reply: String) =
         listOf("Tell me more, ${c.name}", "Why do you ask about ${reply.substringAfterLast("about ").substringBefore(" ")}?")
 
@@ -385,12 +392,13 @@ class ApiServer(port: Int = System.getProperty("apiserver.port", "8765").toInt()
         val chat = chat(user, req.int("chatId"))
         val words = talk(chat, req.str("message") ?: "", req.str("gift")).split(" ")
         val chunks = words.chunked(3).map { it.joinToString(" ") }
+        val scene = scene(chat, req)
         ex.sendResponseHeaders(200, 0)
         chunks.forEachIndexed { i, chunk ->
             val line = mapOf(
                 "_id" to chat.messages.last().id.toString(), "chunk" to if (i == 0) chunk else " $chunk",
-                "chunk_order" to i, "end" to (i == chunks.lastIndex), "analyst" to "no",
-                "level" to level(chat.score), "totalScore" to chat.score, "scene" to null
+                "chunk_order" to i, "end" to (i == chunks.lastIndex), "analyst" to if (scene == null) "no" else "yes",
+                "level" to level(chat.score), "totalScore" to chat.score, "scene" to scene
             )
             ex.responseBody.write((Base64.getEncoder().encodeToString(seal(line).toByteArray()) + "\n").toByteArray())
             ex.responseBody.flush()
@@ -437,13 +445,14 @@ class ApiServer(port: Int = System.getProperty("apiserver.port", "8765").toInt()
     private fun now() = System.currentTimeMillis()
     private fun media(name: String) = "$baseUrl/media/$name"
 
-    /** A small PNG whose colour and stripe come from the text, stored under a new name. */
-    private fun image(text: String): String {
+    /** A small PNG whose colour (or the given photo, scaled) and stripe come from the text, stored under a new name. */
+    private fun image(text: String, photo: ByteArray? = null): String {
         val hash = text.hashCode()
         val img = BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB)
         val g = img.createGraphics()
         g.color = Color(hash or 0x404040)
         g.fillRect(0, 0, 64, 64)
+        photo?.let { runCatching { ImageIO.read(it.inputStream()) }.getOrNull() }?.let { g.drawImage(it, 0, 0, 64, 64, null) }
         g.color = Color(hash.inv() or 0x202020)
         g.fillRect(0, (hash ushr 1) % 48, 64, 16)
         g.dispose()
