@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import app.coroutine.CombinedSuspendLambda
 import app.login.ClickEvent
 import app.login.LoginStateEmitter
 import app.login.ShowErrorCommand
@@ -84,12 +85,9 @@ class LoginChatVM @Inject constructor(
         // Events run in viewModelScope and are cancelled when the view model is cleared.
         viewModelScope.launch {
             when (event) {
-                is ClickEvent.OnClickLoginGoogle -> {
-                    loginGoogle(event.activity)
-                }
-
-                is ClickEvent.OnClickLoginGuest -> {
-                    login()
+                // Both sign-ins need the age confirmed (the row shakes if not); a signed-in guest stays that guest.
+                is ClickEvent.OnClickLoginGoogle, is ClickEvent.OnClickLoginGuest -> {
+                    CombinedSuspendLambda(6, event, this@LoginChatVM).invoke(this)
                 }
 
                 is ClickEvent.OnClickSelect18YearsOld -> {
