@@ -769,6 +769,9 @@ class ValvaLioVM @Inject constructor(
     }
 
     fun createChat(idCharacter: Int, chatFrom: String?) {
+        // Under the first chat's login sheet no chat is made: the sheet's close makes it (RefreshInit) for the user
+        // signed in then. A load begun under the sheet ran beside that one, for the user before (a 404, a lost reply).
+        if (rxPreferences.shouldShowLoginOnFirstChat()) return
         // A loading row shows while the chat is created. On error it is replaced by an error row.
         addCharacterLoading()
         userRepository.createChat(

@@ -248,10 +248,23 @@ class ChatScreenTest {
             sheet?.view != null
         }
 
-        sheet!!.binding.loginGuest.performClick()
+        val guest = appServer.graph.userSessionManager.get().userIdState.value
+
+        // Unticked, the age box holds the sign-in back.
+        sheet!!.binding.confirm18YearsOld.tap()
+        sheet!!.binding.loginGuest.tap()
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(sheet!!.isAdded)
+        sheet!!.binding.confirm18YearsOld.tap()
+        sheet!!.binding.loginGuest.tap()
 
         waitFor("the sheet to close") { !sheet!!.isAdded }
         assertTrue(!app.getSharedPreferences(app.packageName, 0).getBoolean("KEY_LOGIN_WHEN_FIRST_CHAT_2", true))
+        // The same guest goes on, and the first message after the sheet gets its reply.
+        assertEquals(guest, appServer.graph.userSessionManager.get().userIdState.value)
+        chat.greeted().send("Hello")
+        waitFor("the reply") { chat.replies().any { "You said \"Hello\"" in it } }
     }
 
     @Test
