@@ -21,7 +21,8 @@ val <B : ViewBinding> BaseBottomSheetDialogFragment<B>.dialogBinding: B get() = 
 fun UserRepositoryHolder.getLoginState() = (repository as ChatRepositoryImpl).processingState
 
 /** Signs in with a Google ID token, or as a guest with none. */
-operator fun ProfileRepositories.invoke(tokenGoogle: String?, forceRefresh: Boolean) = userRepository.login(tokenGoogle, forceRefresh)
+operator fun ProfileRepositories.invoke(tokenGoogle: String?, forceRefresh: Boolean, onLoggedIn: suspend (Boolean) -> Unit) =
+    userRepository.login(tokenGoogle, forceRefresh, onLoggedIn)
 
 /** GoogleSignInHelper as the chat's login reaches it, with the credential typed. */
 val GoogleSignInHelper.instance get() = CredentialSignIn

@@ -23,6 +23,7 @@ import kotlinx.coroutines.launch
 import app.coroutine.CombinedSuspendLambda
 import app.login.ClickEvent
 import app.login.LoginStateEmitter
+import app.login.LoginSuccessCommand
 import app.login.ShowErrorCommand
 import tm.d_2
 import usecase.IsLoggedInUC
@@ -132,7 +133,9 @@ class LoginChatVM @Inject constructor(
      * A null token is the guest path; the Google path passes its ID token.
      */
     fun login(tokenGoogle: String? = null) {
-        loginUC(tokenGoogle, false)
+        // Its end closes the sheet from here too: the login state may go from one success to the next, a change
+        // that its collector never sees.
+        loginUC(tokenGoogle, false) { if (it) _command.emit(LoginSuccessCommand) }
     }
 
     /**
