@@ -20,8 +20,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import app.coroutine.CombinedSuspendLambda
 import app.login.ClickEvent
 import app.login.LoginStateEmitter
+import app.login.LoginSuccessCommand
 import app.login.ShowErrorCommand
 import tm.d_2
 import usecase.IsLoggedInUC
@@ -84,12 +86,9 @@ class LoginChatVM @Inject constructor(
         // Events run in viewModelScope and are cancelled when the view model is cleared.
         viewModelScope.launch {
             when (event) {
-                is ClickEvent.OnClickLoginGoogle -> {
-                    loginGoogle(event.activity)
-                }
-
-                is ClickEvent.OnClickLoginGuest -> {
-                    login()
+                // Both sign-ins need the age confirmed (the row shakes if not); a signed-in guest stays that guest.
+                is ClickEvent.OnClickLoginGoogle, is ClickEvent.OnClickLoginGuest -> {
+                    CombinedSuspendLambda(6, event, this@LoginChatVM).invoke(this)
                 }
 
                 is ClickEvent.OnClickSelect18YearsOld -> {
@@ -134,7 +133,9 @@ class LoginChatVM @Inject constructor(
      * A null token is the guest path; the Google path passes its ID token.
      */
     fun login(tokenGoogle: String? = null) {
-        loginUC(tokenGoogle, false)
+        // Its end closes the sheet from here too: the login state may go from one success to the next, a change
+        // that its collector never sees.
+        loginUC(tokenGoogle, false) { if (it) _command.emit(LoginSuccessCommand) }
     }
 
     /**
