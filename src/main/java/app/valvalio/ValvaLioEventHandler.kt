@@ -4,6 +4,7 @@ import com.ralvitec.virtualcharacter.app.domain.entity.api.character.upgradeLeve
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.Interaction
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.MediaTypeLocal
 import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.ValvaLioVM
+import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.viewhoder.CharacterImageBindableItem
 import com.core.adslib.sdk.iap.inapp.model.Config
 import kotlinx.coroutines.flow.update
 
@@ -126,7 +127,7 @@ suspend fun handleValvaLioEvent(event: ValvaLioEvent, viewModel: ValvaLioVM) {
             return
         }
         is ReportMessageEvent -> {
-            viewModel.goToReport()
+            viewModel.goToReport(viewModel.state.value.idChat)
             return
         }
         is RemoveInteractionMessage -> {
@@ -252,6 +253,27 @@ suspend fun handleValvaLioEvent(event: ValvaLioEvent, viewModel: ValvaLioVM) {
             } else {
                 // Not enough gems, send a command to show the dialog on the UI
                 viewModel._command.send(ShowShopGemDialog("unlock_image", "popup", null))
+            }
+            return
+        }
+        ValvaLioEvent.UnlockAllImages -> {
+            if (viewModel.rxPreferences.shouldShowLoginOnFirstChat()) {
+                viewModel.showLogin()
+                return
+            }
+            // As the gallery's unlock-all: the chat's locked photos at the sum of the prices their rows show, taken
+            // once, then each photo unlocked and scored as an unlock with gems.
+            val locked = viewModel.state.value.listMessage.filterIsInstance<CharacterImageBindableItem>().filter { !it.isUnlocked }
+            val price = locked.sumOf { it.unlockCost }
+            if (locked.isEmpty()) return
+            if (viewModel.currentGemUseCase().value < price) {
+                viewModel._command.send(ShowShopGemDialog("unlock_all_images", "popup", null))
+                return
+            }
+            viewModel.minusGemUseCase(price, "ValvaLioFragment", "Unlock All Photo")
+            for (item in locked) {
+                viewModel.unlockMediaUC.cacheMediaFile(item.characterImage.link, item.characterImage.link, MediaTypeLocal.PHOTO)
+                viewModel.upLevelUnlockImage()
             }
             return
         }

@@ -55,6 +55,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import app.valvalio.ValvaLioEvent
 import app.valvalio.CopyMessage
 import app.valvalio.GoToReport
+import app.valvalio.ValvaLioStateCollector
 import app.valvalio.GoToTopUp
 import app.valvalio.ShowToast
 import app.valvalio.ShowShopGemDialog
@@ -98,6 +99,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -765,6 +768,7 @@ class ValvaLioVM @Inject constructor(
         userRepository.deleteChat(DeleteChatRequest(idChat)).collect {
             // Each emission of the delete flow empties the list.
             _state.update { it.copy(listMessage = emptyList()) }
+            ValvaLioStateCollector(this, 2).emit(it)
         }
     }
 
@@ -831,6 +835,8 @@ class ValvaLioVM @Inject constructor(
         }
     }
 
+    private val replies = Mutex()
+
     suspend fun requestChatWithType(
         chatType: ChatType,
         idChat: Int,
@@ -861,12 +867,18 @@ class ValvaLioVM @Inject constructor(
             onStart = {
                 addCharacterLoading(chatType is ChatType.OnlyImage || chatType is ChatType.OnlyImageCache)
             },
+            // A gift's message and its photo come on two requests at once: they are applied one at a time, so that
+            // neither row is lost, and a gift whose photo ends last (no message) ends the loading all the same.
             onCollect = { messageLocal ->
-                SendMessageProcessor(this, currentAvatar, chatType, character).process(messageLocal)
+                replies.withLock { SendMessageProcessor(this, currentAvatar, chatType, character).process(messageLocal) }
             },
             onComplete = { reply ->
-                if (reply != null) AddNativeAdCoroutine(this, sessionLevel, sessionScore).addNativeAd(reply) else
-                updateLevelScoreChat(sessionLevel, sessionScore)
+                replies.withLock {
+                    if (reply != null) AddNativeAdCoroutine(this, sessionLevel, sessionScore).addNativeAd(reply) else {
+                        updateLevelScoreChat(sessionLevel, sessionScore)
+                        _state.update { it.copy(isLoading = false, listMessage = getListMessageWithoutLoading(it.listMessage)) }
+                    }
+                }
             },
             onError = {
                 addCharacterError(messageUser, chatType)
