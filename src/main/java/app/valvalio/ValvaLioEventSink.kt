@@ -345,6 +345,7 @@ class ValvaLioEventSink(val fragment: ValvaLioFragment, val kind: Int) : FlowCol
                             val bundle = Bundle()
                             bundle.putInt("KEY_CHARACTER_ID", navEvent.idCharacter)
                             bundle.putBoolean("KEY_IS_SHOW_SKIN", isShowSkin)
+                            navEvent.idChat?.let { bundle.putInt("KEY_CHAT_ID", it) }
                             val dialog = MediaCharacterDialog()
                             dialog.arguments = bundle
                             // Skin clicks from the dialog are routed back to this fragment.

@@ -14,6 +14,7 @@ import app.helpers.LanguageManager
 import mediadialog.OnClickGetMore
 import mediadialog.OnTapTab
 import app.presentation.mediacharacter.SetShowSkin
+import app.presentation.mediacharacter.LoadChatEvent
 import mediadialog.isProOrUnlockedBySkinTab
 import views.setOnSingleClickListener
 import app.coroutines3.OnboardFragmentInjectionTarget
@@ -101,6 +102,8 @@ class MediaCharacterDialog : Hilt_MediaCharacterDialog<MediaCharacterBinding>(tr
         // With no arguments, no initial tab event is sent.
         selectedTab?.let {
             viewModel.onEvent(OnTapTab(it))
+            // The chat's id too, so that an unlock here scores in the chat as the chat's own unlocks do.
+            arguments?.getInt("KEY_CHAT_ID")?.takeIf { id -> id > 0 }?.let { id -> viewModel.onEvent(LoadChatEvent(it, id)) }
         }
     }
 
