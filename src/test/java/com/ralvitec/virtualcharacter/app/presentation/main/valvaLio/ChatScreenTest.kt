@@ -14,6 +14,10 @@ import com.ralvitec.virtualcharacter.app.presentation.main.MainActivity
 import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.viewhoder.CharacterImageBindableItem
 import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.viewhoder.CharacterMessageBindableItem
 import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.viewhoder.UserMessageBindableItem
+import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.viewhoder.CharacterTextLoadingBindableItem
+import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.viewhoder.CharacterImageLoadingBindableItem
+import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.media_character.MediaCharacterDialog
+import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.media_character.viewholder.MediaGemBindableItem
 import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.gif.ChooseGiftChatDialog
 import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.level_chat.RalveRioBottomSheet
 import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.login.LoginChatDialog
@@ -132,6 +136,7 @@ class ChatScreenTest {
         val chat = openChat(1)
         waitFor("the greeting") { chat.replies().any { "I'm Mia" in it } }
         assertTrue(chat.valvaLioVm._state.value.idChat!! > 0)
+        waitFor("the header") { chat.binding.nameCharacter.text.toString() == "Mia" }
     }
 
     @Test
@@ -232,7 +237,10 @@ class ChatScreenTest {
         val gift = sheet!!.viewModel.giftChoose.value!!
         sheet!!.binding.send.performClick()
 
-        waitFor("the thanks") { chat.replies().any { "Thank you for the gift!" in it } }
+        waitFor("the thanks, and no loading row left", { chat.valvaLioVm._state.value.listMessage }) {
+            chat.replies().any { "Thank you for the gift!" in it } && !chat.valvaLioVm._state.value.isLoading &&
+                chat.valvaLioVm._state.value.listMessage.none { it is CharacterTextLoadingBindableItem || it is CharacterImageLoadingBindableItem }
+        }
         assertEquals(gems - gift.gemUse, chat.valvaLioVm.currentGemUseCase().value)
         assertEquals(1, chat.valvaLioVm._state.value.listMessage.count { it is UserGiftBindableItem })
     }
@@ -323,7 +331,28 @@ class ChatScreenTest {
         }
         confirm!!.performClick()
 
-        waitFor("the deletion") { server.hits.keys.any { it.endsWith("chat/delete") } && chat.replies().isEmpty() }
+        waitFor("the deletion, and back") { server.hits.keys.any { it.endsWith("chat/delete") } && !chat.isAdded }
+        assertEquals("Xóa chat thành công!", ShadowToast.getTextOfLatestToast())
+    }
+
+    private fun scores() = server.hits.filterKeys { it.endsWith("user/add-score/v2") }.values.sumOf { it.get() }
+
+    @Test
+    fun aGalleryPhotoIsUnlockedOnceForItsGemsShownAndScoredInTheChat() {
+        val chat = openChat(1, gems = 500).greeted()
+
+        chat.binding.character.tap()
+        val gallery = chat.shown<MediaCharacterDialog>()
+        waitFor("the photos") { gallery.contentAdapter.itemCount > 0 }
+        val photo = { (gallery.contentAdapter.getItem(0) as MediaGemBindableItem).mediaGem }
+        val price = photo().gemUnlock
+        val scored = scores()
+        gallery.binding.rcvMedia.layOut().findViewHolderForAdapterPosition(0)!!.itemView.tap()
+
+        waitFor("the photo shown unlocked, and scored") { photo().mediaLocal.isUnlocked && scores() == scored + 1 }
+        gallery.binding.rcvMedia.layOut().findViewHolderForAdapterPosition(0)!!.itemView.tap() // now it opens
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(500 - price, chat.valvaLioVm.currentGemUseCase().value)
     }
 
     @Test
