@@ -132,8 +132,9 @@ class TaskContinuation(val kind: Int, val target: Any?, val count: Int = 0) : su
                     dataList.add(DataPopularResponse(id, imageLink, videoLink, description, title, personaTags))
                 }
                 // update may run the lambda more than once if the state changes concurrently, so
-                // it builds only from its argument and the already-built dataList.
-                vm._state.update { fsu: ForYouState -> fsu.copy(false, dataList) }
+                // it builds only from its argument and the already-built dataList. The cached list
+                // stands only until the server's first page has come (page 0 until then).
+                vm._state.update { fsu: ForYouState -> if (fsu.page == 0) fsu.copy(false, dataList) else fsu }
                 Unit
             }
             5 -> { val vm = target as MainViewModel; val loginFlow = vm.userLoginUC.userLoginRepository.userState; val propertyFlow = AppUserPropertyFlow.getAppUserPropertyFlow(); val repository = vm.isUserIapUseCase.gemRepository as RewardRepositoryImpl; val iapFlow = repository.isUserIap; val subscriptionFlow = AdsUtils.subscriptionType; val languageFlow = LanguageManager.languageFlow; val coll = ScreenUpdateCollector(vm, 8); combine(loginFlow, propertyFlow, iapFlow, languageFlow, subscriptionFlow, UserDataBuilder(1, null) as suspend (Any?, Any?, Any?, Any?, Any?) -> Any?).collect(coll); Unit }

@@ -96,7 +96,7 @@ class SearchChildCallback(
                 fragment.binding.contentView.isVisible = true
                 fragment.binding.shimmerContainer.startShimmer()
 
-                fragment.lifecycleScope.launch(
+                fragment.searchJob = fragment.lifecycleScope.launch(
                     block = CombinedSuspendLambda(fragment, it, null, 8)
                 )
             }

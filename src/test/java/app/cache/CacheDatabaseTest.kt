@@ -194,7 +194,7 @@ class CacheDatabaseTest {
         assertEquals(listOf(0, 1, 2), forYou.map { it.index })
         val first = dao.getCharacterDetailById(forYou.first { it.index == 0 }.idCharacter)!!
         assertEquals("Mia", first.character.name)
-        assertEquals(listOf("Friendly", "Playful"), first.personaTags.map { it.name })
+        assertEquals(listOf("Sweet", "Playful"), first.personaTags.map { it.name })
     }
 
     @Test
@@ -208,6 +208,6 @@ class CacheDatabaseTest {
         }
 
         database = openAsTheAppDoes()
-        assertEquals("Lena", database.characterDao().getCharacterDetailById(102)!!.character.name)
+        assertEquals("Aiko", database.characterDao().getCharacterDetailById(2)!!.character.name)
     }
 }

@@ -54,6 +54,10 @@ class ScreenObserverJob(val kind: Int, val target: Any?, val completion: Any?) :
                     btnAge2535.isSelected = request.minAge == 25
                     btnAgeOver35.isSelected = request.minAge == 35
                 }
+                // and its tags (a Reset clears them)
+                @Suppress("UNCHECKED_CAST")
+                (filter.styleAdapter.selection as ArrayList<Int>).run { clear(); addAll(request.tagIds.orEmpty()) }
+                filter.styleAdapter.notifyDataSetChanged()
             }
             // The top-up page: its state (balance, watch-ad row, packs) and the reward ad's.
             20 -> {

@@ -52,20 +52,9 @@ open class MainScreens {
     fun ForYouFragment.ids() =
         (0 until groupieAdapter.itemCount).map { (groupieAdapter.getItem(it) as CharacterCardBindableItem).dataPopularList.id }.sorted()
 
-    /**
-     * For You with the server's five characters. When the cached deck (read as the tab's ViewModel starts)
-     * lands after the server's page, a return to the tab asks for page 1 again, as it does for the user.
-     */
-    fun MainActivity.forYouDeck(): ForYouFragment {
-        waitFor { server.hits["v5/tools/ai-girlfriend/popular/list"] != null && screen<ForYouFragment>().ids().isNotEmpty() }
-        if (screen<ForYouFragment>().ids() != listOf(1, 2, 3, 4, 5)) {
-            binding.discover.performClick()
-            idle()
-            binding.home.performClick()
-            idle()
-        }
-        return screen<ForYouFragment>().also { deck -> waitFor { deck.ids() == listOf(1, 2, 3, 4, 5) } }
-    }
+    /** For You with the server's five characters. */
+    fun MainActivity.forYouDeck(): ForYouFragment =
+        screen<ForYouFragment>().also { deck -> waitFor { deck.ids() == listOf(1, 2, 3, 4, 5) } }
 
     fun MainActivity.chatArgument(): Int? =
         navController.currentBackStackEntry?.arguments?.getInt("ID_CHARACTER_FOR_CHAT")

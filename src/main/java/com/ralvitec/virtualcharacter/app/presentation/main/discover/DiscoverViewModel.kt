@@ -238,6 +238,8 @@ class DiscoverViewModel @Inject constructor(
 
             ClearFilterEvent -> {
                 currentJob?.cancel()
+                // The sheet shows the pending filter: it is cleared with the request.
+                _filterTemp.value = SearchRequest(limit = LIMIT_COUNT, page = 0)
 
                 currentJob = viewModelScope.launch {
                     // reset state with replace = true for clear filter request
@@ -247,7 +249,8 @@ class DiscoverViewModel @Inject constructor(
                                 page = 0,
                                 minAge = null,
                                 maxAge = null,
-                                tagIds = null
+                                tagIds = null,
+                                gender = null
                             ),
                             characters = emptyList(), isInitializing = true, replaceNextLoad = true
                         )
@@ -257,11 +260,13 @@ class DiscoverViewModel @Inject constructor(
             }
 
             FilterEvent -> {
-                viewModelScope.launch {
-                    // reset state with replace = true for search after commit search filter
+                currentJob?.cancel()
+                currentJob = viewModelScope.launch {
+                    // reset state with replace = true for search after commit search filter; the
+                    // chosen category chip stays
                     _state.emit(
                         state.value.copy(
-                            request = _filterTemp.value,
+                            request = _filterTemp.value.copy(cateId = state.value.request.cateId),
                             characters = emptyList(), isInitializing = true, replaceNextLoad = true
                         )
                     )

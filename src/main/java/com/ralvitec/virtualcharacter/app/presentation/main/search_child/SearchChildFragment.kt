@@ -11,6 +11,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.discovery.CategoryAdapter
 import app.discovery.DiscoverAdapter
 import app.foryou.ForYouCallbacks
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.discover.ObserverFunctionAdapter
@@ -34,6 +35,9 @@ class SearchChildFragment : BaseHiltFragment<SearchChildFragmentBinding>() {
     val categoryList: List<PersonaTag>? by lazy { TagFilterSupplier(this, 1).invoke() as List<PersonaTag>? }
     lateinit var adapterListDiscoverAdapter: DiscoverAdapter
     var isFirstLoad = false
+    /** The collector of the latest request's results: each new one cancels the one before, so only its results stand. */
+    var searchJob: Job? = null
+        set(value) { field?.cancel(); field = value }
 
 
     override fun setupListeners() {
@@ -42,8 +46,8 @@ class SearchChildFragment : BaseHiltFragment<SearchChildFragmentBinding>() {
 
     override fun observeViewModel() {
         // adapterCategoryAdapter is lateinit and assigned in setupViews. An emission reaching
-        // this line before that throws.
-        viewModel.categoryAll.observe(viewLifecycleOwner) { adapterCategoryAdapter.submitList(it) }
+        // this line before that throws. With a tag, the row holds the tags (setupViews) and stays so.
+        viewModel.categoryAll.observe(viewLifecycleOwner) { if (personaTag == null) adapterCategoryAdapter.submitList(it) }
         viewModel.searchBodyRequest.observe(viewLifecycleOwner, ObserverFunctionAdapter(SearchChildCallback(this, 3)))
     }
 
@@ -95,7 +99,7 @@ class SearchChildFragment : BaseHiltFragment<SearchChildFragmentBinding>() {
         binding.listSearch.adapter = adapterListDiscoverAdapter
         binding.swipeRefreshSearch.setOnRefreshListener(ForYouCallbacks(this, 15))
         adapterListDiscoverAdapter.observeLoadStates(SearchChildCallback(this, 2))
-        lifecycleScope.launch {
+        searchJob = lifecycleScope.launch {
             // collectLatest cancels a still-running submitData when newer paging data arrives.
             SearchRequestCollector(0, this@SearchChildFragment).execute()
         }

@@ -7,6 +7,7 @@ import com.ralvitec.virtualcharacter.app.presentation.iap.IapActivity
 import com.ralvitec.virtualcharacter.app.presentation.main.MainActivity
 import com.ralvitec.virtualcharacter.app.presentation.main.MainScreens
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,21 +35,31 @@ class DiscoverTest : MainScreens() {
         waitFor { fragment.adapterCategoryAdapter.itemCount == 3 && fragment.viewModel.getListTag().value?.size == 6 }
     }
 
-    @Test
-    fun theFilterSheetAppliesAnAgeRangeAndClearsIt() {
-        val fragment = launch().discover()
-        fragment.binding.filterCategory.performClick()
+    private fun DiscoverFragment.filterSheet(): BottomSheetFilter {
+        binding.filterCategory.performClick()
         idle()
-        var sheet = fragment.childFragmentManager.findFragmentByTag("filter_sheet") as BottomSheetFilter
+        return childFragmentManager.findFragmentByTag("filter_sheet") as BottomSheetFilter
+    }
+
+    @Test
+    fun theFilterSheetNarrowsTheChosenCategoryAndItsResetClearsWhatItShows() {
+        val fragment = launch().discover()
+        waitFor { fragment.adapterCategoryAdapter.itemCount == 3 }
+        // Anime: Mia (20) and Sofia (26); with 25-35, Sofia alone (Realistic's Hana, 28, is not Anime).
+        fragment.binding.listAllCategory.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitFor { fragment.shown() == 2 }
+        var sheet = fragment.filterSheet()
         sheet.binding.btnAge2535.performClick()
         sheet.binding.btnApply.performClick()
-        waitFor { fragment.shown() == 2 }
+        waitFor { fragment.shown() == 1 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        fragment.binding.filterCategory.performClick()
-        idle()
-        sheet = fragment.childFragmentManager.findFragmentByTag("filter_sheet") as BottomSheetFilter
+        sheet = fragment.filterSheet()
+        sheet.binding.btnFemale.performClick()
         sheet.binding.btnReset.performClick()
-        waitFor { fragment.shown() == 5 }
+        waitFor { fragment.shown() == 2 }
+        assertFalse(sheet.binding.btnAge2535.isSelected || sheet.binding.btnFemale.isSelected)
+        sheet.binding.btnApply.performClick()
+        waitFor { fragment.shown() == 2 }
     }
 
     @Test
