@@ -2,6 +2,9 @@ package testutil
 
 import android.provider.Settings
 import android.view.animation.AnimationUtils
+import androidx.test.platform.app.InstrumentationRegistry
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import androidx.work.impl.WorkManagerImpl
 import apiserver.ApiServer
 import app.chat.ChatRepositoryImpl
@@ -34,6 +37,15 @@ class AppServerRule(private val deviceId: String = "test-device") : ExternalReso
     }
 
     override fun after() {
+        // The test's activities are destroyed as a device would destroy them: else their ViewModels' and screens' work
+        // goes on, and its results reach the next test's main thread (a toast, a purchase result from a shared channel).
+        val monitor = ActivityLifecycleMonitorRegistry.getInstance()
+        val instrumentation = InstrumentationRegistry.getInstrumentation()
+        Stage.values().filter { it != Stage.PRE_ON_CREATE && it != Stage.DESTROYED }.flatMap { monitor.getActivitiesInStage(it) }.distinct().forEach {
+            if (monitor.getLifecycleStageOf(it) == Stage.RESUMED) instrumentation.callActivityOnPause(it)
+            if (monitor.getLifecycleStageOf(it) in listOf(Stage.PAUSED, Stage.STARTED, Stage.RESTARTED)) instrumentation.callActivityOnStop(it)
+            instrumentation.callActivityOnDestroy(it)
+        }
         // The app's singletons keep their own scopes, which outlive the test: cancelled, their late calls don't reach
         // the next test's app (a failed call's token broadcast there would sign that app in again).
         graph.run {

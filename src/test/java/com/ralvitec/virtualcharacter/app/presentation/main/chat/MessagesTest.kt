@@ -28,6 +28,8 @@ class MessagesTest : MainScreens() {
 
     /** Opens the first For You character's chat (which starts it on the server), then the Messages tab. */
     private fun MainActivity.messagesWithOneChat(): ChatFragment {
+        // The user has already seen the chat's sign-in sheet (under it no chat is made).
+        getSharedPreferences(packageName, 0).edit().putBoolean("KEY_LOGIN_WHEN_FIRST_CHAT_2", false).commit()
         val forYou = forYouDeck()
         forYou.openChatScreen((forYou.groupieAdapter.getItem(0) as CharacterCardBindableItem).dataPopularList)
         waitFor { server.hits["v5/tools/ai-girlfriend/chat/create/v2"] != null }
