@@ -2,6 +2,7 @@ package app.chat
 
 import androidx.core.os.bundleOf
 import app.cache.local.ChatLocalRepository
+import app.cache.local.insertImageMessageJob
 import app.createcharacter.CharacterChatCoroutine
 import app.helpers.SessionStore
 import app.remote.AuthManager
@@ -21,6 +22,8 @@ import com.ralvitec.virtualcharacter.app.domain.entity.cache.MessageLocal
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.remote.VideoCharacterGenerator
 import com.ralvitec.virtualcharacter.app.domain.entity.api.ApiProcessingState
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.ContentTypeLocal
@@ -190,9 +193,9 @@ suspend fun ChatRepositoryImpl.trackAiMessageSent(
 /** An image message saved in the chat, under the scene step's argument names. */
 suspend fun ChatRepositoryImpl.fetchImageMessage(idChat: Int, content: String?) = fetchImageMessage(idChat, content)
 
-/** A message saved in the chat (its image link as content), under the image collector's argument names. */
+/** An image message saved in the chat (locked unless isAi or its photo is bought), under the image collector's argument names. */
 suspend fun ChatLocalRepository.saveMessage(idChat: Int, urlImage: String, isAi: Boolean, answers: String?) =
-    saveMessage(idChat, urlImage, isAi, answers)
+    withContext(Dispatchers.IO) { insertImageMessageJob(idChat, urlImage, isAi, answers) }
 
 /** The cached chat idChat when it is the chat with this character, else null (ChatSessionLoader). */
 suspend fun app.usecase.ChatCacheUseCase.getChatSessionDetail(idCharacter: Int, idChat: Int) =

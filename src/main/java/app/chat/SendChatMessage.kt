@@ -202,8 +202,8 @@ class SendChatMessage(
                 val messageImageLocal = this.chatRepository.localChatCacheDataSource.saveMessage(
                     idChat = this.conversationId,
                     urlImage = chatType.urlImageCache,
-                    isResponseFromAi = false,
-                    character = null
+                    isAi = false,
+                    answers = null
                 )
                 if (messageImageLocal != null) {
                     onMessage(messageImageLocal)

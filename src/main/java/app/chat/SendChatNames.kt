@@ -1,6 +1,5 @@
 package app.chat
 
-import app.cache.local.ChatLocalRepository
 import app.helpers.SessionStore
 import app.helpers.isUrl
 import app.remote.AuthManager
@@ -19,11 +18,6 @@ fun ChatRepositoryImpl.getContext() = context
 fun SessionStore.getBalanceCoin(): Int = accumulateGems()
 
 fun SessionStore.coinBalance(): Int = accumulateGems()
-
-/** A user's image saved in the chat (no character's reply, so no remote id). */
-@Suppress("UNUSED_PARAMETER")
-suspend fun ChatLocalRepository.saveMessage(idChat: Int, urlImage: String, isResponseFromAi: Boolean, character: CharacterLocal?) =
-    saveMessage(idChat, urlImage, isResponseFromAi, null)
 
 @Suppress("UNUSED_PARAMETER", "FunctionName")
 fun MessageActionContinuation(onMessage: suspend (MessageLocal) -> Unit, completion: Any?, kind: Int) = onMessage
@@ -91,7 +85,7 @@ class GiftImageProgressCallback(
     override suspend fun invoke(response: SendChatResponse) {
         val link = response.resultChat.imageLink?.takeIf(String::isUrl) ?: return
         imageUrl.element = link
-        repository.localChatCacheDataSource.saveMessage(idChat, link, false, null)?.let { onMessage(it) }
+        repository.localChatCacheDataSource.saveMessage(idChat, link, true, null)?.let { onMessage(it) }
     }
 }
 

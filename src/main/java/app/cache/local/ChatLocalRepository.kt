@@ -39,7 +39,7 @@ class ChatLocalRepository(
         sessionId: Int,
         content: String,
         completed: Boolean,
-        remoteId: String?,
+        remoteId: String,
     ) =
         withContext(Dispatchers.IO) {
             UpsertMessage(
@@ -47,7 +47,7 @@ class ChatLocalRepository(
                 content = content,
                 repository = this@ChatLocalRepository,
                 completed = completed,
-                remoteId = remoteId.orEmpty()
+                remoteId = remoteId
             ).invoke()
         }
 

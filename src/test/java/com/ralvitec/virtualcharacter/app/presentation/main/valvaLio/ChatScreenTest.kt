@@ -86,6 +86,11 @@ class ChatScreenTest {
         var signedIn = false
         (graph.userRepositoryProvider.get() as UserRepository).login(null, false) { signedIn = true }
         waitFor("the sign-in") { signedIn && graph.userSessionManager.get().currentGem.value == gems }
+        return showChat(characterId)
+    }
+
+    /** The chat with [characterId], as a notification opens it. */
+    private fun showChat(characterId: Int): ValvaLioFragment {
         val intent = Intent("ACTION_SHOW_CHAT").putExtra("EXTRA_CHARACTER_ID_NOTIF", characterId)
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         var chat: ValvaLioFragment? = null
@@ -369,6 +374,37 @@ class ChatScreenTest {
         gallery.binding.rcvMedia.layOut().findViewHolderForAdapterPosition(0)!!.itemView.tap() // now it opens
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(500 - price, chat.valvaLioVm.currentGemUseCase().value)
+    }
+
+    @Test
+    fun unlockAllUnlocksTheChatsLockedPhotosForTheirSummedPriceOnce() {
+        // The store config sends the character's own photos with its replies (mode_chat), one with every message.
+        val app = RuntimeEnvironment.getApplication()
+        QUtils.setDataIAPConfig(app, QUtils.getIAPConfig(app).apply { mode_chat = 1; count_chat_analytic_first = 1; count_chat_analytic_frequency = 1 })
+        // The character's gallery, once opened, keeps its photos; the chat opened again sends them.
+        val first = openChat(1, gems = 500).greeted()
+        first.binding.character.tap()
+        waitFor("the photos") { first.shown<MediaCharacterDialog>().contentAdapter.itemCount > 0 }
+        val chat = showChat(1).greeted()
+        val photos = { chat.valvaLioVm.state.value.listMessage.filterIsInstance<CharacterImageBindableItem>() }
+        listOf("Hello Mia", "Show me more", "And another").forEachIndexed { n, text ->
+            chat.send(text)
+            waitFor("photo ${n + 1}", { chat.valvaLioVm._state.value.listMessage }) {
+                photos().size == n + 1 && !chat.valvaLioVm._state.value.isLoading &&
+                    chat.valvaLioVm._state.value.listMessage.none { it is CharacterTextLoadingBindableItem }
+            }
+        }
+        // The first photo is free; the other two stay locked until bought.
+        waitFor("two locked photos", { photos().map { it.isUnlocked } }) { photos().count { !it.isUnlocked } == 2 }
+        val locked = photos().filter { !it.isUnlocked }
+        val gems = chat.valvaLioVm.currentGemUseCase().value
+
+        val list = chat.binding.rcvMessage.layOut(20000)
+        list.findViewHolderForAdapterPosition(chat.valvaLioVm.state.value.listMessage.indexOf(photos().first()))!!
+            .itemView.findViewById<View>(R.id.unlock_all_photos)?.takeIf { it.isShown }!!.tap()
+
+        waitFor("every photo unlocked", { photos().map { it.isUnlocked } }) { photos().all { it.isUnlocked } }
+        assertEquals(gems - locked.sumOf { it.unlockCost }, chat.valvaLioVm.currentGemUseCase().value)
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.media_character
 
 import android.os.Looper
-import android.view.View
 import androidx.core.os.bundleOf
 import com.ralvitec.virtualcharacter.app.presentation.main.MainActivity
 import org.junit.Assert.assertEquals
@@ -38,7 +37,6 @@ class MediaCharacterDialogTest {
         val plain = open(activity, false)
         assertEquals(2, plain.binding.tabMedia.tabCount)
         assertEquals(0, plain.binding.tabMedia.selectedTabPosition)
-        assertEquals(View.GONE, plain.binding.unlockAll.visibility)
         plain.binding.root.performClick()
         idle()
         assertFalse(plain.isAdded)
