@@ -399,9 +399,15 @@ class ChatScreenTest {
         val locked = photos().filter { !it.isUnlocked }
         val gems = chat.valvaLioVm.currentGemUseCase().value
 
-        val list = chat.binding.rcvMessage.layOut(20000)
-        list.findViewHolderForAdapterPosition(chat.valvaLioVm.state.value.listMessage.indexOf(photos().first()))!!
-            .itemView.findViewById<View>(R.id.unlock_all_photos)?.takeIf { it.isShown }!!.tap()
+        // The first photo row's button, once the list shows the rows that the state holds.
+        var unlockAll: View? = null
+        waitFor("the unlock-all button") {
+            val shown = chat.valvaLioVm.state.value.listMessage
+            unlockAll = chat.binding.rcvMessage.takeIf { it.adapter!!.itemCount == shown.size }?.layOut(20000)
+                ?.findViewHolderForAdapterPosition(shown.indexOf(photos().first()))?.itemView?.findViewById<View>(R.id.unlock_all_photos)?.takeIf { it.isShown }
+            unlockAll != null
+        }
+        unlockAll!!.tap()
 
         waitFor("every photo unlocked", { photos().map { it.isUnlocked } }) { photos().all { it.isUnlocked } }
         assertEquals(gems - locked.sumOf { it.unlockCost }, chat.valvaLioVm.currentGemUseCase().value)
