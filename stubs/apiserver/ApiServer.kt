@@ -445,7 +445,7 @@ class ApiServer(port: Int = System.getProperty("apiserver.port", "8765").toInt()
     private fun now() = System.currentTimeMillis()
     private fun media(name: String) = "$baseUrl/media/$name"
 
-    /** A small PNG whose colour (or the given photo, scaled) and stripe come from the text, stored under a new name. */
+    /** A small PNG whose colour (or the given photo, scaled: the app's WebP, read by imageio-webp) and stripe come from the text, stored under a new name. */
     private fun image(text: String, photo: ByteArray? = null): String {
         val hash = text.hashCode()
         val img = BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB)

@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.ShadowPopupMenu
@@ -78,7 +79,9 @@ class CreateCharacterTest {
         assertTrue(form.btnContinue.isEnabled)
     }
 
+    /** Native graphics, as on a phone: the picked photo is uploaded as a real WebP. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun createsACharacterInThreeStepsWithAGeneratedAvatar() {
         val activity = server.launch(gems = 500)
         myCharacters(activity)
@@ -105,9 +108,11 @@ class CreateCharacterTest {
         form.etAvatarDes.setText("short black hair")
         tap(form.btnGenerate)
         server.waitFor("the first (free) avatar") { fragment.viewModel.formState.value.selectedAiImageUrl != null }
-        // The avatar is made from the picked photo, uploaded before the generation (its bottom row is the photo's red).
+        // The avatar is made from the picked photo, uploaded before the generation as the WebP that the app wrote
+        // (its bottom row is the photo's red, as near as lossy WebP keeps it).
+        assertTrue(activity.cacheDir.listFiles()!!.any { it.name.endsWith(".webp") && String(it.readBytes(), 8, 4) == "WEBP" })
         val avatar = ImageIO.read(URL(fragment.viewModel.formState.value.selectedAiImageUrl))
-        assertEquals(Color.RED.rgb, avatar.getRGB(0, 63))
+        Color(avatar.getRGB(0, 63)).run { assertTrue("$this", red > 240 && green < 16 && blue < 16) }
         tap(form.btnContinue)
         server.waitFor("the final step") { fragment.viewModel.formState.value.currentStep == CharacterStep.FINAL_CREATE }
         val gems = appServer.graph.userSessionManager.get().currentGem.value
