@@ -65,7 +65,12 @@ class AuthManager(
      */
     private val refreshMutex = Mutex()
     /** The access token whose refresh failed: the calls queued behind that refresh share its end. */
-    private var deadToken: String? = null
+    @Volatile private var deadToken: String? = null
+
+    /** The retry dialog was closed without a sign-in: the next call that fails refreshes and announces again. */
+    fun forgetDeadToken() {
+        deadToken = null
+    }
 
     /**
      *  1. check token is exabled

@@ -1,5 +1,6 @@
 package com.ralvitec.virtualcharacter.app.presentation.main.dialog
 
+import android.content.DialogInterface
 import android.view.LayoutInflater
 import android.widget.Toast
 import androidx.fragment.app.viewModels
@@ -38,6 +39,12 @@ class LoginGoogleRetryDialog : Hilt_LoginGoogleRetryDialog<LoginGoogleRetryDialo
                 viewModel.loginGoogle(requireActivity()) // Delegate to ViewModel
             }
         }
+    }
+
+    /** Back (or a tap outside) closes the dialog without a sign-in: the next call that fails shows it again. */
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        viewModel.forgetDeadToken()
     }
 
     override fun initViews() {

@@ -11,6 +11,7 @@ import androidx.lifecycle.viewModelScope
 import com.ralvitec.virtualcharacter.app.R
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 import dagger.hilt.android.lifecycle.HiltViewModel
+import app.chat.ChatRepositoryImpl
 import app.helpers.GoogleSignInHelper
 import app.helpers.LanguageManager
 import javax.inject.Inject
@@ -81,6 +82,9 @@ class LoginGoogleRetryVM @Inject constructor(
             LoginGoogleCoroutine(0, false, 0, this).run(it)
         })
     }
+
+    /** Closed without a sign-in: AuthManager forgets the dead token, so the next call that fails asks again. */
+    fun forgetDeadToken() = (loginGoogleRetryUseCase.userRepository as ChatRepositoryImpl).remoteDataSource.forgetDeadToken()
 
     fun onEvent(event: LoginGoogleEvent) {
         viewModelScope.launch {

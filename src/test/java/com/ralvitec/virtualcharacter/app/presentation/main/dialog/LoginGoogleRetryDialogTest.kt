@@ -3,6 +3,7 @@ package com.ralvitec.virtualcharacter.app.presentation.main.dialog
 import android.content.Context
 import android.os.Looper
 import android.view.View
+import androidx.activity.ComponentDialog
 import app.repository.UserRepository
 import com.android.amg.AMGUtil
 import com.google.gson.Gson
@@ -37,7 +38,7 @@ class LoginGoogleRetryDialogTest {
     private val server get() = appServer.server
 
     @Test
-    fun aGoogleUsersLostTokenAsksOnceToSignInAgainAndTheSignInRecreatesTheScreen() {
+    fun aGoogleUsersLostTokenAsksOnceToSignInAgainAgainAfterBackAndTheSignInRecreatesTheScreen() {
         // A device without the system's credential service: Credential Manager asks the app's provider, the sign-in stand-in.
         ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, false)
         val main = server.launch()
@@ -50,10 +51,21 @@ class LoginGoogleRetryDialogTest {
         store.saveToken(store.getUserId()!!, dead(store.token!!.accessToken!!), dead(store.token!!.refreshToken!!), System.currentTimeMillis())
         val auth = appServer.graph.authManager.get()
         val body = DataRequest(AMGUtil.encrypt(main, Gson().toJson(ListPopularRequest(1, 3)), "")!!)
-        val calls = (1..5).map { auth.scope.async { runCatching { auth.retryWithRefreshedToken { auth.apiService.listPopular(it, body) } } } }
-        server.waitFor("the calls") { calls.all { it.isCompleted } }
-
+        val failingCalls = {
+            val calls = (1..5).map { auth.scope.async { runCatching { auth.retryWithRefreshedToken { auth.apiService.listPopular(it, body) } } } }
+            server.waitFor("the calls") { calls.all { it.isCompleted } }
+        }
+        failingCalls()
         assertEquals(1, server.hits("account/refresh-token"))
+        main.supportFragmentManager.fragments.filterIsInstance<LoginGoogleRetryDialog>().single()
+
+        // Back closes the dialog without a sign-in; the next calls that fail ask once again.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        (main.supportFragmentManager.fragments.filterIsInstance<LoginGoogleRetryDialog>().single().requireDialog() as ComponentDialog).onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertTrue(main.supportFragmentManager.fragments.none { it is LoginGoogleRetryDialog })
+        failingCalls()
+        assertEquals(2, server.hits("account/refresh-token"))
         val dialog = main.supportFragmentManager.fragments.filterIsInstance<LoginGoogleRetryDialog>().single()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         dialog.binding.loginGoogle.performClick()
