@@ -79,6 +79,8 @@ class VideoViewFragment : BaseHiltFragment<VideoViewBinding>() {
         requireActivity().onBackPressedDispatcher.addCallback(this) {
             if (binding.playerView.isControllerFullyVisible) {
                 controlsLayout?.visibility = View.GONE
+                // The controller itself hides too, or it stays fully visible and back never leaves.
+                binding.playerView.hideController()
             } else {
                 findNavController().navigateUp()
             }
