@@ -32,9 +32,9 @@ class VideoLoader(private val vm: ChatRepositoryImpl, private val url: String, p
         // Unlocks when the cached media is still locked; otherwise unlocks whenever the session
         // already has messages.
         if (path != null && !path.isUnlocked) {
-            vm.unlockVideo(_pend, characterId, url, _url = "", p)
+            vm.unlockVideo(_pend, characterId, url, _url = url, p)
         } else if (messages.isNotEmpty()) {
-            vm.unlockVideo(_pend, characterId, url, _url = "", p)
+            vm.unlockVideo(_pend, characterId, url, _url = url, p)
         }
 
         val level = path?.level

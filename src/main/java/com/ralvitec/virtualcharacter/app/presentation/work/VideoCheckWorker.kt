@@ -6,8 +6,8 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.remote.AuthManager
 import app.chat.ChatRepositoryImpl
+import app.chat.VideoMessageCoroutine
 import app.repository.UserRepository
-import com.ralvitec.virtualcharacter.app.domain.entity.api.ApiProcessingState
 import com.android.amg.AMGUtil
 import com.core.adslib.sdk.ads.tracking.event.Tracking
 import com.google.gson.Gson
@@ -20,7 +20,7 @@ import logging.Logs
 
 /**
  * Checks a generated video that AuthManager.scheduleVideoCheck queued: polls get-result for the
- * video id, then saves the video message to the chat and posts the video-created
+ * video id, then puts the video in its photo's place in the chat and posts the video-created
  * notification, or refunds the gems and locks the video again.
  */
 class VideoCheckWorker(
@@ -49,7 +49,7 @@ class VideoCheckWorker(
                     remoteDataSource.apiService.getResult(it, request)
                 }
                 if (!response.isSuccessful) {
-                    userRepository.onUnlockVideoError(gemUnlock, id)
+                    userRepository.onUnlockVideoError(gemUnlock, videoThumbnail)
                     Tracking.logApiResult(endPoint, startTime, false, response.code(), response.message())
                     return Result.failure()
                 }
@@ -66,15 +66,13 @@ class VideoCheckWorker(
                 if (result != null) {
                     val link = result.objects.firstOrNull()?.image_link
                     if (link.isNullOrEmpty()) {
-                        userRepository.onUnlockVideoError(gemUnlock, id)
+                        userRepository.onUnlockVideoError(gemUnlock, videoThumbnail)
                         Tracking.logApiResult(endPoint, startTime, false, null, "videoLink = $link")
                         return Result.failure()
                     }
-                    // The video goes into the chat as a message holding its link.
-                    userRepository.fetchImageMessage(chatId, link)
-                    userRepository.notifyVideoCreated(chatId, characterId, videoThumbnail)
-                    // The video screen of this image follows its state, as after a video that gen-video answers at once.
-                    (userRepository as ChatRepositoryImpl).setProcessingState(videoThumbnail, ApiProcessingState.Success(link))
+                    // As after a video that gen-video answers at once: the photo's messages become the video, the
+                    // user is told, and the video screen of this image follows its state.
+                    VideoMessageCoroutine(userRepository as ChatRepositoryImpl, videoThumbnail, chatId, characterId)(link)
                     Tracking.logApiResult(endPoint, startTime, true)
                     return Result.success()
                 }
@@ -82,7 +80,7 @@ class VideoCheckWorker(
             }
             Logs.tag(VideoCheckWorker::class.java.simpleName)
             Logs.error("Timeout for id = $id")
-            userRepository.onUnlockVideoError(gemUnlock, id)
+            userRepository.onUnlockVideoError(gemUnlock, videoThumbnail)
             Tracking.logApiResult(endPoint, startTime, false, null, "Timeout empty")
             Result.failure()
         } catch (e: Exception) {

@@ -32,6 +32,7 @@ import com.core.adslib.sdk.iap.inapp.util.QUtils
 import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.ValvaLioFragment
 import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.viewhoder.CharacterImageBindableItem
 import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.viewhoder.CharacterImageTempBindableItem
+import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.viewhoder.CharacterVideoBindableItem
 import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.viewhoder.CharacterTextLoadingBindableItem
 import org.robolectric.RuntimeEnvironment
 import java.time.Duration
@@ -113,6 +114,8 @@ class MediaScreensTest {
         // The reply's photo, made from its scene, is unlocked with gems; its video is offered.
         chat.lastRow(CharacterImageTempBindableItem::class.java, R.id.image).performClick()
         chat.lastRow(CharacterImageBindableItem::class.java, R.id.image_to_video).performClick()
+        val photo = chat.valvaLioVm.state.value.listMessage.filterIsInstance<CharacterImageBindableItem>().last().characterImage
+        val stored = chat.valvaLioVm.state.value.chatSessionDetail!!.messages.size
         server.waitFor("the locked-media preview") { activity.screen() is CyviRoFragment }
         val preview = activity.screen() as CyviRoFragment
         val gems = appServer.graph.userSessionManager.get().currentGem.value
@@ -126,6 +129,13 @@ class MediaScreensTest {
         // gen-video, then the video-check worker polls get-result until the video is there.
         server.waitFor("the generated video") { video.viewModel.state.value.videoUrl.isNotEmpty() }
         assertEquals(1, server.hits("gen-video"))
+        // The chat shows the video in its photo's place: the photo's message becomes the video, and no other is stored.
+        server.waitFor("the video in the chat") {
+            chat.valvaLioVm.state.value.listMessage.any {
+                it is CharacterVideoBindableItem && it.characterVideo.run { id == photo.id && link == video.viewModel.state.value.videoUrl && thumbnail == photo.link }
+            }
+        }
+        assertEquals(stored, chat.valvaLioVm.state.value.chatSessionDetail!!.messages.size)
         // The "video created" notification is posted.
         val notifications = shadowOf(activity.getSystemService(NotificationManager::class.java))
         server.waitFor("the video-created notification") {
