@@ -3,6 +3,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -16,13 +17,13 @@ import com.ralvitec.virtualcharacter.app.R;
 public final class DialogLoginBinding implements binding.LayoutBinding {
   private final ConstraintLayout rootView;
 
-  public final TextView confirm18YearsOld;
+  public final FrameLayout confirm18YearsOld;
 
   public final ImageView iconApp;
 
-  public final TextView loginGoogle;
+  public final FrameLayout loginGoogle;
 
-  public final TextView loginGuest;
+  public final FrameLayout loginGuest;
 
   public final TextView tvWelcome;
 
@@ -43,8 +44,8 @@ public final class DialogLoginBinding implements binding.LayoutBinding {
   public final LinearLayout main;
 
   public DialogLoginBinding(
-      ConstraintLayout rootView, TextView confirm18YearsOld, ImageView iconApp,
-      TextView loginGoogle, TextView loginGuest, TextView tvWelcome, TextView tvLoginGoogle,
+      ConstraintLayout rootView, FrameLayout confirm18YearsOld, ImageView iconApp,
+      FrameLayout loginGoogle, FrameLayout loginGuest, TextView tvWelcome, TextView tvLoginGoogle,
       TextView tvLoginGuest, LinearLayout layoutConfirmAge, ImageView ivConfirmAge,
       TextView tvConfirmAge, TextView tvPolicy, ProgressBar loading, LinearLayout main) {
     this.rootView = rootView;
@@ -86,7 +87,7 @@ public final class DialogLoginBinding implements binding.LayoutBinding {
     int id;
     missingId: {
       id = R.id.confirm18YearsOld;
-      TextView confirm18YearsOld = ViewBindings.findChildViewById(rootView, id);
+      FrameLayout confirm18YearsOld = ViewBindings.findChildViewById(rootView, id);
       if (confirm18YearsOld == null) {
         break missingId;
       }
@@ -98,13 +99,13 @@ public final class DialogLoginBinding implements binding.LayoutBinding {
       }
 
       id = R.id.loginGoogle;
-      TextView loginGoogle = ViewBindings.findChildViewById(rootView, id);
+      FrameLayout loginGoogle = ViewBindings.findChildViewById(rootView, id);
       if (loginGoogle == null) {
         break missingId;
       }
 
       id = R.id.loginGuest;
-      TextView loginGuest = ViewBindings.findChildViewById(rootView, id);
+      FrameLayout loginGuest = ViewBindings.findChildViewById(rootView, id);
       if (loginGuest == null) {
         break missingId;
       }

@@ -40,6 +40,7 @@ import com.ralvitec.virtualcharacter.app.presentation.iap.top_up.dialog.SolleTix
 import androidx.recyclerview.widget.RecyclerView
 import android.content.Context
 import org.robolectric.shadows.ShadowServiceManager
+import org.robolectric.shadows.ShadowChoreographer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -266,9 +267,12 @@ class ChatScreenTest {
 
         val guest = appServer.graph.userSessionManager.get().userIdState.value
 
-        // Unticked, the age box holds the sign-in back.
+        // Unticked, the age box holds the sign-in back and shakes its row (frames follow the test's clock, so the shake is seen under way).
+        ShadowChoreographer.setPaused(true)
         sheet!!.binding.confirm18YearsOld.tap()
         sheet!!.binding.loginGuest.tap()
+        repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
+        assertTrue(sheet!!.binding.layoutConfirmAge.translationX != 0f)
         Thread.sleep(500)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertTrue(sheet!!.isAdded)
