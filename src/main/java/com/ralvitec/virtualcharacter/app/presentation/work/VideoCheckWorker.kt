@@ -6,6 +6,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.remote.AuthManager
 import app.chat.ChatRepositoryImpl
+import app.chat.ErrorStateCoroutine
 import app.chat.VideoMessageCoroutine
 import app.repository.UserRepository
 import com.android.amg.AMGUtil
@@ -40,6 +41,8 @@ class VideoCheckWorker(
         val startTime = inputData.keyValueMap["key_start_time"] as? Long ?: System.currentTimeMillis()
         if (isStopped) return Result.retry()
         val endPoint = "get_video_character"
+        // As a failed gen-video does: the gems come back, the photo is locked again, and the video screen of this image ends its wait.
+        val failed = ErrorStateCoroutine(userRepository as ChatRepositoryImpl, videoThumbnail, gemUnlock)
         return try {
             repeat(20) { count ->
                 Logs.tag(VideoCheckWorker::class.java.simpleName)
@@ -49,7 +52,7 @@ class VideoCheckWorker(
                     remoteDataSource.apiService.getResult(it, request)
                 }
                 if (!response.isSuccessful) {
-                    userRepository.onUnlockVideoError(gemUnlock, videoThumbnail)
+                    failed(Exception("get-result ${response.code()}"))
                     Tracking.logApiResult(endPoint, startTime, false, response.code(), response.message())
                     return Result.failure()
                 }
@@ -66,7 +69,7 @@ class VideoCheckWorker(
                 if (result != null) {
                     val link = result.objects.firstOrNull()?.image_link
                     if (link.isNullOrEmpty()) {
-                        userRepository.onUnlockVideoError(gemUnlock, videoThumbnail)
+                        failed(Exception("no video link"))
                         Tracking.logApiResult(endPoint, startTime, false, null, "videoLink = $link")
                         return Result.failure()
                     }
@@ -80,7 +83,7 @@ class VideoCheckWorker(
             }
             Logs.tag(VideoCheckWorker::class.java.simpleName)
             Logs.error("Timeout for id = $id")
-            userRepository.onUnlockVideoError(gemUnlock, videoThumbnail)
+            failed(Exception("timeout"))
             Tracking.logApiResult(endPoint, startTime, false, null, "Timeout empty")
             Result.failure()
         } catch (e: Exception) {

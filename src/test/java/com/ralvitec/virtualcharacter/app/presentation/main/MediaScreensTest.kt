@@ -146,6 +146,12 @@ class MediaScreensTest {
         video.binding.download.performClick()
         server.waitFor("the saved toast") { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(activity.getString(R.string.video_saved_to_gallery), ShadowToast.getTextOfLatestToast())
+        // Back in the chat, the video's row opens the video made, not a new one.
+        activity.navController.popBackStack(R.id.valvaLioFragment, false)
+        idle()
+        chat.lastRow(CharacterVideoBindableItem::class.java, R.id.image).performClick()
+        server.waitFor("the video again") { (activity.screen() as? VideoViewFragment)?.viewModel?.state?.value?.videoUrl?.isNotEmpty() == true }
+        assertEquals(1, server.hits("gen-video"))
     }
 
     @Test

@@ -254,7 +254,7 @@ class ValvaLioVM @Inject constructor(
             onEvent(ValvaLioEvent.HideHints)
         }, { viewTarget, gemCost, _ ->
             val idCharacter = state.value.characterDetail?.character?.id ?: 0
-            onEvent(OpenVideo(idCharacter, v.link, gemCost, viewTarget))
+            onEvent(OpenVideo(idCharacter, v.thumbnail, gemCost, viewTarget))
         })
     }
 
