@@ -38,7 +38,7 @@ class LoginGoogleRetryDialogTest {
     private val server get() = appServer.server
 
     @Test
-    fun aGoogleUsersLostTokenAsksOnceToSignInAgainAgainAfterBackAndTheSignInRecreatesTheScreen() {
+    fun aGoogleUsersLostTokenAsksOnceToSignInAgainOnceMoreAfterBackAndTheSignInRecreatesTheScreen() {
         // A device without the system's credential service: Credential Manager asks the app's provider, the sign-in stand-in.
         ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, false)
         val main = server.launch()
