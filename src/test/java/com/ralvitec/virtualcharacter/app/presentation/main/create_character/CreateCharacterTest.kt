@@ -58,6 +58,8 @@ class CreateCharacterTest {
         activity.navController.navigate(R.id.myCharacterFragment)
         idle()
         val fragment = activity.screen() as MyCharacterFragment
+        // The start's guest sign-in ends first: its answer, landing later, would replace the Google user.
+        server.waitFor("the guest sign-in") { fragment.characterViewModel.flowCurrentUserUseCase.userLoginRepository.userState.value != null }
         fragment.characterViewModel.userRepositoryImpl.login("google-token-create-test", false)
         server.waitFor("the Google sign-in") { !fragment.characterViewModel.flowCurrentUserUseCase.userLoginRepository.userState.value?.email.isNullOrEmpty() }
         return fragment
