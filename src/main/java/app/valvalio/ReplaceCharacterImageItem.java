@@ -75,11 +75,15 @@ public final class ReplaceCharacterImageItem extends SuspendLambda implements Fu
                 listMessage.add(index, new CharacterImageTempLoadingBindableItem(application, this.$imageId, imageLink, callback));
                 MutableStateFlow stateFlow = valvaLioVM._state;
                 Object oldValue;
-                // This loop retries until no other writer has changed _state in between. The list
-                // is built once from the earlier snapshot, while the other fields are copied from
-                // the value read on each try.
+                // This loop retries until no other writer has changed _state in between. The
+                // loading item takes the temp item's place in the list read on each try, so a reply
+                // that another thread added since the snapshot stays.
+                BindableItem loading = (BindableItem) listMessage.get(index);
                 do {
                     oldValue = stateFlow.getValue();
+                    listMessage = CollectionsKt.toMutableList(((ValvaLioState) oldValue).listMessage);
+                    int at = listMessage.indexOf(found);
+                    if (at >= 0) listMessage.set(at, loading);
                 } while (!stateFlow.compareAndSet(oldValue, ValvaLioState.copy$default((ValvaLioState) oldValue, true, null, null, null, null, listMessage, 94)));
             }
         }

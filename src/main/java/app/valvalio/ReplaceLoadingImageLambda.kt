@@ -29,7 +29,9 @@ class ReplaceLoadingImageLambda(private val it: ValvaLioVM, private val idTime: 
         // The session id is passed as both the first and second argument.
         it.unlockMediaUC.cacheMediaFile(sessionIdForLink, sessionIdForLink, MediaTypeLocal.PHOTO)
         if (plusMessage != 0) it.upLevelUnlockImage()
-        it._state.update { it.copy(listMessage = newList) }
+        // The image takes the placeholder's place in the list as it is now: a reply that came while the photo was
+        // being cached stays.
+        it._state.update { state -> state.copy(listMessage = state.listMessage.map { item -> if (item === index) newList[indexOf] else item }) }
         it._command.trySend(ShowPreview(link ?: "", sessionIdForLink))
     }
 }
