@@ -61,7 +61,9 @@ class MediaScreensTest {
     /** The app with gems, signed in (as a guest), as a user who reached the media through a chat is. */
     private fun launchSignedIn() = server.launch(gems = 500).also { activity ->
         activity.mainViewModel.userRepository.login(null, false)
-        server.waitFor("the sign-in") { activity.mainViewModel.userLoginUC().value != null }
+        server.waitFor("the sign-in, and its gems") {
+            activity.mainViewModel.userLoginUC().value != null && appServer.graph.userSessionManager.get().currentGem.value == 500
+        }
     }
 
     @Test
