@@ -149,6 +149,10 @@ class CreateCharacterTest {
     fun myCharactersOpensTheChatAndDeletesAfterConfirming() {
         val activity = server.launch()
         var fragment = withOwnCharacter(activity)
+        // The list's header row (its first) is no character: tapping it stays here.
+        fragment.binding.listChat.row(0).performClick()
+        idle()
+        assertEquals(R.id.myCharacterFragment, activity.navController.currentDestination?.id)
         fragment.binding.listChat.row(1).performClick()
         idle()
         assertEquals(R.id.valvaLioFragment, activity.navController.currentDestination?.id)
