@@ -26,7 +26,7 @@ public final class ServiceProxy implements ServiceInterface, IInterface {
       remote.transact(code, request, reply, 0);
       // An exception written by the remote side is rethrown here.
       reply.readException();
-    } catch (RuntimeException e) {
+    } catch (RuntimeException | RemoteException e) {
       // A failed call leaves no reply for the caller, so it is released before rethrowing.
       reply.recycle();
       throw e;
