@@ -44,6 +44,7 @@ import kotlinx.coroutines.asContextElement
 import kotlinx.coroutines.async
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.SendChannel
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -143,10 +144,13 @@ internal class SuspendTask private constructor(
                 try {
                     // Both requests start before either is awaited, so they run concurrently. A
                     // failure in either one reaches the catch below.
-                    val categoriesDeferred = scope.async { model.repository.getCategories() }
-                    val tagsDeferred = scope.async { model.repository.getTags() }
-                    val categories = categoriesDeferred.await()
-                    val tags = tagsDeferred.await()
+                    val loaded = coroutineScope {
+                        val categoriesDeferred = async { model.repository.getCategories() }
+                        val tagsDeferred = async { model.repository.getTags() }
+                        categoriesDeferred.await() to tagsDeferred.await()
+                    }
+                    val categories = loaded.first
+                    val tags = loaded.second
                     model._uiState.value = CreateCharacterScreenState.Loaded(categories, tags)
                 } catch (e: Exception) {
                     Timber.e(e, "Failed to load initial data")
@@ -407,9 +411,10 @@ internal class SuspendTask private constructor(
                 // The dispatcher goes into the context twice: once as the interceptor and once
                 // inside the TransactionElement. The transaction id thread-local is also bound, so
                 // it is set on whatever thread runs the block.
-                val transactionContext = dispatcher + TransactionElement(dispatcher)
+                val transactionElement = TransactionElement(dispatcher)
+                val transactionContext = dispatcher + transactionElement
                 val context = transactionContext +
-                    database.suspendingTransactionId.asContextElement(transactionContext)
+                    database.suspendingTransactionId.asContextElement(System.identityHashCode(transactionElement))
                 // The continuation is resumed with the block's result. If the block throws, it is
                 // never resumed here and the exception leaves invoke instead.
                 val continuation = capturedE as CancellableContinuation<Any?>
