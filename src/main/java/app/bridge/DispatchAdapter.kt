@@ -552,6 +552,7 @@ class DispatchAdapter
                     else view.width
             view.offsetLeftAndRight(offset)
             view.alpha = 0.0f
+            behavior.listener?.onDismiss(view)
             true
         } else {
             false
