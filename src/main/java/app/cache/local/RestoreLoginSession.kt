@@ -3,6 +3,7 @@ package app.cache.local
 import app.chat.UserSessionManager
 import app.helpers.SessionStore
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.UserLocal
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -42,8 +43,10 @@ class RestoreLoginSession(
                     rxPreferences.getPreferences().edit().putInt("KEY_ID_USER_LOGIN", -1).apply()
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Any failure is only printed; the session simply stays unrestored.
+            // Any other failure is only printed; the session simply stays unrestored.
             e.printStackTrace()
         }
     }
