@@ -298,15 +298,17 @@ class ResultDispatcher : SqlQuery, DataEncoder<InputStream>, InstanceFactory<Any
                         // seeks to this download's own position.
                         synchronized(task.lock) {
                             val file = task.randomAccessFile
-                            val position = writePosition.toInt()
+                            val position = writePosition
                             task.progress.uQ()
                             try {
                                 file.seek(position.toLong())
                                 file.write(buffer, 0, buffered)
-                            } catch (ignored: Throwable) {
+                            } catch (e: Throwable) {
+                                DownloadTask.fail(task, 30001, e.message)
+                                return
                             }
-                            // The position advances even when the write throws, so later chunks
-                            // still land at their own offsets.
+                            // The position advances after each written chunk, so later chunks
+                            // land at their own offsets.
                             writePosition += buffered
                         }
                         buffered = 0
@@ -448,7 +450,7 @@ class ResultDispatcher : SqlQuery, DataEncoder<InputStream>, InstanceFactory<Any
             else -> {
                 val query = target as PooledQuery
                 val bindingTypes = PrivateAccess.get(query, PooledQuery::class.java, "bindingTypes") as IntArray
-                val length = bindingTypes.size
+                val length = minOf(bindingTypes.size, query.argCount + 1)
                 // Statement bind indices start at 1, so slot 0 of each binding array is never
                 // read. Types 3 and 4 must have a non-null value at that index. Any other type
                 // code leaves the index unbound.
