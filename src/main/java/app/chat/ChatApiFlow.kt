@@ -94,39 +94,43 @@ class ChatApiFlow(
     }
 
     /**
-     * This path has no try/catch. An exception from encrypting, the remote call, decrypting or the
-     * String cast reaches the caller after Loading, with no ErrorResult and no failure tracking.
+     * An exception from encrypting, the remote call, decrypting or the String cast is tracked as a
+     * failure and emitted as ErrorResult after Loading.
      */
     private suspend fun genCharacterImage(collector: FlowCollector<ApiResult<*>>, request: GenImageCharacterRequest) {
         val startTime = System.currentTimeMillis()
         val apiName = "gen_character_image"
         collector.emit(ApiResult.Loading)
-        Logger.tag("UserRepositoryImpl")
-        Logger.info("genCharacterImage :start")
-        val encryptRequest = AMGUtil.encrypt(repository.appContext, repository.gson.toJson(request), "")!!
-        val response = repository.authManager.retryWithRefreshedToken {
-            repository.authManager.apiService.createCharacterImagePro(it, DataRequest(encryptRequest))
-        }
-        val decryptedData = AMGUtil.decrypt(repository.appContext, response as String)!!
-        val genCharacterImageResponse =
-            try {
-                repository.gson.fromJson<GenImageCharacterResponse>(
-                    decryptedData,
-                    object : TypeToken<GenImageCharacterResponse>() {}.type
+        try {
+            Logger.tag("UserRepositoryImpl")
+            Logger.info("genCharacterImage :start")
+            val encryptRequest = AMGUtil.encrypt(repository.appContext, repository.gson.toJson(request), "")!!
+            val response = repository.authManager.retryWithRefreshedToken {
+                repository.authManager.apiService.createCharacterImagePro(it, DataRequest(encryptRequest))
+            }
+            val decryptedData = AMGUtil.decrypt(repository.appContext, response as String)!!
+            val genCharacterImageResponse =
+                try {
+                    repository.gson.fromJson<GenImageCharacterResponse>(
+                        decryptedData,
+                        object : TypeToken<GenImageCharacterResponse>() {}.type
+                    )
+                } catch (e: Exception) {
+                    null
+                } ?: return collector.emit(
+                    ErrorResult(
+                        "Failed to parse genCharacterImage response",
+                        Exception("Failed to genCharacterImage response")
+                    )
                 )
-            } catch (e: Exception) {
-                null
-            } ?: return collector.emit(
-                ErrorResult(
-                    "Failed to parse genCharacterImage response",
-                    Exception("Failed to genCharacterImage response")
-                )
-            )
-        Tracking.logApiResult(apiName, startTime, true)
-        collector.emit(CategoryResult(genCharacterImageResponse))
+            Tracking.logApiResult(apiName, startTime, true)
+            collector.emit(CategoryResult(genCharacterImageResponse))
 
-        Logger.tag("UserRepositoryImpl")
-        Logger.info("genCharacterImage : $genCharacterImageResponse")
+            Logger.tag("UserRepositoryImpl")
+            Logger.info("genCharacterImage : $genCharacterImageResponse")
+        } catch (e: Exception) {
+            reportFailure(collector, e, apiName, startTime, "Unknown error")
+        }
     }
 
     private suspend fun sendChat(collector: FlowCollector<ApiResult<*>>, request: SendChatRequest) {
