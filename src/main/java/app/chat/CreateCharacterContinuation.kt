@@ -9,6 +9,7 @@ import com.google.gson.reflect.TypeToken
 import error.CategoryResult
 import error.ChatListLoading
 import error.ErrorResult
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import logging.Logs
 import network.ApiException
@@ -72,6 +73,7 @@ class CreateCharacterContinuation(
                 logger.debug("createCharacter : $bodyResponse")
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // code stays null for anything other than ApiException.
             val code = (e as? ApiException)?.code()
 
