@@ -55,8 +55,8 @@ internal class GetListCharacterCoroutine(
             // tracking result.
             Tracking.logApiResult("get_list_my_character", start, true)
             response.data?.forEach { data ->
-                // A missing entry ends the whole call without emitting a result
-                if (data == null) return
+                // A missing entry is skipped
+                if (data == null) return@forEach
                 // Every entry is written to the detail cache before CategoryResult is emitted
                 // below.
                 repository.updateCharacterDetailCacheUC(
