@@ -181,8 +181,7 @@ class VideoNotificationHelper : NotificationHelperBase {
             val title = localizedContext.getString(R.string.title_notification_video_created)
             val description = localizedContext.getString(R.string.des_notification_video_created)
             val notificationManagerCompat = NotificationManagerCompat.from(context)
-            // The blocking Glide get() runs on IO. A failed load is not caught here, so it escapes
-            // this function.
+            // The blocking Glide get() runs on IO. A failed load gives a null image.
             val imgBitmap = withContext(Dispatchers.IO) {
                  loadNotificationImage(url)
             }
@@ -260,8 +259,12 @@ class VideoNotificationHelper : NotificationHelperBase {
         }
 
         private suspend fun loadNotificationImage(url: String?): Bitmap? {
-            return Glide.with(context as Context).asBitmap().load(url).override(360, 640)
-                .submit().get()}
+            return try {
+                Glide.with(context as Context).asBitmap().load(url).override(360, 640)
+                    .submit().get()
+            } catch (e: Exception) {
+                null
+            }}
 
         suspend fun createVideoFailedNotification(url: String?): Notification {
             val context = this.context as Context

@@ -139,6 +139,15 @@ class NotificationsTest {
     }
 
     @Test
+    fun aVideoMadeWhileAwayIsPostedEvenWhenItsPictureFailsToLoad() {
+        MainApplication.isAppInForeground = false
+        val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
+        repository().notifyVideoCreated(7, 1, "${server.baseUrl}/media/gone.jpg")
+        repeat(300) { if (manager.allNotifications.isEmpty()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) } }
+        assertEquals("ACTION_VIDEO_CREATED", shadowOf(manager.allNotifications.single().contentIntent).savedIntent.action)
+    }
+
+    @Test
     fun aMessageLeftUnsentIsSentByTheContinueWorkAndItsReplyPosted() {
         val repository = repository()
         var chatId = -1
