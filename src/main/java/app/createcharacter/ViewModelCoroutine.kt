@@ -286,7 +286,8 @@ class ViewModelCoroutine {
 
     suspend fun loadBitmap(requestManager: RequestManager, url: String): Bitmap? {
         return try {
-            // This suspends until Glide hands back a bitmap scaled for a 360x640 target.
+            // This suspends until Glide hands back a bitmap scaled for a 360x640 target, or null if
+            // the load fails.
             // Exceptions thrown while setting up the request return null.
             suspendCancellableCoroutine { continuation ->
                 requestManager.asBitmap().load(url).override(360, 640)
@@ -294,6 +295,10 @@ class ViewModelCoroutine {
                     .into(object : CustomTarget<Bitmap>() {
                         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                             continuation.resume(resource)
+                        }
+
+                        override fun onLoadFailed(errorDrawable: Drawable?) {
+                            continuation.resume(null)
                         }
 
                         override fun onLoadCleared(placeholder: Drawable?) {}
