@@ -40,7 +40,7 @@ internal class DiscoverLoadCoroutine(
                 viewModel._state.update {
                     it.copy(
                         isLoading = false,
-                        request = viewModel.getState().value.request.copy(page = 0, limit = pageSize)
+                        request = viewModel.getState().value.request.copy(page = 0, limit = limit)
                     )
                 }
                 viewModel.loadCharacters()
