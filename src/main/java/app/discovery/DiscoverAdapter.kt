@@ -85,6 +85,7 @@ class DiscoverAdapter(
             // The video view is hidden explicitly so a recycled holder does not keep the previous
             // row's video visible.
             ViewHelper.setVisible(binding.ivCharacterImage)
+            Glide.with(context).clear(binding.ivCharacterVideo)
             ViewHelper.setGone(binding.ivCharacterVideo)
         }
         binding.characterName.text = response.name
