@@ -14,6 +14,7 @@ import com.google.android.libraries.identity.googleid.GetGoogleIdOption
 import com.google.android.libraries.identity.googleid.GoogleIdTokenParsingException
 import java.security.SecureRandom
 import java.util.Base64
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 object GoogleSignInHelper {
@@ -118,6 +119,8 @@ object GoogleSignInHelper {
                 bundleOf("type_error" to "id_token", "message_error" to e.message)
             )
             return e
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Catch all unexpected exceptions
             Toast.makeText(activity, signInFailed, Toast.LENGTH_SHORT).show()
