@@ -52,7 +52,7 @@ fun String.formatPrice(): String {
             }
         } else if (commaIdx != -1) {
             // Only commas present
-            val afterComma = number.substring(commaIdx + 1)
+            val afterComma = number.substring(number.lastIndexOf(',') + 1)
             // "1,234" is read as thousands and "12,5" as a decimal.
             if (afterComma.length == 3) {
                 var countComma = 0
