@@ -695,6 +695,7 @@ class DispatchHolder :
                 try {
                     details = client.installReferrer
                 } catch (e: RemoteException) {
+                    runCatching { client.endConnection() }
                     return
                 }
 
