@@ -354,7 +354,7 @@ class ObjectPair(var first: Any?, var second: Any?) :
             val lifecycleWrapper = newHidden(Class.forName("com.bumptech.glide.manager.LifecycleLifecycle"), lifecycle) as com.bumptech.glide.manager.Lifecycle
             val factory = this.second as RequestManagerRetriever.RequestManagerFactory
             val treeNode = newHidden(Class.forName("com.bumptech.glide.manager.LifecycleRequestManagerRetriever\$SupportRequestManagerTreeNode"), newHidden(Class.forName("com.bumptech.glide.manager.LifecycleRequestManagerRetriever"), factory), fragmentManager) as com.bumptech.glide.manager.RequestManagerTreeNode
-            val requestManager = RequestManager(glide, lifecycleWrapper, treeNode, context)
+            val requestManager = factory.build(glide, lifecycleWrapper, treeNode, context)
             managers[lifecycle] = requestManager
             lifecycleWrapper.addListener(object : LifecycleListener {
                 override fun onStart() {}
