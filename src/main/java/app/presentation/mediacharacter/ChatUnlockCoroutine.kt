@@ -28,9 +28,9 @@ suspend fun ChatUnlockCoroutine(event: PopupCommand, vm: MediaCharacterVM) {
             // characterId.
             vm.chatId.value = event.chatId
             vm.characterId.value = event.characterId
-            // The load uses the characterId held in state, not the value assigned on the line
+            // The load uses the characterId carried by the event, the value assigned on the line
             // above.
-            vm.userRepository.loadCharacterMedia(vm.state.value.characterId)
+            vm.userRepository.loadCharacterMedia(event.characterId)
         }
 
         is PopupCommand.SelectTab -> {

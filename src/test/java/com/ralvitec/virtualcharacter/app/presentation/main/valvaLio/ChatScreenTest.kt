@@ -144,6 +144,8 @@ class ChatScreenTest {
         waitFor("the greeting") { chat.replies().any { "I'm Mia" in it } }
         assertTrue(chat.valvaLioVm._state.value.idChat!! > 0)
         waitFor("the header") { chat.binding.nameCharacter.text.toString() == "Mia" }
+        // The chat asks for the photos of the character that it opened.
+        waitFor("the character's photos") { server.hits.keys.any { it.endsWith("character/media") } }
     }
 
     @Test
