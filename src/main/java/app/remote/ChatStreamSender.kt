@@ -11,7 +11,9 @@ import com.google.gson.reflect.TypeToken
 import app.io.Base64Codec
 import logging.Logs
 import network.ApiException
+import java.io.Closeable
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Sends one chat message as a streamed request and forwards each decoded chunk to onResponse. A
@@ -58,6 +60,7 @@ internal class ChatStreamSender(
         // Read once per run, so the request and every log line report the same values.
         val baseLevel = RemoteConfigManager.baseChatLevel
         val isShort = RemoteConfigManager.isChatShort
+        var streamBody: Closeable? = null
 
         try {
             logD(
@@ -82,6 +85,7 @@ internal class ChatStreamSender(
             val body = chatRepository.retryWithRefreshedToken {
                 chatRepository.apiService.streamChat(it, request)
             }
+            streamBody = body
             val reader = body.source()
             logD("Read: idChat = $idChat, userMessage = $userMessage, idGift = $idGift, languageOutput = $languageOutput, isAnalysis = $isAnalysis, baseLevel = $baseLevel, isShort = $isShort")
             // An empty body fails here, before any chunk is delivered, and goes to the generic
@@ -115,6 +119,8 @@ internal class ChatStreamSender(
                 isSuccess = true,
             )
             onComplete.invoke()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: IOException) {
             logD(
                 "Error IO: idChat = $idChat, userMessage = $userMessage, idGift = $idGift, languageOutput = $languageOutput, isAnalysis = $isAnalysis, baseLevel = $baseLevel, isShort = $isShort"
@@ -185,6 +191,8 @@ internal class ChatStreamSender(
                 message = e.message
             )
             onError.invoke(e)
+        } finally {
+            streamBody?.close()
         }
     }
 }
