@@ -12,6 +12,7 @@ import com.core.adslib.sdk.ads.tracking.event.Tracking
 import logging.Logs
 import network.ApiException
 import util.LogMessageBuilder
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * One class serves three endpoints picked by variant. Callbacks arrive as Any and are cast when
@@ -98,9 +99,11 @@ class RemoteFetchCoroutine(
             )
 
             (onError as suspend (Exception) -> Unit).invoke(e)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Catches encryption, decryption, parsing and callback failures, and also coroutine
-            // cancellation. All are tracked with a null code and passed to onError.
+            // Catches encryption, decryption, parsing and callback failures. All are tracked with
+            // a null code and passed to onError.
             Logs.logger.setTag(tag)
             Logs.logger.error(
                 "Error: message = " + LogMessageBuilder.build(
@@ -170,6 +173,8 @@ class RemoteFetchCoroutine(
             )
 
             (onError as suspend (Exception) -> Unit).invoke(e)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logs.logger.setTag(tag)
             Logs.logger.error(
@@ -240,6 +245,8 @@ class RemoteFetchCoroutine(
             )
 
             (onError as suspend (Exception) -> Unit).invoke(e)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logs.logger.setTag(tag)
             Logs.logger.error(
