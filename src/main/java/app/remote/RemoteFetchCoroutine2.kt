@@ -9,6 +9,7 @@ import com.ralvitec.virtualcharacter.app.domain.entity.api.popular.ListPopularRe
 import com.core.adslib.sdk.ads.tracking.event.Tracking
 import pm.ApiException
 import tm.Logs
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Fetches chat history from the remote API using suspend coroutines.
@@ -88,9 +89,10 @@ internal suspend fun historyChatRemoteFetch(
             message = e.message
         )
         onMinLevelError(e)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
-        // Every other failure lands here, including cancellation of the calling coroutine, since
-        // CancellationException is an Exception.
+        // Every other failure lands here; cancellation of the calling coroutine is rethrown above.
         Logs.logger.tag(tag).debug("Error: chatId = $chatId, cursor = $cursor, limit = $limit")
         Logs.logger.tag(tag).error("Error: message = ${e.message}")
         Tracking.logApiResult(
@@ -173,6 +175,8 @@ internal suspend fun popularRemoteFetch(
             message = e.message
         )
         onMinLevelError(e)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Logs.logger.tag(tag).debug("Error: page = $page, limit = $limit")
         Logs.logger.tag(tag).error("Error: message = ${e.message}")
