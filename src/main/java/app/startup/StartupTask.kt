@@ -157,7 +157,7 @@ class StartupTask(val taskId: Int) : Runnable {
                         ExceptionGuard.handleThrowable(j_2::class.java, th)
                     }
                 }
-                for (event in events!!) {
+                for (event in events.orEmpty()) {
                     appIds.add(event.a)
                 }
                 for (appId in appIds) {
