@@ -49,7 +49,7 @@ class SubscriptionStateCollector(
                     fragment.binding.refundPolicy.movementMethod = LinkMovementMethod.getInstance()
                     val text = context.getString(
                         R.string.sub_des_0,
-                        fragment.getString(R.string.txt_refund_policies)
+                        context.getString(R.string.txt_refund_policies)
                     )
                     fragment.binding.refundPolicy.text = PriceTextUtils.createClickableSpan(
                         text, fragment.requireContext(),
