@@ -22,7 +22,7 @@ class TopicsResponse(topics: yx0) {
                 && HashSet(encryptedTopics) == HashSet(other.encryptedTopics))
     }
 
-    override fun hashCode(): Int = Objects.hash(topics, encryptedTopics)
+    override fun hashCode(): Int = Objects.hash(HashSet(topics), HashSet(encryptedTopics))
 
     override fun toString(): String =
         "GetTopicsResponse: Topics=$topics, EncryptedTopics=$encryptedTopics"
