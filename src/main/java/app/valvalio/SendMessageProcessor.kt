@@ -75,7 +75,6 @@ class SendMessageProcessor(
                     val mediaLink = content.link
                     // A placeholder link means the real image still has to be requested
                     if (mediaLink == "https://image.temp") {
-                        messageItems.removeIf { item -> item is UserMessageBindableItem && item.userMessage.id == messageId }
                         // Media already in the chat is compared with the free allowance. At or
                         // below it, the image is requested for 0 gems.
                         val countMedia = viewModel.countAllMediaMessagesUC()
@@ -88,7 +87,7 @@ class SendMessageProcessor(
                                 )
                             )
                             viewModel._state.update {
-                                it.copy(listMessage = messageItems + newItem)
+                                it.copy(listMessage = viewModel.getListMessageWithoutLoading(it.listMessage).filterNot { item -> item is UserMessageBindableItem && item.userMessage.id == messageId } + newItem)
                             }
 
                             viewModel.requestImageTemp(
@@ -108,7 +107,7 @@ class SendMessageProcessor(
                                 )
                             )
                             viewModel._state.update {
-                                it.copy(listMessage = messageItems + newItem)
+                                it.copy(listMessage = viewModel.getListMessageWithoutLoading(it.listMessage).filterNot { item -> item is UserMessageBindableItem && item.userMessage.id == messageId } + newItem)
                             }
                             val curGemNumber = viewModel.getCurrentGemUseCase().repository.gems.value.toInt()
 
@@ -145,11 +144,6 @@ class SendMessageProcessor(
                             }
 
                         }
-                        // Any temp placeholder with this id is replaced by the final image row.
-                        messageItems.removeIf { item ->
-                            (item is UserMessageBindableItem && item.userMessage.id == messageId)
-                                    || (item is CharacterImageTempBindableItem && item.characterTempImage.id == messageId)
-                        }
                         val newItem = viewModel.toBindableItem(
                             CharacterImage(
                                 id = message.id,
@@ -158,7 +152,14 @@ class SendMessageProcessor(
                             )
                         )
                         viewModel._state.update {
-                            it.copy(listMessage = messageItems + newItem)
+                            val currentItems = viewModel.getListMessageWithoutLoading(it.listMessage)
+                                .toMutableList()
+                            // Any temp placeholder with this id is replaced by the final image row.
+                            currentItems.removeIf { item ->
+                                (item is UserMessageBindableItem && item.userMessage.id == messageId)
+                                        || (item is CharacterImageTempBindableItem && item.characterTempImage.id == messageId)
+                            }
+                            it.copy(listMessage = currentItems + newItem)
                         }
                         if (chatType is ChatType.OnlyImageCache) {
                             // A missing character image link falls back to an empty string.
