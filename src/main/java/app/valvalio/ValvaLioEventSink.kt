@@ -312,6 +312,7 @@ class ValvaLioEventSink(val fragment: ValvaLioFragment, val kind: Int) : FlowCol
                             anim.addAnimatorListener(object : android.animation.Animator.AnimatorListener {
                                 override fun onAnimationStart(animation: android.animation.Animator) {}
                                 override fun onAnimationEnd(animation: android.animation.Animator) {
+                                    anim.removeAnimatorListener(this)
                                     fragment.binding.animAddPoint.visibility = View.GONE
                                     fragment.binding.level.visibility = View.VISIBLE
                                 }
