@@ -4,6 +4,7 @@ import app.fragment.FragmentCallback
 import com.ralvitec.virtualcharacter.app.R
 import com.ralvitec.virtualcharacter.app.domain.entity.api.ApiProcessingState
 import com.ralvitec.virtualcharacter.app.presentation.main.videoview.VideoViewVM
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
@@ -39,6 +40,8 @@ suspend fun VideoViewVM.loadVideo(state: ApiProcessingState<String>?) {
         }
         _state.update { it.copy(isCaching = false) }
         _command.trySend(PlayVideoEvent(result))
+      } catch (e: CancellationException) {
+        throw e
       } catch (e: Exception) {
         e.printStackTrace()
         _state.update { it.copy(isCaching = false) }
