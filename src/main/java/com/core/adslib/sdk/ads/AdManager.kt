@@ -4,6 +4,8 @@ import android.annotation.SuppressLint
 import android.view.Gravity
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import com.core.adslib.sdk.ads.admob.BannerAdUtils
 import com.core.adslib.sdk.ads.admob.InterstitialAdUtils
 import com.core.adslib.sdk.ads.admob.NativeAdUtils
@@ -191,9 +193,15 @@ object AdManager {
         val listId = AdsUtils.getBannerHome2(activity).toList()
         if (listId.isEmpty()) return null
 
-        // The chat banner is created once with Gravity.TOP. Later calls re-run init with the new
-        // container and ids.
-        if (bannerChat == null) bannerChat = BannerAdUtils("BannerChat", activity, Gravity.TOP)
+        // The chat banner is created with Gravity.TOP and dropped when its activity is destroyed.
+        // Later calls re-run init with the new container and ids.
+        if (bannerChat == null) {
+            val banner = BannerAdUtils("BannerChat", activity, Gravity.TOP)
+            bannerChat = banner
+            activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY && bannerChat === banner) bannerChat = null
+            })
+        }
         bannerChat?.init(container, listId, isTop)
         return bannerChat
     }
