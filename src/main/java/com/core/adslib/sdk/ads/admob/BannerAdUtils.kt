@@ -197,7 +197,13 @@ class BannerAdUtils(
                 }
 
                 // Fall back to the next ad unit id
-                if (!isLoaded) initAdWithId(idAds.drop(1), isTop)
+                if (!isLoaded) {
+                    if (this@BannerAdUtils.adView === adView) {
+                        this@BannerAdUtils.adView = null
+                        adView.destroy()
+                    }
+                    initAdWithId(idAds.drop(1), isTop)
+                }
             }
 
             override fun onAdImpression() {
