@@ -105,7 +105,7 @@ class NativeAdUtils(val tag: String) : BaseViewAd<NativeAd>() {
         if (nativeAd.starRating == null) {
             view.starRatingView?.visibility = View.GONE
         } else {
-            (view.starRatingView as RatingBar?)?.rating = 5F
+            (view.starRatingView as RatingBar?)?.rating = nativeAd.starRating?.toFloat() ?: 0F
             view.starRatingView?.visibility = View.VISIBLE
         }
 
@@ -166,7 +166,7 @@ class NativeAdUtils(val tag: String) : BaseViewAd<NativeAd>() {
                     val adapterResponseInfo = ad.responseInfo?.loadedAdapterResponseInfo
                     Tracking.log(
                         "ad_click", bundleOf(
-                            "ad_format" to "REWARD",
+                            "ad_format" to "NATIVE",
                             "ad_platform" to "ADMOB",
                             "ad_network" to adapterResponseInfo?.adSourceName,
                             "ad_unit_id" to idAdLoaded,
