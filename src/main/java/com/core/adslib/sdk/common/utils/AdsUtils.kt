@@ -360,7 +360,7 @@ object AdsUtils {
 
     @JvmStatic
     fun getSplashDelay(context: Context): Int =
-        if ((SharedPrefsManager.getInstance(context).uapps.splash_delay) <= 0) 15 else LoggerSync.getSplash_delay(context)
+        if ((SharedPrefsManager.getInstance(context).uapps?.splash_delay ?: 0) <= 0) 15 else LoggerSync.getSplash_delay(context)
 
     @JvmStatic
     fun getTimeDelayAppOpenAds(context: Context): Int = LoggerSync.getTimedelay_app_open_ads(context)
