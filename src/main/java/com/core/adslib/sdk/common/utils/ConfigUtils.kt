@@ -63,7 +63,7 @@ object ConfigUtils {
     }
 
     private fun isUserOrganicGoogle(context: Context): Boolean {
-        return isUserOrganicGoogle(context) && isUserGroupOrganic()
+        return isUserGroupGoogle(AppUserProperty().getAppUserProperty(context)) && isUserGroupOrganic()
     }
 
     /**
@@ -149,7 +149,7 @@ object ConfigUtils {
         val manager: TelephonyManager =
             context.getSystemService(TELEPHONY_SERVICE) as TelephonyManager
         var country = manager.networkCountryIso
-        return COUNTRY_ONE_CODE.contains(country!!.uppercase(Locale.getDefault()))
+        return COUNTRY_ONE_CODE.contains(country!!.uppercase(Locale.ROOT))
     }
 
     @SuppressLint("HardwareIds")
@@ -157,6 +157,6 @@ object ConfigUtils {
         val manager: TelephonyManager =
             context.getSystemService(TELEPHONY_SERVICE) as TelephonyManager
         var country = manager.networkCountryIso
-        return COUNTRY_SECOND_CODE.contains(country!!.uppercase(Locale.getDefault()))
+        return COUNTRY_SECOND_CODE.contains(country!!.uppercase(Locale.ROOT))
     }
 }
