@@ -359,10 +359,17 @@ object UserWrapperUtil {
                     }
                     InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED -> {
                         Log.e(TAG, "Install referrer not supported")
+                        referrerClient.endConnection()
                         callback.invoke()
                     }
                     InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE -> {
                         Log.e(TAG, "Install referrer service unavailable")
+                        referrerClient.endConnection()
+                        callback.invoke()
+                    }
+                    else -> {
+                        Log.e(TAG, "Install referrer setup failed: $responseCode")
+                        referrerClient.endConnection()
                         callback.invoke()
                     }
                 }
