@@ -79,7 +79,7 @@ abstract class BaseBottomSheetDialogFragment<B:ViewBinding>(var isFullScreen:Boo
         super.onViewCreated(view, savedInstanceState)
         Tracking.logPopup(localName)
         // Hooks run in this order. The first one that throws stops the rest, and its error is
-        // swallowed.
+        // logged.
         runCatching {
             initViews()
             setupViews()
@@ -102,6 +102,8 @@ abstract class BaseBottomSheetDialogFragment<B:ViewBinding>(var isFullScreen:Boo
             applyInitialTab()
             loadAds()
             loadRewardAd()
+        }.onFailure {
+            Logs.logger.log("$localName onViewCreated hook failed: ${it.stackTraceToString()}")
         }
     }
 
