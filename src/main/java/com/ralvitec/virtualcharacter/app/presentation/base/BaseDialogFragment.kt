@@ -72,11 +72,13 @@ abstract class BaseDialogFragment<B : ViewBinding> : DialogFragment() {
             window.decorView.setOnTouchListener { _, _ -> true }
         }
         // Runs in the order loadData, setupListeners, setupObservers. The first hook that throws
-        // stops the rest, and its error is swallowed.
+        // stops the rest, and its error is logged.
         runCatching {
             loadData()
             setupListeners()
             setupObservers()
+        }.onFailure {
+            Logs.logger.log("$localName onViewCreated hook failed: ${it.stackTraceToString()}")
         }
     }
 
