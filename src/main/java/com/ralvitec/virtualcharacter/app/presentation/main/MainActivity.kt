@@ -113,14 +113,14 @@ class MainActivity : Hilt_MainActivity<MainBinding>() {
             ActivityResultContracts.RequestPermission()
         ) { isGranted ->
             if (isGranted) {
-                // The event name embeds the stored request count plus one. A stored 2 gives
+                // The event name embeds the stored request count. A stored 3 gives
                 // "request_notification_3_granted".
                 val currentCountRequestNotification = Hawk.get("COUNT_REQUEST_NOTIFICATION", DEFAULT_VALUE)
-                Tracking.logEvent("request_notification_${currentCountRequestNotification + 1}_granted")
+                Tracking.logEvent("request_notification_${currentCountRequestNotification}_granted")
                 Tracking.logEvent("notification_granted")
             } else {
                 val currentCountRequestNotification = Hawk.get("COUNT_REQUEST_NOTIFICATION", DEFAULT_VALUE)
-                Tracking.logEvent("request_notification_${currentCountRequestNotification + 1}_denied")
+                Tracking.logEvent("request_notification_${currentCountRequestNotification}_denied")
                 Tracking.logEvent("notification_denied")
             }
 
