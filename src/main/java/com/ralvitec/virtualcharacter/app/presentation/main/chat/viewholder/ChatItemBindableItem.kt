@@ -73,14 +73,19 @@ data class ChatItemBindableItem(
     override fun getLayout() = R.layout.item_chat_card
     
     /**
-     * Only id and pin state count as content, so an item whose message, time, name or level
-     * changed but keeps both is treated as unchanged and is not rebound.
+     * Id, pin state and every shown field count as content, so an item whose message, time,
+     * name, level or avatar changed is rebound.
      */
     override fun hasSameContentAs(other: Item<*>): Boolean {
         val otherItem = other as? ChatItemBindableItem
         return otherItem != null &&
                 chatItem.id == otherItem.chatItem.id &&
-                chatItem.isPinned == otherItem.chatItem.isPinned
+                chatItem.isPinned == otherItem.chatItem.isPinned &&
+                chatItem.lastMessage == otherItem.chatItem.lastMessage &&
+                chatItem.lastMessageAt == otherItem.chatItem.lastMessageAt &&
+                chatItem.name == otherItem.chatItem.name &&
+                chatItem.level == otherItem.chatItem.level &&
+                chatItem.imageLink == otherItem.chatItem.imageLink
     }
     
     override fun isSameAs(other: Item<*>): Boolean {
