@@ -326,6 +326,7 @@ class CreateCharacterViewModel @Inject constructor(
                 }
             } catch (e: Exception) {
                 Logs.logger.debug("Create/Update Error: ${e.message}")
+                _eventFlow.emit(CreateCharacterResult.ShowErrorToast(e.message ?: "Failed to save character."))
             }
         }
     }
@@ -576,6 +577,10 @@ class CreateCharacterViewModel @Inject constructor(
         viewModelScope.launch {
             // The chosen AI image is fetched into a file, which the final step uploads as it does a picked photo.
             val imageFile = withContext(Dispatchers.IO) { runCatching { File(context.cacheDir, "ai_" + Uri.parse(selectedUrl).lastPathSegment).apply { writeBytes(URL(selectedUrl).readBytes()) } }.getOrNull() }
+            if (imageFile == null) {
+                _eventFlow.emit(CreateCharacterResult.ShowErrorToast("Failed to download image."))
+                return@launch
+            }
             _formState.update {
                 it.copy(
                     generatedImageUrl = selectedUrl,
