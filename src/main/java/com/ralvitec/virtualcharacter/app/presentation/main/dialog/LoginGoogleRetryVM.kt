@@ -70,12 +70,13 @@ class LoginGoogleRetryVM @Inject constructor(
             login(tokenGoogle)
         } else {
             Timber.tag("LoginGoogle").w("Credential is not of type Google ID!")
+            _isLoading.value = false
             _command.trySend(ShowToastCommand(context.getString(R.string.toast_error_login_google)))
         }
     }
 
     private fun login(tokenGoogle: String) {
-        // The loading flag is cleared only when the use case calls onComplete.
+        // Once login starts, the loading flag is cleared when the use case calls onComplete.
         loginGoogleRetryUseCase.execute(tokenGoogle, onComplete = {
             _isLoading.value = false
             // A login that worked recreates the activity (LoginGoogleRetryCollector closes the dialog).
