@@ -20,12 +20,14 @@ import imageview.ImageViewEvent
 import imageview.ImageViewEventData
 import imageview.ImageViewEventDownload
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 @HiltViewModel
 class ImageViewVM @Inject constructor(
@@ -53,7 +55,7 @@ class ImageViewVM @Inject constructor(
         viewModelScope.launch {
             when (event) {
                 ImageViewEventDownload -> {
-                    if (saveBitmapToStorage() != null) {
+                    if (withContext(Dispatchers.IO) { saveBitmapToStorage() } != null) {
                         _command.send(DownloadImageSuccess)
                     } else {
                         _command.send(DownloadImageError)
