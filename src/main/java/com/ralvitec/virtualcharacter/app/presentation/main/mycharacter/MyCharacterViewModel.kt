@@ -49,13 +49,13 @@ class MyCharacterViewModel @Inject constructor(
 
                     _uiState.update {
                         it.copy(
-                            characters = it.characters.toMutableList().apply {
+                            characters = it.characters.filter { c -> c.type != VIEW_TYPE_HEADER }.toMutableList().apply {
                                 // isEmpty below reads the list before this insert, because the
                                 // header alone always makes characters non-empty.
                                 add(0, DataListCharacterResponse(type = VIEW_TYPE_HEADER))
                             },
                             isLoading = false,
-                            isEmpty = it.characters.isEmpty()
+                            isEmpty = it.characters.none { c -> c.type != VIEW_TYPE_HEADER }
                         )
                     }
                 } else {
