@@ -28,9 +28,11 @@ class WaitingRepFromAiView @JvmOverloads constructor(
 
     internal val bounceOffsets = FloatArray(3) { 0f }
 
+    private val animators = mutableListOf<ValueAnimator>()
+
     init {
         repeat(3) { index ->
-            ValueAnimator.ofFloat(0F, -15F, 0F).apply {
+            animators += ValueAnimator.ofFloat(0F, -15F, 0F).apply {
                 duration = 600L
                 // Dot 0 starts at once, dot 1 after 200 ms and dot 2 after 400 ms, so the three
                 // 600 ms cycles stay out of step.
@@ -43,6 +45,16 @@ class WaitingRepFromAiView @JvmOverloads constructor(
                 start()
             }
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        animators.forEach { if (!it.isStarted) it.start() }
+    }
+
+    override fun onDetachedFromWindow() {
+        animators.forEach { it.cancel() }
+        super.onDetachedFromWindow()
     }
 
     override fun onDraw(canvas: Canvas) {
