@@ -246,12 +246,13 @@ data class CharacterImageBindableItem(
     override fun hasSameContentAs(other: Item<*>): Boolean {
         val otherItem = other as? CharacterImageBindableItem ?: return false
 
-        // Only these fields decide whether a rebind is needed; showImageToVideo, context and the
+        // Only these fields decide whether a rebind is needed; context and the
         // listeners are not compared, so a change to them alone does not rebind this item.
         return characterImage == otherItem.characterImage &&
                 unlockCost == otherItem.unlockCost &&
                 isUnlocked == otherItem.isUnlocked &&
                 level == otherItem.level &&
+                showImageToVideo == otherItem.showImageToVideo &&
                 isShowUnlockAll == otherItem.isShowUnlockAll
 
     }
