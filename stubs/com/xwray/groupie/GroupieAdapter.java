@@ -62,7 +62,16 @@ public class GroupieAdapter extends RecyclerView.Adapter<GroupieViewHolder> {
 
     @Override
     public void onBindViewHolder(GroupieViewHolder holder, int position) {
-        items.get(position).bind(holder, position);
+        holder.item = items.get(position);
+        holder.item.bind(holder, position);
+    }
+
+    @Override
+    public void onViewRecycled(GroupieViewHolder holder) {
+        if (holder.item != null) {
+            holder.item.unbind(holder);
+            holder.item = null;
+        }
     }
 
     /** Empties the list. */

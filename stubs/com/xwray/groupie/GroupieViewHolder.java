@@ -8,6 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public class GroupieViewHolder extends RecyclerView.ViewHolder {
 
+    /** The item last bound to this holder, told when the holder is recycled. */
+    Item item;
+
     public GroupieViewHolder(View itemView) {
         super(itemView);
     }

@@ -13,6 +13,10 @@ public abstract class Item<VH extends GroupieViewHolder> {
 
     public abstract void bind(VH viewHolder, int position);
 
+    /** Called when the row's holder is recycled, to release what bind attached. */
+    public void unbind(VH viewHolder) {
+    }
+
     /** Whether other stands for the same row (by default, the same object). */
     public boolean isSameAs(Item<?> other) {
         return this == other;

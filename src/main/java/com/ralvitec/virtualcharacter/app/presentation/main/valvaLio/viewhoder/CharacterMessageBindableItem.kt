@@ -10,6 +10,7 @@ import com.core.adslib.sdk.ads.tracking.event.Tracking
 import com.google.android.gms.ads.nativead.NativeAd
 import com.xwray.groupie.Item
 import com.xwray.groupie.viewbinding.BindableItem
+import com.xwray.groupie.viewbinding.GroupieViewHolder
 import app.ui.binding.NativeAdItemBinding
 import dimens.dp
 import f5.n_2
@@ -167,7 +168,13 @@ data class CharacterMessageBindableItem(
 
         // The layout listener is attached only when a height callback exists, so items without one
         // never report message growth.
+        viewBinding.message.removeOnLayoutChangeListener(this)
         if (onHeightIncreaseListener != null) viewBinding.message.addOnLayoutChangeListener(this)
+    }
+
+    override fun unbind(viewHolder: GroupieViewHolder<NativeAdItemBinding>) {
+        viewHolder.binding.message.removeOnLayoutChangeListener(this)
+        super.unbind(viewHolder)
     }
 
     override fun onLayoutChange(
