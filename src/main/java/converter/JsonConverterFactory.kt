@@ -29,7 +29,7 @@ class JsonConverterFactory(private val gson: Gson, private val kind: Int) : Conv
                 text
             }
         }
-        else -> gson.getAdapter(TypeToken.get(type)).let { adapter -> Converter<ResponseBody, Any> { adapter.fromJson(it.charStream()) } }
+        else -> gson.getAdapter(TypeToken.get(type)).let { adapter -> Converter<ResponseBody, Any> { it.use { body -> adapter.fromJson(body.charStream()) } } }
     }
 
     override fun requestBodyConverter(
