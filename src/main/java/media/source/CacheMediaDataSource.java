@@ -61,7 +61,7 @@ public final class CacheMediaDataSource extends MediaDataSource {
                         }
                         waited += 15;
                         try {
-                            fileCache.lock.wait(5L);
+                            fileCache.lock.wait(15L);
                         } catch (InterruptedException e) {
                             throw new IOException("total length InterruptException");
                         }
