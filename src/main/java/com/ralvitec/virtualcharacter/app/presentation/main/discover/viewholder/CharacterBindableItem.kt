@@ -39,6 +39,7 @@ data class CharacterBindableItem(
 
     if (dataSearch.videoLink.isNullOrEmpty()) {
       ViewHelper.setVisible(binding.ivCharacterImage)
+      Glide.with(context).clear(binding.ivCharacterVideo)
       ViewHelper.setGone(binding.ivCharacterVideo)
     } else {
       // The image stays visible in both branches. The video view is only added on top of it.
