@@ -416,7 +416,7 @@ object AdsUtils {
         val tm = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         // Upper-cased to match the code lists. Without a network country the string matches no
         // entry, so the result is false.
-        val networkCountryIso: String = tm.networkCountryIso.uppercase(Locale.getDefault())
+        val networkCountryIso: String = tm.networkCountryIso.uppercase(Locale.ROOT)
         return networkCountryIso in EU_COUNTRY_CODES
     }
 
@@ -453,7 +453,7 @@ object AdsUtils {
     @JvmStatic
     fun isUserTier1(context: Context): Boolean {
         val tm = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-        val countryISO = tm.networkCountryIso.uppercase(Locale.getDefault())
+        val countryISO = tm.networkCountryIso.uppercase(Locale.ROOT)
         val uapps = SharedPrefsManager.getInstance(context).uapps
         // Uses the remote "|"-separated list, or the built-in one when there is no config. The
         // result is also true whenever isAdsFirstOpen is false, whatever the country.
@@ -463,7 +463,7 @@ object AdsUtils {
     @JvmStatic
     fun isUserTier2(context: Context): Boolean {
         val tm = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-        val countryISO = tm.networkCountryIso.uppercase(Locale.getDefault())
+        val countryISO = tm.networkCountryIso.uppercase(Locale.ROOT)
         val uapps = SharedPrefsManager.getInstance(context).uapps
         return getListUserTier(uapps?.listcountry_t2 ?: "SG|ES|PT|LU|IR").contains(countryISO)
     }
@@ -471,7 +471,7 @@ object AdsUtils {
     @JvmStatic
     fun isUserTier3(context: Context): Boolean {
         val tm = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-        val countryISO = tm.networkCountryIso.uppercase(Locale.getDefault())
+        val countryISO = tm.networkCountryIso.uppercase(Locale.ROOT)
         val uapps = SharedPrefsManager.getInstance(context).uapps
         return getListUserTier(uapps?.listcountry_t3 ?: "BR|MX|ID|VN|TH").contains(countryISO)
     }
