@@ -11,6 +11,7 @@ import error.ApiResult
 import error.CategoryResult
 import error.ChatListLoading
 import error.ErrorResult
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
@@ -59,6 +60,7 @@ class ApiRequestContinuation {
                 collector.emit(ErrorResult("Failed to parse category response", Exception("Failed to parse response")))
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // Only ApiException carries a code; any other failure is logged with a null code.
             val code = if (e is ApiException) e.code() else null
             Tracking.logApiResult(apiName, startTime, false, code, e.message ?: "Unknown error")
@@ -88,6 +90,7 @@ class ApiRequestContinuation {
             Logs.tree.error("Error HTTP: message = ${e.message}")
             Tracking.logApiResult("delete_account", startTimeMs, false, e.code(), e.message)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Logs.tree.tag(TAG)
             Logs.tree.error("Error: message = ${e.message}")
             Tracking.logApiResult("delete_account", startTimeMs, false, null, e.message)

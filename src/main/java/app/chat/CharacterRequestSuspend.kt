@@ -9,6 +9,7 @@ import com.ralvitec.virtualcharacter.app.domain.entity.api.character.random.Rand
 import com.ralvitec.virtualcharacter.app.domain.entity.api.character.update.UpdateCharacterResponse
 import com.core.adslib.sdk.ads.tracking.event.Tracking
 import com.google.gson.reflect.TypeToken
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import error.CategoryResult
 import error.ChatListLoading
@@ -90,6 +91,7 @@ class CharacterRequestSuspend(
             }
             return Unit
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // Only ApiException carries a status code. Every other failure is logged with null.
             val statusCode = if (e is ApiException) e.code() else null
             Tracking.logApiResult(apiName, startTime, false, statusCode, e.message ?: "Unknown error")

@@ -16,6 +16,7 @@ import error.CategoryResult
 import error.ErrorResult
 import app.cache.local.ToggleChatSessionPinAction as ChatLocalSuspendLambda
 import app.network.ApiException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
@@ -89,6 +90,7 @@ class ChatApiFlow(
             Logger.tag("UserRepositoryImpl")
             Logger.d("deleteChat : $chatResponse")
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             reportFailure(collector, e, apiName, startTime, "Unknow error")
         }
     }
@@ -129,6 +131,7 @@ class ChatApiFlow(
             Logger.tag("UserRepositoryImpl")
             Logger.info("genCharacterImage : $genCharacterImageResponse")
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             reportFailure(collector, e, apiName, startTime, "Unknown error")
         }
     }
@@ -165,6 +168,7 @@ class ChatApiFlow(
             Tracking.logApiResult(apiName, startTime, true)
             return collector.emit(CategoryResult(responseSendChat))
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             reportFailure(collector, e, apiName, startTime, "Unknown error")
             Logger.tag("UserRepositoryImpl")
             Logger.d("Exception : $e")

@@ -14,6 +14,7 @@ import app.remote.AuthManager
 import error.ErrorResult
 import error.ChatListLoading
 import error.CategoryResult
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import logging.Logs
 import retrofit2.HttpException
@@ -138,6 +139,7 @@ class ChatRemoteCoroutine {
             val msg = "UserRepositoryImpl : $listChatResponse"
             Logs.logger.d(msg)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // Only HttpException carries a status code. Every other failure is tracked with a null
             // code.
             val code = if (e is HttpException) e.code() else null
@@ -221,6 +223,7 @@ class ChatRemoteCoroutine {
             Tracking.logApiResult(trackingName2, startTime2, false, e.code(), e.message)
             onError.invoke(e)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             val tag = "SendHintRemote"
             Logs.logger.tag(tag)
             val errorMessage = "Error: idChat = $idChat, hintMessage = $hint, languageOutput = $language"

@@ -10,6 +10,7 @@ import error.ApiResult
 import error.CategoryResult
 import error.ChatListLoading
 import error.ErrorResult
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import logging.Logs
 import network.ApiException
@@ -70,6 +71,7 @@ suspend fun deleteCharacterFlow(
             collector.emit(ErrorResult("Failed to parse deleteCharacter response", exception))
         }
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         // Only an ApiException carries an error code. Other exceptions are tracked with a null
         // code.
         val errorCode = (e as? ApiException)?.code()

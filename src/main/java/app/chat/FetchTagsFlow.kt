@@ -8,6 +8,7 @@ import com.core.adslib.sdk.ads.tracking.event.Tracking
 import error.CategoryResult
 import error.ChatListLoading
 import error.ErrorResult
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.FlowCollector
@@ -55,6 +56,7 @@ class FetchTagsFlow(
                 personaTagCacheSource.saveTagsOnce(tagLocals)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Tracking.logApiResult(apiName, startTime, false, (e as? n_2)?.code(), e.message ?: "Unknown error")
             flowCollector.emit(ErrorResult(e.message ?: "Unknown error", e))
         }

@@ -9,6 +9,7 @@ import com.google.gson.reflect.TypeToken
 import error.CategoryResult
 import error.ChatListLoading
 import error.ErrorResult
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -72,6 +73,7 @@ internal class GetListCharacterCoroutine(
             tm.d_2.a.i("UserRepositoryImpl")
             tm.d_2.a.d("getListCharacter : $response")
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // errorCode stays null for any exception other than pm.n_2.
             val errorCode = (e as? pm.n_2)?.code()
             Tracking.logApiResult(

@@ -6,6 +6,7 @@ import com.ralvitec.virtualcharacter.app.domain.entity.IntimacyLevel
 import com.ralvitec.virtualcharacter.app.domain.entity.api.DataRequest
 import com.ralvitec.virtualcharacter.app.domain.entity.api.chat.level.LevelResponse
 import com.core.adslib.sdk.ads.tracking.event.Tracking
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import error.CategoryResult
 import error.ChatListLoading
@@ -120,6 +121,7 @@ class IntimacyLevelLoadSuspend(private val repository: ChatRepositoryImpl) {
             }
             flowCollector.emit(CategoryResult(mappedList))
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // Only n_2 exceptions carry an error code; for others it is null. A null message
             // becomes "Unknown error" in both the log and the result.
             val errorCode = if (e is n_2) e.a else null

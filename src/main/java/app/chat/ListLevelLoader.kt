@@ -7,6 +7,7 @@ import com.ralvitec.virtualcharacter.app.domain.entity.api.DataRequest
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.Interaction
 import com.core.adslib.sdk.ads.tracking.event.Tracking
 import com.google.gson.reflect.TypeToken
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -45,6 +46,7 @@ class ListLevelLoader(private val messageId: Long = 0L, private val interaction:
             if (responseList == null) throw Exception("intimacyLevels null")
             Tracking.logApiResult(functionName, startTime, true)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Tracking.logApiResult(
                 functionName, startTime, false, (e as? ApiException)?.code(), e.message
                     ?: "Unknown error"

@@ -10,6 +10,7 @@ import com.ralvitec.virtualcharacter.app.domain.entity.api.DataRequest
 import com.ralvitec.virtualcharacter.app.domain.entity.api.discover.search.SearchRequest
 import com.ralvitec.virtualcharacter.app.domain.entity.api.discover.search.SearchResponse
 import com.core.adslib.sdk.ads.tracking.event.Tracking
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 class SearchCharactersFlow(
@@ -54,6 +55,7 @@ class SearchCharactersFlow(
 
             collector.emit(SuccessResult(resp))
         } catch (t: Exception) {
+            if (t is CancellationException) throw t
             val code = if (t is ApiException) t.code() else null
             Tracking.logApiResult(apiName, startTime, false, code, t.message ?: "Unknown error")
             collector.emit(ErrorResult(t.message ?: "Unknown error", t))

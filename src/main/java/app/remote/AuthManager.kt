@@ -26,6 +26,7 @@ import com.ralvitec.virtualcharacter.app.presentation.work.VideoCheckWorker
 import com.core.adslib.sdk.ads.tracking.event.Tracking
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -167,6 +168,7 @@ class AuthManager(
             onCollect(gson.fromJson(response, LoginResponseTypeToken().type))
             onComplete()
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             onError(e)
         }
     }

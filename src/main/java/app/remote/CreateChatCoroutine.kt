@@ -6,6 +6,7 @@ import com.ralvitec.virtualcharacter.app.domain.entity.api.DataRequest
 import com.ralvitec.virtualcharacter.app.domain.entity.api.chat.create.CreateChatRequest
 import com.ralvitec.virtualcharacter.app.domain.entity.api.chat.create.CreateChatResponse
 import com.core.adslib.sdk.ads.tracking.event.Tracking
+import kotlinx.coroutines.CancellationException
 import logging.Logger
 import network.ApiException
 
@@ -78,6 +79,7 @@ class CreateChatCoroutine(
             Tracking.logApiResult(apiName, startTime, false, n.code(), n.message)
             onError.invoke(n)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Logger.tree.tag(tag)
             Logger.tree.debug("Error: characterId = $characterId, characterType = $characterType, cursor = $cursor, limit = $limit, chatType = $chatType")
             Logger.tree.tag(tag)

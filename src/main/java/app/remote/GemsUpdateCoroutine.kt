@@ -4,6 +4,7 @@ import com.android.amg.AMGUtil
 import com.ralvitec.virtualcharacter.app.domain.entity.api.DataRequest
 import com.ralvitec.virtualcharacter.app.domain.entity.api.user.gem.GemRequest
 import com.core.adslib.sdk.ads.tracking.event.Tracking
+import kotlinx.coroutines.CancellationException
 import logging.Logger
 import network.ApiException
 
@@ -54,6 +55,7 @@ class GemsUpdateCoroutine(
             Logger.tree.error("Error HTTP $amount: message = ${e.message}")
             Tracking.logApiResult(apiName, startTime, false, e.code(), e.message)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Logger.tree.tag(tag)
             Logger.tree.error("Error $amount: message = ${e.message}")
             Tracking.logApiResult(apiName, startTime, false, null, e.message)

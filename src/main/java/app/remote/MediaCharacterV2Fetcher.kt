@@ -5,6 +5,7 @@ import com.ralvitec.virtualcharacter.app.domain.entity.api.DataRequest
 import com.ralvitec.virtualcharacter.app.domain.entity.api.character.mediaV2.MediaCharacterV2Request
 import com.ralvitec.virtualcharacter.app.domain.entity.api.media.MediaStatusResponse
 import com.core.adslib.sdk.ads.tracking.event.Tracking
+import kotlinx.coroutines.CancellationException
 import logging.Logs
 import network.ApiException
 
@@ -74,6 +75,7 @@ class MediaCharacterV2Fetcher(
             )
             onError(e)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Logs.tag(logTag)
             Logs.error(e, "Error: characterId = $characterId, number = $number")
             Logs.tag(logTag)

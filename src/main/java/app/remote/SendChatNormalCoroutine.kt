@@ -8,6 +8,7 @@ import com.ralvitec.virtualcharacter.app.domain.entity.cache.CharacterLocal
 import com.core.adslib.sdk.ads.tracking.event.Tracking
 import com.google.gson.reflect.TypeToken
 
+import kotlinx.coroutines.CancellationException
 import logging.Logs
 import network.ApiException
 
@@ -121,6 +122,7 @@ suspend fun sendChatNormal(
 
         onError(e)
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         Logs.logger.setTag(tag)
         Logs.logger.debug(
             "Error: idChat = $idChat, userMessage = ${text}, idGift = $gift_id, languageOutput = $languageOutput, isAnalysis = $isAnalysis"

@@ -7,6 +7,7 @@ import com.android.amg.AMGUtil
 import com.ralvitec.virtualcharacter.app.domain.entity.api.DataRequest
 import com.ralvitec.virtualcharacter.app.domain.entity.api.user.update.UpdateUserDataRequest
 import com.core.adslib.sdk.ads.tracking.event.Tracking
+import kotlinx.coroutines.CancellationException
 
 /**
  * Sends the user's attribution and language profile encrypted and broadcasts the language on
@@ -88,6 +89,7 @@ suspend fun AuthManager.updateUserRemoteCall(
         )
         onError.invoke(e)
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         Logs.logger.setTag(tag).error("Error: message = ${e.message}")
         Tracking.logApiResult(event, startTime = start, isSuccess = false, responseCode = null, message = e.message)
         onError.invoke(e)

@@ -7,6 +7,7 @@ import com.ralvitec.virtualcharacter.app.domain.entity.api.character.upgradeLeve
 import com.ralvitec.virtualcharacter.app.domain.entity.api.character.upgradeLevel.UpgradeLevelCharacterResponse
 import com.core.adslib.sdk.ads.tracking.event.Tracking
 import com.google.gson.reflect.TypeToken
+import kotlinx.coroutines.CancellationException
 import pm.n_2
 import tm.d_2
 
@@ -71,6 +72,7 @@ class UpgradeLevelCharacterCoroutine(
                 Tracking.logApiResult(eventName, startTime, false, e.code(), e.message)
                 onError(e)
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 i(tag)
                 a("Error: characterId = $characterId, code = $code")
                 i(tag)

@@ -10,6 +10,7 @@ import com.ralvitec.virtualcharacter.app.domain.entity.api.media.MediaStatusResp
 import com.core.adslib.sdk.ads.tracking.event.Tracking
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import logformat.LogMessageBuilder
+import kotlinx.coroutines.CancellationException
 import logging.Logs
 import network.ApiException
 import okhttp3.OkHttpClient
@@ -139,6 +140,7 @@ class VideoCharacterGenerator(
             )
             onError.invoke(e)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Logs.logger.error("Error: message = ${LogMessageBuilder.logThrowable(Logs.logger, LogMessageBuilder.taggedBuilder(Logs.logger, logKey, "Error: chatId = ", chatId, ", characterId = ").append(characterId).append(", image = ").append(image).append(", level = ").append(level).append(", option = ").append(option).append(", scene = ").append(scene).toString(), arrayOf<Any?>(), logKey, e)}")
             Tracking.logApiResult(
                 keyEvent,
