@@ -9,6 +9,7 @@ import com.google.gson.reflect.TypeToken
 import error.CategoryResult
 import error.ChatListLoading
 import error.ErrorResult
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -55,8 +56,8 @@ internal class GetListCharacterCoroutine(
             // tracking result.
             Tracking.logApiResult("get_list_my_character", start, true)
             response.data?.forEach { data ->
-                // A missing entry ends the whole call without emitting a result
-                if (data == null) return
+                // A missing entry is skipped
+                if (data == null) return@forEach
                 // Every entry is written to the detail cache before CategoryResult is emitted
                 // below.
                 repository.updateCharacterDetailCacheUC(
@@ -72,6 +73,7 @@ internal class GetListCharacterCoroutine(
             tm.d_2.a.i("UserRepositoryImpl")
             tm.d_2.a.d("getListCharacter : $response")
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // errorCode stays null for any exception other than pm.n_2.
             val errorCode = (e as? pm.n_2)?.code()
             Tracking.logApiResult(
