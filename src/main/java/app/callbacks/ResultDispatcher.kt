@@ -298,10 +298,9 @@ class ResultDispatcher : SqlQuery, DataEncoder<InputStream>, InstanceFactory<Any
                         // seeks to this download's own position.
                         synchronized(task.lock) {
                             val file = task.randomAccessFile
-                            val position = writePosition
                             task.progress.uQ()
                             try {
-                                file.seek(position.toLong())
+                                file.seek(writePosition)
                                 file.write(buffer, 0, buffered)
                             } catch (e: Throwable) {
                                 DownloadTask.fail(task, 30001, e.message)
