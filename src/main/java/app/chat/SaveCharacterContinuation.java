@@ -3,8 +3,8 @@ package app.chat;
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.CharacterLocal;
 
 /**
- * Holds the locals of ChatRepositoryImpl.saveCharacter while it is suspended, so they are still
- * there when it resumes with this object.
+ * Holds the locals of ChatRepositoryImpl.sendMessage (a text with a generated image) while it is
+ * suspended, so they are still there when it resumes with this object.
  */
 public final class SaveCharacterContinuation extends zh.c_2 {
     public int index;

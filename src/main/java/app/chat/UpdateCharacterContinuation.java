@@ -3,7 +3,7 @@ package app.chat;
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.CharacterLocal;
 
 /**
- * Holds the locals of ChatRepositoryImpl.updateCharacter so they survive a suspension of that
+ * Holds the locals of ChatRepositoryImpl.sendPhotoMessage so they survive a suspension of that
  * method.
  */
 public final class UpdateCharacterContinuation extends zh.c_2 {

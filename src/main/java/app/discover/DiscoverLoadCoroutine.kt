@@ -30,7 +30,7 @@ internal class DiscoverLoadCoroutine(
             }
             1 -> {
                 val oldState = viewModel.getState().value
-                // Reload keeps the count already on screen, for example 25 shown gives pageSize
+                // Reload keeps the count already on screen, for example 25 shown gives limit
                 // 25. With nothing shown it falls back to 10.
                 val limit = if (oldState.characters.isNotEmpty()) {
                     oldState.characters.size

@@ -11,7 +11,7 @@ class ObserveStateLambda(private val t: Int, private val vm: ValvaLioVM) : suspe
     constructor(vm: ValvaLioVM, t: Int, completion: kotlin.coroutines.Continuation<*>?) : this(t, vm)
 
     override suspend operator fun invoke(it: CoroutineScope) {
-        // t of 0 follows idChat, any other value idLevel. distinctUntilChanged stops repeated ids
+        // t of 0 follows idCharacter, any other value idChat. distinctUntilChanged stops repeated ids
         // from restarting the loader. transformLatest cancels the old load when the id changes.
         vm.state.map {
             if (t == 0) it.idCharacter else it.idChat
