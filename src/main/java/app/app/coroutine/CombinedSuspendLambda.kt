@@ -373,7 +373,7 @@ internal class CombinedSuspendLambda(
                 // Told of each new value: true while the value holds the controller's work back.
                 val listener = object : ConstraintListener<Any?> {
                     override fun onConstraintChanged(newValue: Any?) {
-                        producerScope.trySend(controller.isValueSatisfied(newValue))
+                        producerScope.trySend(controller.isConstrained(newValue))
                     }
                 }
                 val tracker = controller.constraintTracker

@@ -1,7 +1,7 @@
 /*
  * Base for constraint controllers: a subclass supplies constraintId, matchesWorkSpec and
- * isValueSatisfied, and the base keeps the tracker and fixes how they combine in
- * observeConstraints and isConstrained.
+ * isConstrained(value), and the base keeps the tracker and fixes how they combine in
+ * observeConstraints and isConstrained(workSpec).
  */
 package work.constraints.controllers
 
@@ -21,13 +21,13 @@ abstract class BaseConstraintController<T>(tracker: ConstraintTracker<T>) : Cons
         return FlowFactory.createFlow(CombinedSuspendLambda(17, this, null))
     }
 
-    abstract fun isValueSatisfied(value: T): Boolean
+    abstract fun isConstrained(value: T): Boolean
 
     /**
      * True only when both parts hold; matchesWorkSpec is checked first, so the tracker is not read
      * for a spec that does not use this constraint.
      */
     final override fun isConstrained(workSpec: WorkSpec): Boolean {
-        return matchesWorkSpec(workSpec) && isValueSatisfied(constraintTracker.a())
+        return matchesWorkSpec(workSpec) && isConstrained(constraintTracker.a())
     }
 }

@@ -33,7 +33,7 @@ class NetworkConstraintController private constructor(
     constructor(tracker: BatteryStateTracker, marker: Char) : this(tracker, 4, 9)
 
     /**
-     * Only 2 or 3 belong here; with 0, 1 or 4, isValueSatisfied would cast a NetworkState to
+     * Only 2 or 3 belong here; with 0, 1 or 4, isConstrained would cast a NetworkState to
      * Boolean and throw ClassCastException.
      */
     constructor(tracker: NetworkStateTracker, mode: Int) : this(tracker, mode, 7)
@@ -55,7 +55,7 @@ class NetworkConstraintController private constructor(
         }
     }
 
-    override fun isValueSatisfied(value: Any): Boolean {
+    override fun isConstrained(value: Any): Boolean {
         return when (mode) {
             2 -> {
                 val state = (value as NetworkState)

@@ -21,7 +21,7 @@ class NetworkMeteredController(tracker: NetworkStateTracker) :
         return requiredNetworkType == NetworkType.METERED
     }
 
-    override fun isValueSatisfied(value: NetworkState): Boolean {
+    override fun isConstrained(value: NetworkState): Boolean {
         return !value.isConnected || !value.isMetered
     }
     private companion object {

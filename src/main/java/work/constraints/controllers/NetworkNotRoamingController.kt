@@ -20,7 +20,7 @@ class NetworkNotRoamingController(tracker: NetworkStateTracker) :
         return workSpec.constraints.requiredNetworkType == NetworkType.NOT_ROAMING
     }
 
-    override fun isValueSatisfied(value: NetworkState): Boolean {
+    override fun isConstrained(value: NetworkState): Boolean {
         return !value.isConnected || !value.isNotRoaming
     }
 private companion object{
