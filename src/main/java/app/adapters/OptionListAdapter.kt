@@ -31,7 +31,7 @@ import com.google.android.gms.internal.play_billing.f2_2
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import f5.h_2
-import f5.n_2
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import v4.g_2
 import x4.k_2
 import java.io.Serializable
@@ -81,7 +81,7 @@ class OptionListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                         // The image is always requested at 360x640 pixels, whatever the card's
                         // measured size.
                         val request = Glide.with(root.context).load(item.imageUrl).override(360, 640) as RequestBuilder<*>
-                        ((((((request.set(n_2.h, n_2.b) as RequestBuilder<*>).diskCacheStrategy(k_2.b) as RequestBuilder<*>)
+                        ((((((request.set(DownsampleStrategy.OPTION, DownsampleStrategy.AT_MOST) as RequestBuilder<*>).diskCacheStrategy(k_2.b) as RequestBuilder<*>)
                             .error(R.drawable.img_default_character) as RequestBuilder<*>).placeholder(R.drawable.img_default_character) as RequestBuilder<*>)
                             .transform(g_2(h_2(), CornerTransformation(12))) as RequestBuilder<*>)).into(url)
                         icCheck.visibility = if (isSelected) View.VISIBLE else View.GONE
@@ -114,7 +114,7 @@ class OptionListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                         // Pending cells show the original upload, blurred at radius 100 with
                         // 12-pixel corners, in place of the result.
                         val request = Glide.with(root.context).load(item.originalImageUri).override(360, 640) as RequestBuilder<*>
-                        (((((request.set(n_2.h, n_2.b) as RequestBuilder<*>).error(R.drawable.img_default_character) as RequestBuilder<*>)
+                        (((((request.set(DownsampleStrategy.OPTION, DownsampleStrategy.AT_MOST) as RequestBuilder<*>).error(R.drawable.img_default_character) as RequestBuilder<*>)
                             .placeholder(R.drawable.img_default_character) as RequestBuilder<*>)
                             .transform(
                                 g_2(

@@ -126,7 +126,7 @@ class CreateCharacterStateCollector(
                             Glide.with(fragment)
                                 .load(photoUri)
                                 .override(r3.r_2.k(100), r3.r_2.k(100))
-                                .set(f5.n_2.h, f5.n_2.b)
+                                .set(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy.OPTION, com.bumptech.glide.load.resource.bitmap.DownsampleStrategy.AT_MOST)
                                 .into((fragment.binding as ChatScreenBinding).avatarSmall)
                             (fragment.binding as ChatScreenBinding).avatarSmall.setTag(photoUri.toString())
                         }
@@ -152,7 +152,7 @@ class CreateCharacterStateCollector(
                             .`as`(Drawable::class.java)
                             .load(model)
                             .override(r3.r_2.k(120), r3.r_2.k(200))
-                            .set(f5.n_2.h, f5.n_2.b)
+                            .set(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy.OPTION, com.bumptech.glide.load.resource.bitmap.DownsampleStrategy.AT_MOST)
                             .into((fragment.binding as ChatScreenBinding).avatarLarge)
                         (fragment.binding as ChatScreenBinding).avatarLarge.setTag(model.toString())
                     }

@@ -291,7 +291,7 @@ class ViewModelCoroutine {
             // Exceptions thrown while setting up the request return null.
             suspendCancellableCoroutine { continuation ->
                 requestManager.asBitmap().load(url).override(360, 640)
-                    .downsample(f5.n_2.b)
+                    .downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy.AT_MOST)
                     .into(object : CustomTarget<Bitmap>() {
                         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                             continuation.resume(resource)
@@ -343,7 +343,7 @@ class ViewModelCoroutine {
                     // The image is sized for a 1080x1920 target and delivered to the view model
                     // through onImageLoaded.
                     Glide.with(viewModel.application).load(imageUrl).override(1080, 1920)
-                        .downsample(f5.n_2.b)
+                        .downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy.AT_MOST)
                         .into(object : CustomTarget<Drawable>() {
                             override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                                 viewModel.onImageLoaded(resource)

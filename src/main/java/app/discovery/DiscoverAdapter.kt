@@ -14,7 +14,7 @@ import app.ui.binding.CharacterCardBinding
 import com.bumptech.glide.Glide
 import com.ralvitec.virtualcharacter.app.R
 import com.ralvitec.virtualcharacter.app.domain.entity.api.discover.search.DataSearchResponse
-import f5.n_2
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import app.coroutines3.t1_2
 import app.coroutines3.u1_2
 import kotlinx.coroutines.Dispatchers
@@ -65,7 +65,7 @@ class DiscoverAdapter(
         }
         // Decodes at a fixed 540x960 target rather than the view's measured size.
         Glide.with(context).load(response.imageLink).override(540, 960)
-            .downsample(n_2.b)
+            .downsample(DownsampleStrategy.AT_MOST)
             .placeholder(identifier)
             .error(identifier)
             .into(binding.ivCharacterImage)
@@ -76,7 +76,7 @@ class DiscoverAdapter(
             ViewHelper.setVisible(binding.ivCharacterImage)
             ViewHelper.setVisible(binding.ivCharacterVideo)
             Glide.with(context).load(response.videoLink).override(540, 960)
-                .downsample(n_2.b)
+                .downsample(DownsampleStrategy.AT_MOST)
                 .placeholder(R.drawable.img_default_character)
                 .error(R.drawable.img_default_character)
                 .listener(ImageLoadCallback(holder, 0))

@@ -5,7 +5,7 @@ import com.ralvitec.virtualcharacter.app.R
 import com.ralvitec.virtualcharacter.app.domain.entity.language.Language
 import app.helpers.LanguageManager
 import com.ralvitec.virtualcharacter.app.presentation.main.valvaLio.dialog.level_chat.RalveRioBottomSheet
-import f5.n_2
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import kotlinx.coroutines.flow.FlowCollector
 import utils.dpToPx
 
@@ -37,7 +37,7 @@ class RalveRioStateCollector(
                     Glide.with(sheet.requireContext())
                         .load(uiState.aiAvatar)
                         .override(36.dpToPx(), 36.dpToPx())
-                        .set(n_2.h, n_2.b)
+                        .set(DownsampleStrategy.OPTION, DownsampleStrategy.AT_MOST)
                         .placeholder(avatarRes)
                         .into(aiAvatar)
 
@@ -45,7 +45,7 @@ class RalveRioStateCollector(
                     Glide.with(sheet.requireContext())
                         .load(uiState.userAvatar)
                         .override(36.dpToPx(), 36.dpToPx())
-                        .set(n_2.h, n_2.b)
+                        .set(DownsampleStrategy.OPTION, DownsampleStrategy.AT_MOST)
                         .placeholder(userRes)
                         .into(userAvatar)
                     tvLevel.text = uiState.currentLevelText

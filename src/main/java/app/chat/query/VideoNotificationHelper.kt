@@ -22,7 +22,7 @@ import com.bumptech.glide.Glide
 import com.ralvitec.virtualcharacter.app.R
 import com.ralvitec.virtualcharacter.app.presentation.main.MainActivity
 import f5.j_2
-import f5.n_2
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -62,7 +62,7 @@ class VideoNotificationHelper : NotificationHelperBase {
                     // text-only style in use.
                     if (characterImage.isNotEmpty()) {
                         Glide.with(context).asBitmap().load(characterImage)
-                            .override(360, 640).downsample(n_2.b)
+                            .override(360, 640).downsample(DownsampleStrategy.AT_MOST)
                     } else {
                         null
                     }
@@ -113,7 +113,7 @@ class VideoNotificationHelper : NotificationHelperBase {
                 val requestBuilder = try {
                     if (characterImage.isNotEmpty()) {
                         Glide.with(context).asBitmap().load(characterImage).load(characterImage)
-                            .override(360, 640).downsample(n_2.b)
+                            .override(360, 640).downsample(DownsampleStrategy.AT_MOST)
                     } else {
                         null
                     }

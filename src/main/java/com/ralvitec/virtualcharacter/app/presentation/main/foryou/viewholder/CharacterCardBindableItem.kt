@@ -13,7 +13,7 @@ import com.ralvitec.virtualcharacter.app.domain.entity.api.popular.DataPopularRe
 import com.xwray.groupie.Item
 import com.xwray.groupie.viewbinding.BindableItem
 import app.ui.binding.SwipeViewBinding
-import f5.n_2
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import app.helpers.LanguageManager
 import app.ui.ViewHelper
 
@@ -89,7 +89,7 @@ data class CharacterCardBindableItem(
                 Glide.with(this.context)
                     .load(dataPopularList.imageLink)
                     .override(720, 1280)
-                    .downsample(n_2.b)
+                    .downsample(DownsampleStrategy.AT_MOST)
                     .error(defaultImage)
                     .placeholder(defaultImage)
                     .into(this.binding.imageItemCharacter)
@@ -106,7 +106,7 @@ data class CharacterCardBindableItem(
                     Glide.with(this.context)
                         .load(dataPopularList.videoLink)
                         .override(720, 1280)
-                        .downsample(n_2.b)
+                        .downsample(DownsampleStrategy.AT_MOST)
                         .error(R.drawable.img_default_character)
                         .placeholder(R.drawable.img_default_character)
                         .listener(object : RequestListener<Drawable> {

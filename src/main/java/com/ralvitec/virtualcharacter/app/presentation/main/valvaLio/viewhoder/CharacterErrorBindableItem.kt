@@ -18,7 +18,7 @@ import com.xwray.groupie.viewbinding.BindableItem
 import app.ui.binding.ItemChatCharacterErrorBinding
 import extensions.setGone
 import extensions.setVisible
-import f5.n_2
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import listener.ClickCallback
 import utils.DimenUtils
 
@@ -36,7 +36,7 @@ data class CharacterErrorBindableItem(
         binding.apply {
             Glide.with(context).load(characterMessage.avatar)
                 .override(DimenUtils.dpToPx(24), DimenUtils.dpToPx(24))
-                .set(n_2.h, n_2.b)
+                .set(DownsampleStrategy.OPTION, DownsampleStrategy.AT_MOST)
                 .placeholder(R.color.black)
                 .error(R.color.black)
                 .into(avatar)

@@ -17,7 +17,7 @@ import com.xwray.groupie.Item
 import com.xwray.groupie.viewbinding.BindableItem
 import app.ui.binding.ItemChatCharacterImageBinding
 import f5.h_2
-import f5.n_2
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import app.helpers.LanguageManager
 import app.model.chat.CharacterImage
 import th.b_2
@@ -59,7 +59,7 @@ data class CharacterImageBindableItem(
         Glide.with(context)
             .load(characterImage.avatar)
             .override(24.dp(), 24.dp())
-            .downsample(n_2.b)
+            .downsample(DownsampleStrategy.AT_MOST)
             .placeholder(R.color.black)
             .error(R.color.black)
             .into(binding.avatarCharacter)
@@ -67,7 +67,7 @@ data class CharacterImageBindableItem(
             .asDrawable()
             .load(R.drawable.animation_image_to_video)
             .override(36.dp(), 36.dp())
-            .downsample(n_2.b)
+            .downsample(DownsampleStrategy.AT_MOST)
             .into(binding.icImageToVideo)
         // Toggled on every bind for the same recycling reason as the lock state.
         if (isShowUnlockAll) {
@@ -79,7 +79,7 @@ data class CharacterImageBindableItem(
         val swap = Glide.with(context)
             .load(characterImage.avatar)
             .override(360, 640)
-            .downsample(n_2.b)
+            .downsample(DownsampleStrategy.AT_MOST)
             .transform(g_2(h_2(), b_2(300)))
         // Both branches set every visibility they touch because recycled views keep the state of
         // their previous item.
@@ -93,7 +93,7 @@ data class CharacterImageBindableItem(
             Glide.with(context)
                 .load(characterImage.link)
                 .override(360, 640)
-                .downsample(n_2.b)
+                .downsample(DownsampleStrategy.AT_MOST)
                 .thumbnail(swap)
                 .placeholder(R.drawable.img_default_character)
                 .error(R.drawable.img_default_character)
@@ -106,7 +106,7 @@ data class CharacterImageBindableItem(
             Glide.with(context)
                 .load(characterImage.link)
                 .override(360, 640)
-                .downsample(n_2.b)
+                .downsample(DownsampleStrategy.AT_MOST)
                 .thumbnail(swap)
                 .transform(g_2(h_2(), b_2(65)))
                 .placeholder(R.drawable.img_default_character)

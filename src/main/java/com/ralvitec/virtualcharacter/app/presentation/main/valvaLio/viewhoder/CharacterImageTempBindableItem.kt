@@ -15,7 +15,7 @@ import com.xwray.groupie.Item
 import com.xwray.groupie.viewbinding.BindableItem
 import app.ui.binding.CharacterImageTempBinding
 import f5.h_2
-import f5.n_2
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import app.model.chat.CharacterImageTemp
 import th.b_2
 import util.dpToPx
@@ -32,11 +32,11 @@ data class CharacterImageTempBindableItem(
 ) : BindableItem<CharacterImageTempBinding>() {
     override fun bind(binding: CharacterImageTempBinding, position: Int) {
         Glide.with(context).load(characterImage.avatar).override(24.dpToPx, 24.dpToPx)
-            .set(n_2.h, n_2.b)
+            .set(DownsampleStrategy.OPTION, DownsampleStrategy.AT_MOST)
             .placeholder(R.color.black).error(R.color.black).into(binding.avatarCharacter)
         // 360x640 is in pixels, not dp, so the large image's size does not scale with screen
         // density.
-        Glide.with(context).load(characterImage.avatar).override(360, 640).set(n_2.h, n_2.b)
+        Glide.with(context).load(characterImage.avatar).override(360, 640).set(DownsampleStrategy.OPTION, DownsampleStrategy.AT_MOST)
             .transform(h_2(), b_2(300))
             .placeholder(R.drawable.img_default_character)
             .error(R.drawable.img_default_character)

@@ -7,7 +7,7 @@ import com.ralvitec.virtualcharacter.app.R
 import com.xwray.groupie.viewbinding.BindableItem
 import app.ui.binding.AvatarItemBinding
 import f5.h_2
-import f5.n_2
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import th.b_2
 import util.dpToPx
 
@@ -28,10 +28,10 @@ data class CharacterImageTempLoadingBindableItem(
     override fun bind(binding: AvatarItemBinding, position: Int) {
         // tải avatar
         Glide.with(context).load(avatarCharacter).override(24.dpToPx, 24.dpToPx)
-            .set(n_2.h, n_2.b)
+            .set(DownsampleStrategy.OPTION, DownsampleStrategy.AT_MOST)
             .placeholder(R.color.black).error(R.color.black).into(binding.avatarCharacter)
         // tải ảnh lớn từ avatar
-        Glide.with(context).load(avatarCharacter).override(360, 640).set(n_2.h, n_2.b)
+        Glide.with(context).load(avatarCharacter).override(360, 640).set(DownsampleStrategy.OPTION, DownsampleStrategy.AT_MOST)
             .transform(h_2(), b_2(300))
             .placeholder(R.drawable.img_default_character)
             .error(R.drawable.img_default_character)

@@ -13,7 +13,7 @@ import com.xwray.groupie.viewbinding.BindableItem
 import com.xwray.groupie.viewbinding.GroupieViewHolder
 import app.ui.binding.NativeAdItemBinding
 import dimens.dp
-import f5.n_2
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import safeclick.setSafeClickListener
 import viewvisibility.gone
 import viewvisibility.invisible
@@ -43,7 +43,7 @@ data class CharacterMessageBindableItem(
         Glide.with(context)
             .load(characterMessage.avatar)
             .override(24.dp, 24.dp)
-            .set(n_2.h, n_2.b)
+            .set(DownsampleStrategy.OPTION, DownsampleStrategy.AT_MOST)
             .placeholder(R.color.black)
             .error(R.color.black)
             .into(viewBinding.avatarCharacter)

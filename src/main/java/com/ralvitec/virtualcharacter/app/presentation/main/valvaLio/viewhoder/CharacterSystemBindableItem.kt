@@ -11,7 +11,7 @@ import com.xwray.groupie.Item
 import com.xwray.groupie.viewbinding.BindableItem
 import app.ui.binding.NativeAdItemBinding
 import extensions.setSafeClickListener
-import f5.n_2
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import app.model.chat.CharacterMessage
 import utils.DimenUtils
 
@@ -37,7 +37,7 @@ data class CharacterSystemBindableItem(
             Glide.with(context)
                 .load(characterMessage.avatar)
                 .override(DimenUtils.dpToPx(24), DimenUtils.dpToPx(24))
-                .set(n_2.h, n_2.b)
+                .set(DownsampleStrategy.OPTION, DownsampleStrategy.AT_MOST)
                 .placeholder(R.color.black)
                 .error(R.color.black)
                 .into(avatarCharacter)

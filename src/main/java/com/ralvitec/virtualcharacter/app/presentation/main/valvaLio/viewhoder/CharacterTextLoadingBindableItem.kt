@@ -10,7 +10,7 @@ import com.google.android.gms.internal.play_billing.f2_2
 import com.google.android.material.card.MaterialCardView
 import com.xwray.groupie.viewbinding.BindableItem
 import app.ui.binding.SimpleImageBinding
-import f5.n_2
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import utils.DimenUtils
 
 /**
@@ -28,7 +28,7 @@ data class CharacterTextLoadingBindableItem(
             Glide.with(context)
                 .load(avatarCharacter)
                 .override(DimenUtils.dpToPx(24), DimenUtils.dpToPx(24))
-                .set(n_2.h, n_2.b)
+                .set(DownsampleStrategy.OPTION, DownsampleStrategy.AT_MOST)
                 .placeholder(R.color.black)
                 .error(R.color.black)
                 .into(image)

@@ -12,7 +12,7 @@ import com.xwray.groupie.Item
 import com.xwray.groupie.viewbinding.BindableItem
 import databinding.CharacterVideoBinding
 import f5.h_2
-import f5.n_2
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import app.model.chat.CharacterVideo
 import th.b_2
 import util.DimenUtils
@@ -27,16 +27,16 @@ data class CharacterVideoBindableItem(private val context: Context, val characte
         binding.image.transitionName = "image_character_chat_" + characterVideo.id
         Glide.with(context)
             .load(characterVideo.avatar).override(DimenUtils.dpToPx(24), DimenUtils.dpToPx(24))
-            .set(n_2.h, n_2.b).placeholder(R.color.black).error(R.color.black)
+            .set(DownsampleStrategy.OPTION, DownsampleStrategy.AT_MOST).placeholder(R.color.black).error(R.color.black)
             .into(binding.avatarCharacter)
         // Transformed avatar shown as the thumbnail while the video image loads
         val thumbnailRequest = Glide.with(context)
             .load(characterVideo.avatar).override(360,640)
-            .set(n_2.h, n_2.b)
+            .set(DownsampleStrategy.OPTION, DownsampleStrategy.AT_MOST)
             .transform(g_2(h_2(), b_2(300)))
         Glide.with(context)
             .load(characterVideo.thumbnail).override(360,640)
-            .set(n_2.h, n_2.b)
+            .set(DownsampleStrategy.OPTION, DownsampleStrategy.AT_MOST)
             .thumbnail(thumbnailRequest)
             .placeholder(R.drawable.img_default_character).error(R.drawable.img_default_character)
             .into(binding.image)

@@ -14,7 +14,7 @@ import extensions.hide
 import extensions.show
 
 import f5.h_2
-import f5.n_2
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 
 import media.parcel.MediaGem
 
@@ -38,7 +38,7 @@ class MediaGemBindableItem(private val context: Context, private val characterId
             Glide.with(context)
                 .load(mediaGem.media.url)
                 .override(540, 960)
-                .downsample(n_2.b)
+                .downsample(DownsampleStrategy.AT_MOST)
                 .h(R.drawable.img_default_character)
                 .n(R.drawable.img_default_character)
                 .into(binding.imgMedia)
