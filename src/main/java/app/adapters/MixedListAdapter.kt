@@ -49,7 +49,7 @@ import app.ui.binding.MyCharacterBinding
 import app.ui.binding.RewardActionBinding
 import app.ui.binding.ScenarioBinding
 
-import f5.h_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import x4.k_2
 
 /**
@@ -444,7 +444,7 @@ class MixedListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     .set(DownsampleStrategy.OPTION, DownsampleStrategy.AT_MOST)
                     .apply(
                         RequestOptions().diskCacheStrategy(k_2.b)
-                            .transform(h_2())
+                            .transform(CenterCrop())
                             .placeholder(R.drawable.img_default_character)
                             .error(R.drawable.img_default_character)
                     ).into(binding2.image as ImageFilterView)

@@ -16,7 +16,7 @@ import com.google.android.material.card.MaterialCardView
 import com.xwray.groupie.Item
 import com.xwray.groupie.viewbinding.BindableItem
 import app.ui.binding.ItemChatCharacterImageBinding
-import f5.h_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import app.helpers.LanguageManager
 import app.model.chat.CharacterImage
@@ -80,7 +80,7 @@ data class CharacterImageBindableItem(
             .load(characterImage.avatar)
             .override(360, 640)
             .downsample(DownsampleStrategy.AT_MOST)
-            .transform(g_2(h_2(), b_2(300)))
+            .transform(g_2(CenterCrop(), b_2(300)))
         // Both branches set every visibility they touch because recycled views keep the state of
         // their previous item.
         if (isUnlocked) {
@@ -108,7 +108,7 @@ data class CharacterImageBindableItem(
                 .override(360, 640)
                 .downsample(DownsampleStrategy.AT_MOST)
                 .thumbnail(swap)
-                .transform(g_2(h_2(), b_2(65)))
+                .transform(g_2(CenterCrop(), b_2(65)))
                 .placeholder(R.drawable.img_default_character)
                 .error(R.drawable.img_default_character)
                 .into(viewTransition)

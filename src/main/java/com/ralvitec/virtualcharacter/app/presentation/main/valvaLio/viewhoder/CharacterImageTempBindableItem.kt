@@ -14,7 +14,7 @@ import com.google.android.material.card.MaterialCardView
 import com.xwray.groupie.Item
 import com.xwray.groupie.viewbinding.BindableItem
 import app.ui.binding.CharacterImageTempBinding
-import f5.h_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import app.model.chat.CharacterImageTemp
 import th.b_2
@@ -37,7 +37,7 @@ data class CharacterImageTempBindableItem(
         // 360x640 is in pixels, not dp, so the large image's size does not scale with screen
         // density.
         Glide.with(context).load(characterImage.avatar).override(360, 640).set(DownsampleStrategy.OPTION, DownsampleStrategy.AT_MOST)
-            .transform(h_2(), b_2(300))
+            .transform(CenterCrop(), b_2(300))
             .placeholder(R.drawable.img_default_character)
             .error(R.drawable.img_default_character)
             .into(binding.image)

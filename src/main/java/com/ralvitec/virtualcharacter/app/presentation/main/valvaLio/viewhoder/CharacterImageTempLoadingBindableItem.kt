@@ -6,7 +6,7 @@ import com.bumptech.glide.Glide
 import com.ralvitec.virtualcharacter.app.R
 import com.xwray.groupie.viewbinding.BindableItem
 import app.ui.binding.AvatarItemBinding
-import f5.h_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import th.b_2
 import util.dpToPx
@@ -32,7 +32,7 @@ data class CharacterImageTempLoadingBindableItem(
             .placeholder(R.color.black).error(R.color.black).into(binding.avatarCharacter)
         // tải ảnh lớn từ avatar
         Glide.with(context).load(avatarCharacter).override(360, 640).set(DownsampleStrategy.OPTION, DownsampleStrategy.AT_MOST)
-            .transform(h_2(), b_2(300))
+            .transform(CenterCrop(), b_2(300))
             .placeholder(R.drawable.img_default_character)
             .error(R.drawable.img_default_character)
             .into(binding.image)

@@ -11,7 +11,7 @@ import com.google.android.material.card.MaterialCardView
 import com.xwray.groupie.Item
 import com.xwray.groupie.viewbinding.BindableItem
 import databinding.CharacterVideoBinding
-import f5.h_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import app.model.chat.CharacterVideo
 import th.b_2
@@ -33,7 +33,7 @@ data class CharacterVideoBindableItem(private val context: Context, val characte
         val thumbnailRequest = Glide.with(context)
             .load(characterVideo.avatar).override(360,640)
             .set(DownsampleStrategy.OPTION, DownsampleStrategy.AT_MOST)
-            .transform(g_2(h_2(), b_2(300)))
+            .transform(g_2(CenterCrop(), b_2(300)))
         Glide.with(context)
             .load(characterVideo.thumbnail).override(360,640)
             .set(DownsampleStrategy.OPTION, DownsampleStrategy.AT_MOST)

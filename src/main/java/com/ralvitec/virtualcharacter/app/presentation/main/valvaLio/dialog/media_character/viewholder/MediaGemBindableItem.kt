@@ -13,7 +13,7 @@ import databinding.ItemMediaBinding
 import extensions.hide
 import extensions.show
 
-import f5.h_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 
 import media.parcel.MediaGem
@@ -54,7 +54,7 @@ class MediaGemBindableItem(private val context: Context, private val characterId
                     avatarRes = identifier
                 }
             }
-            val transformation = g_2(h_2(), b_2(65), c_2(16))
+            val transformation = g_2(CenterCrop(), b_2(65), c_2(16))
             val avatarRequest = Glide.with(context)
                 .load(avatarRes)
                 .transform(transformation)

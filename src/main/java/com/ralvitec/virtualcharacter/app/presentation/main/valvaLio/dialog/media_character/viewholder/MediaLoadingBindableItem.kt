@@ -10,7 +10,7 @@ import com.xwray.groupie.viewbinding.BindableItem
 
 import databinding.ItemMediaLoadingBinding
 
-import f5.h_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 import media.parcel.MediaLoading
 
@@ -40,7 +40,7 @@ class MediaLoadingBindableItem(
                 avatarRes = identifier
             }
         }
-        val transformation = g_2(h_2(), b_2(300), c_2(16))
+        val transformation = g_2(CenterCrop(), b_2(300), c_2(16))
         val avatarRequest = Glide.with(context)
             .load(avatarRes)
             .transform(transformation)

@@ -10,7 +10,7 @@ import com.xwray.groupie.viewbinding.BindableItem
 
 import databinding.ItemMediaBinding
 
-import f5.h_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 import media.parcel.MediaTemp
 
@@ -37,7 +37,7 @@ class MediaTempBindableItem(private val context: Context, private val characterI
                 avatarRes = identifier
             }
         }
-        val transformation = g_2(h_2(), b_2(200), c_2(16))
+        val transformation = g_2(CenterCrop(), b_2(200), c_2(16))
         val avatarRequest = Glide.with(context)
             .load(avatarRes)
             .transform(transformation)
