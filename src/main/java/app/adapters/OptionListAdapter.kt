@@ -32,7 +32,7 @@ import com.google.android.material.card.MaterialCardView
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
-import v4.g_2
+import com.bumptech.glide.load.MultiTransformation
 import x4.k_2
 import java.io.Serializable
 import java.util.ArrayList
@@ -83,7 +83,7 @@ class OptionListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                         val request = Glide.with(root.context).load(item.imageUrl).override(360, 640) as RequestBuilder<*>
                         ((((((request.set(DownsampleStrategy.OPTION, DownsampleStrategy.AT_MOST) as RequestBuilder<*>).diskCacheStrategy(k_2.b) as RequestBuilder<*>)
                             .error(R.drawable.img_default_character) as RequestBuilder<*>).placeholder(R.drawable.img_default_character) as RequestBuilder<*>)
-                            .transform(g_2(CenterCrop(), CornerTransformation(12))) as RequestBuilder<*>)).into(url)
+                            .transform(MultiTransformation(CenterCrop(), CornerTransformation(12))) as RequestBuilder<*>)).into(url)
                         icCheck.visibility = if (isSelected) View.VISIBLE else View.GONE
                         // The stroke color is set only when selected; a width of 0 hides any color
                         // left on a recycled card.
@@ -117,7 +117,7 @@ class OptionListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                         (((((request.set(DownsampleStrategy.OPTION, DownsampleStrategy.AT_MOST) as RequestBuilder<*>).error(R.drawable.img_default_character) as RequestBuilder<*>)
                             .placeholder(R.drawable.img_default_character) as RequestBuilder<*>)
                             .transform(
-                                g_2(
+                                MultiTransformation(
                                     CenterCrop(), BlurEffectTransformation(100),
                                     CornerTransformation(12)
                                 )) as RequestBuilder<*>)).into(urlLoading)

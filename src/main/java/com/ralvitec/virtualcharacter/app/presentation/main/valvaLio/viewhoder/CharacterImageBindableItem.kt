@@ -22,7 +22,7 @@ import app.helpers.LanguageManager
 import app.model.chat.CharacterImage
 import th.b_2
 import utils.dp
-import v4.g_2
+import com.bumptech.glide.load.MultiTransformation
 import views.setGone
 import views.setVisible
 
@@ -80,7 +80,7 @@ data class CharacterImageBindableItem(
             .load(characterImage.avatar)
             .override(360, 640)
             .downsample(DownsampleStrategy.AT_MOST)
-            .transform(g_2(CenterCrop(), b_2(300)))
+            .transform(MultiTransformation(CenterCrop(), b_2(300)))
         // Both branches set every visibility they touch because recycled views keep the state of
         // their previous item.
         if (isUnlocked) {
@@ -108,7 +108,7 @@ data class CharacterImageBindableItem(
                 .override(360, 640)
                 .downsample(DownsampleStrategy.AT_MOST)
                 .thumbnail(swap)
-                .transform(g_2(CenterCrop(), b_2(65)))
+                .transform(MultiTransformation(CenterCrop(), b_2(65)))
                 .placeholder(R.drawable.img_default_character)
                 .error(R.drawable.img_default_character)
                 .into(viewTransition)

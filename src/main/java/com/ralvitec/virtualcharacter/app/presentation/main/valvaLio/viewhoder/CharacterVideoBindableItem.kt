@@ -16,7 +16,7 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import app.model.chat.CharacterVideo
 import th.b_2
 import util.DimenUtils
-import v4.g_2
+import com.bumptech.glide.load.MultiTransformation
 
 data class CharacterVideoBindableItem(private val context: Context, val characterVideo: CharacterVideo,
                                       val level: Int = 1, private val onClickListener: () -> Unit,private val onOpenVideoListener: (ImageView, Int, CharacterVideo) -> Unit) : BindableItem<CharacterVideoBinding>() {
@@ -33,7 +33,7 @@ data class CharacterVideoBindableItem(private val context: Context, val characte
         val thumbnailRequest = Glide.with(context)
             .load(characterVideo.avatar).override(360,640)
             .set(DownsampleStrategy.OPTION, DownsampleStrategy.AT_MOST)
-            .transform(g_2(CenterCrop(), b_2(300)))
+            .transform(MultiTransformation(CenterCrop(), b_2(300)))
         Glide.with(context)
             .load(characterVideo.thumbnail).override(360,640)
             .set(DownsampleStrategy.OPTION, DownsampleStrategy.AT_MOST)

@@ -21,7 +21,7 @@ import media.parcel.MediaGem
 import th.b_2
 import th.c_2
 
-import v4.g_2
+import com.bumptech.glide.load.MultiTransformation
 
 /**
  * List cell for media priced in gems. It shows the media itself once unlocked, and the character
@@ -54,7 +54,7 @@ class MediaGemBindableItem(private val context: Context, private val characterId
                     avatarRes = identifier
                 }
             }
-            val transformation = g_2(CenterCrop(), b_2(65), c_2(16))
+            val transformation = MultiTransformation(CenterCrop(), b_2(65), c_2(16))
             val avatarRequest = Glide.with(context)
                 .load(avatarRes)
                 .transform(transformation)

@@ -17,7 +17,7 @@ import media.parcel.MediaLoading
 import th.b_2
 import th.c_2
 
-import v4.g_2
+import com.bumptech.glide.load.MultiTransformation
 
 /**
  * Cell for media still loading. It has no click handler, and the avatar stands in until the url
@@ -40,7 +40,7 @@ class MediaLoadingBindableItem(
                 avatarRes = identifier
             }
         }
-        val transformation = g_2(CenterCrop(), b_2(300), c_2(16))
+        val transformation = MultiTransformation(CenterCrop(), b_2(300), c_2(16))
         val avatarRequest = Glide.with(context)
             .load(avatarRes)
             .transform(transformation)

@@ -17,7 +17,7 @@ import media.parcel.MediaTemp
 import th.b_2
 import th.c_2
 
-import v4.g_2
+import com.bumptech.glide.load.MultiTransformation
 
 /**
  * Cell for temporary media. The price is always shown, and the character avatar stands in while
@@ -37,7 +37,7 @@ class MediaTempBindableItem(private val context: Context, private val characterI
                 avatarRes = identifier
             }
         }
-        val transformation = g_2(CenterCrop(), b_2(200), c_2(16))
+        val transformation = MultiTransformation(CenterCrop(), b_2(200), c_2(16))
         val avatarRequest = Glide.with(context)
             .load(avatarRes)
             .transform(transformation)
