@@ -1,4 +1,4 @@
 package app.transformations
 
-/** Glide's RoundedCorners ([th.c_2]) under the name the AI avatar grid uses. */
-typealias CornerTransformation = th.c_2
+/** Glide's RoundedCorners ([com.bumptech.glide.load.resource.bitmap.RoundedCorners]) under the name the AI avatar grid uses. */
+typealias CornerTransformation = com.bumptech.glide.load.resource.bitmap.RoundedCorners

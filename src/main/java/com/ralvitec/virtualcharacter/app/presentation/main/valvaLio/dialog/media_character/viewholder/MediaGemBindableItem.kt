@@ -19,7 +19,7 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import media.parcel.MediaGem
 
 import th.b_2
-import th.c_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 import com.bumptech.glide.load.MultiTransformation
 
@@ -54,7 +54,7 @@ class MediaGemBindableItem(private val context: Context, private val characterId
                     avatarRes = identifier
                 }
             }
-            val transformation = MultiTransformation(CenterCrop(), b_2(65), c_2(16))
+            val transformation = MultiTransformation(CenterCrop(), b_2(65), RoundedCorners(16))
             val avatarRequest = Glide.with(context)
                 .load(avatarRes)
                 .transform(transformation)

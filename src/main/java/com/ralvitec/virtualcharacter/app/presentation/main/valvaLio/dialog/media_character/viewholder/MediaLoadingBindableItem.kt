@@ -15,7 +15,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import media.parcel.MediaLoading
 
 import th.b_2
-import th.c_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 import com.bumptech.glide.load.MultiTransformation
 
@@ -40,7 +40,7 @@ class MediaLoadingBindableItem(
                 avatarRes = identifier
             }
         }
-        val transformation = MultiTransformation(CenterCrop(), b_2(300), c_2(16))
+        val transformation = MultiTransformation(CenterCrop(), b_2(300), RoundedCorners(16))
         val avatarRequest = Glide.with(context)
             .load(avatarRes)
             .transform(transformation)

@@ -15,7 +15,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import media.parcel.MediaTemp
 
 import th.b_2
-import th.c_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 import com.bumptech.glide.load.MultiTransformation
 
@@ -37,7 +37,7 @@ class MediaTempBindableItem(private val context: Context, private val characterI
                 avatarRes = identifier
             }
         }
-        val transformation = MultiTransformation(CenterCrop(), b_2(200), c_2(16))
+        val transformation = MultiTransformation(CenterCrop(), b_2(200), RoundedCorners(16))
         val avatarRequest = Glide.with(context)
             .load(avatarRes)
             .transform(transformation)
