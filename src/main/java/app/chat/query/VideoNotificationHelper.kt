@@ -21,7 +21,7 @@ import vj.NotificationState
 import com.bumptech.glide.Glide
 import com.ralvitec.virtualcharacter.app.R
 import com.ralvitec.virtualcharacter.app.presentation.main.MainActivity
-import f5.j_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -73,7 +73,7 @@ class VideoNotificationHelper : NotificationHelperBase {
                     try {
                         // The request is cloned so this transform does not change the shared
                         // request that bigPicture loads from.
-                        requestBuilder.clone().transform(j_2())?.let { it.submit().get() }
+                        requestBuilder.clone().transform(CircleCrop())?.let { it.submit().get() }
                     } catch (e: Exception) {
                         // A failed icon load falls back to the launcher icon. A failed bigPicture
                         // stays null and switches the style to BigTextStyle.
@@ -122,7 +122,7 @@ class VideoNotificationHelper : NotificationHelperBase {
                 }
                 val largeIcon = if (requestBuilder != null) {
                     try {
-                        requestBuilder.clone().transform(j_2())?.let { it.submit().get() }
+                        requestBuilder.clone().transform(CircleCrop())?.let { it.submit().get() }
                     } catch (e: Exception) {
                         BitmapFactory.decodeResource(context.resources, R.mipmap.ic_launcher)
                     }
