@@ -2,7 +2,7 @@ package app.subscription;
 
 import com.ralvitec.virtualcharacter.app.presentation.iap.subscription_top_up.SubscriptionAndTopUpFragment;
 
-import hi.a_2;
+import kotlin.jvm.functions.Function0;
 
 import vh.y_2;
 
@@ -10,7 +10,7 @@ import vh.y_2;
  * Zero-argument callback that sends WatchAdGetGem to the fragment's view model on every call,
  * whatever kind holds.
  */
-public final class SubscriptionEventCallback implements a_2 {
+public final class SubscriptionEventCallback implements Function0 {
     public final int kind;
     public final SubscriptionAndTopUpFragment fragment;
 

@@ -16,7 +16,7 @@ import vh.y_2;
  * One class serves several lazy values and callbacks. kind, fixed at construction, picks which one
  * invoke computes.
  */
-public final class VideoViewLazyProvider implements hi.a_2 {
+public final class VideoViewLazyProvider implements kotlin.jvm.functions.Function0 {
     public final VideoViewFragment fragment;
 
     public final int kind;

@@ -5,12 +5,12 @@
 package app.ui.bottomsheet
 
 import com.ralvitec.virtualcharacter.app.presentation.base.BaseActivity
-import hi.a_2
+import kotlin.jvm.functions.Function0
 
 class ActivityInfoProvider(
     val activity: BaseActivity<*>,
     val kind: Int,
-) : a_2<Any?> {
+) : Function0<Any?> {
     override fun invoke(): Any? =
         when (kind) {
             0 ->

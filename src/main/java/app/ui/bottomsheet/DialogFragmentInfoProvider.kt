@@ -5,12 +5,12 @@
 package app.ui.bottomsheet
 
 import com.ralvitec.virtualcharacter.app.presentation.base.BaseDialogFragment
-import hi.a_2
+import kotlin.jvm.functions.Function0
 
 class DialogFragmentInfoProvider(
     val fragment: BaseDialogFragment<*>,
     val kind: Int,
-) : a_2<Any?> {
+) : Function0<Any?> {
     override fun invoke(): Any? =
         when (kind) {
             0 ->

@@ -1,5 +1,0 @@
-package hi;
-
-/** kotlin.jvm.functions.Function0 under the name the decompiled files use. */
-public interface a_2<R> extends kotlin.jvm.functions.Function0<R> {
-}
