@@ -1,5 +1,5 @@
 package binding;
 
 /** androidx.viewbinding.ViewBinding under the name the dialogs' Hilt bases bound their binding by. */
-public interface LayoutBinding extends j3.a_2 {
+public interface LayoutBinding extends androidx.viewbinding.ViewBinding {
 }

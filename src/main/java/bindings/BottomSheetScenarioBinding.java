@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /** Views of bottom_sheet_scenario.xml. */
-public final class BottomSheetScenarioBinding implements j3.a_2 {
+public final class BottomSheetScenarioBinding implements androidx.viewbinding.ViewBinding {
   private final FrameLayout rootView;
 
   public final AppCompatImageView btnClose;

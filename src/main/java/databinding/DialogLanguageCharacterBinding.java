@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 /** Views of dialog_language_character.xml. */
-public final class DialogLanguageCharacterBinding implements j3.a_2 {
+public final class DialogLanguageCharacterBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final ImageView close;

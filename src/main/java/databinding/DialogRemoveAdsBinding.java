@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.ralvitec.virtualcharacter.app.R;
 
 /** Views of dialog_remove_ads.xml. */
-public final class DialogRemoveAdsBinding implements j3.a_2 {
+public final class DialogRemoveAdsBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final TextView btnBuyNow;

@@ -13,7 +13,7 @@ import app.ui.binding.RewardActionBinding;
 import com.ralvitec.virtualcharacter.app.R;
 
 /** Views of dialog_subscription_and_top_up.xml. */
-public final class DialogSubscriptionAndTopUpBinding implements j3.a_2 {
+public final class DialogSubscriptionAndTopUpBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final View fullscreen;

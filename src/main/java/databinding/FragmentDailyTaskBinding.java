@@ -10,7 +10,7 @@ import app.ui.binding.CardViewBinding;
 import databinding.DailyRewardBinding;
 
 /** Views of fragment_daily_task.xml. */
-public final class FragmentDailyTaskBinding implements j3.a_2 {
+public final class FragmentDailyTaskBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ImageView back;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 
 /** Views of fragment_google_play_manager.xml. */
-public final class GooglePlayManagerBinding implements j3.a_2 {
+public final class GooglePlayManagerBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final ImageView back;

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import app.ui.binding.RewardActionBinding;
 
 /** Views of fragment_subscription_top_up.xml. */
-public final class SubscriptionAndTopUpBinding implements j3.a_2 {
+public final class SubscriptionAndTopUpBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final ImageView back;

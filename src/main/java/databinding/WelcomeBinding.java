@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import j3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /** Views of welcome_fragment.xml. */
-public final class WelcomeBinding implements a_2 {
+public final class WelcomeBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final AppCompatButton start;

@@ -1,5 +1,5 @@
 package j3;
 
-/** androidx.viewbinding.ViewBinding under the name the decompiled files use (a binding of j3.a_2). */
-public interface ViewBinding extends a_2 {
+/** androidx.viewbinding.ViewBinding under the name the decompiled files use. */
+public interface ViewBinding extends androidx.viewbinding.ViewBinding {
 }

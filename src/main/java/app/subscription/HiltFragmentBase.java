@@ -17,7 +17,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-import j3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.bottomsheet.BaseFragment;
 
@@ -25,7 +25,7 @@ import app.ui.bottomsheet.BaseFragment;
  * Hilt base for SubscriptionAndTopUpFragment. It supplies the fragment component, the wrapped
  * context and the Hilt view-model factory.
  */
-public abstract class HiltFragmentBase<B extends a_2> extends BaseFragment<B> implements GeneratedComponentManagerHolder {
+public abstract class HiltFragmentBase<B extends ViewBinding> extends BaseFragment<B> implements GeneratedComponentManagerHolder {
 
     /**
      * Volatile is required for the double-checked locking in componentManager; without it another

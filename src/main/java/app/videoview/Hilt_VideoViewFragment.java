@@ -23,7 +23,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Base for the video fragment that ties it to Hilt's fragment component. The context wrapper, the
  * component manager and injection are all created lazily, on first attach.
  */
-public abstract class Hilt_VideoViewFragment<VB extends j3.a_2> extends BaseFragment<VB> implements GeneratedComponentManagerHolder {
+public abstract class Hilt_VideoViewFragment<VB extends androidx.viewbinding.ViewBinding> extends BaseFragment<VB> implements GeneratedComponentManagerHolder {
   public ContextWrapper contextWrapper;
 
   public boolean contextFixDisabled = false;

@@ -8,13 +8,13 @@ import com.ralvitec.virtualcharacter.app.R
 import app.presentation.click.ViewClickRouter
 import com.ralvitec.virtualcharacter.app.ui.binding.ViewFloatingRewardAdBinding
 import app.ui.bottomsheet.BaseBindingView
-import j3.a_2
+import androidx.viewbinding.ViewBinding
 import com.google.android.gms.internal.play_billing.f2_2
 
 class FloatingRewardAdView(
     context: FragmentActivity,
 ) : BaseBindingView(context) {
-    override fun inflateBinding(inflater: LayoutInflater): a_2 {
+    override fun inflateBinding(inflater: LayoutInflater): ViewBinding {
         // The layout is not attached here; the binding receives the detached root.
         val view = inflater.inflate(R.layout.view_floating_reward_ad, this, false)
         // Holds the ID being checked, so the error names the first view not found.

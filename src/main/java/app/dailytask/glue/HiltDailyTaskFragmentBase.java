@@ -23,7 +23,7 @@ import app.ui.bottomsheet.BaseFragment;
  * Hilt base for DailyTaskFragment. It wraps the fragment context, creates the fragment component
  * lazily and routes view models through Hilt's factory.
  */
-public abstract class HiltDailyTaskFragmentBase<B extends j3.a_2> extends BaseFragment<B> implements GeneratedComponentManagerHolder {
+public abstract class HiltDailyTaskFragmentBase<B extends androidx.viewbinding.ViewBinding> extends BaseFragment<B> implements GeneratedComponentManagerHolder {
     public ContextWrapper contextWrapper;
     /**
      * Set from isFragmentGetContextFixDisabled when the wrapper is made. getContext reads it while

@@ -18,13 +18,13 @@ import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
 import app.ui.bottomsheet.BaseFragment;
-import j3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Hilt fragment base. It wraps the fragment's context so dependencies come from the fragment
  * component.
  */
-public abstract class BaseHiltFragment<B extends a_2> extends BaseFragment<B> implements GeneratedComponentManagerHolder {
+public abstract class BaseHiltFragment<B extends ViewBinding> extends BaseFragment<B> implements GeneratedComponentManagerHolder {
     public ContextWrapper contextWrapper;
     public boolean contextReady = false;
     public volatile FragmentComponentManager cachedComponentManager;

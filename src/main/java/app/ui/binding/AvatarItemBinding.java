@@ -9,9 +9,9 @@ import com.ralvitec.virtualcharacter.app.R;
 import com.google.android.gms.internal.play_billing.f2_2;
 import com.google.android.material.card.MaterialCardView;
 
-import j3.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class AvatarItemBinding implements a_2 {
+public final class AvatarItemBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final ImageView avatarCharacter;

@@ -9,10 +9,10 @@ import androidx.viewbinding.ViewBindings;
 
 import com.ralvitec.virtualcharacter.app.R;
 
-import j3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /** Views of layout_banner_premium_profile.xml, the profile tab's premium banner. */
-public final class BannerPremiumProfileBinding implements a_2 {
+public final class BannerPremiumProfileBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextView tvPremiumTitle;

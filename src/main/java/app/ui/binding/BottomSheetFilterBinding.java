@@ -11,10 +11,10 @@ import androidx.viewbinding.ViewBindings;
 
 import com.ralvitec.virtualcharacter.app.R;
 
-import j3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /** Views of bottom_sheet_filter.xml, Discover's filter sheet. */
-public final class BottomSheetFilterBinding implements a_2 {
+public final class BottomSheetFilterBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final ImageView cancelIc;

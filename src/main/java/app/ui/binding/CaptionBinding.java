@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import j3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Root ConstraintLayout plus one caption TextView, both stored as given, with no null check.
  */
-public final class CaptionBinding implements a_2 {
+public final class CaptionBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final TextView captionText;

@@ -8,9 +8,9 @@ import androidx.cardview.widget.CardView;
 
 import com.ralvitec.virtualcharacter.app.presentation.iap.daily_task.custom_view.GradientBorderLinearLayout;
 
-import j3.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class CardViewBinding implements a_2 {
+public final class CardViewBinding implements ViewBinding {
   public final int variant;
 
   public final ViewGroup root;

@@ -9,12 +9,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.ralvitec.virtualcharacter.app.R;
 import com.google.android.gms.internal.play_billing.f2_2;
 
-import j3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Final references to a character card's image, video, description and name views.
  */
-public final class CharacterCardBinding implements a_2 {
+public final class CharacterCardBinding implements ViewBinding {
   public final ConstraintLayout rootLayout;
 
   public final ImageFilterView ivCharacterImage;

@@ -20,13 +20,13 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textfield.TextInputEditText;
 
-import j3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds final references to the views of the chat screen. Nothing here looks views up, so whoever
  * builds it must supply every view.
  */
-public final class ChatScreenBinding implements a_2 {
+public final class ChatScreenBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final TextInputEditText characterNameInput;

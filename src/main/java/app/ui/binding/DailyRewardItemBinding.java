@@ -5,10 +5,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import j3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /** The view binding of item_daily_reward: the coin icon, the day and the gems of one check-in day. */
-public final class DailyRewardItemBinding implements a_2 {
+public final class DailyRewardItemBinding implements ViewBinding {
   public final ImageView icCoin;
 
   public final LinearLayout rootView;

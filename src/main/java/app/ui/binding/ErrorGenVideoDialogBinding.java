@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.ralvitec.virtualcharacter.app.R;
 import com.google.android.gms.internal.play_billing.f2_2;
 
-import j3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of the video generation error dialog, whose layout root is a FrameLayout.

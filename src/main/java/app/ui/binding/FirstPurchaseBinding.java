@@ -8,10 +8,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.gms.internal.play_billing.f2_2;
 import com.ralvitec.virtualcharacter.app.R;
-import j3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /** Views of the first-purchase sale dialog (dialog_first_purchase). */
-public final class FirstPurchaseBinding implements a_2 {
+public final class FirstPurchaseBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   public final ConstraintLayout main;

@@ -7,10 +7,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import com.google.android.gms.internal.play_billing.f2_2;
 import com.ralvitec.virtualcharacter.app.R;
-import j3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /** Views of the first-purchase sale dialog's second form (dialog_first_purchase_option_2). */
-public final class FirstPurchaseOption2Binding implements a_2 {
+public final class FirstPurchaseOption2Binding implements ViewBinding {
   public final FrameLayout rootView;
 
   public final LinearLayout bg;

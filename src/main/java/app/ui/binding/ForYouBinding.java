@@ -10,10 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.ralvitec.virtualcharacter.app.presentation.cardstackview.CardStackView;
 
-import j3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /** Views of foryou_fragment.xml, as ForYouFragment.inflateBinding finds them. */
-public final class ForYouBinding implements a_2 {
+public final class ForYouBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final CardStackView cardStackView;

@@ -16,10 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvitec.virtualcharacter.app.R;
 
-import j3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /** Views of fragment_create_character.xml under the names the create character screen reads. */
-public final class FragmentCreateCharacterBinding implements a_2 {
+public final class FragmentCreateCharacterBinding implements ViewBinding {
   public final ConstraintLayout root;
   public final EditText ageEdt, etAvatarDes, etCharacterName, etCharacterRelationship, etIntro,
       etLanguageCharacteristics, etPersonality, etPreview;

@@ -10,10 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ralvitec.virtualcharacter.app.R;
 
-import j3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /** Views of fragment_cyvi_ro.xml (the locked media's preview) under the names its screen reads. */
-public final class FragmentCyviRoBinding implements a_2 {
+public final class FragmentCyviRoBinding implements ViewBinding {
   public final ConstraintLayout root;
   public final ImageView back, image;
   public final LinearLayout container, genVideo, remindDownload;

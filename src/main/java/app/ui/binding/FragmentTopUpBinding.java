@@ -10,13 +10,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.internal.play_billing.f2_2;
 import com.ralvitec.virtualcharacter.app.R;
-import j3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of the store's top-up page (fragment_top_up). The watch-ad row is layoutWatchAds; its
  * button is also subViewRewards.action, the name the page's click setup reads it by.
  */
-public final class FragmentTopUpBinding implements a_2 {
+public final class FragmentTopUpBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   public final TextView back;

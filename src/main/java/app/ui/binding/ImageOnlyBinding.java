@@ -5,12 +5,12 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import j3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Root ConstraintLayout plus one image view; both fields are final and stored without checks.
  */
-public final class ImageOnlyBinding implements a_2 {
+public final class ImageOnlyBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final ImageView image;

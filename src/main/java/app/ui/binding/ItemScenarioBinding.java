@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import com.google.android.material.card.MaterialCardView;
 
-import j3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /** Views of item_scenario.xml (a scenario row), as MixedListAdapter looks them up. */
-public final class ItemScenarioBinding implements a_2 {
+public final class ItemScenarioBinding implements ViewBinding {
   public final MaterialCardView root;
   public final TextView costContainer;
   public final TextView description;

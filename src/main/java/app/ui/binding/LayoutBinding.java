@@ -13,9 +13,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import j3.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class LayoutBinding implements a_2 {
+public final class LayoutBinding implements ViewBinding {
   public final int variant;
 
   public final ConstraintLayout root;

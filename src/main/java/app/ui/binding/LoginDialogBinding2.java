@@ -9,10 +9,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import com.google.android.gms.internal.play_billing.f2_2;
 import com.ralvitec.virtualcharacter.app.R;
-import j3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /** Views of the daily task's Google sign-in dialog (dialog_login_google), whose root is a FrameLayout. */
-public final class LoginDialogBinding2 implements a_2 {
+public final class LoginDialogBinding2 implements ViewBinding {
   public final FrameLayout rootView;
 
   public final LinearLayout main;

@@ -7,10 +7,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import com.google.android.gms.internal.play_billing.f2_2;
 import com.ralvitec.virtualcharacter.app.R;
-import j3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /** Views of the Google sign-in retry dialog, whose layout root is a FrameLayout. */
-public final class LoginGoogleRetryDialogBinding implements a_2 {
+public final class LoginGoogleRetryDialogBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   public final TextView loginGoogle;

@@ -11,10 +11,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ralvitec.virtualcharacter.app.R;
 
-import j3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /** Views of activity_main.xml: the navigation host, the bottom bar's tabs and the floating sale button. */
-public final class MainBinding implements a_2 {
+public final class MainBinding implements ViewBinding {
   public final ConstraintLayout root;
 
   public final LinearLayout bnv;

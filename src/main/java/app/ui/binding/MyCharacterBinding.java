@@ -4,10 +4,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import j3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /** Views of item_my_character.xml (one of the user's characters), as MixedListAdapter looks them up. */
-public final class MyCharacterBinding implements a_2 {
+public final class MyCharacterBinding implements ViewBinding {
   public final ViewGroup root;
   public final View menuButton;
   public final View image;

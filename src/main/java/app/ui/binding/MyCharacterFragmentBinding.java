@@ -7,11 +7,11 @@ import android.widget.ProgressBar;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import j3.a_2;
+import androidx.viewbinding.ViewBinding;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 /** Views of mycharacter_fragment.xml. */
-public final class MyCharacterFragmentBinding implements a_2 {
+public final class MyCharacterFragmentBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ImageView back;

@@ -15,13 +15,13 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.internal.play_billing.f2_2;
 import com.google.android.material.card.MaterialCardView;
 
-import j3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds final references to the views of a native ad item; the constructor stores every argument
  * as given, with no null check.
  */
-public final class NativeAdItemBinding implements a_2 {
+public final class NativeAdItemBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final ImageView adAppIcon;

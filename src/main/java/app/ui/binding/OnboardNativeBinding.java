@@ -14,9 +14,9 @@ import com.ralvitec.virtualcharacter.app.presentation.splash.onboard.BottomCropI
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.internal.play_billing.f2_2;
 
-import j3.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class OnboardNativeBinding implements a_2 {
+public final class OnboardNativeBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final FrameLayout containerNativeBig;

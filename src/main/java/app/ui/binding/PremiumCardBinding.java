@@ -10,9 +10,9 @@ import androidx.constraintlayout.utils.widget.ImageFilterView;
 import com.ralvitec.virtualcharacter.app.presentation.iap.daily_task.custom_view.ButtonPremium;
 import com.google.android.material.card.MaterialCardView;
 
-import j3.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class PremiumCardBinding implements a_2 {
+public final class PremiumCardBinding implements ViewBinding {
   public final int variant;
 
   public final ViewGroup root;

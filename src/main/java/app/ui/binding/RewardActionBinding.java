@@ -12,13 +12,13 @@ import com.google.android.gms.internal.play_billing.f2_2;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import j3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * One binding type serves two layouts with different root types; each constructor fixes variant
  * together with its root type.
  */
-public final class RewardActionBinding implements a_2 {
+public final class RewardActionBinding implements ViewBinding {
   // 0: RelativeLayout root, 1: MaterialCardView root
   public final int variant;
 

@@ -9,9 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ralvitec.virtualcharacter.app.R;
 
-import j3.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class RootViewBinding implements a_2, views.ViewRootBinding {
+public final class RootViewBinding implements ViewBinding, views.ViewRootBinding {
   public final int variant;
 
   public final ViewGroup root;

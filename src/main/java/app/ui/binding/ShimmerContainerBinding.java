@@ -8,9 +8,9 @@ import com.ralvitec.virtualcharacter.app.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.internal.play_billing.f2_2;
 
-import j3.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ShimmerContainerBinding implements a_2 {
+public final class ShimmerContainerBinding implements ViewBinding {
   /**
    * bind always stores 1, and getRoot returns rootView for every value, so variant never changes
    * the result.

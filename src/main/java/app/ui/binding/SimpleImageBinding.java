@@ -5,13 +5,13 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import j3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Pairs a ConstraintLayout root with one image view; both are stored as given, without null
  * checks.
  */
-public final class SimpleImageBinding implements a_2 {
+public final class SimpleImageBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final ImageView image;

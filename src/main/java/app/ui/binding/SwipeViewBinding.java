@@ -9,12 +9,12 @@ import com.ralvitec.virtualcharacter.app.R;
 
 import com.ralvitec.virtualcharacter.app.presentation.main.foryou.CustomImageSwipe;
 
-import j3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a root layout and its swipe view. getRoot returns the root as given.
  */
-public final class SwipeViewBinding implements a_2 {
+public final class SwipeViewBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final CustomImageSwipe swipeView;

@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import j3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Final references to the views of the chat screen (layout fragment_box_chat). No lookup happens here, so every
  * view comes from the caller.
  */
-public final class VideoGenerationBinding implements a_2 {
+public final class VideoGenerationBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   /**

@@ -12,10 +12,10 @@ import androidx.media3.ui.PlayerView;
 
 import com.ralvitec.virtualcharacter.app.R;
 
-import j3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /** Views of fragment_video_view.xml (with the player's controls) under the names the video screen reads. */
-public final class VideoViewBinding implements a_2 {
+public final class VideoViewBinding implements ViewBinding {
   public final ConstraintLayout root;
   public final ImageView back, download, image;
   public final TextView characterName, loadingTitle;

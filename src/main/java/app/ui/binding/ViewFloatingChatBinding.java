@@ -10,10 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ralvitec.virtualcharacter.app.R;
 
-import j3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /** Views of view_floating_chat.xml: the chat event's image and its close button. */
-public final class ViewFloatingChatBinding implements a_2 {
+public final class ViewFloatingChatBinding implements ViewBinding {
   public final ConstraintLayout root;
 
   public final TextView close;

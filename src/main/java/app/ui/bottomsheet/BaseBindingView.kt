@@ -11,12 +11,12 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import com.ralvitec.virtualcharacter.app.presentation.base.BaseActivity
-import j3.a_2
+import androidx.viewbinding.ViewBinding
 
 abstract class BaseBindingView(
     context: FragmentActivity,
 ) : FrameLayout(context, null, 0) {
-    val binding: a_2
+    val binding: ViewBinding
 
     init {
         val inflater = LayoutInflater.from(context)
@@ -25,7 +25,7 @@ abstract class BaseBindingView(
         setupView()
     }
 
-    abstract fun inflateBinding(inflater: LayoutInflater): a_2
+    abstract fun inflateBinding(inflater: LayoutInflater): ViewBinding
 
     abstract fun setupView()
 

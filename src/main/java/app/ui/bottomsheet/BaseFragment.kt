@@ -15,10 +15,10 @@ import androidx.activity.addCallback
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import app.helpers.LanguageManager
-import j3.a_2
+import androidx.viewbinding.ViewBinding
 import logging.Logs
 
-abstract class BaseFragment<B : androidx.viewbinding.ViewBinding> : Fragment() {
+abstract class BaseFragment<B : ViewBinding> : Fragment() {
     /**
      * Inflated once from the fragment's context, so the first access must come after attach or
      * requireContext throws.

@@ -10,10 +10,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 import com.ralvitec.virtualcharacter.app.R;
-import j3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /** Views of dialog_choose_gift_chat.xml. */
-public final class DialogChooseGiftChatBinding implements a_2 {
+public final class DialogChooseGiftChatBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final ImageView close;

@@ -21,9 +21,9 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import app.coroutines.ActivityInjector;
-import j3.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public abstract class Hilt_IapActivity<B extends a_2> extends BaseMainActivity<B> implements GeneratedComponentManagerHolder  {
+public abstract class Hilt_IapActivity<B extends ViewBinding> extends BaseMainActivity<B> implements GeneratedComponentManagerHolder  {
   /**
    * Volatile so that a manager published inside the lock by one thread is seen fully constructed
    * by threads that read it without locking.

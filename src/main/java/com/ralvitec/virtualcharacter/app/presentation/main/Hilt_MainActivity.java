@@ -20,9 +20,9 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import app.coroutines.ActivityInjector;
 
-import j3.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public abstract class Hilt_MainActivity<B extends a_2> extends BaseMainActivity<B> implements GeneratedComponentManagerHolder {
+public abstract class Hilt_MainActivity<B extends ViewBinding> extends BaseMainActivity<B> implements GeneratedComponentManagerHolder {
 
     /**
      * Assigned once under componentManagerLock; volatile so that a thread which skips the lock

@@ -7,10 +7,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.internal.play_billing.f2_2;
 import com.ralvitec.virtualcharacter.app.R;
-import j3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /** Views of the gem shop sheet (dialog_solle_tix); the watch-ad row is its own small binding. */
-public final class DialogSolleTixBinding implements a_2 {
+public final class DialogSolleTixBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   public final RecyclerView rcv;

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 /** Views of view_floating_reward_ad.xml. */
-public final class ViewFloatingRewardAdBinding implements j3.a_2 {
+public final class ViewFloatingRewardAdBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ImageView close;

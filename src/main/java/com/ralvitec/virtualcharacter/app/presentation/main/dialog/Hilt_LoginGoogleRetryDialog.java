@@ -19,13 +19,13 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-import j3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Base that gives the dialog its own Hilt component and a context wrapper bound to it. Subclasses
  * can rely on both from onAttach onward.
  */
-public abstract class Hilt_LoginGoogleRetryDialog<B extends a_2> extends BaseBottomSheetDialogFragment<B> implements GeneratedComponentManagerHolder {
+public abstract class Hilt_LoginGoogleRetryDialog<B extends ViewBinding> extends BaseBottomSheetDialogFragment<B> implements GeneratedComponentManagerHolder {
     public volatile FragmentComponentManager fragmentComponentManager;
     public ContextWrapper contextWrapper;
     public boolean fragmentGetContextFixDisabled = false;

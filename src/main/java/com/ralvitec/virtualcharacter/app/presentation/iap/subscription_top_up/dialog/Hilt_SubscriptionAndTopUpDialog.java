@@ -26,9 +26,9 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-import j3.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public abstract class Hilt_SubscriptionAndTopUpDialog<B extends a_2> extends BaseBottomSheetDialogFragment<B> implements GeneratedComponentManagerHolder  {
+public abstract class Hilt_SubscriptionAndTopUpDialog<B extends ViewBinding> extends BaseBottomSheetDialogFragment<B> implements GeneratedComponentManagerHolder  {
   /**
    * Read without locking after first creation, so it is volatile to guarantee a fully built
    * instance is visible.

@@ -26,9 +26,9 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-import j3.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public abstract class Hilt_SolleTixBottomSheet<B extends a_2> extends BaseBottomSheetDialogFragment<B> implements GeneratedComponentManagerHolder  {
+public abstract class Hilt_SolleTixBottomSheet<B extends ViewBinding> extends BaseBottomSheetDialogFragment<B> implements GeneratedComponentManagerHolder  {
   public volatile FragmentComponentManager componentManager;
 
   public final Object componentLock = new Object();

@@ -27,9 +27,9 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-import j3.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public abstract class Hilt_DialogRemoveAds<B extends a_2> extends BaseDialogFragment<B> implements GeneratedComponentManagerHolder {
+public abstract class Hilt_DialogRemoveAds<B extends ViewBinding> extends BaseDialogFragment<B> implements GeneratedComponentManagerHolder {
   /**
    * Wrapper around the host context, filled in by ensureContext and returned by getContext
    * afterwards.

@@ -25,11 +25,11 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-import j3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import languageinjection.LanguageCharacterDialog_GeneratedInjector;
 
-public abstract class Hilt_LanguageCharacterDialog<B extends a_2> extends BaseBottomSheetDialogFragment<B> implements GeneratedComponentManagerHolder {
+public abstract class Hilt_LanguageCharacterDialog<B extends ViewBinding> extends BaseBottomSheetDialogFragment<B> implements GeneratedComponentManagerHolder {
 
     public volatile FragmentComponentManager componentManager;
 

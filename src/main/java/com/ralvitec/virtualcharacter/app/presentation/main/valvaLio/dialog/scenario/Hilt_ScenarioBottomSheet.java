@@ -17,7 +17,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-import j3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import scenario.ConfigContinuation;
 
@@ -25,7 +25,7 @@ import scenario.ConfigContinuation;
  * Base that gives the sheet its own Hilt component and a context wrapper bound to it. Subclasses
  * can rely on both from onAttach onward.
  */
-public abstract class Hilt_ScenarioBottomSheet<B extends a_2> extends BaseBottomSheetDialogFragment<B> implements GeneratedComponentManagerHolder {
+public abstract class Hilt_ScenarioBottomSheet<B extends ViewBinding> extends BaseBottomSheetDialogFragment<B> implements GeneratedComponentManagerHolder {
     public volatile FragmentComponentManager fragmentComponentManager;
     public ContextWrapper contextWrapper;
     public boolean fragmentGetContextFixDisabled = false;
