@@ -5,13 +5,13 @@ import com.ralvitec.virtualcharacter.app.domain.entity.DailyReward;
 /**
  * Keeps dailyReward across a suspension of RewardRepository.claimDailyReward.
  */
-public final class DailyRewardContinuation extends zh.c_2 {
+public final class DailyRewardContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public DailyReward dailyReward;
     public Object result;
     public int label;
     public final RewardRepository repository;
 
-    public DailyRewardContinuation(RewardRepository repository, zh.c_2 completion) {
+    public DailyRewardContinuation(RewardRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.repository = repository;
     }

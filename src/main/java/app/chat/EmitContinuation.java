@@ -5,7 +5,7 @@ import app.createcharacter.DispatchingCollector;
 /**
  * Resumption state for DispatchingCollector.emit.
  */
-public final class EmitContinuation extends zh.c_2 {
+public final class EmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final DispatchingCollector collector;

@@ -5,13 +5,13 @@ import com.core.adslib.sdk.iap.inapp.model.FeatureReward;
 /**
  * Keeps featureReward across a suspension of RewardRepository.claimFeatureReward.
  */
-public final class FeatureRewardClaimContinuation extends zh.c_2 {
+public final class FeatureRewardClaimContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public FeatureReward featureReward;
     public Object result;
     public int label;
     public final RewardRepository repository;
 
-    public FeatureRewardClaimContinuation(RewardRepository repository, zh.c_2 completion) {
+    public FeatureRewardClaimContinuation(RewardRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.repository = repository;
     }

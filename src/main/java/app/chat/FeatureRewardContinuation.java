@@ -5,13 +5,13 @@ import com.core.adslib.sdk.iap.inapp.model.FeatureReward;
 /**
  * Keeps featureReward alive across a suspension of RewardRepository.applyFeatureReward.
  */
-public final class FeatureRewardContinuation extends zh.c_2 {
+public final class FeatureRewardContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public FeatureReward featureReward;
     public Object result;
     public int label;
     public final RewardRepository repository;
 
-    public FeatureRewardContinuation(RewardRepository repository, zh.c_2 completion) {
+    public FeatureRewardContinuation(RewardRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.repository = repository;
     }

@@ -4,7 +4,7 @@ import com.core.adslib.sdk.iap.inapp.model.IAPConfig;
 
 import java.util.ArrayList;
 
-public final class IapConfigContinuation extends zh.c_2 {
+public final class IapConfigContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     /**
      * Keeps iapConfig and items across a suspension of RewardRepository.applyIapConfig.
      */
@@ -14,7 +14,7 @@ public final class IapConfigContinuation extends zh.c_2 {
     public int label;
     public final RewardRepository repository;
 
-    public IapConfigContinuation(RewardRepository repository, zh.c_2 completion) {
+    public IapConfigContinuation(RewardRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.repository = repository;
     }

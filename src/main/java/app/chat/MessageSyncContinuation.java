@@ -11,7 +11,7 @@ import app.valvalio.AddNativeAdCoroutine;
  * Unlike the other continuations here, nothing is passed to the constructor. Every field starts
  * null or zero and must be filled in before it is read.
  */
-public final class MessageSyncContinuation extends zh.c_2 {
+public final class MessageSyncContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public ChatRepositoryImpl repository;
     public CharacterLocal character;
     public AtomicInteger counter;

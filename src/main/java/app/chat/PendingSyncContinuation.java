@@ -3,7 +3,7 @@ package app.chat;
 /**
  * Keeps three int locals of ChatRepositoryImpl.syncPending across a suspension.
  */
-public final class PendingSyncContinuation extends zh.c_2 {
+public final class PendingSyncContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int firstValue;
     public int secondValue;
     public int thirdValue;
@@ -11,7 +11,7 @@ public final class PendingSyncContinuation extends zh.c_2 {
     public int label;
     public final ChatRepositoryImpl repository;
 
-    public PendingSyncContinuation(ChatRepositoryImpl repository, zh.c_2 completion) {
+    public PendingSyncContinuation(ChatRepositoryImpl repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.repository = repository;
     }

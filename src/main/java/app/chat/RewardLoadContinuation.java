@@ -3,13 +3,13 @@ package app.chat;
 /**
  * Saved state for RewardRepository.loadReward. label keeps the suspension point it reached.
  */
-public final class RewardLoadContinuation extends zh.c_2 {
+public final class RewardLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int value;
     public Object result;
     public int label;
     public final RewardRepository repository;
 
-    public RewardLoadContinuation(RewardRepository repository, zh.c_2 completion) {
+    public RewardLoadContinuation(RewardRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.repository = repository;
     }

@@ -6,7 +6,7 @@ import com.ralvitec.virtualcharacter.app.domain.entity.cache.CharacterLocal;
  * Holds the locals of ChatRepositoryImpl.sendMessage (a text with a generated image) while it is
  * suspended, so they are still there when it resumes with this object.
  */
-public final class SaveCharacterContinuation extends zh.c_2 {
+public final class SaveCharacterContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int index;
     public String text;
     public CharacterLocal character;
@@ -17,7 +17,7 @@ public final class SaveCharacterContinuation extends zh.c_2 {
     public int label;
     public final ChatRepositoryImpl repository;
 
-    public SaveCharacterContinuation(ChatRepositoryImpl repository, zh.c_2 completion) {
+    public SaveCharacterContinuation(ChatRepositoryImpl repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.repository = repository;
     }

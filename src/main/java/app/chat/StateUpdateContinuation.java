@@ -1,13 +1,13 @@
 package app.chat;
 
-public final class StateUpdateContinuation extends zh.c_2 {
+public final class StateUpdateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String text;
     public int index;
     public Object result;
     public int label;
     public final ChatRepositoryImpl repository;
 
-    public StateUpdateContinuation(ChatRepositoryImpl repository, zh.c_2 completion) {
+    public StateUpdateContinuation(ChatRepositoryImpl repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.repository = repository;
     }

@@ -6,7 +6,7 @@ import com.ralvitec.virtualcharacter.app.domain.entity.cache.CharacterLocal;
  * Holds the locals of ChatRepositoryImpl.sendPhotoMessage so they survive a suspension of that
  * method.
  */
-public final class UpdateCharacterContinuation extends zh.c_2 {
+public final class UpdateCharacterContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int index;
     public String text;
     public CharacterLocal character;
@@ -17,7 +17,7 @@ public final class UpdateCharacterContinuation extends zh.c_2 {
     public int label;
     public final ChatRepositoryImpl repository;
 
-    public UpdateCharacterContinuation(ChatRepositoryImpl repository, zh.c_2 completion) {
+    public UpdateCharacterContinuation(ChatRepositoryImpl repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.repository = repository;
     }

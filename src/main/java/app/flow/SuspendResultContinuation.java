@@ -2,19 +2,19 @@ package app.flow;
 
 import android.app.Activity;
 
-import zh.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation state for restartToSplash: label tracks the suspension point, and result holds the
  * value delivered on resume.
  */
-public final class SuspendResultContinuation extends c_2 {
+public final class SuspendResultContinuation extends ContinuationImpl {
     public int label;
     public final LoginRedirector owner;
     public Activity activity;
     public Object result;
 
-    public SuspendResultContinuation(LoginRedirector owner, c_2 continuation) {
+    public SuspendResultContinuation(LoginRedirector owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -3,9 +3,9 @@ package app.subscription;
 import app.createcharacter.DispatchingCollector;
 
 import xh.d_2;
-import zh.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class EmitContinuation extends c_2 {
+public final class EmitContinuation extends ContinuationImpl {
     public int label;
     public final DispatchingCollector flow;
     public Object result;
