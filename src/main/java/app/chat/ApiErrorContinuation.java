@@ -25,7 +25,7 @@ public final class ApiErrorContinuation extends zh.i_2 implements hi.p_2 {
     public final Object invoke(Object error, Object completion) {
         // error must be an Exception. Any other type fails this cast before any state is recorded.
         ApiErrorContinuation continuation = (ApiErrorContinuation) create((Exception) error, (kotlin.coroutines.Continuation) completion);
-        kotlin.Unit unit = vh.y_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         continuation.invokeSuspend(unit);
         return unit;
     }
@@ -37,6 +37,6 @@ public final class ApiErrorContinuation extends zh.i_2 implements hi.p_2 {
         ApiProcessingState.Error state = new ApiProcessingState.Error(exception);
         // Replaces the state recorded for index with an Error that wraps the exception.
         ChatRepositoryImpl.setProcessingState(repository, index, state);
-        return vh.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -24,7 +24,7 @@ public final class ApiSuccessContinuation extends zh.i_2 implements kotlin.jvm.f
         // The body runs to the end right here. The returned value is the same whatever the body
         // does.
         ApiSuccessContinuation continuation = (ApiSuccessContinuation) create((kotlin.coroutines.Continuation) completion);
-        kotlin.Unit unit = vh.y_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         continuation.invokeSuspend(unit);
         return unit;
     }
@@ -32,7 +32,7 @@ public final class ApiSuccessContinuation extends zh.i_2 implements kotlin.jvm.f
     @Override
     public final Object invokeSuspend(Object result) {
         s2.y_2.M(result);
-        kotlin.Unit unit = vh.y_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         ApiProcessingState.Success success = new ApiProcessingState.Success<>(unit);
         // Each call replaces the state recorded for index with a Success.
         ChatRepositoryImpl.setProcessingState(repository, index, success);

@@ -4,7 +4,7 @@ import com.ralvitec.virtualcharacter.app.presentation.iap.subscription_top_up.Su
 
 import kotlin.jvm.functions.Function0;
 
-import vh.y_2;
+import kotlin.Unit;
 
 /**
  * Zero-argument callback that sends WatchAdGetGem to the fragment's view model on every call,
@@ -28,6 +28,6 @@ public final class SubscriptionEventCallback implements Function0 {
             default:
                 fragment.getViewModel().onEvent(new WatchAdGetGem());
         }
-        return y_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import com.ralvitec.virtualcharacter.app.presentation.iap.subscription_top_up.Su
 
 import kotlin.jvm.functions.Function1;
 
-import vh.y_2;
+import kotlin.Unit;
 
 /**
  * One-argument callback. Kind 0 expects a Subscription and buys it; any other kind expects a
@@ -34,6 +34,6 @@ public final class SubscriptionSelectHandler implements Function1<Object, Object
                 viewModel.onEvent(new BuyGem(gemSubscription));
             }
         }
-        return y_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import com.ralvitec.virtualcharacter.app.domain.entity.api.ApiProcessingState;
 
 import app.ui.ViewHelper;
 
-import vh.y_2;
+import kotlin.Unit;
 
 /**
  * Merges the current state with a processing state into a new state.
@@ -24,7 +24,7 @@ public final class ProcessingStateSuspendLambda extends zh.i_2 implements hi.q_2
         lambda = new ProcessingStateSuspendLambda(3, (xh.d_2) completion);
         lambda.L$0 = (VideoViewState) state;
         lambda.L$1 = (ApiProcessingState) processingState;
-        return lambda.invokeSuspend(y_2.a);
+        return lambda.invokeSuspend(Unit.INSTANCE);
     }
 
     /**

@@ -10,7 +10,7 @@ import com.ralvitec.virtualcharacter.app.presentation.main.videoview.VideoViewFr
 
 import app.ui.binding.VideoViewBinding;
 
-import vh.y_2;
+import kotlin.Unit;
 
 /**
  * One class serves several lazy values and callbacks. kind, fixed at construction, picks which one
@@ -97,18 +97,18 @@ public final class VideoViewLazyProvider implements kotlin.jvm.functions.Functio
                 return button;
             }
             case 6: {
-                // Asks the view model to retry. Kinds 6 and up return y_2.a as their result.
+                // Asks the view model to retry. Kinds 6 and up return Unit.INSTANCE as their result.
                 fragment.getViewModel().onEvent(VideoViewEvent.RETRY);
-                return y_2.a;
+                return Unit.INSTANCE;
             }
             case 7: {
                 // Drops the fragment's error dialog reference. Any unmatched kind does the same.
                 fragment.errorDialog = null;
-                return y_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 fragment.errorDialog = null;
-                return y_2.a;
+                return Unit.INSTANCE;
             }
         }
     }
