@@ -33,7 +33,7 @@ public final class ApiErrorContinuation extends zh.i_2 implements hi.p_2 {
     @Override
     public final Object invokeSuspend(Object result) {
         Exception exception = (Exception) error;
-        s2.y_2.M(result);
+        kotlin.ResultKt.throwOnFailure(result);
         ApiProcessingState.Error state = new ApiProcessingState.Error(exception);
         // Replaces the state recorded for index with an Error that wraps the exception.
         ChatRepositoryImpl.setProcessingState(repository, index, state);

@@ -31,7 +31,7 @@ public final class ApiSuccessContinuation extends zh.i_2 implements kotlin.jvm.f
 
     @Override
     public final Object invokeSuspend(Object result) {
-        s2.y_2.M(result);
+        kotlin.ResultKt.throwOnFailure(result);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         ApiProcessingState.Success success = new ApiProcessingState.Success<>(unit);
         // Each call replaces the state recorded for index with a Success.

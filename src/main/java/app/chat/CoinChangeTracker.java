@@ -61,7 +61,7 @@ public final class CoinChangeTracker extends zh.i_2 implements hi.p_2 {
         switch (kind) {
             case 0:
                 {
-                    s2.y_2.M(result);
+                    kotlin.ResultKt.throwOnFailure(result);
                     int beforeGem = sessionManager.rxPreferences.accumulateGems();
                     // int arithmetic, so an amount near the int limit wraps. Example: balance 50,
                     // amount 10 gives 40.
@@ -88,7 +88,7 @@ public final class CoinChangeTracker extends zh.i_2 implements hi.p_2 {
                 }
             default:
                 {
-                    s2.y_2.M(result);
+                    kotlin.ResultKt.throwOnFailure(result);
                     int beforeGem = sessionManager.rxPreferences.accumulateGems();
                     // Example: balance 50, amount 10 gives 60.
                     int afterGem = beforeGem + amount;

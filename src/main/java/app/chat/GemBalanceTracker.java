@@ -58,7 +58,7 @@ public final class GemBalanceTracker extends zh.i_2 implements hi.p_2 {
         switch (kind) {
             case 0:
                 {
-                    s2.y_2.M(result);
+                    kotlin.ResultKt.throwOnFailure(result);
                     // The fractional balance is computed in double but stored as float below, so
                     // the stored value can differ slightly from the one compared later.
                     double currentGem = sessionManager.rxPreferences.getCurrentChatGems() - value;
@@ -92,7 +92,7 @@ public final class GemBalanceTracker extends zh.i_2 implements hi.p_2 {
                 }
             default:
                 {
-                    s2.y_2.M(result);
+                    kotlin.ResultKt.throwOnFailure(result);
                     // Adding reaches the whole balance only once the fractional one is more than
                     // one above it.
                     double currentGem = sessionManager.rxPreferences.getCurrentChatGems() + value;

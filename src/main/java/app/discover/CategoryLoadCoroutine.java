@@ -76,7 +76,7 @@ public final class CategoryLoadCoroutine extends SuspendLambda implements Functi
         switch (i) {
             case 0:
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                s2.y_2.M(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 // The category list is published before any selection happens, so observers see
                 // the list even when the first id matches or is missing.
                 discoverViewModel.getCategoryAll().setValue((List) ((Success) apiResult).data);
@@ -100,7 +100,7 @@ public final class CategoryLoadCoroutine extends SuspendLambda implements Functi
                 CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 // Variant 1 only sets the tag list's MutableLiveData to the result data and makes
                 // no category selection.
-                s2.y_2.M(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 ((MutableLiveData) discoverViewModel.getListTag()).setValue(((Success) apiResult).data);
                 return unit;
         }

@@ -66,14 +66,14 @@ public final class FilterResetCoroutine extends SuspendLambda implements Functio
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 // The replacement request is built fresh on every run, so no SearchRequest
                 // instance is shared between resets.
-                s2.y_2.M(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 ((MutableStateFlow) discoverViewModel.get_filterTemp()).setValue(new SearchRequest(null, null, 10, null, null, null, 0, null));
                 return unit2;
             default:
                 CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 // The state's request is read when this body runs, so a filter applied after the
                 // coroutine was created is the one restored.
-                s2.y_2.M(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 ((MutableStateFlow) discoverViewModel.get_filterTemp()).setValue(((DiscoverState) discoverViewModel.getState().getValue()).request);
                 return unit2;
         }

@@ -60,7 +60,7 @@ public final class BooleanPairLambda extends SuspendLambda implements Function3<
                 boolean isFirst = this.first;
                 boolean isSecond = this.second;
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                s2.y_2.M(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 // The first flag wins: when it is true the result is FabWatchAd whatever the
                 // second is. When both are false the result is FabHidden.
                 return isFirst ? FabWatchAd.INSTANCE : isSecond ? FabHoliday.INSTANCE : FabHidden.INSTANCE;
@@ -68,7 +68,7 @@ public final class BooleanPairLambda extends SuspendLambda implements Function3<
                 boolean firstFlag = this.first;
                 boolean secondFlag = this.second;
                 CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                s2.y_2.M(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 boolean result = false;
                 if (firstFlag && secondFlag) {
                     result = true;
