@@ -10,7 +10,7 @@ public final class EmitContinuation extends kotlin.coroutines.jvm.internal.Conti
     public int label;
     public final DispatchingCollector collector;
 
-    public EmitContinuation(DispatchingCollector collector, xh.d_2 completion) {
+    public EmitContinuation(DispatchingCollector collector, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.collector = collector;
     }

@@ -29,7 +29,7 @@ public final class MessageSyncContinuation extends kotlin.coroutines.jvm.interna
         return ChatRepositoryImpl.trackAiMessageSent(null, 0, null, null, null, null, this);
     }
 
-    public MessageSyncContinuation(xh.d_2 completion) {
+    public MessageSyncContinuation(kotlin.coroutines.Continuation completion) {
         super(completion);
     }
 }

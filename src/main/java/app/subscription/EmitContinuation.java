@@ -2,7 +2,7 @@ package app.subscription;
 
 import app.createcharacter.DispatchingCollector;
 
-import xh.d_2;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class EmitContinuation extends ContinuationImpl {
@@ -10,7 +10,7 @@ public final class EmitContinuation extends ContinuationImpl {
     public final DispatchingCollector flow;
     public Object result;
 
-    public EmitContinuation(DispatchingCollector flow, d_2 continuation) {
+    public EmitContinuation(DispatchingCollector flow, Continuation continuation) {
         super(continuation);
         this.flow = flow;
     }

@@ -13,7 +13,7 @@ public final class ProcessingStateSuspendLambda extends zh.i_2 implements hi.q_2
     public VideoViewState L$0;
     public ApiProcessingState L$1;
 
-    public ProcessingStateSuspendLambda(int arity, xh.d_2 completion) {
+    public ProcessingStateSuspendLambda(int arity, kotlin.coroutines.Continuation completion) {
         super(arity, completion);
     }
 
@@ -21,7 +21,7 @@ public final class ProcessingStateSuspendLambda extends zh.i_2 implements hi.q_2
     public final Object invoke(Object state, Object processingState, Object completion) {
         ProcessingStateSuspendLambda lambda;
         // Each call builds a fresh instance, so L$0 and L$1 are never shared between calls.
-        lambda = new ProcessingStateSuspendLambda(3, (xh.d_2) completion);
+        lambda = new ProcessingStateSuspendLambda(3, (kotlin.coroutines.Continuation) completion);
         lambda.L$0 = (VideoViewState) state;
         lambda.L$1 = (ApiProcessingState) processingState;
         return lambda.invokeSuspend(Unit.INSTANCE);
