@@ -2,7 +2,7 @@ package app.chat;
 
 import com.ralvitec.virtualcharacter.app.domain.entity.api.ApiProcessingState;
 
-public final class ApiErrorContinuation extends zh.i_2 implements hi.p_2 {
+public final class ApiErrorContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements hi.p_2 {
     public Object error;
     public final ChatRepositoryImpl repository;
     public final int index;

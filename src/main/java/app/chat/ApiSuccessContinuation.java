@@ -2,7 +2,7 @@ package app.chat;
 
 import com.ralvitec.virtualcharacter.app.domain.entity.api.ApiProcessingState;
 
-public final class ApiSuccessContinuation extends zh.i_2 implements kotlin.jvm.functions.Function1<Object, Object> {
+public final class ApiSuccessContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function1<Object, Object> {
     public final ChatRepositoryImpl repository;
     public final int index;
 

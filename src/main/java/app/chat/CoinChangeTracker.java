@@ -5,7 +5,7 @@ import com.core.adslib.sdk.ads.tracking.event.Tracking;
 import app.remote.AuthManager;
 
 // kind 0 spends coins, kind 1 earns them
-public final class CoinChangeTracker extends zh.i_2 implements hi.p_2 {
+public final class CoinChangeTracker extends kotlin.coroutines.jvm.internal.SuspendLambda implements hi.p_2 {
     public final int kind;
     public final UserSessionManager sessionManager;
     public final int amount;

@@ -8,7 +8,7 @@ import app.helpers.SessionStore;
 import app.remote.AuthManager;
 
 // kind 0 consumes chat gems, kind 1 adds them; the whole-number balance follows the fractional one
-public final class GemBalanceTracker extends zh.i_2 implements hi.p_2 {
+public final class GemBalanceTracker extends kotlin.coroutines.jvm.internal.SuspendLambda implements hi.p_2 {
     public final int kind;
     public final UserSessionManager sessionManager;
     public final double value;

@@ -9,7 +9,7 @@ import kotlin.Unit;
 /**
  * Merges the current state with a processing state into a new state.
  */
-public final class ProcessingStateSuspendLambda extends zh.i_2 implements hi.q_2 {
+public final class ProcessingStateSuspendLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements hi.q_2 {
     public VideoViewState L$0;
     public ApiProcessingState L$1;
 
