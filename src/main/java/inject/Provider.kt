@@ -1,6 +1,6 @@
 package inject
 
-import mh.c_2
+import dagger.internal.Provider
 
-/** dagger.internal.Provider (mh.c_2) under the name the decompiled files use. */
-typealias Provider<T> = c_2<T>
+/** Provider (Provider) under the name the decompiled files use. */
+typealias Provider<T> = Provider<T>

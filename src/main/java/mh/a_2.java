@@ -7,7 +7,7 @@ public final class a_2 {
     private a_2() {
     }
 
-    public static <T> c_2<T> a(c_2<T> provider) {
+    public static <T> dagger.internal.Provider<T> a(dagger.internal.Provider<T> provider) {
         dagger.internal.Provider<T> scoped = DoubleCheck.provider(provider);
         return scoped::get;
     }

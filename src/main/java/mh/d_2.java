@@ -4,9 +4,9 @@ package mh;
  * dagger.internal.DoubleCheck under the name the decompiled files use, its fields open as they set
  * them: a is the provider, b the instance, c the sentinel b holds until the first get.
  */
-public final class d_2 implements c_2 {
+public final class d_2 implements dagger.internal.Provider {
     public static final Object c = new Object();
-    public volatile c_2 a;
+    public volatile dagger.internal.Provider a;
     public volatile Object b = c;
 
     @Override

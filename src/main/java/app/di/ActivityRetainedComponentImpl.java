@@ -7,7 +7,7 @@ import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 public final class ActivityRetainedComponentImpl extends ActivityRetainedComponentBase {
    public final ActivityRetainedComponentImpl self;
    public final ApplicationComponentImpl applicationComponent;
-   public final mh.c_2 activityRetainedLifecycleProvider;
+   public final dagger.internal.Provider activityRetainedLifecycleProvider;
 
    public ActivityRetainedComponentImpl(ApplicationComponentImpl applicationComponent) {
       this.self = this;

@@ -48,8 +48,8 @@ public abstract class HiltApplicationBase extends BaseOpenApplication implements
             // this cast with a ClassCastException.
             ApplicationComponentImpl componentImpl = (ApplicationComponentImpl) singletonEntryPoint;
 
-            mh.c_2 workerProvider0 = componentImpl.imageCheckWorkerProvider;
-            mh.c_2 workerProvider1 = componentImpl.videoCheckWorkerProvider;
+            dagger.internal.Provider workerProvider0 = componentImpl.imageCheckWorkerProvider;
+            dagger.internal.Provider workerProvider1 = componentImpl.videoCheckWorkerProvider;
 
             u_2.c("com.ralvitec.virtualcharacter.app.presentation.work.ImageCheckWorker", workerProvider0);
             u_2.c("com.ralvitec.virtualcharacter.app.presentation.work.VideoCheckWorker", workerProvider1);

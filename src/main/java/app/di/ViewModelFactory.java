@@ -103,7 +103,7 @@ import app.usecase.SubscriptionStateUseCase;
 /**
  * Switching provider that builds the view model registered under {@code providerId}.
  */
-public final class ViewModelFactory implements mh.c_2 {
+public final class ViewModelFactory implements dagger.internal.Provider {
     /**
      * Gives access to the application-wide providers, the application context module, and the
      * helper factories createNetworkHelper, createTaskHelper and createSessionHelper.

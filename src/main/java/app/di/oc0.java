@@ -8,7 +8,7 @@ public final class oc0 {
     private oc0() {
     }
 
-    public static <T> mh.c_2<T> s(ApplicationComponentImpl component, int id) {
+    public static <T> dagger.internal.Provider<T> s(ApplicationComponentImpl component, int id) {
         return mh.a_2.a(new SwitchingProvider<T>(component, id));
     }
 }
