@@ -5,4 +5,4 @@ import com.ralvitec.virtualcharacter.app.domain.entity.api.character.delete.Dele
 /**
  * Exists only to pass the nullable DeleteCharacterResponse type to a_2.
  */
-class DeleteCharacterTypeToken : hg.a_2<DeleteCharacterResponse?>()
+class DeleteCharacterTypeToken : com.google.gson.reflect.TypeToken<DeleteCharacterResponse?>()

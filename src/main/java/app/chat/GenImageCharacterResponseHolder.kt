@@ -3,6 +3,6 @@ package app.chat
 import com.ralvitec.virtualcharacter.app.domain.entity.api.character.list.genImageCharacter.GenImageCharacterResponse
 
 /**
- * Fixes hg.a_2's type argument to GenImageCharacterResponse and adds no members.
+ * Fixes com.google.gson.reflect.TypeToken's type argument to GenImageCharacterResponse and adds no members.
  */
-internal class GenImageCharacterResponseHolder : hg.a_2<GenImageCharacterResponse>()
+internal class GenImageCharacterResponseHolder : com.google.gson.reflect.TypeToken<GenImageCharacterResponse>()

@@ -1,6 +1,6 @@
 package app.chat
 
 import com.ralvitec.virtualcharacter.app.domain.entity.api.character.uploadImage.GetImageLinkResponse
-import hg.a_2
+import com.google.gson.reflect.TypeToken
 
-class ImageLinkResult : a_2<GetImageLinkResponse>()
+class ImageLinkResult : TypeToken<GetImageLinkResponse>()

@@ -5,4 +5,4 @@ import com.ralvitec.virtualcharacter.app.domain.entity.api.chat.level.LevelRespo
 /**
  * Exists only to pass the nullable list-of-LevelResponse type to a_2.
  */
-class LevelListTypeToken : hg.a_2<List<LevelResponse?>?>()
+class LevelListTypeToken : com.google.gson.reflect.TypeToken<List<LevelResponse?>?>()
