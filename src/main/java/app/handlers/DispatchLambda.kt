@@ -189,27 +189,27 @@ class DispatchLambda(
             // Branches 9 to 25 run against the p0 connection and hand it, along with the captured
             // entity, to a helper on the captured DAO.
             val (cacheDao, items) = target as app.cache.dao.CacheDao to argument as ArrayList<Any?>
-            cacheDao.updateAdapter.s(p0 as z2.a_2, items)
+            cacheDao.updateAdapter.s(p0 as androidx.sqlite.SQLiteConnection, items)
             Unit
         }
         10 -> {
             val (cacheDao, tag) = target as app.cache.dao.CharacterCacheDao_Impl to argument as CategoryLocal
-            cacheDao.personaTagAdapter.t(p0 as z2.a_2, tag)
+            cacheDao.personaTagAdapter.t(p0 as androidx.sqlite.SQLiteConnection, tag)
             Unit
         }
         11 -> {
             val (cacheDao, character) = target as app.cache.dao.CharacterCacheDao_Impl to argument as CharacterLocal
-            cacheDao.characterAdapter.t(p0 as z2.a_2, character)
+            cacheDao.characterAdapter.t(p0 as androidx.sqlite.SQLiteConnection, character)
             Unit
         }
         12 -> {
             val (cacheDao, items) = target as app.cache.dao.CharacterCacheDao_Impl to argument as List<Any?>
-            cacheDao.characterPersonaTagAdapter.s(p0 as z2.a_2, items)
+            cacheDao.characterPersonaTagAdapter.s(p0 as androidx.sqlite.SQLiteConnection, items)
             Unit
         }
         13 -> {
             val (cacheDao, items) = target as app.cache.dao.CharacterCacheDao_Impl to argument as java.util.ArrayList<Any?>
-            val connection = p0 as z2.a_2
+            val connection = p0 as androidx.sqlite.SQLiteConnection
             val inserter = cacheDao.converter
             // INSERT OR IGNORE skips rows whose key already exists without raising an error. use
             // closes the statement even if an item throws.
@@ -229,24 +229,24 @@ class DispatchLambda(
         }
         14 -> {
             val (cacheDao, item) = target as app.cache.dao.CharacterCacheDao_Impl to argument as IndexForYou
-            cacheDao.mediaAdapter.t(p0 as z2.a_2, item)
+            cacheDao.mediaAdapter.t(p0 as androidx.sqlite.SQLiteConnection, item)
             Unit
         }
         15 -> {
             val (cacheDao, chatSession) = target as app.cache.dao.ChatSessionDao to argument as com.ralvitec.virtualcharacter.app.domain.entity.cache.ChatSessionLocal
-            cacheDao.cache.t(p0 as z2.a_2, chatSession)
+            cacheDao.cache.t(p0 as androidx.sqlite.SQLiteConnection, chatSession)
             Unit
         }
         16 -> {
             val (cacheDao, entity) = target as app.cache.dao.RoomMediaSaver to argument as MediaLocal
-            cacheDao.mediaFlow.t(p0 as z2.a_2, entity)
+            cacheDao.mediaFlow.t(p0 as androidx.sqlite.SQLiteConnection, entity)
             Unit
         }
         17 -> {
             // The secondary constructor builds kind 17, so target is the url and argument the
             // media type.
             val (cacheDao, type) = target as kotlin.String to argument as MediaTypeLocal
-            val it = p0 as z2.a_2
+            val it = p0 as androidx.sqlite.SQLiteConnection
             // Parameters are numbered from 1. Only the first matching row is mapped, and null is
             // returned when none matches.
             it.t("SELECT * FROM MediaLocal WHERE url = ? AND type = ?").use {
@@ -313,12 +313,12 @@ class DispatchLambda(
         }
         18 -> {
             val (cacheDao, item) = target as app.cache.dao.RoomMediaSaver to argument as CharacterMediaCrossRef
-            cacheDao.cache.t(p0 as z2.a_2, item)
+            cacheDao.cache.t(p0 as androidx.sqlite.SQLiteConnection, item)
             Unit
         }
         19 -> {
             val (cacheDao, items) = target as app.cache.dao.MessageCacheDao to argument as java.util.ArrayList<Any?>
-            val connection = p0 as z2.a_2
+            val connection = p0 as androidx.sqlite.SQLiteConnection
             val flowHelper = cacheDao.flowHelper
             // Insert each row; on a constraint violation update it instead and record -1.
             val builder = buildList<Long> {
@@ -336,7 +336,7 @@ class DispatchLambda(
         }
         20 -> {
             val (cacheDao, items) = target as kotlin.String to argument as List<Any?>
-            val it = p0 as z2.a_2
+            val it = p0 as androidx.sqlite.SQLiteConnection
             // Here target is the SQL text itself. It must have one placeholder per item, filled in
             // order starting at index 1. Every item must be a Number, and values outside Int range
             // are truncated by toInt.
@@ -359,7 +359,7 @@ class DispatchLambda(
         }
         21 -> {
             val (cacheDao, message) = target as app.cache.dao.MessageCacheDao to argument as MessageLocal
-            val connection = p0 as z2.a_2
+            val connection = p0 as androidx.sqlite.SQLiteConnection
             val flowHelper = cacheDao.flowHelper
             // Insert the row; on a constraint violation update it instead and return -1.
             try {
@@ -374,7 +374,7 @@ class DispatchLambda(
             // Here target is the idServer and argument the DAO, the reverse order of the other DAO
             // branches.
             val (idServer, cacheDao) = target as kotlin.String to argument as app.cache.dao.MessageCacheDao
-            val it = p0 as z2.a_2
+            val it = p0 as androidx.sqlite.SQLiteConnection
             it.t("SELECT * FROM MessageLocal WHERE idServer = ?").use {
                 it.h(1, idServer)
                 val _cursorIndexOfId = CloseUtils.columnIndexOrThrow(it, "id")
@@ -459,17 +459,17 @@ class DispatchLambda(
         }
         23 -> {
             val (cacheDao, items) = target as app.cache.dao.SessionCacheDao to argument as ArrayList<Any?>
-            cacheDao.helper.s(p0 as z2.a_2, items)
+            cacheDao.helper.s(p0 as androidx.sqlite.SQLiteConnection, items)
             Unit
         }
         24 -> {
             val (cacheDao, entity) = target as app.cache.dao.ChatCacheDao to argument as UserDataLocal
-            cacheDao.secondHelper.t(p0 as z2.a_2, entity)
+            cacheDao.secondHelper.t(p0 as androidx.sqlite.SQLiteConnection, entity)
             Unit
         }
         25 -> {
             val (cacheDao, entity) = target as app.cache.dao.ChatCacheDao to argument as UserLocal
-            cacheDao.firstHelper.t(p0 as z2.a_2, entity)
+            cacheDao.firstHelper.t(p0 as androidx.sqlite.SQLiteConnection, entity)
             Unit
         }
         26 -> {

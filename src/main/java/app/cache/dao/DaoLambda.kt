@@ -62,7 +62,7 @@ class DaoLambda(
     override fun invoke(p1: Any?): Any? = when (kind) {
         0 -> {
             val image = captured as ContentTypeLocal.Image
-            val connection = p1 as z2.a_2
+            val connection = p1 as androidx.sqlite.SQLiteConnection
             // contentV2 is compared in its converted text form, so the image must convert to
             // exactly the stored string to match.
             val statement = connection.t("SELECT * FROM MessageLocal WHERE contentV2 = ?")
@@ -125,7 +125,7 @@ class DaoLambda(
         }
         1 -> {
             val suffix = captured as String
-            val connection = p1 as z2.a_2
+            val connection = p1 as androidx.sqlite.SQLiteConnection
             // Matches contentV2 that starts with "[Video]:" and ends with "|" plus the bound
             // suffix. A suffix of "abc" gives the pattern "%|abc". Because the suffix is part of a
             // LIKE pattern, any % or _ in it acts as a wildcard.

@@ -324,7 +324,7 @@ class LambdaDispatcher(
 
             else -> {
                 target as ChatSessionDao
-                val connection = p1 as z2.a_2
+                val connection = p1 as androidx.sqlite.SQLiteConnection
                 // DESC with LIMIT 1 yields only the session with the greatest lastMessageAt, or no
                 // row at all when the table is empty.
                 val statement = connection.t("SELECT * FROM ChatSessionLocal ORDER BY lastMessageAt DESC LIMIT 1")
