@@ -102,7 +102,7 @@ class SearchChildCallback(
             }
 
             else -> {
-                val it = param as m0.c_2
+                val it = param as androidx.core.graphics.Insets
                 // Any kind other than 0 to 3 applies it.b as the top margin of topContainer.
                 ViewHelper.setTopMargin(it.top, fragment.binding.topContainer)
             }

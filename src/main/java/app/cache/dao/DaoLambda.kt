@@ -179,7 +179,7 @@ class DaoLambda(
         }
         2 -> {
             val fragment = captured as LoginGoogleDialog
-            val insets = p1 as m0.c_2
+            val insets = p1 as androidx.core.graphics.Insets
             // Same rule as kinds 11, 12, 13 and 18: the bottom margin is LazyUtils.dp(16) plus
             // insets.d, so the 16 gap sits above the bottom inset.
             val main = (fragment.requireBinding() as LoginDialogBinding2).main
@@ -190,7 +190,7 @@ class DaoLambda(
         3 -> LoginGoogleVM.updateState(captured as LoginGoogleVM, p1 as b1.c_2)
         4 -> {
             val fragment = captured as ReportFragment
-            val insets = p1 as m0.c_2
+            val insets = p1 as androidx.core.graphics.Insets
             val toolBar = (fragment.requireBinding() as ReportBinding).toolBar
             // The toolbar takes insets.b as its top margin, and its other margins are reset to 0.
             ViewHelper.setMargins(toolBar, 0, insets.b, 0, 0)
@@ -223,7 +223,7 @@ class DaoLambda(
         8 -> (captured as s2.w_2).g(p1 as s2.a_2)
         9 -> {
             val fragment = captured as SettingFragment
-            val insets = p1 as m0.c_2
+            val insets = p1 as androidx.core.graphics.Insets
             val toolBar = (fragment.requireBinding() as SettingFragmentBinding).toolBar
             ViewHelper.setMargins(toolBar, 0, insets.b, 0, 0)
             Unit
@@ -243,7 +243,7 @@ class DaoLambda(
         }
         11 -> {
             val fragment = captured as DeleteAccountDialog
-            val insets = p1 as m0.c_2
+            val insets = p1 as androidx.core.graphics.Insets
             val main = (fragment.requireBinding() as DeleteAccountDialogBinding).main
             val bottom = insets.d
             ViewHelper.updateMarginBottom(LazyUtils.dp(16) + bottom, main)
@@ -251,7 +251,7 @@ class DaoLambda(
         }
         12 -> {
             val fragment = captured as LogoutDialog
-            val insets = p1 as m0.c_2
+            val insets = p1 as androidx.core.graphics.Insets
             val main = (fragment.requireBinding() as LogoutDialogBinding).main
             val bottom = insets.d
             ViewHelper.updateMarginBottom(LazyUtils.dp(16) + bottom, main)
@@ -259,7 +259,7 @@ class DaoLambda(
         }
         13 -> {
             val fragment = captured as RateDialog
-            val insets = p1 as m0.c_2
+            val insets = p1 as androidx.core.graphics.Insets
             val main = (fragment.requireBinding() as RateDialogBinding).main
             val bottom = insets.d
             ViewHelper.updateMarginBottom(LazyUtils.dp(16) + bottom, main)
@@ -267,7 +267,7 @@ class DaoLambda(
         }
         14 -> {
             val fragment = captured as CyviRoFragment
-            val insets = p1 as m0.c_2
+            val insets = p1 as androidx.core.graphics.Insets
             (fragment.requireBinding() as FragmentCyviRoBinding).container.setPadding(insets.a, insets.b, insets.c, 0)
             val remindDownload = (fragment.requireBinding() as FragmentCyviRoBinding).remindDownload
             val bottom = insets.d
@@ -283,14 +283,14 @@ class DaoLambda(
         }
         16 -> {
             val fragment = captured as ChatFragment
-            val insets = p1 as m0.c_2
+            val insets = p1 as androidx.core.graphics.Insets
             val toolBar = (fragment.requireBinding() as ChatFragmentBinding).toolBar
             ViewHelper.setMargins(toolBar, 0, insets.b, 0, 0)
             Unit
         }
         17 -> {
             val fragment = captured as SubscriptionFragment
-            val insets = p1 as m0.c_2
+            val insets = p1 as androidx.core.graphics.Insets
             val close = (fragment.requireBinding() as SubscriptionFragmentBinding).close
             val left = insets.a
             // The close button sits LazyUtils.dp(12) in from insets.a and below insets.b.
@@ -306,7 +306,7 @@ class DaoLambda(
         }
         18 -> {
             val fragment = captured as ErrorGenVideoDialog
-            val insets = p1 as m0.c_2
+            val insets = p1 as androidx.core.graphics.Insets
             val main = (fragment.requireBinding() as ErrorGenVideoDialogBinding).main
             val bottom = insets.d
             ViewHelper.updateMarginBottom(LazyUtils.dp(16) + bottom, main)

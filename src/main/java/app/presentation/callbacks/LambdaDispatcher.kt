@@ -71,7 +71,7 @@ class LambdaDispatcher(
         return when (caseIndex) {
             0 -> {
                 target as GooglePlayManagerFragment
-                val event = p1 as m0.c_2
+                val event = p1 as androidx.core.graphics.Insets
                 // event.b becomes the toolbar's top margin and event.d the footer's bottom margin.
                 ViewHelper.setTopMargin(event.b, target.binding.toolbar)
                 ViewHelper.setBottomMargin(event.d, target.binding.layoutFooter)
@@ -88,7 +88,7 @@ class LambdaDispatcher(
 
             2 -> {
                 target as SubscriptionAndTopUpFragment
-                val event = p1 as m0.c_2
+                val event = p1 as androidx.core.graphics.Insets
                 ViewHelper.setTopMargin(event.b, target.binding.toolbar)
                 // setPadding replaces all four paddings, so any left, top or right padding on root
                 // is reset to 0 and only event.d remains at the bottom.
@@ -129,7 +129,7 @@ class LambdaDispatcher(
 
             5 -> {
                 target as SubscriptionAndTopUpDialog
-                val event = p1 as m0.c_2
+                val event = p1 as androidx.core.graphics.Insets
                 // As in the other padding cases, root keeps only event.d as bottom padding; the
                 // other sides become 0.
                 target.binding.root.setPadding(0, 0, 0, event.d)
@@ -138,7 +138,7 @@ class LambdaDispatcher(
 
             6 -> {
                 target as LoginGoogleRetryDialog
-                val event = p1 as m0.c_2
+                val event = p1 as androidx.core.graphics.Insets
                 // The margin is 16 dp in pixels plus event.d. For example, if dpToPx(16) returns
                 // 32 and event.d is 48, the margin is 80.
                 ViewHelper.setBottomMargin(DimenUtils.dpToPx(16) + event.d, target.binding.main)
@@ -149,7 +149,7 @@ class LambdaDispatcher(
 
             8 -> {
                 target as OnboardNativeFragment
-                val event = p1 as m0.c_2
+                val event = p1 as androidx.core.graphics.Insets
                 // Overwrites root's padding on all sides, keeping only event.d at the bottom.
                 target.binding.root.setPadding(0, 0, 0, event.d)
                 Unit
@@ -157,14 +157,14 @@ class LambdaDispatcher(
 
             9 -> {
                 target as OnboardPageFragment
-                val event = p1 as m0.c_2
+                val event = p1 as androidx.core.graphics.Insets
                 target.binding.root.setPadding(0, 0, 0, event.d)
                 Unit
             }
 
             10 -> {
                 target as OnboardNativeFullFragment2
-                val event = p1 as m0.c_2
+                val event = p1 as androidx.core.graphics.Insets
                 // The close view is offset by event.b from the top while root takes event.d as
                 // bottom padding.
                 ViewHelper.setTopMargin(event.b, target.binding.close)
@@ -174,14 +174,14 @@ class LambdaDispatcher(
 
             11 -> {
                 target as OnboardNativeFragment2
-                val event = p1 as m0.c_2
+                val event = p1 as androidx.core.graphics.Insets
                 target.binding.root.setPadding(0, 0, 0, event.d)
                 Unit
             }
 
             12 -> {
                 target as OnboardChildFragment
-                val event = p1 as m0.c_2
+                val event = p1 as androidx.core.graphics.Insets
                 target.binding.root.setPadding(0, 0, 0, event.d)
                 Unit
             }
@@ -230,7 +230,7 @@ class LambdaDispatcher(
 
             16 -> {
                 target as ForYouFragment
-                val event = p1 as m0.c_2
+                val event = p1 as androidx.core.graphics.Insets
                 // Only the top margin is set from event.b; the start, end and bottom margins are
                 // forced to 0.
                 ViewHelper.setMarginsWithStartEnd(target.binding.toolBar, 0, event.b, 0, 0)
@@ -239,7 +239,7 @@ class LambdaDispatcher(
 
             17 -> {
                 target as WelcomeFragment
-                val event = p1 as m0.c_2
+                val event = p1 as androidx.core.graphics.Insets
                 ViewHelper.setBottomMargin(DimenUtils.dpToPx(16) + event.d, target.binding.start)
                 Unit
             }
@@ -254,14 +254,14 @@ class LambdaDispatcher(
 
             19 -> {
                 target as ForYouEmptyDialog
-                val event = p1 as m0.c_2
+                val event = p1 as androidx.core.graphics.Insets
                 ViewHelper.setBottomMargin(DimenUtils.dpToPx(16) + event.d, target.binding.main)
                 Unit
             }
 
             20 -> {
                 target as ImageViewFragment
-                val event = p1 as m0.c_2
+                val event = p1 as androidx.core.graphics.Insets
                 // event.a, event.b and event.c become the left, top and right padding, and bottom
                 // padding is forced to 0.
                 target.binding.content.setPadding(event.a, event.b, event.c, 0)
@@ -293,7 +293,7 @@ class LambdaDispatcher(
 
             25 -> {
                 target as LanguageCharacterDialog
-                val event = p1 as m0.c_2
+                val event = p1 as androidx.core.graphics.Insets
                 // Uses the same 16 dp base as the other dialogs, with event.d added on top.
                 ViewHelper.setBottomMargin(DimenUtils.dpToPx(16) + event.d, target.binding.rcv)
                 Unit
@@ -315,7 +315,7 @@ class LambdaDispatcher(
 
             27 -> {
                 target as LoginChatDialog
-                val event = p1 as m0.c_2
+                val event = p1 as androidx.core.graphics.Insets
                 ViewHelper.setBottomMargin(DimenUtils.dpToPx(16) + event.d, target.binding.main)
                 Unit
             }
