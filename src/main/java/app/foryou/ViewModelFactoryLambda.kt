@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 
 import com.ralvitec.virtualcharacter.app.presentation.main.foryou.ForYouFragment
 
-class ViewModelFactoryLambda(val fragment: ForYouFragment, val ownerLazy: vh.e_2<*>) : kotlin.jvm.functions.Function0<ViewModelProvider.Factory> {
+class ViewModelFactoryLambda(val fragment: ForYouFragment, val ownerLazy: kotlin.Lazy<*>) : kotlin.jvm.functions.Function0<ViewModelProvider.Factory> {
     override fun invoke(): ViewModelProvider.Factory {
         val owner = ownerLazy.value as ViewModelStoreOwner
         return if (owner is HasDefaultViewModelProviderFactory) {
