@@ -29,11 +29,11 @@ import java.lang.reflect.Constructor
 import kotlin.math.max
 
 import u0.e2_2
-import u0.v_2
+import androidx.core.view.OnApplyWindowInsetsListener
 
 // kind selects which of the callbacks below this instance performs.
 class CallbackDispatcher(@JvmField val kind: Int) :
-    v_2,
+    OnApplyWindowInsetsListener,
     DebugViewProvider,
     ListenerSet.Event<Any?>,
     DefaultGainProvider.FadeProvider,

@@ -47,7 +47,7 @@ import settingevents.FromDailyTaskSecondaryEvent
 class ForYouCallbacks(val target: Any?, val kind: Int) :
     ActivityResultCallback<ActivityResult>,
     SwipeRefreshLayout.OnRefreshListener,
-    u0.v_2,
+    androidx.core.view.OnApplyWindowInsetsListener,
     CallbackToFutureAdapter.Resolver<Any?>,
     OnCompleteListener<Void>,
     SynchronizationGuard.CriticalSection<Any?>,
