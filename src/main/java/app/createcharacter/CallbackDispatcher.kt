@@ -28,7 +28,7 @@ import java.lang.reflect.Constructor
 
 import kotlin.math.max
 
-import u0.e2_2
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.OnApplyWindowInsetsListener
 
 // kind selects which of the callbacks below this instance performs.
@@ -49,7 +49,7 @@ class CallbackDispatcher(@JvmField val kind: Int) :
      * Returns the insets unchanged, so child views still receive them. Kind 0 moves the view with
      * a bottom margin, and every other kind pads it instead.
      */
-    override fun B(v: View, insets: e2_2): e2_2 {
+    override fun B(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         if (kind != 0) {
             // Left and right padding are set to 0, which drops any horizontal padding the view had
             // before.

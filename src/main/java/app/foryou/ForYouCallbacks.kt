@@ -55,7 +55,7 @@ class ForYouCallbacks(val target: Any?, val kind: Int) :
     PlayerView.ControllerVisibilityListener,
     CacheWriter.ProgressListener {
     @Suppress("UNCHECKED_CAST")
-    override fun onApplyWindowInsets(v: View, insets: u0.e2_2): u0.e2_2 {
+    override fun onApplyWindowInsets(v: View, insets: androidx.core.view.WindowInsetsCompat): androidx.core.view.WindowInsetsCompat {
         val fn = target as hi.l
         val systemBars = insets.getInsets(7)
         fn.invoke(systemBars)
