@@ -385,7 +385,7 @@ internal class CombinedSuspendLambda(
             }
 
             18 -> {
-                val manager = first as s2.w_2
+                val manager = first as androidx.room.RoomDatabase
                 val block = second as (Any?) -> Any?
                 return manager.w(false, x2.f_2(manager, null, block, 1))
             }
