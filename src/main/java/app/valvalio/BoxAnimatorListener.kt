@@ -15,7 +15,7 @@ class BoxAnimatorListener private constructor(private val kind: Int, private val
             0 -> {}
             1 -> {}
             // Progress spinner: finish the cycle, keep the current trims and move on to the next color
-            else -> { val drawable = view as f3.d_2; val ring = target as f3.c_2; drawable.a(1F, ring, true); ring.k = ring.e; ring.l = ring.f; ring.m = ring.g; ring.a((ring.j + 1) % ring.i.size); if (!drawable.f) { drawable.e++ } else { drawable.f = false; animation.cancel(); animation.setDuration(1332L); animation.start(); ring.n = false } }
+            else -> { val drawable = view as androidx.swiperefreshlayout.widget.CircularProgressDrawable; val ring = target as f3.c_2; drawable.a(1F, ring, true); ring.k = ring.e; ring.l = ring.f; ring.m = ring.g; ring.a((ring.j + 1) % ring.i.size); if (!drawable.f) { drawable.e++ } else { drawable.f = false; animation.cancel(); animation.setDuration(1332L); animation.start(); ring.n = false } }
         }
     }
     /**
@@ -39,12 +39,12 @@ class BoxAnimatorListener private constructor(private val kind: Int, private val
         when (kind) {
             0 -> {}
             1 -> {}
-            else -> { val drawable = view as f3.d_2; drawable.e = 0F }
+            else -> { val drawable = view as androidx.swiperefreshlayout.widget.CircularProgressDrawable; drawable.e = 0F }
         }
     }
     /**
      * Argument order is swapped here: ring becomes target and drawable becomes view.
      */
-    constructor(drawable: f3.d_2, ring: f3.c_2) : this(2, ring, drawable)
+    constructor(drawable: androidx.swiperefreshlayout.widget.CircularProgressDrawable, ring: f3.c_2) : this(2, ring, drawable)
     constructor(kind: Int, lottie: LottieAnimationView, fragment: ValvaLioFragment) : this(kind, fragment, lottie)
 }

@@ -2,19 +2,19 @@ package app.valvalio
 
 import app.reflect.PrivateAccess
 import f3.c_2
-import f3.d_2
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 
 // The spinner drawable's package-private members that BoxAnimatorListener calls under R8's names.
 
-internal fun d_2.a(interpolatedTime: Float, ring: c_2, lastFrame: Boolean) = PrivateAccess.call(
-    this, d_2::class.java, "applyTransformation",
+internal fun CircularProgressDrawable.a(interpolatedTime: Float, ring: c_2, lastFrame: Boolean) = PrivateAccess.call(
+    this, CircularProgressDrawable::class.java, "applyTransformation",
     arrayOf(Float::class.javaPrimitiveType!!, ring.ring.javaClass, Boolean::class.javaPrimitiveType!!), interpolatedTime, ring.ring, lastFrame,
 )
 
-internal var d_2.e: Float
-    get() = PrivateAccess.get(this, d_2::class.java, "mRotationCount") as Float
-    set(value) = PrivateAccess.set(this, d_2::class.java, "mRotationCount", value)
+internal var CircularProgressDrawable.e: Float
+    get() = PrivateAccess.get(this, CircularProgressDrawable::class.java, "mRotationCount") as Float
+    set(value) = PrivateAccess.set(this, CircularProgressDrawable::class.java, "mRotationCount", value)
 
-internal var d_2.f: Boolean
-    get() = PrivateAccess.get(this, d_2::class.java, "mFinishing") as Boolean
-    set(value) = PrivateAccess.set(this, d_2::class.java, "mFinishing", value)
+internal var CircularProgressDrawable.f: Boolean
+    get() = PrivateAccess.get(this, CircularProgressDrawable::class.java, "mFinishing") as Boolean
+    set(value) = PrivateAccess.set(this, CircularProgressDrawable::class.java, "mFinishing", value)
