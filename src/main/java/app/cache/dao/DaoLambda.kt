@@ -187,7 +187,7 @@ class DaoLambda(
             ViewHelper.updateMarginBottom(LazyUtils.dp(16) + bottom, main)
             Unit
         }
-        3 -> LoginGoogleVM.updateState(captured as LoginGoogleVM, p1 as b1.c_2)
+        3 -> LoginGoogleVM.updateState(captured as LoginGoogleVM, p1 as androidx.credentials.Credential)
         4 -> {
             val fragment = captured as ReportFragment
             val insets = p1 as androidx.core.graphics.Insets

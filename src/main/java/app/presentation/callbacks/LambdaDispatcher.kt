@@ -145,7 +145,7 @@ class LambdaDispatcher(
                 Unit
             }
 
-            7 -> LoginGoogleRetryVM.handleLoginCredentialCallback(target as LoginGoogleRetryVM, p1 as b1.c_2)
+            7 -> LoginGoogleRetryVM.handleLoginCredentialCallback(target as LoginGoogleRetryVM, p1 as androidx.credentials.Credential)
 
             8 -> {
                 target as OnboardNativeFragment
@@ -320,7 +320,7 @@ class LambdaDispatcher(
                 Unit
             }
 
-            28 -> LoginChatVM.onCredentialReceived(target as LoginChatVM, p1 as b1.c_2)
+            28 -> LoginChatVM.onCredentialReceived(target as LoginChatVM, p1 as androidx.credentials.Credential)
 
             else -> {
                 target as ChatSessionDao
