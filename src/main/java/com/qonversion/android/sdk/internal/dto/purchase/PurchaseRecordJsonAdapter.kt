@@ -5,7 +5,7 @@ import yg.k0_2
 import yg.r_2
 import yg.u_2
 import yg.w_2
-import zg.f_2
+import com.squareup.moshi.internal.Util
 
 internal class PurchaseRecordJsonAdapter(
     moshi: k0_2,
@@ -50,17 +50,17 @@ internal class PurchaseRecordJsonAdapter(
 
                 // A key present with a null value throws here, while it is being read. A missing
                 // key throws only after the whole object is read.
-                0 -> productId = stringAdapter.fromJson(reader) ?: throw f_2.unexpectedNull("productId", "product", reader)
-                1 -> purchaseToken = stringAdapter.fromJson(reader) ?: throw f_2.unexpectedNull("purchaseToken", "purchase_token", reader)
-                2 -> purchaseTime = longAdapter.fromJson(reader) ?: throw f_2.unexpectedNull("purchaseTime", "purchase_time", reader)
+                0 -> productId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("productId", "product", reader)
+                1 -> purchaseToken = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("purchaseToken", "purchase_token", reader)
+                2 -> purchaseTime = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("purchaseTime", "purchase_time", reader)
             }
         }
         reader.endObject()
         // Each field must have appeared in the object; key order in the input does not matter.
         return PurchaseRecord(
-            productId = productId ?: throw f_2.missingProperty("productId", "product", reader),
-            purchaseToken = purchaseToken ?: throw f_2.missingProperty("purchaseToken", "purchase_token", reader),
-            purchaseTime = purchaseTime ?: throw f_2.missingProperty("purchaseTime", "purchase_time", reader)
+            productId = productId ?: throw Util.missingProperty("productId", "product", reader),
+            purchaseToken = purchaseToken ?: throw Util.missingProperty("purchaseToken", "purchase_token", reader),
+            purchaseTime = purchaseTime ?: throw Util.missingProperty("purchaseTime", "purchase_time", reader)
         )
     }
 
