@@ -4,7 +4,7 @@ import yg.c0_2
 import yg.k0_2
 import yg.r_2
 import yg.u_2
-import yg.w_2
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util
 
 internal class PurchaseRecordJsonAdapter(
@@ -35,7 +35,7 @@ internal class PurchaseRecordJsonAdapter(
         writer.endObject()
     }
 
-    override fun fromJson(reader: w_2): PurchaseRecord {
+    override fun fromJson(reader: JsonReader): PurchaseRecord {
         var productId: String? = null
         var purchaseToken: String? = null
         var purchaseTime: Long? = null
