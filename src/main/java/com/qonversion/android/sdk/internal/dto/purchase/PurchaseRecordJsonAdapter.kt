@@ -3,7 +3,6 @@ package com.qonversion.android.sdk.internal.dto.purchase
 import yg.c0_2
 import yg.k0_2
 import yg.r_2
-import yg.u_2
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util
 
@@ -14,7 +13,7 @@ internal class PurchaseRecordJsonAdapter(
      * Index order must match the when branches in fromJson: 0 is product, 1 purchase_token, 2
      * purchase_time.
      */
-    private val options: u_2 = u_2.of("product", "purchase_token", "purchase_time")
+    private val options: JsonReader.Options = JsonReader.Options.of("product", "purchase_token", "purchase_time")
     private val stringAdapter: r_2<String> = s2.i0_2.g(moshi, String::class.java, "productId", "adapter(...)")
     private val longAdapter: r_2<Long> = s2.i0_2.g(moshi, Long::class.javaPrimitiveType!!, "purchaseTime", "adapter(...)")
 
