@@ -4,9 +4,9 @@ import com.android.billingclient.api.Purchase
 import com.qonversion.android.sdk.internal.billing.getProductId
 import com.qonversion.android.sdk.internal.milliSecondsToSeconds
 import yg.o_2
-import yg.s_2
+import com.squareup.moshi.JsonClass
 
-@s_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 internal data class PurchaseRecord(
     @o_2(name = "product") val productId: String,
     @o_2(name = "purchase_token") val purchaseToken: String,
