@@ -2,20 +2,20 @@ package com.qonversion.android.sdk.internal.dto.purchase
 
 import yg.c0_2
 import yg.k0_2
-import yg.r_2
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util
 
 internal class PurchaseRecordJsonAdapter(
     moshi: k0_2,
-) : r_2<PurchaseRecord>() {
+) : JsonAdapter<PurchaseRecord>() {
     /**
      * Index order must match the when branches in fromJson: 0 is product, 1 purchase_token, 2
      * purchase_time.
      */
     private val options: JsonReader.Options = JsonReader.Options.of("product", "purchase_token", "purchase_time")
-    private val stringAdapter: r_2<String> = s2.i0_2.g(moshi, String::class.java, "productId", "adapter(...)")
-    private val longAdapter: r_2<Long> = s2.i0_2.g(moshi, Long::class.javaPrimitiveType!!, "purchaseTime", "adapter(...)")
+    private val stringAdapter: JsonAdapter<String> = s2.i0_2.g(moshi, String::class.java, "productId", "adapter(...)")
+    private val longAdapter: JsonAdapter<Long> = s2.i0_2.g(moshi, Long::class.javaPrimitiveType!!, "purchaseTime", "adapter(...)")
 
     override fun toJson(writer: c0_2, value_: PurchaseRecord?) {
         if (value_ == null) {
