@@ -3,14 +3,14 @@ package com.qonversion.android.sdk.internal.dto.purchase
 import com.android.billingclient.api.Purchase
 import com.qonversion.android.sdk.internal.billing.getProductId
 import com.qonversion.android.sdk.internal.milliSecondsToSeconds
-import yg.o_2
+import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 internal data class PurchaseRecord(
-    @o_2(name = "product") val productId: String,
-    @o_2(name = "purchase_token") val purchaseToken: String,
-    @o_2(name = "purchase_time") val purchaseTime: Long
+    @Json(name = "product") val productId: String,
+    @Json(name = "purchase_token") val purchaseToken: String,
+    @Json(name = "purchase_time") val purchaseTime: Long
 ) {
     /**
      * A purchase with no product id gets an empty string, and the billing time in milliseconds is
