@@ -1,13 +1,13 @@
 package com.qonversion.android.sdk.internal.dto.purchase
 
 import yg.c0_2
-import yg.k0_2
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util
 
 internal class PurchaseRecordJsonAdapter(
-    moshi: k0_2,
+    moshi: Moshi,
 ) : JsonAdapter<PurchaseRecord>() {
     /**
      * Index order must match the when branches in fromJson: 0 is product, 1 purchase_token, 2
