@@ -1,6 +1,6 @@
 package com.qonversion.android.sdk.internal.dto.purchase
 
-import yg.c0_2
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -17,7 +17,7 @@ internal class PurchaseRecordJsonAdapter(
     private val stringAdapter: JsonAdapter<String> = s2.i0_2.g(moshi, String::class.java, "productId", "adapter(...)")
     private val longAdapter: JsonAdapter<Long> = s2.i0_2.g(moshi, Long::class.javaPrimitiveType!!, "purchaseTime", "adapter(...)")
 
-    override fun toJson(writer: c0_2, value_: PurchaseRecord?) {
+    override fun toJson(writer: JsonWriter, value_: PurchaseRecord?) {
         if (value_ == null) {
             // Null records cannot be written directly and throw instead of producing JSON null.
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
