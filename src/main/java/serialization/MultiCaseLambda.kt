@@ -82,14 +82,14 @@ class MultiCaseLambda(val context: Any, val kind: Int) :
             else -> {
                 // Builds an x_2 from the context module, the given name and the module's storage
                 // manager.
-                fun invoke(fqName: vj.c_2): x_2 {
+                fun invoke(fqName: kotlin.reflect.jvm.internal.impl.name.FqName): x_2 {
                     val module = context as b0_2
                     val factory = module.g
                     val storageManager = module.d
                     factory as f0_2
                     return x_2(module, fqName, storageManager)
                 }
-                invoke(arg as vj.c_2)
+                invoke(arg as kotlin.reflect.jvm.internal.impl.name.FqName)
             }
         }
 }

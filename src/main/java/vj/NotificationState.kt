@@ -2,5 +2,5 @@ package vj
 
 import kotlin.reflect.jvm.internal.impl.name.FqName
 
-/** kotlin.reflect.jvm.internal.impl.name.FqName under the name the decompiled files use. */
+/** FqName under the name the decompiled files use. */
 typealias NotificationState = FqName
