@@ -5,7 +5,7 @@ import mk.h1_2
 import mk.i1_2
 import nk.f_2
 import org.json.JSONObject
-import vi.o_2
+import kotlin.reflect.jvm.internal.impl.builtins.jvm.JvmBuiltInsCustomizer
 import wi.s0_2
 import wi.z_2
 import xi.e_2
@@ -44,7 +44,7 @@ class MultiCaseLambda(val context: Any, val kind: Int) :
                 val list =
                     listOf(
                         e_2.a(
-                            (context as o_2).a.c(),
+                            (context as JvmBuiltInsCustomizer).a.c(),
                             "\'${oldName}()\' member of List is redundant in Kotlin and might be removed soon. Please use \'${newName}()\' stdlib extension instead",
                             "$newName()",
                             "HIDDEN",
