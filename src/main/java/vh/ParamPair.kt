@@ -2,5 +2,5 @@ package vh
 
 import kotlin.Pair
 
-/** kotlin.Pair under the name the decompiled files use. */
+/** Pair under the name the decompiled files use. */
 typealias ParamPair<A, B> = Pair<A, B>

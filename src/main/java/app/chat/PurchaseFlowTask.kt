@@ -23,12 +23,12 @@ internal class PurchaseFlowTask(
         0 -> {
             val p = p1 as IAPConfig?
             val type = p2 as SubscriptionType?
-            vh.h_2(p, type)
+            kotlin.Pair(p, type)
         }
         1 -> {
             val b = p1 as BottomSheetBehavior<*>?
             val y = p2 as MediaCharacterState
-            vh.h_2(b, y.bindableItems)
+            kotlin.Pair(b, y.bindableItems)
         }
         2 -> {
             val ps = p1 as q1.e_2
