@@ -348,7 +348,7 @@ internal class CombinedSuspendLambda(
             14 -> {
                 // Returns whatever the passed block returns.
                 return (first as suspend (Any?) -> Any?).invoke(
-                    second as u2.q_2
+                    second as androidx.room.Transactor
                 )
             }
 
