@@ -341,7 +341,7 @@ internal class CombinedSuspendLambda(
             13 -> {
                 // Returns whatever the passed block returns.
                 return (first as suspend (Any?) -> Any?).invoke(
-                    second as u2.d0_2
+                    second as androidx.room.PooledConnection
                 )
             }
 
