@@ -56,7 +56,7 @@ class MultiCaseLambda(val context: Any, val kind: Int) :
                 val module = arg as z_2
                 val builtIns = module.c()
                 val variance = i1_2.INVARIANT
-                builtIns.g((context as ti.i_2).u())
+                builtIns.g((context as kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmPrimitiveType).u())
             }
             3 -> {
                 (context as wk.o_2).add(arg!!)
