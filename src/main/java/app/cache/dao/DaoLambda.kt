@@ -220,7 +220,7 @@ class DaoLambda(
             target.i = p1 as a3.a_2
             Unit
         }
-        8 -> (captured as androidx.room.RoomDatabase).g(p1 as s2.a_2)
+        8 -> (captured as androidx.room.RoomDatabase).g(p1 as androidx.room.DatabaseConfiguration)
         9 -> {
             val fragment = captured as SettingFragment
             val insets = p1 as androidx.core.graphics.Insets
