@@ -210,7 +210,7 @@ class DispatchLambda(
             )
             12 -> {
                 val descriptor = first as SerialDescriptor
-                val json = second as rl.b_2
+                val json = second as kotlinx.serialization.json.Json
                 val map = LinkedHashMap<String, Int>()
                 sl.g_2.f(descriptor, json)
                 val count = descriptor.elementsCount
