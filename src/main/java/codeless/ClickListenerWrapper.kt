@@ -3,11 +3,11 @@ package codeless
 import android.view.View
 import java.lang.ref.WeakReference
 import ob.a_2
-import ra.c_2
+import com.facebook.appevents.codeless.internal.EventBinding
 import ra.g_2
 
 internal class ClickListenerWrapper(
-    private val mapping: c_2,
+    private val mapping: EventBinding,
     rootView: View,
     hostView: View
 ) : View.OnClickListener {
