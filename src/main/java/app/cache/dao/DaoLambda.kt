@@ -207,7 +207,7 @@ class DaoLambda(
             Unit
         }
         5 -> {
-            val descriptor = captured as ql.o_2
+            val descriptor = captured as kotlinx.serialization.descriptors.SerialDescriptor
             val index = p1 as Int
             // Yields "<e[index]>: <g(index).h()>" for the given index.
             descriptor.e[index] + ": " + descriptor.g(index).h()
