@@ -31,7 +31,7 @@ internal class PurchaseFlowTask(
             kotlin.Pair(b, y.bindableItems)
         }
         2 -> {
-            val ps = p1 as q1.e_2
+            val ps = p1 as androidx.datastore.migrations.SharedPreferencesView
             val sn = p2 as s1.f_2
 
             // Names of the keys already present in the preferences
