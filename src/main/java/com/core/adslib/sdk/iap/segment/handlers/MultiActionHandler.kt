@@ -119,7 +119,7 @@ class MultiActionHandler(val actionId: Int) :
 
             7 -> {
                 if (enabled) {
-                    if (!ob.a_2.b(oa.a_2::class.java)) {
+                    if (!ob.a_2.b(com.facebook.appevents.aam.MetadataIndexer::class.java)) {
                         try {
                             // The inner catch drops any Exception from execute, so the outer catch
                             // only ever sees throwables that are not Exceptions, such as Errors.
@@ -129,7 +129,7 @@ class MultiActionHandler(val actionId: Int) :
                                 // Executor failures are ignored
                             }
                         } catch (throwable: Throwable) {
-                            ob.a_2.a(oa.a_2::class.java, throwable)
+                            ob.a_2.a(com.facebook.appevents.aam.MetadataIndexer::class.java, throwable)
                         }
                     }
                 }
