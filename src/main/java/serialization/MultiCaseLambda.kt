@@ -3,7 +3,7 @@ package serialization
 import kk.u_2
 import mk.h1_2
 import mk.i1_2
-import nk.f_2
+import kotlinx.serialization.json.Json
 import org.json.JSONObject
 import kotlin.reflect.jvm.internal.impl.builtins.jvm.JvmBuiltInsCustomizer
 import wi.s0_2
@@ -63,7 +63,7 @@ class MultiCaseLambda(val context: Any, val kind: Int) :
                 Unit
             }
             4 -> {
-                val format = arg as f_2
+                val format = arg as Json
                 val descriptor = context as u_2
                 null
             }
