@@ -276,7 +276,7 @@ class LambdaDispatcher(
                 Unit
             }
 
-            22 -> TypeReference.a(target as TypeReference, p1 as ni.d0_2)
+            22 -> TypeReference.a(target as TypeReference, p1 as kotlin.reflect.KTypeProjection)
 
             23 -> {
                 target as ChooseGiftChatVM
