@@ -126,7 +126,7 @@ internal class CombinedSuspendLambda(
     suspend fun invokeSuspend(result: Any?): Any? {
         when (variant) {
             0 -> {
-                (first as n2.c_2).a.i(second as Uri)
+                (first as androidx.privacysandbox.ads.adservices.java.measurement.MeasurementManagerFutures).a.i(second as Uri)
             }
 
             1 -> {
