@@ -1,6 +1,6 @@
 package serialization
 
-import kk.u_2
+import kotlinx.serialization.descriptors.SerialDescriptor
 import mk.h1_2
 import mk.i1_2
 import kotlinx.serialization.json.Json
@@ -64,7 +64,7 @@ class MultiCaseLambda(val context: Any, val kind: Int) :
             }
             4 -> {
                 val format = arg as Json
-                val descriptor = context as u_2
+                val descriptor = context as SerialDescriptor
                 null
             }
             5 -> {
