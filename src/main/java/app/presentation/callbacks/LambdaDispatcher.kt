@@ -188,7 +188,7 @@ class LambdaDispatcher(
 
             13 -> {
                 target as OnboardNativeFullFragment
-                p1 as f.x_2
+                p1 as androidx.activity.OnBackPressedCallback
                 // Index 4 is treated as the last page; any earlier page just advances by one.
                 val index = target.binding.viewPager.currentItem
                 if (index == 4) {
@@ -286,7 +286,7 @@ class LambdaDispatcher(
 
             24 -> {
                 target as IapActivity
-                p1 as f.x_2
+                p1 as androidx.activity.OnBackPressedCallback
                 if (!target.navControllerLazy.value.n()) target.finish()
                 Unit
             }
