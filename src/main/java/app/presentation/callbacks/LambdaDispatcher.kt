@@ -280,7 +280,7 @@ class LambdaDispatcher(
 
             23 -> {
                 target as ChooseGiftChatVM
-                (target.giftChoose as el.i2_2<GiftChat?>).j(p1 as GiftChat)
+                (target.giftChoose as kotlinx.coroutines.flow.MutableStateFlow<GiftChat?>).j(p1 as GiftChat)
                 Unit
             }
 
