@@ -143,7 +143,7 @@ class SwitchLambda(
                 return Unit
             }
             23 -> {
-                (captured as bl.s0_2).dispose()
+                (captured as kotlinx.coroutines.DisposableHandle).dispose()
                 return Unit
             }
             24 -> {
