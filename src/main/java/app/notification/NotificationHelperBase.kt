@@ -14,7 +14,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import androidx.core.app.NotificationCompat
-import b3.k_2
+import androidx.sqlite.db.SupportSQLiteStatement
 import com.ralvitec.virtualcharacter.app.presentation.main.MainActivity
 import com.ralvitec.virtualcharacter.app.presentation.splash.SplashActivity
 import java.util.concurrent.atomic.AtomicBoolean
@@ -56,7 +56,7 @@ abstract class NotificationHelperBase {
         private set
     lateinit var lock: AtomicBoolean
         private set
-    lateinit var sharedStatement: Lazy<k_2>
+    lateinit var sharedStatement: Lazy<SupportSQLiteStatement>
         private set
 
     constructor(context: Context, channelId: String) {
@@ -123,7 +123,7 @@ abstract class NotificationHelperBase {
     }
 
     /** Hands out the shared statement when it is free, otherwise a fresh one. */
-    open fun acquire(): k_2 {
+    open fun acquire(): SupportSQLiteStatement {
         database.assertNotMainThread()
         // compareAndSet lets only one caller at a time hold the shared statement; while it is out,
         // every other caller gets a new, unshared one.
@@ -133,7 +133,7 @@ abstract class NotificationHelperBase {
         return createNewStatement()
     }
 
-    open fun createNewStatement(): k_2 {
+    open fun createNewStatement(): SupportSQLiteStatement {
         val query = createQuery()
         database.assertNotMainThread()
         database.assertNotSuspendingTransaction()
@@ -169,7 +169,7 @@ abstract class NotificationHelperBase {
     abstract fun getState(): NotificationState
 
     /** Frees the shared statement for the next [acquire]. */
-    open fun release(statement: k_2) {
+    open fun release(statement: SupportSQLiteStatement) {
         // Identity check: only the shared instance clears the lock, and statements made under
         // contention need no release. Release the shared one only after acquire returned it, or
         // another caller could take it while it is still in use.
