@@ -33,7 +33,7 @@ object IntegrityDetector {
                 val tv = FloatArray(30)
                 val arr =
                     ab.g_2.f(
-                        ab.d_2.MTML_INTEGRITY_DETECT,
+                        com.facebook.appevents.ml.ModelManager.Task.MTML_INTEGRITY_DETECT,
                         arrayOf(tv), arrayOf(packageName)
                     )
                 // A null result array and a null first element are both treated as "none".
