@@ -1,6 +1,6 @@
 package com.core.adslib.sdk.iap.segment.handlers
 
-import a3.e_2
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 
 import android.content.Context
 
@@ -19,7 +19,7 @@ class AttributionHandler(val context: Context) : OnAttributionChangedListener,
      * The callback is checked before the name, so a configuration missing both reports the
      * callback error. A null name and an empty name are both rejected.
      */
-    override fun create(configuration: a3.c_2): e_2 {
+    override fun create(configuration: a3.c_2): SupportSQLiteOpenHelper {
         val ctx: Context = context;
         val name: String? = configuration.name as String?;
         val callback: a3.b_2? = configuration.callback as a3.b_2?;
