@@ -10,7 +10,7 @@ import com.adjust.sdk.AdjustAttribution
 import com.adjust.sdk.OnAttributionChangedListener
 
 class AttributionHandler(val context: Context) : OnAttributionChangedListener,
-    a3.d_2 {
+    SupportSQLiteOpenHelper.Factory {
     override fun onAttributionChanged(attribution: AdjustAttribution) {
         UserWrapperUtil.handleAdjustAttribution(context, attribution)
     }
