@@ -19,7 +19,7 @@ class AttributionHandler(val context: Context) : OnAttributionChangedListener,
      * The callback is checked before the name, so a configuration missing both reports the
      * callback error. A null name and an empty name are both rejected.
      */
-    override fun create(configuration: a3.c_2): SupportSQLiteOpenHelper {
+    override fun create(configuration: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper {
         val ctx: Context = context;
         val name: String? = configuration.name as String?;
         val callback: a3.b_2? = configuration.callback as a3.b_2?;
@@ -30,7 +30,7 @@ class AttributionHandler(val context: Context) : OnAttributionChangedListener,
             throw IllegalArgumentException("Must set a non-null database name to a configuration that uses the no backup directory.");
         else {
             // Configuration that uses the no-backup directory
-            a3.c_2(ctx, name, callback, true, true);
+            SupportSQLiteOpenHelper.Configuration(ctx, name, callback, true, true);
             return i_2(ctx, name, callback, true, true);
         }
     }
