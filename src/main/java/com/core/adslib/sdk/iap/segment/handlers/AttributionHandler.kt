@@ -22,7 +22,7 @@ class AttributionHandler(val context: Context) : OnAttributionChangedListener,
     override fun create(configuration: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper {
         val ctx: Context = context;
         val name: String? = configuration.name as String?;
-        val callback: a3.b_2? = configuration.callback as a3.b_2?;
+        val callback: SupportSQLiteOpenHelper.Callback? = configuration.callback as SupportSQLiteOpenHelper.Callback?;
 
         if (callback == null)
             throw IllegalArgumentException("Must set a callback to create the configuration.");
