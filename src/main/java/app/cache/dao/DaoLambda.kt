@@ -217,7 +217,7 @@ class DaoLambda(
         7 -> {
             val target = captured as c0.e_2
             // Stores p1 into target.i and returns Unit.
-            target.i = p1 as a3.a_2
+            target.i = p1 as androidx.sqlite.db.SupportSQLiteDatabase
             Unit
         }
         8 -> (captured as androidx.room.RoomDatabase).g(p1 as androidx.room.DatabaseConfiguration)
