@@ -23,7 +23,6 @@ import app.ui.binding.GemsBinding
 import app.ui.binding.ItemAiCharacterImageBinding
 import app.util.LazyUtils
 import com.bumptech.glide.Glide
-import com.bumptech.glide.RequestBuilder
 import com.ralvitec.virtualcharacter.app.R
 import com.ralvitec.virtualcharacter.app.domain.entity.api.character.list.genImageCharacter.GenImageUiModel
 import com.ralvitec.virtualcharacter.app.domain.entity.api.discover.tag.DataTagResponse
@@ -80,10 +79,10 @@ class OptionListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                         cardBgItem.visibility = View.VISIBLE
                         // The image is always requested at 360x640 pixels, whatever the card's
                         // measured size.
-                        val request = Glide.with(root.context).load(item.imageUrl).override(360, 640) as RequestBuilder<*>
-                        ((((((request.set(DownsampleStrategy.OPTION, DownsampleStrategy.AT_MOST) as RequestBuilder<*>).diskCacheStrategy(k_2.b) as RequestBuilder<*>)
-                            .error(R.drawable.img_default_character) as RequestBuilder<*>).placeholder(R.drawable.img_default_character) as RequestBuilder<*>)
-                            .transform(MultiTransformation(CenterCrop(), CornerTransformation(12))) as RequestBuilder<*>)).into(url)
+                        Glide.with(root.context).load(item.imageUrl).override(360, 640)
+                            .set(DownsampleStrategy.OPTION, DownsampleStrategy.AT_MOST).diskCacheStrategy(k_2.b)
+                            .error(R.drawable.img_default_character).placeholder(R.drawable.img_default_character)
+                            .transform(MultiTransformation(CenterCrop(), CornerTransformation(12))).into(url)
                         icCheck.visibility = if (isSelected) View.VISIBLE else View.GONE
                         // The stroke color is set only when selected; a width of 0 hides any color
                         // left on a recycled card.
@@ -113,14 +112,14 @@ class OptionListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                         progressBar.visibility = if (item.isLoading) View.VISIBLE else View.GONE
                         // Pending cells show the original upload, blurred at radius 100 with
                         // 12-pixel corners, in place of the result.
-                        val request = Glide.with(root.context).load(item.originalImageUri).override(360, 640) as RequestBuilder<*>
-                        (((((request.set(DownsampleStrategy.OPTION, DownsampleStrategy.AT_MOST) as RequestBuilder<*>).error(R.drawable.img_default_character) as RequestBuilder<*>)
-                            .placeholder(R.drawable.img_default_character) as RequestBuilder<*>)
+                        Glide.with(root.context).load(item.originalImageUri).override(360, 640)
+                            .set(DownsampleStrategy.OPTION, DownsampleStrategy.AT_MOST).error(R.drawable.img_default_character)
+                            .placeholder(R.drawable.img_default_character)
                             .transform(
                                 MultiTransformation(
                                     CenterCrop(), BlurEffectTransformation(100),
                                     CornerTransformation(12)
-                                )) as RequestBuilder<*>)).into(urlLoading)
+                                )).into(urlLoading)
                         root.setOnClickListener(GenImageClickListener(
                             imgViewHolder,
                             position,
