@@ -50,7 +50,7 @@ import app.ui.binding.RewardActionBinding
 import app.ui.binding.ScenarioBinding
 
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
-import x4.k_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * One adapter for several lists; [viewType] picks the list:
@@ -443,7 +443,7 @@ class MixedListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     .override(540, 960)
                     .set(DownsampleStrategy.OPTION, DownsampleStrategy.AT_MOST)
                     .apply(
-                        RequestOptions().diskCacheStrategy(k_2.b)
+                        RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)
                             .transform(CenterCrop())
                             .placeholder(R.drawable.img_default_character)
                             .error(R.drawable.img_default_character)

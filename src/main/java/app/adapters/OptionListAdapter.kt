@@ -32,7 +32,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import com.bumptech.glide.load.MultiTransformation
-import x4.k_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import java.io.Serializable
 import java.util.ArrayList
 
@@ -80,7 +80,7 @@ class OptionListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                         // The image is always requested at 360x640 pixels, whatever the card's
                         // measured size.
                         Glide.with(root.context).load(item.imageUrl).override(360, 640)
-                            .set(DownsampleStrategy.OPTION, DownsampleStrategy.AT_MOST).diskCacheStrategy(k_2.b)
+                            .set(DownsampleStrategy.OPTION, DownsampleStrategy.AT_MOST).diskCacheStrategy(DiskCacheStrategy.NONE)
                             .error(R.drawable.img_default_character).placeholder(R.drawable.img_default_character)
                             .transform(MultiTransformation(CenterCrop(), CornerTransformation(12))).into(url)
                         icCheck.visibility = if (isSelected) View.VISIBLE else View.GONE
