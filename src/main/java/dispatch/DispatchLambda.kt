@@ -250,7 +250,7 @@ class DispatchLambda(
                 return Unit
             }
             else -> {
-                val self = first as zk.k_2
+                val self = first as kotlin.text.Regex
                 val input = second as CharSequence
                 val matcher = self.a.matcher(input)
                 // The search starts at index 0 and may match anywhere in the input. The result is
