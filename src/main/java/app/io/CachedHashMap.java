@@ -1,13 +1,13 @@
 package app.io;
 
-import x.e_2;
+import androidx.collection.ArrayMap;
 import androidx.collection.SimpleArrayMap;
 
 /**
  * Caches hashCode until the next change. Every mutating override clears the cache before it
  * delegates.
  */
-public final class CachedHashMap extends e_2 {
+public final class CachedHashMap extends ArrayMap {
     // 0 means not yet computed; every mutation resets it
     public int cachedHash;
 
