@@ -18,7 +18,7 @@ import app.ui.visible
 import com.ralvitec.virtualcharacter.app.R
 import com.ralvitec.virtualcharacter.app.domain.entity.StatusTaskReward
 import com.ralvitec.virtualcharacter.app.presentation.iap.subscription_top_up.dialog.SubscriptionAndTopUpDialog
-import j0.b_2
+import androidx.core.content.ContextCompat
 import kotlinx.coroutines.flow.FlowCollector
 
 class SubscriptionDialogStateObserver(private val dialog: SubscriptionAndTopUpDialog) :
@@ -44,7 +44,7 @@ class SubscriptionDialogStateObserver(private val dialog: SubscriptionAndTopUpDi
                 append(value.watchAdReward.title + " ")
                 inSpans(
                     ForegroundColorSpan(
-                        b_2.a(
+                        ContextCompat.getColor(
                             dialog.requireContext(),
                             R.color.text_primary_60
                         )
@@ -76,21 +76,21 @@ class SubscriptionDialogStateObserver(private val dialog: SubscriptionAndTopUpDi
                 StatusTaskReward.NotComplete -> {
                     dialog.binding.itemReward.btnAction.setBackgroundResource(R.drawable.bg_btn_action_reward_2)
                     dialog.binding.itemReward.txtAction.setTextColor(
-                        b_2.a(localizedContext, R.color._text_primary)
+                        ContextCompat.getColor(localizedContext, R.color._text_primary)
                     )
                 }
 
                 StatusTaskReward.Complete -> {
                     dialog.binding.itemReward.btnAction.setBackgroundResource(R.drawable.bg_btn_action_reward)
                     dialog.binding.itemReward.txtAction.setTextColor(
-                        b_2.a(localizedContext, R.color.text_premium)
+                        ContextCompat.getColor(localizedContext, R.color.text_premium)
                     )
                 }
 
                 StatusTaskReward.Claimed -> {
                     dialog.binding.itemReward.btnAction.setBackgroundResource(R.drawable.bg_btn_action_reward_3)
                     dialog.binding.itemReward.txtAction.setTextColor(
-                        b_2.a(localizedContext, R.color._text_secondary)
+                        ContextCompat.getColor(localizedContext, R.color._text_secondary)
                     )
                 }
             }

@@ -10,7 +10,7 @@ import app.ui.binding.CardViewBinding
 import com.ralvitec.virtualcharacter.app.R
 import com.ralvitec.virtualcharacter.app.domain.entity.api.discover.category.CategoryResponse
 import com.google.android.gms.internal.play_billing.f2_2
-import j0.b_2
+import androidx.core.content.ContextCompat
 
 class CategoryAdapter(
     val onCategoryClick: (Int) -> Unit
@@ -61,11 +61,11 @@ class CategoryAdapter(
             val context = root.context
 
             if (isSelected) {
-                label.setTextColor(b_2.a(context, R.color.black))
-                (root as CardView).setCardBackgroundColor(b_2.a(context, R.color.white))
+                label.setTextColor(ContextCompat.getColor(context, R.color.black))
+                (root as CardView).setCardBackgroundColor(ContextCompat.getColor(context, R.color.white))
             } else {
-                label.setTextColor(b_2.a(context, R.color.color_FFFFFF99))
-                (root as CardView).setCardBackgroundColor(b_2.a(context, R.color.color_27FFFFFF))
+                label.setTextColor(ContextCompat.getColor(context, R.color.color_FFFFFF99))
+                (root as CardView).setCardBackgroundColor(ContextCompat.getColor(context, R.color.color_27FFFFFF))
             }
         }
     }

@@ -463,7 +463,7 @@ abstract class ViewHelper {
             // no value at all gives defaultColor.
             val color = if (typedValue != null) {
                 if (typedValue.resourceId != 0) {
-                    j0.b_2.a(context, typedValue.resourceId)
+                    androidx.core.content.ContextCompat.getColor(context, typedValue.resourceId)
                 } else {
                     typedValue.data
                 }
@@ -477,7 +477,7 @@ abstract class ViewHelper {
             
             // Same resolution as resolveColorAttr, but with no fallback colour.
             return if (typedValue.resourceId != 0) {
-                j0.b_2.a(context, typedValue.resourceId)
+                androidx.core.content.ContextCompat.getColor(context, typedValue.resourceId)
             } else {
                 typedValue.data
             }
