@@ -43,7 +43,7 @@ public final class DiscoverResourceCollector implements FlowCollector {
                     logger.i("DiscoverViewModel");
                     logger.d("Loading");
                 } else if (apiResult instanceof Success) {
-                    kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = bl.q0_2.a;
+                    kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
                     // The collector's own continuation is passed through to the call together with
                     // the new coroutine instance.
                     Object contextResult = bl.g0_2.B(gl.p_2.a, new CategoryLoadCoroutine(discoverViewModel, apiResult, null, 0), continuation);
@@ -71,7 +71,7 @@ public final class DiscoverResourceCollector implements FlowCollector {
                     logger.i("DiscoverViewModel");
                     logger.d("Loading");
                 } else if (apiResult instanceof Success) {
-                    kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = bl.q0_2.a;
+                    kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
                     Object contextResult = bl.g0_2.B(gl.p_2.a, new CategoryLoadCoroutine(discoverViewModel, apiResult, null, 1), continuation);
                     if (contextResult == CoroutineSingletons.COROUTINE_SUSPENDED) {
                         result = contextResult;

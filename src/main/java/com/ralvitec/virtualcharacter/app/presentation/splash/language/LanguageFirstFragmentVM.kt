@@ -3,7 +3,7 @@ package com.ralvitec.virtualcharacter.app.presentation.splash.language
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import bl.q0_2
+import kotlinx.coroutines.Dispatchers
 import com.ralvitec.virtualcharacter.app.domain.entity.language.Language
 import com.ralvitec.virtualcharacter.app.presentation.main.language.viewholder.LanguageBindableItem
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -54,7 +54,7 @@ class LanguageFirstFragmentVM @Inject constructor(
             )
         }
     }.flowOn(
-        q0_2.a
+        Dispatchers.Default
     ).stateIn(
         viewModelScope,
         f2_2(),

@@ -6,7 +6,7 @@ import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 
-import bl.q0_2
+import kotlinx.coroutines.Dispatchers
 
 import com.core.adslib.sdk.ads.AdManager
 
@@ -142,7 +142,7 @@ class MediaCharacterVM @Inject constructor(
             character = values[2],
             configPhotoUnlock = values[3]
         )
-    }.flowOn(q0_2.a)
+    }.flowOn(Dispatchers.Default)
         .stateIn(viewModelScope, f2_2(), MediaCharacterState())
 
     /**
