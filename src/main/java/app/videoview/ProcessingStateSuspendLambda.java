@@ -33,7 +33,6 @@ public final class ProcessingStateSuspendLambda extends kotlin.coroutines.jvm.in
      */
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object suspended = yh.a_2.COROUTINE_SUSPENDED;
         ViewHelper.throwIfFailure(obj);
         // Copies the processing flag and, on success, the result text into the state.
         return VideoViewState.copy$default(L$0, L$1 instanceof ApiProcessingState.Processing, false, null, 0, null, L$1 instanceof ApiProcessingState.Success ? (String) ((ApiProcessingState.Success) L$1).getData() : "", 30);
