@@ -372,7 +372,7 @@ class MultiActionHandler(val actionId: Int) :
                             behavior,
                             "pa.c",
                             " \n\nGraph Request Exception: \n=============\n%s\n\n ",
-                            qa.i_2.w(e)
+                            e.stackTraceToString()
                         )
                     }
                 }
