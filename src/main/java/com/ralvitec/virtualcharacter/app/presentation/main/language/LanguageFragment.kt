@@ -20,7 +20,7 @@ import com.ralvitec.virtualcharacter.app.R
 import com.google.android.gms.internal.play_billing.f2_2
 import com.xwray.groupie.GroupieAdapter
 import dagger.hilt.android.AndroidEntryPoint
-import u0.m0_2
+import androidx.core.view.ViewCompat
 
 @AndroidEntryPoint
 class LanguageFragment :
@@ -60,7 +60,7 @@ class LanguageFragment :
     }
 
     override fun setupWindowInsets() {
-        m0_2.u(binding.root) { _, insets -> insets }
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { _, insets -> insets }
     }
 
     override fun setupViews() {
