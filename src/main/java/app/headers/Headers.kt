@@ -8,8 +8,6 @@ import g4.Source
 import transform.TransformPair
 import q4.HeaderEntry
 import ul.PopupCommand
-import zk.p_2
-import zk.q_2
 
 class Headers : OnboardFragmentComponent {
     @JvmField
@@ -50,7 +48,7 @@ class Headers : OnboardFragmentComponent {
     }
 
     fun addLenient(line: String) {
-        val index = q_2.K(line, ':', 1, 4)
+        val index = line.indexOf(':', 1)
         if (index != -1) {
             addUnsafeNonAscii(
                 line.substring(0, index),
@@ -81,7 +79,7 @@ class Headers : OnboardFragmentComponent {
         if (last <= i) {
             while (true) {
                 // Names sit at even indices and each value at the next odd index.
-                if (p_2.x(name, value[i] as String?)) {
+                if (name.equals(value[i] as String?, ignoreCase = true)) {
                     return value[i + 1] as String?
                 }
                 if (i == last) {
@@ -119,7 +117,7 @@ class Headers : OnboardFragmentComponent {
     fun removeAll(name: String) {
         var i = 0
         while (i < namesAndValues.size) {
-            if (p_2.x(name, namesAndValues[i] as String?)) {
+            if (name.equals(namesAndValues[i] as String?, ignoreCase = true)) {
                 // Drops the name and the value that follows it.
                 namesAndValues.removeAt(i)
                 namesAndValues.removeAt(i)

@@ -6,7 +6,6 @@ import android.content.Context.TELEPHONY_SERVICE
 import android.telephony.TelephonyManager
 import com.core.adslib.sdk.application.AppContext
 import com.core.adslib.sdk.iap.segment.model.AppUserProperty
-import zk.q_2
 import java.util.Locale
 
 object ConfigUtils {
@@ -71,8 +70,7 @@ object ConfigUtils {
      */
     private fun isUserGroupFB(p: AppUserProperty?): Boolean {
         return p?.let {
-            q_2.D(
-                p.media_source.uppercase(Locale.getDefault()),
+            p.media_source.uppercase(Locale.getDefault()).contains(
                 "FACEBOOK".uppercase(Locale.getDefault()),
                 false
             )
@@ -81,8 +79,7 @@ object ConfigUtils {
 
     private fun isUserGroupGoogle(p: AppUserProperty?): Boolean {
         return p?.let {
-            q_2.D(
-                p.media_source.uppercase(Locale.getDefault()),
+            p.media_source.uppercase(Locale.getDefault()).contains(
                 "GOOGLE".uppercase(Locale.getDefault()),
                 false
             )
@@ -96,8 +93,7 @@ object ConfigUtils {
 
     private fun isUserCampaignCPI(p: AppUserProperty?): Boolean {
         return p?.let {
-            q_2.D(
-                p.campaign.uppercase(Locale.getDefault()),
+            p.campaign.uppercase(Locale.getDefault()).contains(
                 "CPI".uppercase(Locale.getDefault()),
                 false
             )
@@ -109,8 +105,7 @@ object ConfigUtils {
      */
     private fun isUserCampaignROAS(p: AppUserProperty?): Boolean {
         return p?.let {
-            q_2.D(
-                p.campaign.uppercase(Locale.getDefault()),
+            p.campaign.uppercase(Locale.getDefault()).contains(
                 "IAA".uppercase(Locale.getDefault()),
                 false
             )
