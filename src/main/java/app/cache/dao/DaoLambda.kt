@@ -37,6 +37,8 @@ import com.core.adslib.sdk.ads.tracking.event.Tracking
 import ui.scenario.ScenarioUnlockRequest
 
 import java.util.TimeZone
+import androidx.fragment.app.setFragmentResult
+import androidx.room.util.getColumnIndexOrThrow
 
 /**
  * Single-argument lambda whose body is selected by [kind]; [captured] holds the captured value.
@@ -70,21 +72,21 @@ class DaoLambda(
                 statement.h(1, ContentTypeLocalConverter.fromContentType(image))
                 // Column positions are resolved by name once, before the row loop, so the mapping
                 // does not depend on the table's column order.
-                val idIndex = om.b_2.n(statement, "id")
-                val sessionIdIndex = om.b_2.n(statement, "sessionId")
-                val senderIndex = om.b_2.n(statement, "sender")
-                val contentIndex = om.b_2.n(statement, "content")
-                val contentV2Index = om.b_2.n(statement, "contentV2")
-                val isUnlockedIndex = om.b_2.n(statement, "isUnlocked")
-                val levelIndex = om.b_2.n(statement, "level")
-                val idServerIndex = om.b_2.n(statement, "idServer")
-                val createdAtIndex = om.b_2.n(statement, "createdAt")
-                val isLikedIndex = om.b_2.n(statement, "isLiked")
-                val interactionIndex = om.b_2.n(statement, "interaction")
-                val chunkIndexIndex = om.b_2.n(statement, "chunkIndex")
-                val chunkEndIndex = om.b_2.n(statement, "chunkEnd")
-                val isAnalystGenImageIndex = om.b_2.n(statement, "isAnalystGenImage")
-                val sceneAnalyticGenImageIndex = om.b_2.n(statement, "sceneAnalyticGenImage")
+                val idIndex = getColumnIndexOrThrow(statement, "id")
+                val sessionIdIndex = getColumnIndexOrThrow(statement, "sessionId")
+                val senderIndex = getColumnIndexOrThrow(statement, "sender")
+                val contentIndex = getColumnIndexOrThrow(statement, "content")
+                val contentV2Index = getColumnIndexOrThrow(statement, "contentV2")
+                val isUnlockedIndex = getColumnIndexOrThrow(statement, "isUnlocked")
+                val levelIndex = getColumnIndexOrThrow(statement, "level")
+                val idServerIndex = getColumnIndexOrThrow(statement, "idServer")
+                val createdAtIndex = getColumnIndexOrThrow(statement, "createdAt")
+                val isLikedIndex = getColumnIndexOrThrow(statement, "isLiked")
+                val interactionIndex = getColumnIndexOrThrow(statement, "interaction")
+                val chunkIndexIndex = getColumnIndexOrThrow(statement, "chunkIndex")
+                val chunkEndIndex = getColumnIndexOrThrow(statement, "chunkEnd")
+                val isAnalystGenImageIndex = getColumnIndexOrThrow(statement, "isAnalystGenImage")
+                val sceneAnalyticGenImageIndex = getColumnIndexOrThrow(statement, "sceneAnalyticGenImage")
                 val messages = ArrayList<MessageLocal>()
                 // With no matching rows the loop never runs and an empty list is returned.
                 while (statement.j0()) {
@@ -132,21 +134,21 @@ class DaoLambda(
             val statement = connection.t("\n        SELECT * FROM MessageLocal \n        WHERE contentV2 LIKE '[Video]:%' \n        AND contentV2 LIKE '%|' || ?\n    ")
             try {
                 statement.h(1, suffix)
-                val idIndex = om.b_2.n(statement, "id")
-                val sessionIdIndex = om.b_2.n(statement, "sessionId")
-                val senderIndex = om.b_2.n(statement, "sender")
-                val contentIndex = om.b_2.n(statement, "content")
-                val contentV2Index = om.b_2.n(statement, "contentV2")
-                val isUnlockedIndex = om.b_2.n(statement, "isUnlocked")
-                val levelIndex = om.b_2.n(statement, "level")
-                val idServerIndex = om.b_2.n(statement, "idServer")
-                val createdAtIndex = om.b_2.n(statement, "createdAt")
-                val isLikedIndex = om.b_2.n(statement, "isLiked")
-                val interactionIndex = om.b_2.n(statement, "interaction")
-                val chunkIndexIndex = om.b_2.n(statement, "chunkIndex")
-                val chunkEndIndex = om.b_2.n(statement, "chunkEnd")
-                val isAnalystGenImageIndex = om.b_2.n(statement, "isAnalystGenImage")
-                val sceneAnalyticGenImageIndex = om.b_2.n(statement, "sceneAnalyticGenImage")
+                val idIndex = getColumnIndexOrThrow(statement, "id")
+                val sessionIdIndex = getColumnIndexOrThrow(statement, "sessionId")
+                val senderIndex = getColumnIndexOrThrow(statement, "sender")
+                val contentIndex = getColumnIndexOrThrow(statement, "content")
+                val contentV2Index = getColumnIndexOrThrow(statement, "contentV2")
+                val isUnlockedIndex = getColumnIndexOrThrow(statement, "isUnlocked")
+                val levelIndex = getColumnIndexOrThrow(statement, "level")
+                val idServerIndex = getColumnIndexOrThrow(statement, "idServer")
+                val createdAtIndex = getColumnIndexOrThrow(statement, "createdAt")
+                val isLikedIndex = getColumnIndexOrThrow(statement, "isLiked")
+                val interactionIndex = getColumnIndexOrThrow(statement, "interaction")
+                val chunkIndexIndex = getColumnIndexOrThrow(statement, "chunkIndex")
+                val chunkEndIndex = getColumnIndexOrThrow(statement, "chunkEnd")
+                val isAnalystGenImageIndex = getColumnIndexOrThrow(statement, "isAnalystGenImage")
+                val sceneAnalyticGenImageIndex = getColumnIndexOrThrow(statement, "sceneAnalyticGenImage")
                 val messages = ArrayList<MessageLocal>()
                 while (statement.j0()) {
                     val id = statement.getLong(idIndex)
@@ -237,7 +239,7 @@ class DaoLambda(
             (sheet.viewModelLazy.value as ScenarioViewModel).onScenarioClicked(scenarioMode)
             // The result carrying selection_made = true is posted under scenario_selection_request
             // before sheet.e() runs.
-            om.b_2.z(android.support.v4.media.session.a_2.c("selection_made" to true), sheet, "scenario_selection_request")
+            sheet.setFragmentResult("scenario_selection_request", android.support.v4.media.session.a_2.c("selection_made" to true))
             sheet.e()
             Unit
         }

@@ -14,7 +14,7 @@ import com.ralvitec.virtualcharacter.app.domain.entity.cache.MediaTypeLocal
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.MessageLocal
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.UserLocal
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.relations.ChatSessionDetail
-import om.b_2
+import androidx.room.util.getColumnIndexOrThrow
 
 // kind 0 fills a notification intent, kind 1 loads a ChatSessionDetail, any other kind loads a MediaLocal
 class LocalQueryCallable(
@@ -56,15 +56,15 @@ class LocalQueryCallable(
                     _statement.bindLong(_argIndex, firstId.toLong())
                     _argIndex = 2
                     _statement.bindLong(_argIndex, secondId.toLong())
-                    val _columnIndexOfId: Int = b_2.n(_statement, "id")
-                    val _columnIndexOfUserId: Int = b_2.n(_statement, "userId")
-                    val _columnIndexOfCharacterId: Int = b_2.n(_statement, "characterId")
-                    val _columnIndexOfLastMessage: Int = b_2.n(_statement, "lastMessage")
-                    val _columnIndexOfLastMessageAt: Int = b_2.n(_statement, "lastMessageAt")
-                    val _columnIndexOfTotalScore: Int = b_2.n(_statement, "totalScore")
-                    val _columnIndexOfLevel: Int = b_2.n(_statement, "level")
-                    val _columnIndexOfIsPinned: Int = b_2.n(_statement, "isPinned")
-                    val _columnIndexOfCreatedAt: Int = b_2.n(_statement, "createdAt")
+                    val _columnIndexOfId: Int = getColumnIndexOrThrow(_statement, "id")
+                    val _columnIndexOfUserId: Int = getColumnIndexOrThrow(_statement, "userId")
+                    val _columnIndexOfCharacterId: Int = getColumnIndexOrThrow(_statement, "characterId")
+                    val _columnIndexOfLastMessage: Int = getColumnIndexOrThrow(_statement, "lastMessage")
+                    val _columnIndexOfLastMessageAt: Int = getColumnIndexOrThrow(_statement, "lastMessageAt")
+                    val _columnIndexOfTotalScore: Int = getColumnIndexOrThrow(_statement, "totalScore")
+                    val _columnIndexOfLevel: Int = getColumnIndexOrThrow(_statement, "level")
+                    val _columnIndexOfIsPinned: Int = getColumnIndexOrThrow(_statement, "isPinned")
+                    val _columnIndexOfCreatedAt: Int = getColumnIndexOrThrow(_statement, "createdAt")
                     val _collectionUser: LongSparseArray<UserLocal?> = LongSparseArray<UserLocal?>()
                     val _collectionCharacter: LongSparseArray<CharacterLocal?> = LongSparseArray<CharacterLocal?>()
                     val _collectionMessages: LongSparseArray<ArrayList<MessageLocal>> = LongSparseArray<ArrayList<MessageLocal>>()
@@ -177,16 +177,16 @@ class LocalQueryCallable(
                     // must stay in step.
                     val _tmp: String = MediaTypeLocalConverter.toCacheString(mediaType)
                     _statement.bindText(_argIndex, _tmp)
-                    val _columnIndexOfId: Int = b_2.n(_statement, "id")
-                    val _columnIndexOfCharacterId: Int = b_2.n(_statement, "characterId")
-                    val _columnIndexOfIndex: Int = b_2.n(_statement, "index")
-                    val _columnIndexOfIdGen: Int = b_2.n(_statement, "idGen")
-                    val _columnIndexOfUrl: Int = b_2.n(_statement, "url")
-                    val _columnIndexOfType: Int = b_2.n(_statement, "type")
-                    val _columnIndexOfLevel: Int = b_2.n(_statement, "level")
-                    val _columnIndexOfOption: Int = b_2.n(_statement, "option")
-                    val _columnIndexOfIsUnlocked: Int = b_2.n(_statement, "isUnlocked")
-                    val _columnIndexOfIsShowInChat: Int = b_2.n(_statement, "isShowInChat")
+                    val _columnIndexOfId: Int = getColumnIndexOrThrow(_statement, "id")
+                    val _columnIndexOfCharacterId: Int = getColumnIndexOrThrow(_statement, "characterId")
+                    val _columnIndexOfIndex: Int = getColumnIndexOrThrow(_statement, "index")
+                    val _columnIndexOfIdGen: Int = getColumnIndexOrThrow(_statement, "idGen")
+                    val _columnIndexOfUrl: Int = getColumnIndexOrThrow(_statement, "url")
+                    val _columnIndexOfType: Int = getColumnIndexOrThrow(_statement, "type")
+                    val _columnIndexOfLevel: Int = getColumnIndexOrThrow(_statement, "level")
+                    val _columnIndexOfOption: Int = getColumnIndexOrThrow(_statement, "option")
+                    val _columnIndexOfIsUnlocked: Int = getColumnIndexOrThrow(_statement, "isUnlocked")
+                    val _columnIndexOfIsShowInChat: Int = getColumnIndexOrThrow(_statement, "isShowInChat")
                     val _result: MediaLocal?
                     if (_statement.step()) {
                         val _tmpId: Int

@@ -49,6 +49,8 @@ import onboard.OnboardChildFragment
 import onboard.OnboardPageFragment
 import onboard.OnboardNativeFullFragment2
 import kotlin.jvm.internal.TypeReference
+import androidx.fragment.app.setFragmentResult
+import androidx.room.util.getColumnIndexOrThrow
 
 /**
  * Callback that runs one of several actions on the captured [target], chosen by [caseIndex].
@@ -304,10 +306,9 @@ class LambdaDispatcher(
                 val level = p1 as IntimacyLevel
                 // The key "level_data" and the tag "level_unlock_request" must match on the side
                 // that reads this result.
-                om.b_2.z(
-                    android.support.v4.media.session.a_2.c("level_data" to level),
-                    target,
-                    "level_unlock_request"
+                target.setFragmentResult(
+                    "level_unlock_request",
+                    android.support.v4.media.session.a_2.c("level_data" to level)
                 )
                 target.dismiss()
                 Unit
@@ -329,15 +330,15 @@ class LambdaDispatcher(
                 // row at all when the table is empty.
                 val statement = connection.t("SELECT * FROM ChatSessionLocal ORDER BY lastMessageAt DESC LIMIT 1")
                 try {
-                    val _cursorIndexOfId: Int = om.b_2.n(statement, "id")
-                    val _cursorIndexOfUserId: Int = om.b_2.n(statement, "userId")
-                    val _cursorIndexOfCharacterId: Int = om.b_2.n(statement, "characterId")
-                    val _cursorIndexOfLastMessage: Int = om.b_2.n(statement, "lastMessage")
-                    val _cursorIndexOfLastMessageAt: Int = om.b_2.n(statement, "lastMessageAt")
-                    val _cursorIndexOfTotalScore: Int = om.b_2.n(statement, "totalScore")
-                    val _cursorIndexOfLevel: Int = om.b_2.n(statement, "level")
-                    val _cursorIndexOfIsPinned: Int = om.b_2.n(statement, "isPinned")
-                    val _cursorIndexOfCreatedAt: Int = om.b_2.n(statement, "createdAt")
+                    val _cursorIndexOfId: Int = getColumnIndexOrThrow(statement, "id")
+                    val _cursorIndexOfUserId: Int = getColumnIndexOrThrow(statement, "userId")
+                    val _cursorIndexOfCharacterId: Int = getColumnIndexOrThrow(statement, "characterId")
+                    val _cursorIndexOfLastMessage: Int = getColumnIndexOrThrow(statement, "lastMessage")
+                    val _cursorIndexOfLastMessageAt: Int = getColumnIndexOrThrow(statement, "lastMessageAt")
+                    val _cursorIndexOfTotalScore: Int = getColumnIndexOrThrow(statement, "totalScore")
+                    val _cursorIndexOfLevel: Int = getColumnIndexOrThrow(statement, "level")
+                    val _cursorIndexOfIsPinned: Int = getColumnIndexOrThrow(statement, "isPinned")
+                    val _cursorIndexOfCreatedAt: Int = getColumnIndexOrThrow(statement, "createdAt")
                     val _collectionUser = x.h_2<UserLocal?>(null)
                     val _collectionCharacter = x.h_2<CharacterLocal?>(null)
                     val _collectionMessages = x.h_2<ArrayList<MessageLocal>>(null)

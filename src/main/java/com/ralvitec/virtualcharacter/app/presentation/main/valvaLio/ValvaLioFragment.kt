@@ -63,6 +63,7 @@ import utils.CloseUtils
 import kotlinx.coroutines.CoroutineScope
 import app.ui.ViewHelper
 import app.ui.binding.VideoGenerationBinding
+import androidx.fragment.app.setFragmentResult
 
 @AndroidEntryPoint
 class ValvaLioFragment : HiltValvaLioFragment<VideoGenerationBinding>() {
@@ -393,10 +394,9 @@ class ValvaLioFragment : HiltValvaLioFragment<VideoGenerationBinding>() {
         previewImageDialog = null
         // Sent with an empty bundle every time the view is destroyed, not only when the user
         // presses back.
-        om.b_2.z(
-            Bundle(0),
-            this,
+        setFragmentResult(
             "key_show_offer_back_chat",
+            Bundle(0),
         )
         // Measured from onViewCreated, so the duration covers only the current view, in
         // milliseconds; a start of 10000 and an exit of 70000 logs 60000.
