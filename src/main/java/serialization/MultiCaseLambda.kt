@@ -1,11 +1,11 @@
 package serialization
 
-import kk.u_2
+import kotlinx.serialization.descriptors.SerialDescriptor
 import mk.h1_2
 import mk.i1_2
-import nk.f_2
+import kotlinx.serialization.json.Json
 import org.json.JSONObject
-import vi.o_2
+import kotlin.reflect.jvm.internal.impl.builtins.jvm.JvmBuiltInsCustomizer
 import wi.s0_2
 import wi.z_2
 import xi.e_2
@@ -44,7 +44,7 @@ class MultiCaseLambda(val context: Any, val kind: Int) :
                 val list =
                     listOf(
                         e_2.a(
-                            (context as o_2).a.c(),
+                            (context as JvmBuiltInsCustomizer).a.c(),
                             "\'${oldName}()\' member of List is redundant in Kotlin and might be removed soon. Please use \'${newName}()\' stdlib extension instead",
                             "$newName()",
                             "HIDDEN",
@@ -56,15 +56,15 @@ class MultiCaseLambda(val context: Any, val kind: Int) :
                 val module = arg as z_2
                 val builtIns = module.c()
                 val variance = i1_2.INVARIANT
-                builtIns.g((context as ti.i_2).u())
+                builtIns.g((context as kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmPrimitiveType).u())
             }
             3 -> {
                 (context as wk.o_2).add(arg!!)
                 Unit
             }
             4 -> {
-                val format = arg as f_2
-                val descriptor = context as u_2
+                val format = arg as Json
+                val descriptor = context as SerialDescriptor
                 null
             }
             5 -> {
@@ -82,14 +82,14 @@ class MultiCaseLambda(val context: Any, val kind: Int) :
             else -> {
                 // Builds an x_2 from the context module, the given name and the module's storage
                 // manager.
-                fun invoke(fqName: vj.c_2): x_2 {
+                fun invoke(fqName: kotlin.reflect.jvm.internal.impl.name.FqName): x_2 {
                     val module = context as b0_2
                     val factory = module.g
                     val storageManager = module.d
                     factory as f0_2
                     return x_2(module, fqName, storageManager)
                 }
-                invoke(arg as vj.c_2)
+                invoke(arg as kotlin.reflect.jvm.internal.impl.name.FqName)
             }
         }
 }

@@ -49,8 +49,8 @@ import app.ui.binding.MyCharacterBinding
 import app.ui.binding.RewardActionBinding
 import app.ui.binding.ScenarioBinding
 
-import f5.h_2
-import x4.k_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * One adapter for several lists; [viewType] picks the list:
@@ -443,8 +443,8 @@ class MixedListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     .override(540, 960)
                     .set(DownsampleStrategy.OPTION, DownsampleStrategy.AT_MOST)
                     .apply(
-                        RequestOptions().diskCacheStrategy(k_2.b)
-                            .transform(h_2())
+                        RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .transform(CenterCrop())
                             .placeholder(R.drawable.img_default_character)
                             .error(R.drawable.img_default_character)
                     ).into(binding2.image as ImageFilterView)

@@ -2,7 +2,7 @@ package app.chat;
 
 import com.ralvitec.virtualcharacter.app.domain.entity.api.ApiProcessingState;
 
-public final class ApiErrorContinuation extends zh.i_2 implements hi.p_2 {
+public final class ApiErrorContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements hi.p_2 {
     public Object error;
     public final ChatRepositoryImpl repository;
     public final int index;
@@ -25,7 +25,7 @@ public final class ApiErrorContinuation extends zh.i_2 implements hi.p_2 {
     public final Object invoke(Object error, Object completion) {
         // error must be an Exception. Any other type fails this cast before any state is recorded.
         ApiErrorContinuation continuation = (ApiErrorContinuation) create((Exception) error, (kotlin.coroutines.Continuation) completion);
-        kotlin.Unit unit = vh.y_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         continuation.invokeSuspend(unit);
         return unit;
     }
@@ -33,10 +33,10 @@ public final class ApiErrorContinuation extends zh.i_2 implements hi.p_2 {
     @Override
     public final Object invokeSuspend(Object result) {
         Exception exception = (Exception) error;
-        s2.y_2.M(result);
+        kotlin.ResultKt.throwOnFailure(result);
         ApiProcessingState.Error state = new ApiProcessingState.Error(exception);
         // Replaces the state recorded for index with an Error that wraps the exception.
         ChatRepositoryImpl.setProcessingState(repository, index, state);
-        return vh.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

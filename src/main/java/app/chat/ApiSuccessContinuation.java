@@ -2,7 +2,7 @@ package app.chat;
 
 import com.ralvitec.virtualcharacter.app.domain.entity.api.ApiProcessingState;
 
-public final class ApiSuccessContinuation extends zh.i_2 implements kotlin.jvm.functions.Function1<Object, Object> {
+public final class ApiSuccessContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function1<Object, Object> {
     public final ChatRepositoryImpl repository;
     public final int index;
 
@@ -24,15 +24,15 @@ public final class ApiSuccessContinuation extends zh.i_2 implements kotlin.jvm.f
         // The body runs to the end right here. The returned value is the same whatever the body
         // does.
         ApiSuccessContinuation continuation = (ApiSuccessContinuation) create((kotlin.coroutines.Continuation) completion);
-        kotlin.Unit unit = vh.y_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         continuation.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        s2.y_2.M(result);
-        kotlin.Unit unit = vh.y_2.a;
+        kotlin.ResultKt.throwOnFailure(result);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         ApiProcessingState.Success success = new ApiProcessingState.Success<>(unit);
         // Each call replaces the state recorded for index with a Success.
         ChatRepositoryImpl.setProcessingState(repository, index, success);

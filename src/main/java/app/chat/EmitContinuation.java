@@ -5,12 +5,12 @@ import app.createcharacter.DispatchingCollector;
 /**
  * Resumption state for DispatchingCollector.emit.
  */
-public final class EmitContinuation extends zh.c_2 {
+public final class EmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final DispatchingCollector collector;
 
-    public EmitContinuation(DispatchingCollector collector, xh.d_2 completion) {
+    public EmitContinuation(DispatchingCollector collector, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.collector = collector;
     }

@@ -2,15 +2,15 @@ package app.subscription;
 
 import com.ralvitec.virtualcharacter.app.presentation.iap.subscription_top_up.SubscriptionAndTopUpFragment;
 
-import hi.a_2;
+import kotlin.jvm.functions.Function0;
 
-import vh.y_2;
+import kotlin.Unit;
 
 /**
  * Zero-argument callback that sends WatchAdGetGem to the fragment's view model on every call,
  * whatever kind holds.
  */
-public final class SubscriptionEventCallback implements a_2 {
+public final class SubscriptionEventCallback implements Function0 {
     public final int kind;
     public final SubscriptionAndTopUpFragment fragment;
 
@@ -28,6 +28,6 @@ public final class SubscriptionEventCallback implements a_2 {
             default:
                 fragment.getViewModel().onEvent(new WatchAdGetGem());
         }
-        return y_2.a;
+        return Unit.INSTANCE;
     }
 }

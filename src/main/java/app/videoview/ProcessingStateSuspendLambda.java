@@ -4,16 +4,16 @@ import com.ralvitec.virtualcharacter.app.domain.entity.api.ApiProcessingState;
 
 import app.ui.ViewHelper;
 
-import vh.y_2;
+import kotlin.Unit;
 
 /**
  * Merges the current state with a processing state into a new state.
  */
-public final class ProcessingStateSuspendLambda extends zh.i_2 implements hi.q_2 {
+public final class ProcessingStateSuspendLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements hi.q_2 {
     public VideoViewState L$0;
     public ApiProcessingState L$1;
 
-    public ProcessingStateSuspendLambda(int arity, xh.d_2 completion) {
+    public ProcessingStateSuspendLambda(int arity, kotlin.coroutines.Continuation completion) {
         super(arity, completion);
     }
 
@@ -21,10 +21,10 @@ public final class ProcessingStateSuspendLambda extends zh.i_2 implements hi.q_2
     public final Object invoke(Object state, Object processingState, Object completion) {
         ProcessingStateSuspendLambda lambda;
         // Each call builds a fresh instance, so L$0 and L$1 are never shared between calls.
-        lambda = new ProcessingStateSuspendLambda(3, (xh.d_2) completion);
+        lambda = new ProcessingStateSuspendLambda(3, (kotlin.coroutines.Continuation) completion);
         lambda.L$0 = (VideoViewState) state;
         lambda.L$1 = (ApiProcessingState) processingState;
-        return lambda.invokeSuspend(y_2.a);
+        return lambda.invokeSuspend(Unit.INSTANCE);
     }
 
     /**
@@ -33,7 +33,6 @@ public final class ProcessingStateSuspendLambda extends zh.i_2 implements hi.q_2
      */
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object suspended = yh.a_2.COROUTINE_SUSPENDED;
         ViewHelper.throwIfFailure(obj);
         // Copies the processing flag and, on success, the result text into the state.
         return VideoViewState.copy$default(L$0, L$1 instanceof ApiProcessingState.Processing, false, null, 0, null, L$1 instanceof ApiProcessingState.Success ? (String) ((ApiProcessingState.Success) L$1).getData() : "", 30);

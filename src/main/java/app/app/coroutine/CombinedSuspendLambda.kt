@@ -126,7 +126,7 @@ internal class CombinedSuspendLambda(
     suspend fun invokeSuspend(result: Any?): Any? {
         when (variant) {
             0 -> {
-                (first as n2.c_2).a.i(second as Uri)
+                (first as androidx.privacysandbox.ads.adservices.java.measurement.MeasurementManagerFutures).a.i(second as Uri)
             }
 
             1 -> {
@@ -341,14 +341,14 @@ internal class CombinedSuspendLambda(
             13 -> {
                 // Returns whatever the passed block returns.
                 return (first as suspend (Any?) -> Any?).invoke(
-                    second as u2.d0_2
+                    second as androidx.room.PooledConnection
                 )
             }
 
             14 -> {
                 // Returns whatever the passed block returns.
                 return (first as suspend (Any?) -> Any?).invoke(
-                    second as u2.q_2
+                    second as androidx.room.Transactor
                 )
             }
 
@@ -373,7 +373,7 @@ internal class CombinedSuspendLambda(
                 // Told of each new value: true while the value holds the controller's work back.
                 val listener = object : ConstraintListener<Any?> {
                     override fun onConstraintChanged(newValue: Any?) {
-                        producerScope.trySend(controller.isValueSatisfied(newValue))
+                        producerScope.trySend(controller.isConstrained(newValue))
                     }
                 }
                 val tracker = controller.constraintTracker
@@ -385,7 +385,7 @@ internal class CombinedSuspendLambda(
             }
 
             18 -> {
-                val manager = first as s2.w_2
+                val manager = first as androidx.room.RoomDatabase
                 val block = second as (Any?) -> Any?
                 return manager.w(false, x2.f_2(manager, null, block, 1))
             }

@@ -37,6 +37,8 @@ import com.core.adslib.sdk.ads.tracking.event.Tracking
 import ui.scenario.ScenarioUnlockRequest
 
 import java.util.TimeZone
+import androidx.fragment.app.setFragmentResult
+import androidx.room.util.getColumnIndexOrThrow
 
 /**
  * Single-argument lambda whose body is selected by [kind]; [captured] holds the captured value.
@@ -62,7 +64,7 @@ class DaoLambda(
     override fun invoke(p1: Any?): Any? = when (kind) {
         0 -> {
             val image = captured as ContentTypeLocal.Image
-            val connection = p1 as z2.a_2
+            val connection = p1 as androidx.sqlite.SQLiteConnection
             // contentV2 is compared in its converted text form, so the image must convert to
             // exactly the stored string to match.
             val statement = connection.t("SELECT * FROM MessageLocal WHERE contentV2 = ?")
@@ -70,21 +72,21 @@ class DaoLambda(
                 statement.h(1, ContentTypeLocalConverter.fromContentType(image))
                 // Column positions are resolved by name once, before the row loop, so the mapping
                 // does not depend on the table's column order.
-                val idIndex = om.b_2.n(statement, "id")
-                val sessionIdIndex = om.b_2.n(statement, "sessionId")
-                val senderIndex = om.b_2.n(statement, "sender")
-                val contentIndex = om.b_2.n(statement, "content")
-                val contentV2Index = om.b_2.n(statement, "contentV2")
-                val isUnlockedIndex = om.b_2.n(statement, "isUnlocked")
-                val levelIndex = om.b_2.n(statement, "level")
-                val idServerIndex = om.b_2.n(statement, "idServer")
-                val createdAtIndex = om.b_2.n(statement, "createdAt")
-                val isLikedIndex = om.b_2.n(statement, "isLiked")
-                val interactionIndex = om.b_2.n(statement, "interaction")
-                val chunkIndexIndex = om.b_2.n(statement, "chunkIndex")
-                val chunkEndIndex = om.b_2.n(statement, "chunkEnd")
-                val isAnalystGenImageIndex = om.b_2.n(statement, "isAnalystGenImage")
-                val sceneAnalyticGenImageIndex = om.b_2.n(statement, "sceneAnalyticGenImage")
+                val idIndex = getColumnIndexOrThrow(statement, "id")
+                val sessionIdIndex = getColumnIndexOrThrow(statement, "sessionId")
+                val senderIndex = getColumnIndexOrThrow(statement, "sender")
+                val contentIndex = getColumnIndexOrThrow(statement, "content")
+                val contentV2Index = getColumnIndexOrThrow(statement, "contentV2")
+                val isUnlockedIndex = getColumnIndexOrThrow(statement, "isUnlocked")
+                val levelIndex = getColumnIndexOrThrow(statement, "level")
+                val idServerIndex = getColumnIndexOrThrow(statement, "idServer")
+                val createdAtIndex = getColumnIndexOrThrow(statement, "createdAt")
+                val isLikedIndex = getColumnIndexOrThrow(statement, "isLiked")
+                val interactionIndex = getColumnIndexOrThrow(statement, "interaction")
+                val chunkIndexIndex = getColumnIndexOrThrow(statement, "chunkIndex")
+                val chunkEndIndex = getColumnIndexOrThrow(statement, "chunkEnd")
+                val isAnalystGenImageIndex = getColumnIndexOrThrow(statement, "isAnalystGenImage")
+                val sceneAnalyticGenImageIndex = getColumnIndexOrThrow(statement, "sceneAnalyticGenImage")
                 val messages = ArrayList<MessageLocal>()
                 // With no matching rows the loop never runs and an empty list is returned.
                 while (statement.j0()) {
@@ -125,28 +127,28 @@ class DaoLambda(
         }
         1 -> {
             val suffix = captured as String
-            val connection = p1 as z2.a_2
+            val connection = p1 as androidx.sqlite.SQLiteConnection
             // Matches contentV2 that starts with "[Video]:" and ends with "|" plus the bound
             // suffix. A suffix of "abc" gives the pattern "%|abc". Because the suffix is part of a
             // LIKE pattern, any % or _ in it acts as a wildcard.
             val statement = connection.t("\n        SELECT * FROM MessageLocal \n        WHERE contentV2 LIKE '[Video]:%' \n        AND contentV2 LIKE '%|' || ?\n    ")
             try {
                 statement.h(1, suffix)
-                val idIndex = om.b_2.n(statement, "id")
-                val sessionIdIndex = om.b_2.n(statement, "sessionId")
-                val senderIndex = om.b_2.n(statement, "sender")
-                val contentIndex = om.b_2.n(statement, "content")
-                val contentV2Index = om.b_2.n(statement, "contentV2")
-                val isUnlockedIndex = om.b_2.n(statement, "isUnlocked")
-                val levelIndex = om.b_2.n(statement, "level")
-                val idServerIndex = om.b_2.n(statement, "idServer")
-                val createdAtIndex = om.b_2.n(statement, "createdAt")
-                val isLikedIndex = om.b_2.n(statement, "isLiked")
-                val interactionIndex = om.b_2.n(statement, "interaction")
-                val chunkIndexIndex = om.b_2.n(statement, "chunkIndex")
-                val chunkEndIndex = om.b_2.n(statement, "chunkEnd")
-                val isAnalystGenImageIndex = om.b_2.n(statement, "isAnalystGenImage")
-                val sceneAnalyticGenImageIndex = om.b_2.n(statement, "sceneAnalyticGenImage")
+                val idIndex = getColumnIndexOrThrow(statement, "id")
+                val sessionIdIndex = getColumnIndexOrThrow(statement, "sessionId")
+                val senderIndex = getColumnIndexOrThrow(statement, "sender")
+                val contentIndex = getColumnIndexOrThrow(statement, "content")
+                val contentV2Index = getColumnIndexOrThrow(statement, "contentV2")
+                val isUnlockedIndex = getColumnIndexOrThrow(statement, "isUnlocked")
+                val levelIndex = getColumnIndexOrThrow(statement, "level")
+                val idServerIndex = getColumnIndexOrThrow(statement, "idServer")
+                val createdAtIndex = getColumnIndexOrThrow(statement, "createdAt")
+                val isLikedIndex = getColumnIndexOrThrow(statement, "isLiked")
+                val interactionIndex = getColumnIndexOrThrow(statement, "interaction")
+                val chunkIndexIndex = getColumnIndexOrThrow(statement, "chunkIndex")
+                val chunkEndIndex = getColumnIndexOrThrow(statement, "chunkEnd")
+                val isAnalystGenImageIndex = getColumnIndexOrThrow(statement, "isAnalystGenImage")
+                val sceneAnalyticGenImageIndex = getColumnIndexOrThrow(statement, "sceneAnalyticGenImage")
                 val messages = ArrayList<MessageLocal>()
                 while (statement.j0()) {
                     val id = statement.getLong(idIndex)
@@ -179,7 +181,7 @@ class DaoLambda(
         }
         2 -> {
             val fragment = captured as LoginGoogleDialog
-            val insets = p1 as m0.c_2
+            val insets = p1 as androidx.core.graphics.Insets
             // Same rule as kinds 11, 12, 13 and 18: the bottom margin is LazyUtils.dp(16) plus
             // insets.d, so the 16 gap sits above the bottom inset.
             val main = (fragment.requireBinding() as LoginDialogBinding2).main
@@ -187,10 +189,10 @@ class DaoLambda(
             ViewHelper.updateMarginBottom(LazyUtils.dp(16) + bottom, main)
             Unit
         }
-        3 -> LoginGoogleVM.updateState(captured as LoginGoogleVM, p1 as b1.c_2)
+        3 -> LoginGoogleVM.updateState(captured as LoginGoogleVM, p1 as androidx.credentials.Credential)
         4 -> {
             val fragment = captured as ReportFragment
-            val insets = p1 as m0.c_2
+            val insets = p1 as androidx.core.graphics.Insets
             val toolBar = (fragment.requireBinding() as ReportBinding).toolBar
             // The toolbar takes insets.b as its top margin, and its other margins are reset to 0.
             ViewHelper.setMargins(toolBar, 0, insets.b, 0, 0)
@@ -207,7 +209,7 @@ class DaoLambda(
             Unit
         }
         5 -> {
-            val descriptor = captured as ql.o_2
+            val descriptor = captured as kotlinx.serialization.descriptors.SerialDescriptor
             val index = p1 as Int
             // Yields "<e[index]>: <g(index).h()>" for the given index.
             descriptor.e[index] + ": " + descriptor.g(index).h()
@@ -217,13 +219,13 @@ class DaoLambda(
         7 -> {
             val target = captured as c0.e_2
             // Stores p1 into target.i and returns Unit.
-            target.i = p1 as a3.a_2
+            target.i = p1 as androidx.sqlite.db.SupportSQLiteDatabase
             Unit
         }
-        8 -> (captured as s2.w_2).g(p1 as s2.a_2)
+        8 -> (captured as androidx.room.RoomDatabase).g(p1 as androidx.room.DatabaseConfiguration)
         9 -> {
             val fragment = captured as SettingFragment
-            val insets = p1 as m0.c_2
+            val insets = p1 as androidx.core.graphics.Insets
             val toolBar = (fragment.requireBinding() as SettingFragmentBinding).toolBar
             ViewHelper.setMargins(toolBar, 0, insets.b, 0, 0)
             Unit
@@ -237,13 +239,13 @@ class DaoLambda(
             (sheet.viewModelLazy.value as ScenarioViewModel).onScenarioClicked(scenarioMode)
             // The result carrying selection_made = true is posted under scenario_selection_request
             // before sheet.e() runs.
-            om.b_2.z(android.support.v4.media.session.a_2.c("selection_made" to true), sheet, "scenario_selection_request")
+            sheet.setFragmentResult("scenario_selection_request", android.support.v4.media.session.a_2.c("selection_made" to true))
             sheet.e()
             Unit
         }
         11 -> {
             val fragment = captured as DeleteAccountDialog
-            val insets = p1 as m0.c_2
+            val insets = p1 as androidx.core.graphics.Insets
             val main = (fragment.requireBinding() as DeleteAccountDialogBinding).main
             val bottom = insets.d
             ViewHelper.updateMarginBottom(LazyUtils.dp(16) + bottom, main)
@@ -251,7 +253,7 @@ class DaoLambda(
         }
         12 -> {
             val fragment = captured as LogoutDialog
-            val insets = p1 as m0.c_2
+            val insets = p1 as androidx.core.graphics.Insets
             val main = (fragment.requireBinding() as LogoutDialogBinding).main
             val bottom = insets.d
             ViewHelper.updateMarginBottom(LazyUtils.dp(16) + bottom, main)
@@ -259,7 +261,7 @@ class DaoLambda(
         }
         13 -> {
             val fragment = captured as RateDialog
-            val insets = p1 as m0.c_2
+            val insets = p1 as androidx.core.graphics.Insets
             val main = (fragment.requireBinding() as RateDialogBinding).main
             val bottom = insets.d
             ViewHelper.updateMarginBottom(LazyUtils.dp(16) + bottom, main)
@@ -267,7 +269,7 @@ class DaoLambda(
         }
         14 -> {
             val fragment = captured as CyviRoFragment
-            val insets = p1 as m0.c_2
+            val insets = p1 as androidx.core.graphics.Insets
             (fragment.requireBinding() as FragmentCyviRoBinding).container.setPadding(insets.a, insets.b, insets.c, 0)
             val remindDownload = (fragment.requireBinding() as FragmentCyviRoBinding).remindDownload
             val bottom = insets.d
@@ -283,14 +285,14 @@ class DaoLambda(
         }
         16 -> {
             val fragment = captured as ChatFragment
-            val insets = p1 as m0.c_2
+            val insets = p1 as androidx.core.graphics.Insets
             val toolBar = (fragment.requireBinding() as ChatFragmentBinding).toolBar
             ViewHelper.setMargins(toolBar, 0, insets.b, 0, 0)
             Unit
         }
         17 -> {
             val fragment = captured as SubscriptionFragment
-            val insets = p1 as m0.c_2
+            val insets = p1 as androidx.core.graphics.Insets
             val close = (fragment.requireBinding() as SubscriptionFragmentBinding).close
             val left = insets.a
             // The close button sits LazyUtils.dp(12) in from insets.a and below insets.b.
@@ -306,7 +308,7 @@ class DaoLambda(
         }
         18 -> {
             val fragment = captured as ErrorGenVideoDialog
-            val insets = p1 as m0.c_2
+            val insets = p1 as androidx.core.graphics.Insets
             val main = (fragment.requireBinding() as ErrorGenVideoDialogBinding).main
             val bottom = insets.d
             ViewHelper.updateMarginBottom(LazyUtils.dp(16) + bottom, main)

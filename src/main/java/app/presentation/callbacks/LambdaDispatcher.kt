@@ -49,6 +49,8 @@ import onboard.OnboardChildFragment
 import onboard.OnboardPageFragment
 import onboard.OnboardNativeFullFragment2
 import kotlin.jvm.internal.TypeReference
+import androidx.fragment.app.setFragmentResult
+import androidx.room.util.getColumnIndexOrThrow
 
 /**
  * Callback that runs one of several actions on the captured [target], chosen by [caseIndex].
@@ -71,7 +73,7 @@ class LambdaDispatcher(
         return when (caseIndex) {
             0 -> {
                 target as GooglePlayManagerFragment
-                val event = p1 as m0.c_2
+                val event = p1 as androidx.core.graphics.Insets
                 // event.b becomes the toolbar's top margin and event.d the footer's bottom margin.
                 ViewHelper.setTopMargin(event.b, target.binding.toolbar)
                 ViewHelper.setBottomMargin(event.d, target.binding.layoutFooter)
@@ -88,7 +90,7 @@ class LambdaDispatcher(
 
             2 -> {
                 target as SubscriptionAndTopUpFragment
-                val event = p1 as m0.c_2
+                val event = p1 as androidx.core.graphics.Insets
                 ViewHelper.setTopMargin(event.b, target.binding.toolbar)
                 // setPadding replaces all four paddings, so any left, top or right padding on root
                 // is reset to 0 and only event.d remains at the bottom.
@@ -129,7 +131,7 @@ class LambdaDispatcher(
 
             5 -> {
                 target as SubscriptionAndTopUpDialog
-                val event = p1 as m0.c_2
+                val event = p1 as androidx.core.graphics.Insets
                 // As in the other padding cases, root keeps only event.d as bottom padding; the
                 // other sides become 0.
                 target.binding.root.setPadding(0, 0, 0, event.d)
@@ -138,18 +140,18 @@ class LambdaDispatcher(
 
             6 -> {
                 target as LoginGoogleRetryDialog
-                val event = p1 as m0.c_2
+                val event = p1 as androidx.core.graphics.Insets
                 // The margin is 16 dp in pixels plus event.d. For example, if dpToPx(16) returns
                 // 32 and event.d is 48, the margin is 80.
                 ViewHelper.setBottomMargin(DimenUtils.dpToPx(16) + event.d, target.binding.main)
                 Unit
             }
 
-            7 -> LoginGoogleRetryVM.handleLoginCredentialCallback(target as LoginGoogleRetryVM, p1 as b1.c_2)
+            7 -> LoginGoogleRetryVM.handleLoginCredentialCallback(target as LoginGoogleRetryVM, p1 as androidx.credentials.Credential)
 
             8 -> {
                 target as OnboardNativeFragment
-                val event = p1 as m0.c_2
+                val event = p1 as androidx.core.graphics.Insets
                 // Overwrites root's padding on all sides, keeping only event.d at the bottom.
                 target.binding.root.setPadding(0, 0, 0, event.d)
                 Unit
@@ -157,14 +159,14 @@ class LambdaDispatcher(
 
             9 -> {
                 target as OnboardPageFragment
-                val event = p1 as m0.c_2
+                val event = p1 as androidx.core.graphics.Insets
                 target.binding.root.setPadding(0, 0, 0, event.d)
                 Unit
             }
 
             10 -> {
                 target as OnboardNativeFullFragment2
-                val event = p1 as m0.c_2
+                val event = p1 as androidx.core.graphics.Insets
                 // The close view is offset by event.b from the top while root takes event.d as
                 // bottom padding.
                 ViewHelper.setTopMargin(event.b, target.binding.close)
@@ -174,21 +176,21 @@ class LambdaDispatcher(
 
             11 -> {
                 target as OnboardNativeFragment2
-                val event = p1 as m0.c_2
+                val event = p1 as androidx.core.graphics.Insets
                 target.binding.root.setPadding(0, 0, 0, event.d)
                 Unit
             }
 
             12 -> {
                 target as OnboardChildFragment
-                val event = p1 as m0.c_2
+                val event = p1 as androidx.core.graphics.Insets
                 target.binding.root.setPadding(0, 0, 0, event.d)
                 Unit
             }
 
             13 -> {
                 target as OnboardNativeFullFragment
-                p1 as f.x_2
+                p1 as androidx.activity.OnBackPressedCallback
                 // Index 4 is treated as the last page; any earlier page just advances by one.
                 val index = target.binding.viewPager.currentItem
                 if (index == 4) {
@@ -230,7 +232,7 @@ class LambdaDispatcher(
 
             16 -> {
                 target as ForYouFragment
-                val event = p1 as m0.c_2
+                val event = p1 as androidx.core.graphics.Insets
                 // Only the top margin is set from event.b; the start, end and bottom margins are
                 // forced to 0.
                 ViewHelper.setMarginsWithStartEnd(target.binding.toolBar, 0, event.b, 0, 0)
@@ -239,7 +241,7 @@ class LambdaDispatcher(
 
             17 -> {
                 target as WelcomeFragment
-                val event = p1 as m0.c_2
+                val event = p1 as androidx.core.graphics.Insets
                 ViewHelper.setBottomMargin(DimenUtils.dpToPx(16) + event.d, target.binding.start)
                 Unit
             }
@@ -254,14 +256,14 @@ class LambdaDispatcher(
 
             19 -> {
                 target as ForYouEmptyDialog
-                val event = p1 as m0.c_2
+                val event = p1 as androidx.core.graphics.Insets
                 ViewHelper.setBottomMargin(DimenUtils.dpToPx(16) + event.d, target.binding.main)
                 Unit
             }
 
             20 -> {
                 target as ImageViewFragment
-                val event = p1 as m0.c_2
+                val event = p1 as androidx.core.graphics.Insets
                 // event.a, event.b and event.c become the left, top and right padding, and bottom
                 // padding is forced to 0.
                 target.binding.content.setPadding(event.a, event.b, event.c, 0)
@@ -276,24 +278,24 @@ class LambdaDispatcher(
                 Unit
             }
 
-            22 -> TypeReference.a(target as TypeReference, p1 as ni.d0_2)
+            22 -> TypeReference.a(target as TypeReference, p1 as kotlin.reflect.KTypeProjection)
 
             23 -> {
                 target as ChooseGiftChatVM
-                (target.giftChoose as el.i2_2<GiftChat?>).j(p1 as GiftChat)
+                (target.giftChoose as kotlinx.coroutines.flow.MutableStateFlow<GiftChat?>).j(p1 as GiftChat)
                 Unit
             }
 
             24 -> {
                 target as IapActivity
-                p1 as f.x_2
+                p1 as androidx.activity.OnBackPressedCallback
                 if (!target.navControllerLazy.value.n()) target.finish()
                 Unit
             }
 
             25 -> {
                 target as LanguageCharacterDialog
-                val event = p1 as m0.c_2
+                val event = p1 as androidx.core.graphics.Insets
                 // Uses the same 16 dp base as the other dialogs, with event.d added on top.
                 ViewHelper.setBottomMargin(DimenUtils.dpToPx(16) + event.d, target.binding.rcv)
                 Unit
@@ -304,10 +306,9 @@ class LambdaDispatcher(
                 val level = p1 as IntimacyLevel
                 // The key "level_data" and the tag "level_unlock_request" must match on the side
                 // that reads this result.
-                om.b_2.z(
-                    android.support.v4.media.session.a_2.c("level_data" to level),
-                    target,
-                    "level_unlock_request"
+                target.setFragmentResult(
+                    "level_unlock_request",
+                    android.support.v4.media.session.a_2.c("level_data" to level)
                 )
                 target.dismiss()
                 Unit
@@ -315,29 +316,29 @@ class LambdaDispatcher(
 
             27 -> {
                 target as LoginChatDialog
-                val event = p1 as m0.c_2
+                val event = p1 as androidx.core.graphics.Insets
                 ViewHelper.setBottomMargin(DimenUtils.dpToPx(16) + event.d, target.binding.main)
                 Unit
             }
 
-            28 -> LoginChatVM.onCredentialReceived(target as LoginChatVM, p1 as b1.c_2)
+            28 -> LoginChatVM.onCredentialReceived(target as LoginChatVM, p1 as androidx.credentials.Credential)
 
             else -> {
                 target as ChatSessionDao
-                val connection = p1 as z2.a_2
+                val connection = p1 as androidx.sqlite.SQLiteConnection
                 // DESC with LIMIT 1 yields only the session with the greatest lastMessageAt, or no
                 // row at all when the table is empty.
                 val statement = connection.t("SELECT * FROM ChatSessionLocal ORDER BY lastMessageAt DESC LIMIT 1")
                 try {
-                    val _cursorIndexOfId: Int = om.b_2.n(statement, "id")
-                    val _cursorIndexOfUserId: Int = om.b_2.n(statement, "userId")
-                    val _cursorIndexOfCharacterId: Int = om.b_2.n(statement, "characterId")
-                    val _cursorIndexOfLastMessage: Int = om.b_2.n(statement, "lastMessage")
-                    val _cursorIndexOfLastMessageAt: Int = om.b_2.n(statement, "lastMessageAt")
-                    val _cursorIndexOfTotalScore: Int = om.b_2.n(statement, "totalScore")
-                    val _cursorIndexOfLevel: Int = om.b_2.n(statement, "level")
-                    val _cursorIndexOfIsPinned: Int = om.b_2.n(statement, "isPinned")
-                    val _cursorIndexOfCreatedAt: Int = om.b_2.n(statement, "createdAt")
+                    val _cursorIndexOfId: Int = getColumnIndexOrThrow(statement, "id")
+                    val _cursorIndexOfUserId: Int = getColumnIndexOrThrow(statement, "userId")
+                    val _cursorIndexOfCharacterId: Int = getColumnIndexOrThrow(statement, "characterId")
+                    val _cursorIndexOfLastMessage: Int = getColumnIndexOrThrow(statement, "lastMessage")
+                    val _cursorIndexOfLastMessageAt: Int = getColumnIndexOrThrow(statement, "lastMessageAt")
+                    val _cursorIndexOfTotalScore: Int = getColumnIndexOrThrow(statement, "totalScore")
+                    val _cursorIndexOfLevel: Int = getColumnIndexOrThrow(statement, "level")
+                    val _cursorIndexOfIsPinned: Int = getColumnIndexOrThrow(statement, "isPinned")
+                    val _cursorIndexOfCreatedAt: Int = getColumnIndexOrThrow(statement, "createdAt")
                     val _collectionUser = x.h_2<UserLocal?>(null)
                     val _collectionCharacter = x.h_2<CharacterLocal?>(null)
                     val _collectionMessages = x.h_2<ArrayList<MessageLocal>>(null)

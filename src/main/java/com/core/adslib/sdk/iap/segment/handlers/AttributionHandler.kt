@@ -1,6 +1,6 @@
 package com.core.adslib.sdk.iap.segment.handlers
 
-import a3.e_2
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 
 import android.content.Context
 
@@ -10,7 +10,7 @@ import com.adjust.sdk.AdjustAttribution
 import com.adjust.sdk.OnAttributionChangedListener
 
 class AttributionHandler(val context: Context) : OnAttributionChangedListener,
-    a3.d_2 {
+    SupportSQLiteOpenHelper.Factory {
     override fun onAttributionChanged(attribution: AdjustAttribution) {
         UserWrapperUtil.handleAdjustAttribution(context, attribution)
     }
@@ -19,10 +19,10 @@ class AttributionHandler(val context: Context) : OnAttributionChangedListener,
      * The callback is checked before the name, so a configuration missing both reports the
      * callback error. A null name and an empty name are both rejected.
      */
-    override fun create(configuration: a3.c_2): e_2 {
+    override fun create(configuration: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper {
         val ctx: Context = context;
         val name: String? = configuration.name as String?;
-        val callback: a3.b_2? = configuration.callback as a3.b_2?;
+        val callback: SupportSQLiteOpenHelper.Callback? = configuration.callback as SupportSQLiteOpenHelper.Callback?;
 
         if (callback == null)
             throw IllegalArgumentException("Must set a callback to create the configuration.");
@@ -30,7 +30,7 @@ class AttributionHandler(val context: Context) : OnAttributionChangedListener,
             throw IllegalArgumentException("Must set a non-null database name to a configuration that uses the no backup directory.");
         else {
             // Configuration that uses the no-backup directory
-            a3.c_2(ctx, name, callback, true, true);
+            SupportSQLiteOpenHelper.Configuration(ctx, name, callback, true, true);
             return i_2(ctx, name, callback, true, true);
         }
     }

@@ -1,24 +1,23 @@
 package com.qonversion.android.sdk.internal.dto.purchase
 
-import yg.c0_2
-import yg.k0_2
-import yg.r_2
-import yg.u_2
-import yg.w_2
-import zg.f_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
 
 internal class PurchaseRecordJsonAdapter(
-    moshi: k0_2,
-) : r_2<PurchaseRecord>() {
+    moshi: Moshi,
+) : JsonAdapter<PurchaseRecord>() {
     /**
      * Index order must match the when branches in fromJson: 0 is product, 1 purchase_token, 2
      * purchase_time.
      */
-    private val options: u_2 = u_2.of("product", "purchase_token", "purchase_time")
-    private val stringAdapter: r_2<String> = s2.i0_2.g(moshi, String::class.java, "productId", "adapter(...)")
-    private val longAdapter: r_2<Long> = s2.i0_2.g(moshi, Long::class.javaPrimitiveType!!, "purchaseTime", "adapter(...)")
+    private val options: JsonReader.Options = JsonReader.Options.of("product", "purchase_token", "purchase_time")
+    private val stringAdapter: JsonAdapter<String> = s2.i0_2.g(moshi, String::class.java, "productId", "adapter(...)")
+    private val longAdapter: JsonAdapter<Long> = s2.i0_2.g(moshi, Long::class.javaPrimitiveType!!, "purchaseTime", "adapter(...)")
 
-    override fun toJson(writer: c0_2, value_: PurchaseRecord?) {
+    override fun toJson(writer: JsonWriter, value_: PurchaseRecord?) {
         if (value_ == null) {
             // Null records cannot be written directly and throw instead of producing JSON null.
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
@@ -35,7 +34,7 @@ internal class PurchaseRecordJsonAdapter(
         writer.endObject()
     }
 
-    override fun fromJson(reader: w_2): PurchaseRecord {
+    override fun fromJson(reader: JsonReader): PurchaseRecord {
         var productId: String? = null
         var purchaseToken: String? = null
         var purchaseTime: Long? = null
@@ -50,17 +49,17 @@ internal class PurchaseRecordJsonAdapter(
 
                 // A key present with a null value throws here, while it is being read. A missing
                 // key throws only after the whole object is read.
-                0 -> productId = stringAdapter.fromJson(reader) ?: throw f_2.unexpectedNull("productId", "product", reader)
-                1 -> purchaseToken = stringAdapter.fromJson(reader) ?: throw f_2.unexpectedNull("purchaseToken", "purchase_token", reader)
-                2 -> purchaseTime = longAdapter.fromJson(reader) ?: throw f_2.unexpectedNull("purchaseTime", "purchase_time", reader)
+                0 -> productId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("productId", "product", reader)
+                1 -> purchaseToken = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("purchaseToken", "purchase_token", reader)
+                2 -> purchaseTime = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("purchaseTime", "purchase_time", reader)
             }
         }
         reader.endObject()
         // Each field must have appeared in the object; key order in the input does not matter.
         return PurchaseRecord(
-            productId = productId ?: throw f_2.missingProperty("productId", "product", reader),
-            purchaseToken = purchaseToken ?: throw f_2.missingProperty("purchaseToken", "purchase_token", reader),
-            purchaseTime = purchaseTime ?: throw f_2.missingProperty("purchaseTime", "purchase_time", reader)
+            productId = productId ?: throw Util.missingProperty("productId", "product", reader),
+            purchaseToken = purchaseToken ?: throw Util.missingProperty("purchaseToken", "purchase_token", reader),
+            purchaseTime = purchaseTime ?: throw Util.missingProperty("purchaseTime", "purchase_time", reader)
         )
     }
 

@@ -16,13 +16,13 @@ import com.google.android.material.card.MaterialCardView
 import com.xwray.groupie.Item
 import com.xwray.groupie.viewbinding.BindableItem
 import app.ui.binding.ItemChatCharacterImageBinding
-import f5.h_2
-import f5.n_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import app.helpers.LanguageManager
 import app.model.chat.CharacterImage
 import th.b_2
 import utils.dp
-import v4.g_2
+import com.bumptech.glide.load.MultiTransformation
 import views.setGone
 import views.setVisible
 
@@ -59,7 +59,7 @@ data class CharacterImageBindableItem(
         Glide.with(context)
             .load(characterImage.avatar)
             .override(24.dp(), 24.dp())
-            .downsample(n_2.b)
+            .downsample(DownsampleStrategy.AT_MOST)
             .placeholder(R.color.black)
             .error(R.color.black)
             .into(binding.avatarCharacter)
@@ -67,7 +67,7 @@ data class CharacterImageBindableItem(
             .asDrawable()
             .load(R.drawable.animation_image_to_video)
             .override(36.dp(), 36.dp())
-            .downsample(n_2.b)
+            .downsample(DownsampleStrategy.AT_MOST)
             .into(binding.icImageToVideo)
         // Toggled on every bind for the same recycling reason as the lock state.
         if (isShowUnlockAll) {
@@ -79,8 +79,8 @@ data class CharacterImageBindableItem(
         val swap = Glide.with(context)
             .load(characterImage.avatar)
             .override(360, 640)
-            .downsample(n_2.b)
-            .transform(g_2(h_2(), b_2(300)))
+            .downsample(DownsampleStrategy.AT_MOST)
+            .transform(MultiTransformation(CenterCrop(), b_2(300)))
         // Both branches set every visibility they touch because recycled views keep the state of
         // their previous item.
         if (isUnlocked) {
@@ -93,7 +93,7 @@ data class CharacterImageBindableItem(
             Glide.with(context)
                 .load(characterImage.link)
                 .override(360, 640)
-                .downsample(n_2.b)
+                .downsample(DownsampleStrategy.AT_MOST)
                 .thumbnail(swap)
                 .placeholder(R.drawable.img_default_character)
                 .error(R.drawable.img_default_character)
@@ -106,9 +106,9 @@ data class CharacterImageBindableItem(
             Glide.with(context)
                 .load(characterImage.link)
                 .override(360, 640)
-                .downsample(n_2.b)
+                .downsample(DownsampleStrategy.AT_MOST)
                 .thumbnail(swap)
-                .transform(g_2(h_2(), b_2(65)))
+                .transform(MultiTransformation(CenterCrop(), b_2(65)))
                 .placeholder(R.drawable.img_default_character)
                 .error(R.drawable.img_default_character)
                 .into(viewTransition)

@@ -13,15 +13,15 @@ import databinding.ItemMediaBinding
 import extensions.hide
 import extensions.show
 
-import f5.h_2
-import f5.n_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 
 import media.parcel.MediaGem
 
 import th.b_2
-import th.c_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
-import v4.g_2
+import com.bumptech.glide.load.MultiTransformation
 
 /**
  * List cell for media priced in gems. It shows the media itself once unlocked, and the character
@@ -38,7 +38,7 @@ class MediaGemBindableItem(private val context: Context, private val characterId
             Glide.with(context)
                 .load(mediaGem.media.url)
                 .override(540, 960)
-                .downsample(n_2.b)
+                .downsample(DownsampleStrategy.AT_MOST)
                 .h(R.drawable.img_default_character)
                 .n(R.drawable.img_default_character)
                 .into(binding.imgMedia)
@@ -54,7 +54,7 @@ class MediaGemBindableItem(private val context: Context, private val characterId
                     avatarRes = identifier
                 }
             }
-            val transformation = g_2(h_2(), b_2(65), c_2(16))
+            val transformation = MultiTransformation(CenterCrop(), b_2(65), RoundedCorners(16))
             val avatarRequest = Glide.with(context)
                 .load(avatarRes)
                 .transform(transformation)
