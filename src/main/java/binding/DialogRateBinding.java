@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
-import com.google.android.gms.internal.play_billing.f2_2;
+import androidx.viewbinding.ViewBindings;
 import com.ralvitec.virtualcharacter.app.R;
 
 /** Views of the rating dialog, whose layout root is a FrameLayout. */
@@ -55,55 +55,55 @@ public final class DialogRateBinding implements LayoutBinding {
     int id;
     missingId: {
       id = R.id.close;
-      ImageView close = (ImageView) f2_2.o(id, rootView);
+      ImageView close = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
       id = R.id.ic_bot_rate;
-      ImageView icBotRate = (ImageView) f2_2.o(id, rootView);
+      ImageView icBotRate = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icBotRate == null) {
         break missingId;
       }
 
       id = R.id.rate;
-      TextView rate = (TextView) f2_2.o(id, rootView);
+      TextView rate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rate == null) {
         break missingId;
       }
 
       id = R.id.rate1;
-      ImageView rate1 = (ImageView) f2_2.o(id, rootView);
+      ImageView rate1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rate1 == null) {
         break missingId;
       }
 
       id = R.id.rate2;
-      ImageView rate2 = (ImageView) f2_2.o(id, rootView);
+      ImageView rate2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rate2 == null) {
         break missingId;
       }
 
       id = R.id.rate3;
-      ImageView rate3 = (ImageView) f2_2.o(id, rootView);
+      ImageView rate3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rate3 == null) {
         break missingId;
       }
 
       id = R.id.rate4;
-      ImageView rate4 = (ImageView) f2_2.o(id, rootView);
+      ImageView rate4 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rate4 == null) {
         break missingId;
       }
 
       id = R.id.rate5;
-      ImageView rate5 = (ImageView) f2_2.o(id, rootView);
+      ImageView rate5 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rate5 == null) {
         break missingId;
       }
 
       id = R.id.main;
-      LinearLayout main = (LinearLayout) f2_2.o(id, rootView);
+      LinearLayout main = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (main == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import app.presentation.callbacks.LambdaDispatcher
 import app.presentation.callbacks.ScreenObserverJob
 import com.ralvitec.virtualcharacter.app.R
 import com.ralvitec.virtualcharacter.app.presentation.splash.onboard.BottomCropImageView
-import com.google.android.gms.internal.play_billing.f2_2
+import androidx.viewbinding.ViewBindings
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
@@ -37,24 +37,24 @@ class OnboardChildFragment : HiltFragmentBaseAlt<OnboardChildBinding>() {
         val view = inflater.inflate(R.layout.child_onboard_native_full_fragment_3, null, false)
         // Always holds the ID being looked up, so the exception names the first missing view.
         var id = R.id.description
-        val description = f2_2.o(R.id.description, view) as TextView?
+        val description = ViewBindings.findChildViewById(view, R.id.description) as TextView?
         if (description != null) {
             id = R.id.image
-            val image = f2_2.o(R.id.image, view) as BottomCropImageView?
+            val image = ViewBindings.findChildViewById(view, R.id.image) as BottomCropImageView?
             if (image != null) {
                 id = R.id.indicator_step
-                val indicatorStep = f2_2.o(R.id.indicator_step, view) as ImageView?
+                val indicatorStep = ViewBindings.findChildViewById(view, R.id.indicator_step) as ImageView?
                 if (indicatorStep != null) {
                     id = R.id.next
-                    val next = f2_2.o(R.id.next, view) as Button?
+                    val next = ViewBindings.findChildViewById(view, R.id.next) as Button?
                     if (next != null) {
                         id = R.id.title
-                        val title = f2_2.o(R.id.title, view) as TextView?
+                        val title = ViewBindings.findChildViewById(view, R.id.title) as TextView?
                         if (title != null) {
                             id = R.id.vp
                             // vp must exist in the layout even though the binding keeps no field
                             // for it. If it is absent, creation fails.
-                            if ((f2_2.o(R.id.vp, view) as LinearLayout?) != null) {
+                            if ((ViewBindings.findChildViewById(view, R.id.vp) as LinearLayout?) != null) {
                                 return OnboardChildBinding(view as ConstraintLayout, description, image, indicatorStep, next, title)
                             }
                         }

@@ -12,7 +12,7 @@ import app.presentation.callbacks.ScreenObserverJob
 import com.ralvitec.virtualcharacter.app.R
 import com.ralvitec.virtualcharacter.app.presentation.splash.onboard.fullscreen.OnboardNativeFullFragmentVM
 import com.facebook.shimmer.ShimmerFrameLayout
-import com.google.android.gms.internal.play_billing.f2_2
+import androidx.viewbinding.ViewBindings
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ShimmerNativeFullBinding
 import app.handlers.ClickDispatcher
@@ -55,13 +55,13 @@ class OnboardNativeFullFragment2 :
         val view = inflater.inflate(R.layout.shimmer_adsnative_google_full_screen, null, false)
         // Always holds the ID being looked up, so the exception names the first missing view.
         var id = R.id.close
-        val close = f2_2.o(R.id.close, view) as ImageView?
+        val close = ViewBindings.findChildViewById(view, R.id.close) as ImageView?
         if (close != null) {
             id = R.id.container_native
-            val containerNative = f2_2.o(R.id.container_native, view) as FrameLayout?
+            val containerNative = ViewBindings.findChildViewById(view, R.id.container_native) as FrameLayout?
             if (containerNative != null) {
                 id = R.id.shimmer_container_native
-                val shimmerContainerNative = f2_2.o(R.id.shimmer_container_native, view) as ShimmerFrameLayout?
+                val shimmerContainerNative = ViewBindings.findChildViewById(view, R.id.shimmer_container_native) as ShimmerFrameLayout?
                 if (shimmerContainerNative != null) {
                     val binding = ShimmerNativeFullBinding(view as FrameLayout, close, containerNative, shimmerContainerNative)
                     return binding

@@ -13,7 +13,7 @@ import app.presentation.callbacks.ScreenObserverJob
 import com.ralvitec.virtualcharacter.app.R
 import com.ralvitec.virtualcharacter.app.presentation.splash.onboard.BottomCropImageView
 import com.ralvitec.virtualcharacter.app.presentation.splash.onboard.fullscreen.OnboardNativeFullFragmentVM
-import com.google.android.gms.internal.play_billing.f2_2
+import androidx.viewbinding.ViewBindings
 import dagger.hilt.android.AndroidEntryPoint
 import app.handlers.ClickDispatcher
 import app.interop.ClickExtensions
@@ -53,23 +53,23 @@ class OnboardPageFragment : HiltFragmentBaseB<OnboardPageBinding>() {
         var missingId = R.id.description
         // Children are checked in a fixed order, and missingId is advanced before each lookup.
         // After the first failed lookup it names that view, and later views are not looked up.
-        val description = f2_2.o(R.id.description, view) as TextView?
+        val description = ViewBindings.findChildViewById(view, R.id.description) as TextView?
         if (description != null) {
             missingId = R.id.image
-            val image = f2_2.o(R.id.image, view) as BottomCropImageView?
+            val image = ViewBindings.findChildViewById(view, R.id.image) as BottomCropImageView?
             if (image != null) {
                 missingId = R.id.indicator_step
-                val indicatorStep = f2_2.o(R.id.indicator_step, view) as ImageView?
+                val indicatorStep = ViewBindings.findChildViewById(view, R.id.indicator_step) as ImageView?
                 if (indicatorStep != null) {
                     missingId = R.id.next
-                    val next = f2_2.o(R.id.next, view) as Button?
+                    val next = ViewBindings.findChildViewById(view, R.id.next) as Button?
                     if (next != null) {
                         missingId = R.id.title
-                        val title = f2_2.o(R.id.title, view) as TextView?
+                        val title = ViewBindings.findChildViewById(view, R.id.title) as TextView?
                         if (title != null) {
                             missingId = R.id.vp
                             // vp must exist but is not stored in the binding.
-                            if ((f2_2.o(R.id.vp, view) as LinearLayout?) != null) {
+                            if ((ViewBindings.findChildViewById(view, R.id.vp) as LinearLayout?) != null) {
                                 return OnboardPageBinding(
                                     view as ConstraintLayout,
                                     description,

@@ -6,7 +6,7 @@ import android.widget.TextView
 import app.ui.binding.ChildOnboardBinding
 import com.ralvitec.virtualcharacter.app.R
 import com.ralvitec.virtualcharacter.app.presentation.splash.onboard.BottomCropImageView
-import com.google.android.gms.internal.play_billing.f2_2
+import androidx.viewbinding.ViewBindings
 import dagger.hilt.android.AndroidEntryPoint
 import utils.CloseUtils
 
@@ -28,13 +28,13 @@ class OnboardPageFragment : ShowImageCommand<ChildOnboardBinding>() {
         val view = inflater.inflate(R.layout.fragment_child_onboard, null, false)
         // id of the child view that is looked up next, reported if it is missing
         var missingId = R.id.description
-        val description = f2_2.o(R.id.description, view) as TextView?
+        val description = ViewBindings.findChildViewById(view, R.id.description) as TextView?
         if (description != null) {
             missingId = R.id.image
-            val image = f2_2.o(R.id.image, view) as BottomCropImageView?
+            val image = ViewBindings.findChildViewById(view, R.id.image) as BottomCropImageView?
             if (image != null) {
                 missingId = R.id.title
-                val title = f2_2.o(R.id.title, view) as TextView?
+                val title = ViewBindings.findChildViewById(view, R.id.title) as TextView?
                 if (title != null) {
                     // The layout root must be a LinearLayout, or this cast throws
                     // ClassCastException.

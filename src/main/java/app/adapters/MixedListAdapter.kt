@@ -25,7 +25,7 @@ import com.ralvitec.virtualcharacter.app.R
 import com.ralvitec.virtualcharacter.app.domain.entity.api.character.list.DataListCharacterResponse
 import com.ralvitec.virtualcharacter.app.domain.entity.api.discover.category.CategoryResponse
 import com.ralvitec.virtualcharacter.app.domain.entity.api.discover.tag.DataTagResponse
-import com.google.android.gms.internal.play_billing.f2_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.card.MaterialCardView
 
 import app.helpers.LanguageManager
@@ -160,7 +160,7 @@ class MixedListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     .inflate(R.layout.item_tag_category_create, parent, false)
                 // A missing category view throws with that ID's resource name instead of failing
                 // later during binding.
-                val label = f2_2.o(R.id.category, view) as TextView?
+                val label = ViewBindings.findChildViewById(view, R.id.category) as TextView?
                 if (label == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(
                         view.resources.getResourceName(
@@ -194,22 +194,22 @@ class MixedListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 // ID that came back null. Example: if tv_level_name is absent, the message names
                 // tv_level_name even though the earlier views were found.
                 var missingId = R.id.dividerView
-                val findViewById: View? = f2_2.o(R.id.dividerView, view)
+                val findViewById: View? = ViewBindings.findChildViewById(view, R.id.dividerView)
                 if (findViewById != null) {
                     missingId = R.id.iv_checkmark
-                    val imageView = f2_2.o(R.id.iv_checkmark, view) as ImageView?
+                    val imageView = ViewBindings.findChildViewById(view, R.id.iv_checkmark) as ImageView?
                     if (imageView != null) {
                         missingId = R.id.iv_heart_icon
-                        val imageView2 = f2_2.o(R.id.iv_heart_icon, view) as ImageView?
+                        val imageView2 = ViewBindings.findChildViewById(view, R.id.iv_heart_icon) as ImageView?
                         if (imageView2 != null) {
                             missingId = R.id.tv_level_name
-                            val textView = f2_2.o(R.id.tv_level_name, view) as TextView?
+                            val textView = ViewBindings.findChildViewById(view, R.id.tv_level_name) as TextView?
                             if (textView != null) {
                                 missingId = R.id.tv_reward
-                                val textView2 = f2_2.o(R.id.tv_reward, view) as TextView?
+                                val textView2 = ViewBindings.findChildViewById(view, R.id.tv_reward) as TextView?
                                 if (textView2 != null) {
                                     missingId = R.id.tv_score_requirement
-                                    val textView3 = f2_2.o(R.id.tv_score_requirement, view) as TextView?
+                                    val textView3 = ViewBindings.findChildViewById(view, R.id.tv_score_requirement) as TextView?
                                     if (textView3 != null) {
                                         val layout = view as RelativeLayout
                                         val rewardBinding = RewardActionBinding(
@@ -238,22 +238,22 @@ class MixedListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 val view2 = LayoutInflater.from(parent.context)
                     .inflate(R.layout.item_my_character, parent, false)
                 var missingId = R.id.btnChat
-                val imageView3 = f2_2.o(R.id.btnChat, view2) as AppCompatImageView?
+                val imageView3 = ViewBindings.findChildViewById(view2, R.id.btnChat) as AppCompatImageView?
                 if (imageView3 != null) {
                     missingId = R.id.btnMenu
-                    val imageView4 = f2_2.o(R.id.btnMenu, view2) as AppCompatImageView?
+                    val imageView4 = ViewBindings.findChildViewById(view2, R.id.btnMenu) as AppCompatImageView?
                     if (imageView4 != null) {
                         missingId = R.id.ivCharacterImage
-                        val imageFilterView = f2_2.o(R.id.ivCharacterImage, view2) as ImageFilterView?
+                        val imageFilterView = ViewBindings.findChildViewById(view2, R.id.ivCharacterImage) as ImageFilterView?
                         if (imageFilterView != null) {
                             missingId = R.id.shadowView
-                            val imageFilterView2 = f2_2.o(R.id.shadowView, view2) as ImageFilterView?
+                            val imageFilterView2 = ViewBindings.findChildViewById(view2, R.id.shadowView) as ImageFilterView?
                             if (imageFilterView2 != null) {
                                 missingId = R.id.tvCharacterDescription
-                                val textView4 = f2_2.o(R.id.tvCharacterDescription, view2) as TextView?
+                                val textView4 = ViewBindings.findChildViewById(view2, R.id.tvCharacterDescription) as TextView?
                                 if (textView4 != null) {
                                     missingId = R.id.tvCharacterName
-                                    val textView5 = f2_2.o(R.id.tvCharacterName, view2) as TextView?
+                                    val textView5 = ViewBindings.findChildViewById(view2, R.id.tvCharacterName) as TextView?
                                     if (textView5 != null) {
                                         val constraint = view2 as ConstraintLayout
                                         val myCharacterBinding = MyCharacterBinding(
@@ -283,19 +283,19 @@ class MixedListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 val view3 = LayoutInflater.from(parent.context)
                     .inflate(R.layout.item_scenario, parent, false)
                 var missingId = R.id.costContainer
-                val costContainer = f2_2.o(R.id.costContainer, view3) as TextView?
+                val costContainer = ViewBindings.findChildViewById(view3, R.id.costContainer) as TextView?
                 if (costContainer != null) {
                     missingId = R.id.desScenario
-                    val descScenario = f2_2.o(R.id.desScenario, view3) as TextView?
+                    val descScenario = ViewBindings.findChildViewById(view3, R.id.desScenario) as TextView?
                     if (descScenario != null) {
                         missingId = R.id.frStatus
-                        val frStatus = f2_2.o(R.id.frStatus, view3) as FrameLayout?
+                        val frStatus = ViewBindings.findChildViewById(view3, R.id.frStatus) as FrameLayout?
                         if (frStatus != null) {
                             missingId = R.id.imgSelectedCheck
-                            val selectedCheck = f2_2.o(R.id.imgSelectedCheck, view3) as ImageView?
+                            val selectedCheck = ViewBindings.findChildViewById(view3, R.id.imgSelectedCheck) as ImageView?
                             if (selectedCheck != null) {
                                 missingId = R.id.titleScenario
-                                val titleScenario = f2_2.o(R.id.titleScenario, view3) as TextView?
+                                val titleScenario = ViewBindings.findChildViewById(view3, R.id.titleScenario) as TextView?
                                 if (titleScenario != null) {
                                     val frameLayout = view3 as MaterialCardView
                                     val scenarioBinding = ScenarioBinding(

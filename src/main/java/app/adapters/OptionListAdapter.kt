@@ -26,7 +26,7 @@ import com.bumptech.glide.Glide
 import com.ralvitec.virtualcharacter.app.R
 import com.ralvitec.virtualcharacter.app.domain.entity.api.character.list.genImageCharacter.GenImageUiModel
 import com.ralvitec.virtualcharacter.app.domain.entity.api.discover.tag.DataTagResponse
-import com.google.android.gms.internal.play_billing.f2_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
@@ -157,31 +157,31 @@ class OptionListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                // missingId always holds the id of the lookup in progress, so the exception names
                // the first view that is absent.
                var missingId = R.id.cardBgItem
-               val findFirstImgUrl = f2_2.o(R.id.cardBgItem, viewRoot) as MaterialCardView?
+               val findFirstImgUrl = ViewBindings.findChildViewById(viewRoot, R.id.cardBgItem) as MaterialCardView?
                if(findFirstImgUrl != null) {
                    missingId = R.id.icCheck
-                   val findSecondImgUrl = f2_2.o(R.id.icCheck, viewRoot) as ImageView?
+                   val findSecondImgUrl = ViewBindings.findChildViewById(viewRoot, R.id.icCheck) as ImageView?
                    if(findSecondImgUrl != null) {
                        missingId = R.id.imgCoin
-                       val findThirdImgUrl = f2_2.o(R.id.imgCoin, viewRoot) as AppCompatImageView?
+                       val findThirdImgUrl = ViewBindings.findChildViewById(viewRoot, R.id.imgCoin) as AppCompatImageView?
                        if(findThirdImgUrl != null) {
                            missingId = R.id.layout_unlock
-                           val findTitle = f2_2.o(R.id.layout_unlock, viewRoot) as LinearLayout?
+                           val findTitle = ViewBindings.findChildViewById(viewRoot, R.id.layout_unlock) as LinearLayout?
                            if(findTitle != null) {
                                missingId = R.id.loadingView
-                               val findMiniImgUrl = f2_2.o(R.id.loadingView, viewRoot) as MaterialCardView?
+                               val findMiniImgUrl = ViewBindings.findChildViewById(viewRoot, R.id.loadingView) as MaterialCardView?
                                if(findMiniImgUrl != null) {
                                    missingId = R.id.progressBar
-                                   val findNumSelect = f2_2.o(R.id.progressBar, viewRoot) as CircularProgressIndicator?
+                                   val findNumSelect = ViewBindings.findChildViewById(viewRoot, R.id.progressBar) as CircularProgressIndicator?
                                    if(findNumSelect != null) {
                                        missingId = R.id.tvGemCost
-                                       val findGenImgUrl = f2_2.o(R.id.tvGemCost, viewRoot) as AppCompatTextView?
+                                       val findGenImgUrl = ViewBindings.findChildViewById(viewRoot, R.id.tvGemCost) as AppCompatTextView?
                                        if(findGenImgUrl != null) {
                                            missingId = R.id.url
-                                           val findTitleOptionChildImgUrl = f2_2.o(R.id.url, viewRoot) as ImageView?
+                                           val findTitleOptionChildImgUrl = ViewBindings.findChildViewById(viewRoot, R.id.url) as ImageView?
                                            if(findTitleOptionChildImgUrl != null) {
                                                missingId = R.id.urlLoading
-                                               val findTitleOptionChildImgUrlLoading = f2_2.o(R.id.urlLoading, viewRoot) as ImageView?
+                                               val findTitleOptionChildImgUrlLoading = ViewBindings.findChildViewById(viewRoot, R.id.urlLoading) as ImageView?
                                                if(findTitleOptionChildImgUrlLoading != null) {
                                                    return ImageGridViewHolder(
                                                        ItemAiCharacterImageBinding(

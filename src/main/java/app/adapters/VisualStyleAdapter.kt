@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import com.ralvitec.virtualcharacter.app.R
 import com.ralvitec.virtualcharacter.app.domain.entity.api.character.list.VisualStyle
-import com.google.android.gms.internal.play_billing.f2_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.card.MaterialCardView
 
 import app.createcharacter.CreateCharacterSelectionHandler
@@ -37,15 +37,15 @@ class VisualStyleAdapter(val onVisualStyleClick: CreateCharacterSelectionHandler
         // missingId is advanced before each lookup, so the exception names the first ID that
         // returned null.
         var missingId = R.id.cardImageVisual
-        val cardImage = f2_2.o(R.id.cardImageVisual, container3) as MaterialCardView?
+        val cardImage = ViewBindings.findChildViewById(container3, R.id.cardImageVisual) as MaterialCardView?
         if (cardImage != null) {
             missingId = R.id.imgVisualStyle
             val imageFilterView =
-                f2_2.o(R.id.imgVisualStyle, container3) as ImageFilterView?
+                ViewBindings.findChildViewById(container3, R.id.imgVisualStyle) as ImageFilterView?
             if (imageFilterView != null) {
                 missingId = R.id.txtNameStyle
                 val textView =
-                    f2_2.o(R.id.txtNameStyle, container3) as TextView?
+                    ViewBindings.findChildViewById(container3, R.id.txtNameStyle) as TextView?
                 if (textView != null) {
                     val premiumCardBinding = PremiumCardBinding(
                         container3 as LinearLayout,

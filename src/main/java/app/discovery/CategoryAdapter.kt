@@ -9,7 +9,7 @@ import app.adapters.ItemDiffCallback
 import app.ui.binding.CardViewBinding
 import com.ralvitec.virtualcharacter.app.R
 import com.ralvitec.virtualcharacter.app.domain.entity.api.discover.category.CategoryResponse
-import com.google.android.gms.internal.play_billing.f2_2
+import androidx.viewbinding.ViewBindings
 import androidx.core.content.ContextCompat
 
 class CategoryAdapter(
@@ -40,7 +40,7 @@ class CategoryAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CategoryViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_tag_category, parent, false)
         // A missing category view fails here with the resource name instead of later.
-        val label = f2_2.o(R.id.category, view) as TextView?
+        val label = ViewBindings.findChildViewById(view, R.id.category) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.category))
         // The inflated root must be a CardView; it serves as both root and container.
         val card = view as CardView

@@ -9,7 +9,7 @@ import app.presentation.click.ViewClickRouter
 import com.ralvitec.virtualcharacter.app.ui.binding.ViewFloatingRewardAdBinding
 import app.ui.bottomsheet.BaseBindingView
 import androidx.viewbinding.ViewBinding
-import com.google.android.gms.internal.play_billing.f2_2
+import androidx.viewbinding.ViewBindings
 
 class FloatingRewardAdView(
     context: FragmentActivity,
@@ -19,11 +19,11 @@ class FloatingRewardAdView(
         val view = inflater.inflate(R.layout.view_floating_reward_ad, this, false)
         // Holds the ID being checked, so the error names the first view not found.
         var missingId = R.id.close
-        val close = f2_2.o(R.id.close, view) as ImageView?
+        val close = ViewBindings.findChildViewById(view, R.id.close) as ImageView?
         if (close != null) {
             missingId = R.id.imgEventSale
             // imgEventSale must exist even though only close is kept in the binding.
-            if (f2_2.o(R.id.imgEventSale, view) as ImageView? != null) {
+            if (ViewBindings.findChildViewById(view, R.id.imgEventSale) as ImageView? != null) {
                 return ViewFloatingRewardAdBinding(view as ConstraintLayout, close)
             }
         }

@@ -23,7 +23,7 @@ import app.ui.binding.GemsBinding
 import app.valvalio.ValvaLioFragmentCallback
 import com.ralvitec.virtualcharacter.app.R
 import com.ralvitec.virtualcharacter.app.domain.entity.api.character.PersonaTag
-import com.google.android.gms.internal.play_billing.f2_2
+import androidx.viewbinding.ViewBindings
 import hi.l as DispatchLambda
 import hi.l
 import suggest.SuggestChatViewHolder
@@ -67,7 +67,7 @@ class ChatAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     .inflate(R.layout.item_tag_for_you, parent, false)
                 // A null result aborts creation with a NullPointerException that names the missing
                 // id's resource.
-                val tagView = f2_2.o(R.id.tagCharacter, view) as AppCompatTextView?
+                val tagView = ViewBindings.findChildViewById(view, R.id.tagCharacter) as AppCompatTextView?
                 if (tagView == null) {
                     val resourceName = view.resources.getResourceName(R.id.tagCharacter)
                     throw NullPointerException("Missing required view with ID: $resourceName")
@@ -86,7 +86,7 @@ class ChatAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 // The root must be a CardView, and it is passed as both the binding root and the
                 // clickable card.
                 val cardView = view as CardView
-                val suggestView = f2_2.o(R.id.tv_suggest, view) as TextView?
+                val suggestView = ViewBindings.findChildViewById(view, R.id.tv_suggest) as TextView?
                 if (suggestView == null) {
                     val resourceName = view.resources.getResourceName(R.id.tv_suggest)
                     throw NullPointerException("Missing required view with ID: $resourceName")

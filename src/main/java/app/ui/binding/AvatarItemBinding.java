@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ralvitec.virtualcharacter.app.R;
-import com.google.android.gms.internal.play_billing.f2_2;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.card.MaterialCardView;
 
 import androidx.viewbinding.ViewBinding;
@@ -35,26 +35,26 @@ public final class AvatarItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.avatar_character;
-      ImageView avatarCharacter = (ImageView) f2_2.o(id, rootView);
+      ImageView avatarCharacter = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarCharacter == null) {
         break missingId;
       }
 
       // cv_avatar and cv_image must be present, but they are not kept in the binding.
       id = R.id.cv_avatar;
-      MaterialCardView cvAvatar = (MaterialCardView) f2_2.o(id, rootView);
+      MaterialCardView cvAvatar = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (cvAvatar == null) {
         break missingId;
       }
 
       id = R.id.cv_image;
-      MaterialCardView cvImage = (MaterialCardView) f2_2.o(id, rootView);
+      MaterialCardView cvImage = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (cvImage == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = (ImageView) f2_2.o(id, rootView);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }

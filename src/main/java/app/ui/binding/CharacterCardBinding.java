@@ -7,7 +7,7 @@ import androidx.constraintlayout.utils.widget.ImageFilterView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ralvitec.virtualcharacter.app.R;
-import com.google.android.gms.internal.play_billing.f2_2;
+import androidx.viewbinding.ViewBindings;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -48,32 +48,32 @@ public final class CharacterCardBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ivCharacterImage;
-      ImageFilterView ivCharacterImage = (ImageFilterView) f2_2.o(id, rootLayout);
+      ImageFilterView ivCharacterImage = (ImageFilterView) ViewBindings.findChildViewById(rootLayout, id);
       if (ivCharacterImage == null) {
         break missingId;
       }
 
       id = R.id.ivCharacterVideo;
-      ImageFilterView ivCharacterVideo = (ImageFilterView) f2_2.o(id, rootLayout);
+      ImageFilterView ivCharacterVideo = (ImageFilterView) ViewBindings.findChildViewById(rootLayout, id);
       if (ivCharacterVideo == null) {
         break missingId;
       }
 
       // shadowView must exist for binding to succeed, but it is not passed to the constructor.
       id = R.id.shadowView;
-      ImageFilterView shadowView = (ImageFilterView) f2_2.o(id, rootLayout);
+      ImageFilterView shadowView = (ImageFilterView) ViewBindings.findChildViewById(rootLayout, id);
       if (shadowView == null) {
         break missingId;
       }
 
       id = R.id.tvCharacterDescription;
-      TextView tvCharacterDescription = (TextView) f2_2.o(id, rootLayout);
+      TextView tvCharacterDescription = (TextView) ViewBindings.findChildViewById(rootLayout, id);
       if (tvCharacterDescription == null) {
         break missingId;
       }
 
       id = R.id.tvCharacterName;
-      TextView tvCharacterName = (TextView) f2_2.o(id, rootLayout);
+      TextView tvCharacterName = (TextView) ViewBindings.findChildViewById(rootLayout, id);
       if (tvCharacterName == null) {
         break missingId;
       }

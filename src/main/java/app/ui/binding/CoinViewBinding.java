@@ -1,8 +1,8 @@
 /*
  * Binds an already inflated layout. bind looks up each required child by resource ID through
- * f2_2.o and casts it to its widget type. It then builds a binding from the root plus the
- * container, the value text and the url image. A missing child stops the lookups and raises an
- * exception naming that ID.
+ * ViewBindings.findChildViewById and casts it to its widget type. It then builds a binding from
+ * the root plus the container, the value text and the url image. A missing child stops the
+ * lookups and raises an exception naming that ID.
  */
 package app.ui.binding;
 
@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ralvitec.virtualcharacter.app.R;
-import com.google.android.gms.internal.play_billing.f2_2;
+import androidx.viewbinding.ViewBindings;
 
 import views.ViewRootBinding;
 
@@ -48,25 +48,25 @@ public final class CoinViewBinding implements ViewRootBinding {
     // R.id.tvCoinValue, whose resource name goes into the message.
     missingId: {
       id = R.id.containerCoin;
-      LinearLayout containerCoin = (LinearLayout) f2_2.o(R.id.containerCoin, rootView);
+      LinearLayout containerCoin = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.containerCoin);
       if (containerCoin == null) {
         break missingId;
       }
 
       id = R.id.imgCoin;
-      AppCompatImageView imgCoin = (AppCompatImageView) f2_2.o(R.id.imgCoin, rootView);
+      AppCompatImageView imgCoin = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.imgCoin);
       if (imgCoin == null) {
         break missingId;
       }
 
       id = R.id.tvCoinValue;
-      AppCompatTextView tvCoinValue = (AppCompatTextView) f2_2.o(R.id.tvCoinValue, rootView);
+      AppCompatTextView tvCoinValue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tvCoinValue);
       if (tvCoinValue == null) {
         break missingId;
       }
 
       id = R.id.url;
-      ImageView url = (ImageView) f2_2.o(R.id.url, rootView);
+      ImageView url = (ImageView) ViewBindings.findChildViewById(rootView, R.id.url);
       if (url == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ralvitec.virtualcharacter.app.R;
-import com.google.android.gms.internal.play_billing.f2_2;
+import androidx.viewbinding.ViewBindings;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -53,31 +53,31 @@ public final class ErrorGenVideoDialogBinding implements binding.LayoutBinding {
     int id;
     missingId: {
       id = R.id.cancel;
-      TextView cancel = (TextView) f2_2.o(id, rootView);
+      TextView cancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextView description = (TextView) f2_2.o(id, rootView);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.main;
-      LinearLayout main = (LinearLayout) f2_2.o(id, rootView);
+      LinearLayout main = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (main == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) f2_2.o(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.try_again;
-      TextView tryAgain = (TextView) f2_2.o(id, rootView);
+      TextView tryAgain = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tryAgain == null) {
         break missingId;
       }

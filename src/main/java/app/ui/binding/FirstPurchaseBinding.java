@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import com.google.android.gms.internal.play_billing.f2_2;
+import androidx.viewbinding.ViewBindings;
 import com.ralvitec.virtualcharacter.app.R;
 import androidx.viewbinding.ViewBinding;
 
@@ -41,22 +41,22 @@ public final class FirstPurchaseBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.main;
-      ConstraintLayout main = (ConstraintLayout) f2_2.o(id, rootView);
+      ConstraintLayout main = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (main == null) {
         break missingId;
       }
       id = R.id.imgAnim;
-      ImageView imgAnim = (ImageView) f2_2.o(id, rootView);
+      ImageView imgAnim = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgAnim == null) {
         break missingId;
       }
       id = R.id.btnBuyNow;
-      TextView btnBuyNow = (TextView) f2_2.o(id, rootView);
+      TextView btnBuyNow = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnBuyNow == null) {
         break missingId;
       }
       id = R.id.close;
-      TextView close = (TextView) f2_2.o(id, rootView);
+      TextView close = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import com.google.android.gms.internal.play_billing.f2_2;
+import androidx.viewbinding.ViewBindings;
 import com.ralvitec.virtualcharacter.app.R;
 import androidx.viewbinding.ViewBinding;
 
@@ -46,32 +46,32 @@ public final class FirstPurchaseOption2Binding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.bg;
-      LinearLayout bg = (LinearLayout) f2_2.o(id, rootView);
+      LinearLayout bg = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bg == null) {
         break missingId;
       }
       id = R.id.close;
-      TextView close = (TextView) f2_2.o(id, rootView);
+      TextView close = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
       id = R.id.txtFirstPurchase;
-      TextView txtFirstPurchase = (TextView) f2_2.o(id, rootView);
+      TextView txtFirstPurchase = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtFirstPurchase == null) {
         break missingId;
       }
       id = R.id.gem2;
-      TextView gem2 = (TextView) f2_2.o(id, rootView);
+      TextView gem2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (gem2 == null) {
         break missingId;
       }
       id = R.id.tvGemsTotal;
-      TextView tvGemsTotal = (TextView) f2_2.o(id, rootView);
+      TextView tvGemsTotal = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGemsTotal == null) {
         break missingId;
       }
       id = R.id.buy;
-      TextView buy = (TextView) f2_2.o(id, rootView);
+      TextView buy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buy == null) {
         break missingId;
       }

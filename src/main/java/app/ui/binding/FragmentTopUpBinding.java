@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import com.google.android.gms.internal.play_billing.f2_2;
+import androidx.viewbinding.ViewBindings;
 import com.ralvitec.virtualcharacter.app.R;
 import androidx.viewbinding.ViewBinding;
 
@@ -111,62 +111,62 @@ public final class FragmentTopUpBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.back;
-      TextView back = (TextView) f2_2.o(id, rootView);
+      TextView back = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
       id = R.id.txtGem;
-      TextView txtGem = (TextView) f2_2.o(id, rootView);
+      TextView txtGem = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtGem == null) {
         break missingId;
       }
       id = R.id.refresh;
-      TextView refresh = (TextView) f2_2.o(id, rootView);
+      TextView refresh = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (refresh == null) {
         break missingId;
       }
       id = R.id.frWatchAds;
-      FrameLayout frWatchAds = (FrameLayout) f2_2.o(id, rootView);
+      FrameLayout frWatchAds = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frWatchAds == null) {
         break missingId;
       }
       id = R.id.imgIcon;
-      ImageView imgIcon = (ImageView) f2_2.o(id, rootView);
+      ImageView imgIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgIcon == null) {
         break missingId;
       }
       id = R.id.txtTitle;
-      TextView txtTitle = (TextView) f2_2.o(id, rootView);
+      TextView txtTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTitle == null) {
         break missingId;
       }
       id = R.id.txtGemReward;
-      TextView txtGemReward = (TextView) f2_2.o(id, rootView);
+      TextView txtGemReward = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtGemReward == null) {
         break missingId;
       }
       id = R.id.frAction;
-      FrameLayout frAction = (FrameLayout) f2_2.o(id, rootView);
+      FrameLayout frAction = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frAction == null) {
         break missingId;
       }
       id = R.id.txtAction;
-      TextView txtAction = (TextView) f2_2.o(id, rootView);
+      TextView txtAction = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtAction == null) {
         break missingId;
       }
       id = R.id.loadingWatchAds;
-      ProgressBar loadingWatchAds = (ProgressBar) f2_2.o(id, rootView);
+      ProgressBar loadingWatchAds = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingWatchAds == null) {
         break missingId;
       }
       id = R.id.loading;
-      ProgressBar loading = (ProgressBar) f2_2.o(id, rootView);
+      ProgressBar loading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
       id = R.id.rcv;
-      RecyclerView rcv = (RecyclerView) f2_2.o(id, rootView);
+      RecyclerView rcv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rcv == null) {
         break missingId;
       }

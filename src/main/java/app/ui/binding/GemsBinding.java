@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ralvitec.virtualcharacter.app.R;
-import com.google.android.gms.internal.play_billing.f2_2;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.card.MaterialCardView;
 
 import views.ViewRootBinding;
@@ -52,7 +52,7 @@ public final class GemsBinding implements ViewRootBinding {
 
   public static GemsBinding inflate(LayoutInflater inflater, ViewGroup parent) {
     View root = inflater.inflate(R.layout.item_style, parent, false);
-    AppCompatButton btnTag = (AppCompatButton) f2_2.o(R.id.btnTag, root);
+    AppCompatButton btnTag = (AppCompatButton) ViewBindings.findChildViewById(root, R.id.btnTag);
     if (btnTag == null) {
       String missingId = root.getResources().getResourceName(R.id.btnTag);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -64,7 +64,7 @@ public final class GemsBinding implements ViewRootBinding {
     // The cast runs before any lookup, so a root that is not a MaterialCardView fails with
     // ClassCastException rather than the missing-view error.
     MaterialCardView root = (MaterialCardView) rootView;
-    TextView numGems = (TextView) f2_2.o(R.id.numGems, rootView);
+    TextView numGems = (TextView) ViewBindings.findChildViewById(rootView, R.id.numGems);
     if (numGems == null) {
       String missingId = rootView.getResources().getResourceName(R.id.numGems);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-import com.google.android.gms.internal.play_billing.f2_2;
+import androidx.viewbinding.ViewBindings;
 import com.ralvitec.virtualcharacter.app.R;
 import androidx.viewbinding.ViewBinding;
 
@@ -59,47 +59,47 @@ public final class LoginDialogBinding2 implements ViewBinding {
     int id;
     missingId: {
       id = R.id.main;
-      LinearLayout main = (LinearLayout) f2_2.o(id, rootView);
+      LinearLayout main = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (main == null) {
         break missingId;
       }
       id = R.id.tv_welcome;
-      TextView tvWelcome = (TextView) f2_2.o(id, rootView);
+      TextView tvWelcome = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvWelcome == null) {
         break missingId;
       }
       id = R.id.layout_login_google;
-      FrameLayout layoutLoginGoogle = (FrameLayout) f2_2.o(id, rootView);
+      FrameLayout layoutLoginGoogle = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutLoginGoogle == null) {
         break missingId;
       }
       id = R.id.tv_login_google;
-      TextView tvLoginGoogle = (TextView) f2_2.o(id, rootView);
+      TextView tvLoginGoogle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLoginGoogle == null) {
         break missingId;
       }
       id = R.id.loading;
-      ProgressBar loading = (ProgressBar) f2_2.o(id, rootView);
+      ProgressBar loading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
       id = R.id.layout_confirm_age;
-      LinearLayout layoutConfirmAge = (LinearLayout) f2_2.o(id, rootView);
+      LinearLayout layoutConfirmAge = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutConfirmAge == null) {
         break missingId;
       }
       id = R.id.iv_confirm_age;
-      ImageView ivConfirmAge = (ImageView) f2_2.o(id, rootView);
+      ImageView ivConfirmAge = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivConfirmAge == null) {
         break missingId;
       }
       id = R.id.tv_confirm_age;
-      TextView tvConfirmAge = (TextView) f2_2.o(id, rootView);
+      TextView tvConfirmAge = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvConfirmAge == null) {
         break missingId;
       }
       id = R.id.tv_policy;
-      TextView tvPolicy = (TextView) f2_2.o(id, rootView);
+      TextView tvPolicy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPolicy == null) {
         break missingId;
       }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import com.google.android.gms.internal.play_billing.f2_2;
+import androidx.viewbinding.ViewBindings;
 import com.ralvitec.virtualcharacter.app.R;
 import androidx.viewbinding.ViewBinding;
 
@@ -40,13 +40,13 @@ public final class LoginGoogleRetryDialogBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.login_google;
-      TextView loginGoogle = (TextView) f2_2.o(id, rootView);
+      TextView loginGoogle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (loginGoogle == null) {
         break missingId;
       }
 
       id = R.id.main;
-      LinearLayout main = (LinearLayout) f2_2.o(id, rootView);
+      LinearLayout main = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (main == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.ralvitec.virtualcharacter.app.R;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.internal.play_billing.f2_2;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.card.MaterialCardView;
 
 import androidx.viewbinding.ViewBinding;
@@ -104,43 +104,43 @@ public final class NativeAdItemBinding implements ViewBinding {
     // lookup came back null.
     missingId: {
       id = R.id.ad_app_icon;
-      ImageView adAppIcon = (ImageView) f2_2.o(id, rootView);
+      ImageView adAppIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (adAppIcon == null) {
         break missingId;
       }
 
       id = R.id.ad_body;
-      TextView adBody = (TextView) f2_2.o(id, rootView);
+      TextView adBody = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (adBody == null) {
         break missingId;
       }
 
       id = R.id.ad_call_to_action;
-      Button adCallToAction = (Button) f2_2.o(id, rootView);
+      Button adCallToAction = (Button) ViewBindings.findChildViewById(rootView, id);
       if (adCallToAction == null) {
         break missingId;
       }
 
       id = R.id.ad_headline;
-      TextView adHeadline = (TextView) f2_2.o(id, rootView);
+      TextView adHeadline = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (adHeadline == null) {
         break missingId;
       }
 
       id = R.id.ad_media;
-      MediaView adMedia = (MediaView) f2_2.o(id, rootView);
+      MediaView adMedia = (MediaView) ViewBindings.findChildViewById(rootView, id);
       if (adMedia == null) {
         break missingId;
       }
 
       id = R.id.ad_media_container;
-      FrameLayout adMediaContainer = (FrameLayout) f2_2.o(id, rootView);
+      FrameLayout adMediaContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (adMediaContainer == null) {
         break missingId;
       }
 
       id = R.id.avatar_character;
-      ImageView avatarCharacter = (ImageView) f2_2.o(id, rootView);
+      ImageView avatarCharacter = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarCharacter == null) {
         break missingId;
       }
@@ -148,73 +148,73 @@ public final class NativeAdItemBinding implements ViewBinding {
       // cv_avatar, ll_action and txt_sponsored_1 must be present for binding to succeed, but no
       // field keeps them.
       id = R.id.cv_avatar;
-      MaterialCardView cvAvatar = (MaterialCardView) f2_2.o(id, rootView);
+      MaterialCardView cvAvatar = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (cvAvatar == null) {
         break missingId;
       }
 
       id = R.id.dislike;
-      ImageView dislike = (ImageView) f2_2.o(id, rootView);
+      ImageView dislike = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dislike == null) {
         break missingId;
       }
 
       id = R.id.layout_message;
-      FrameLayout layoutMessage = (FrameLayout) f2_2.o(id, rootView);
+      FrameLayout layoutMessage = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutMessage == null) {
         break missingId;
       }
 
       id = R.id.layout_summary_ad;
-      LinearLayout layoutSummaryAd = (LinearLayout) f2_2.o(id, rootView);
+      LinearLayout layoutSummaryAd = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutSummaryAd == null) {
         break missingId;
       }
 
       id = R.id.like;
-      ImageView like = (ImageView) f2_2.o(id, rootView);
+      ImageView like = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (like == null) {
         break missingId;
       }
 
       id = R.id.ll_action;
-      LinearLayout llAction = (LinearLayout) f2_2.o(id, rootView);
+      LinearLayout llAction = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llAction == null) {
         break missingId;
       }
 
       id = R.id.message;
-      TextView message = (TextView) f2_2.o(id, rootView);
+      TextView message = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
       id = R.id.native_ad_view_container;
-      NativeAdView nativeAdViewContainer = (NativeAdView) f2_2.o(id, rootView);
+      NativeAdView nativeAdViewContainer = (NativeAdView) ViewBindings.findChildViewById(rootView, id);
       if (nativeAdViewContainer == null) {
         break missingId;
       }
 
       id = R.id.summary_ad;
-      TextView summaryAd = (TextView) f2_2.o(id, rootView);
+      TextView summaryAd = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (summaryAd == null) {
         break missingId;
       }
 
       id = R.id.txt_ad_2;
-      TextView txtAd2 = (TextView) f2_2.o(id, rootView);
+      TextView txtAd2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtAd2 == null) {
         break missingId;
       }
 
       id = R.id.txt_sponsored_1;
-      TextView txtSponsored1 = (TextView) f2_2.o(id, rootView);
+      TextView txtSponsored1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtSponsored1 == null) {
         break missingId;
       }
 
       id = R.id.txt_sponsored_2;
-      TextView txtSponsored2 = (TextView) f2_2.o(id, rootView);
+      TextView txtSponsored2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtSponsored2 == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.ralvitec.virtualcharacter.app.R;
 import com.ralvitec.virtualcharacter.app.presentation.splash.onboard.BottomCropImageView;
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.google.android.gms.internal.play_billing.f2_2;
+import androidx.viewbinding.ViewBindings;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -61,50 +61,50 @@ public final class OnboardNativeBinding implements ViewBinding {
     missingId: {
       // Reordering these checks changes which id gets reported when several views are missing.
       id = R.id.container_native_big;
-      FrameLayout containerNativeBig = (FrameLayout) f2_2.o(id, rootView);
+      FrameLayout containerNativeBig = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerNativeBig == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextView description = (TextView) f2_2.o(id, rootView);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.image;
-      BottomCropImageView image = (BottomCropImageView) f2_2.o(id, rootView);
+      BottomCropImageView image = (BottomCropImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.indicator_step;
-      ImageView indicatorStep = (ImageView) f2_2.o(id, rootView);
+      ImageView indicatorStep = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (indicatorStep == null) {
         break missingId;
       }
 
       id = R.id.next;
-      TextView next = (TextView) f2_2.o(id, rootView);
+      TextView next = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (next == null) {
         break missingId;
       }
 
       id = R.id.shimmer_container_native_big;
-      ShimmerFrameLayout shimmerContainerNativeBig = (ShimmerFrameLayout) f2_2.o(id, rootView);
+      ShimmerFrameLayout shimmerContainerNativeBig = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (shimmerContainerNativeBig == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) f2_2.o(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       // vp must be present, but it is not kept in the binding.
       id = R.id.vp;
-      LinearLayout vp = (LinearLayout) f2_2.o(id, rootView);
+      LinearLayout vp = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (vp == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ralvitec.virtualcharacter.app.R;
-import com.google.android.gms.internal.play_billing.f2_2;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
@@ -92,37 +92,37 @@ public final class RewardActionBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.action;
-      FrameLayout action = (FrameLayout) f2_2.o(id, rootView);
+      FrameLayout action = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (action == null) {
         break missingId;
       }
 
       id = R.id.gem_reward;
-      TextView gemReward = (TextView) f2_2.o(id, rootView);
+      TextView gemReward = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (gemReward == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      ImageView icon = (ImageView) f2_2.o(id, rootView);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.loading;
-      CircularProgressIndicator loading = (CircularProgressIndicator) f2_2.o(id, rootView);
+      CircularProgressIndicator loading = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) f2_2.o(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.txt_action;
-      TextView txtAction = (TextView) f2_2.o(id, rootView);
+      TextView txtAction = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtAction == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
-import com.google.android.gms.internal.play_billing.f2_2;
+import androidx.viewbinding.ViewBindings;
 import com.ralvitec.virtualcharacter.app.R;
 
 /** Views of fragment_subscription.xml (the subscription page), whose root is a FrameLayout. */
@@ -73,107 +73,107 @@ public final class SubscriptionFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.app_name;
-      TextView appName = (TextView) f2_2.o(id, rootView);
+      TextView appName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (appName == null) {
         break missingId;
       }
       id = R.id.auto_renew_desc;
-      TextView autoRenewDesc = (TextView) f2_2.o(id, rootView);
+      TextView autoRenewDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (autoRenewDesc == null) {
         break missingId;
       }
       id = R.id.bottom_space;
-      View bottomSpace = (View) f2_2.o(id, rootView);
+      View bottomSpace = (View) ViewBindings.findChildViewById(rootView, id);
       if (bottomSpace == null) {
         break missingId;
       }
       id = R.id.close;
-      ImageView close = (ImageView) f2_2.o(id, rootView);
+      ImageView close = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
       id = R.id.content;
-      LinearLayout content = (LinearLayout) f2_2.o(id, rootView);
+      LinearLayout content = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
       id = R.id.content_iap;
-      LinearLayout contentIap = (LinearLayout) f2_2.o(id, rootView);
+      LinearLayout contentIap = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentIap == null) {
         break missingId;
       }
       id = R.id.content_layout;
-      LinearLayout contentLayout = (LinearLayout) f2_2.o(id, rootView);
+      LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
       id = R.id.desc_1;
-      TextView desc1 = (TextView) f2_2.o(id, rootView);
+      TextView desc1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (desc1 == null) {
         break missingId;
       }
       id = R.id.desc_2;
-      TextView desc2 = (TextView) f2_2.o(id, rootView);
+      TextView desc2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (desc2 == null) {
         break missingId;
       }
       id = R.id.desc_3;
-      TextView desc3 = (TextView) f2_2.o(id, rootView);
+      TextView desc3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (desc3 == null) {
         break missingId;
       }
       id = R.id.desc_4;
-      TextView desc4 = (TextView) f2_2.o(id, rootView);
+      TextView desc4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (desc4 == null) {
         break missingId;
       }
       id = R.id.desc_5;
-      TextView desc5 = (TextView) f2_2.o(id, rootView);
+      TextView desc5 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (desc5 == null) {
         break missingId;
       }
       id = R.id.gem_reward_feature;
-      TextView gemRewardFeature = (TextView) f2_2.o(id, rootView);
+      TextView gemRewardFeature = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (gemRewardFeature == null) {
         break missingId;
       }
       id = R.id.no_ads_feature;
-      TextView noAdsFeature = (TextView) f2_2.o(id, rootView);
+      TextView noAdsFeature = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noAdsFeature == null) {
         break missingId;
       }
       id = R.id.privacy_policy;
-      TextView privacyPolicy = (TextView) f2_2.o(id, rootView);
+      TextView privacyPolicy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (privacyPolicy == null) {
         break missingId;
       }
       id = R.id.rcv_subscription;
-      RecyclerView rcvSubscription = (RecyclerView) f2_2.o(id, rootView);
+      RecyclerView rcvSubscription = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rcvSubscription == null) {
         break missingId;
       }
       id = R.id.refund_policy;
-      TextView refundPolicy = (TextView) f2_2.o(id, rootView);
+      TextView refundPolicy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (refundPolicy == null) {
         break missingId;
       }
       id = R.id.restore_purchase;
-      TextView restorePurchase = (TextView) f2_2.o(id, rootView);
+      TextView restorePurchase = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (restorePurchase == null) {
         break missingId;
       }
       id = R.id.root_layout;
-      NestedScrollView rootLayout = (NestedScrollView) f2_2.o(id, rootView);
+      NestedScrollView rootLayout = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (rootLayout == null) {
         break missingId;
       }
       id = R.id.unlimited_character_feature;
-      TextView unlimitedCharacterFeature = (TextView) f2_2.o(id, rootView);
+      TextView unlimitedCharacterFeature = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (unlimitedCharacterFeature == null) {
         break missingId;
       }
       id = R.id.unlimited_chat_feature;
-      TextView unlimitedChatFeature = (TextView) f2_2.o(id, rootView);
+      TextView unlimitedChatFeature = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (unlimitedChatFeature == null) {
         break missingId;
       }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.gms.internal.play_billing.f2_2;
+import androidx.viewbinding.ViewBindings;
 import com.ralvitec.virtualcharacter.app.R;
 
 import com.ralvitec.virtualcharacter.app.presentation.main.foryou.CustomImageSwipe;
@@ -32,7 +32,7 @@ public final class SwipeViewBinding implements ViewBinding {
 
   /** Binds item_character_card_swipe.xml: its swipeView is required. */
   public static SwipeViewBinding bind(View rootView) {
-    CustomImageSwipe swipeView = (CustomImageSwipe) f2_2.o(R.id.swipeView, rootView);
+    CustomImageSwipe swipeView = (CustomImageSwipe) ViewBindings.findChildViewById(rootView, R.id.swipeView);
     if (swipeView == null) {
       String missingId = rootView.getResources().getResourceName(R.id.swipeView);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

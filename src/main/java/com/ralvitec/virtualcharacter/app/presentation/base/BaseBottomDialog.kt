@@ -22,7 +22,7 @@ import androidx.lifecycle.lifecycleScope
 
 import com.ralvitec.virtualcharacter.app.R
 import com.core.adslib.sdk.ads.tracking.event.Tracking
-import com.google.android.gms.internal.play_billing.f2_2
+import androidx.viewbinding.ViewBindings
 
 import app.ui.bottomsheet.BottomDialogClickListener
 
@@ -91,32 +91,32 @@ open class BaseBottomDialog : z_2() {
         val view = inflater.inflate(R.layout.base_bottom_dialog, container, false)
         // Bind the views by hand, failing on the first one that is missing
         var missingId = R.id.btnCancel
-        val btnCancel = f2_2.o(R.id.btnCancel, view) as AppCompatButton?
+        val btnCancel = ViewBindings.findChildViewById(view, R.id.btnCancel) as AppCompatButton?
         if (btnCancel != null) {
             missingId = R.id.btnDelete
-            val btnDelete = f2_2.o(R.id.btnDelete, view) as AppCompatButton?
+            val btnDelete = ViewBindings.findChildViewById(view, R.id.btnDelete) as AppCompatButton?
             if (btnDelete != null) {
                 missingId = R.id.button
-                val button = f2_2.o(R.id.button, view) as AppCompatButton?
+                val button = ViewBindings.findChildViewById(view, R.id.button) as AppCompatButton?
                 if (button != null) {
                     missingId = R.id.buttonContainer
-                    val buttonContainer = f2_2.o(R.id.buttonContainer, view) as LinearLayout?
+                    val buttonContainer = ViewBindings.findChildViewById(view, R.id.buttonContainer) as LinearLayout?
                     if (buttonContainer != null) {
                         missingId = R.id.cancelDialog
-                        val cancelDialog = f2_2.o(R.id.cancelDialog, view) as AppCompatImageView?
+                        val cancelDialog = ViewBindings.findChildViewById(view, R.id.cancelDialog) as AppCompatImageView?
                         if (cancelDialog != null) {
                             // The layout root must be a ConstraintLayout. Any other root throws
                             // ClassCastException instead of the missing-view error.
                             val root = view as ConstraintLayout
                             missingId = R.id.contentNotificationDialog
                             val contentNotificationDialog =
-                                f2_2.o(R.id.contentNotificationDialog, view) as TextView?
+                                ViewBindings.findChildViewById(view, R.id.contentNotificationDialog) as TextView?
                             if (contentNotificationDialog != null) {
                                 missingId = R.id.imgTypeDialog
-                                val imgTypeDialog = f2_2.o(R.id.imgTypeDialog, view) as AppCompatImageView?
+                                val imgTypeDialog = ViewBindings.findChildViewById(view, R.id.imgTypeDialog) as AppCompatImageView?
                                 if (imgTypeDialog != null) {
                                     missingId = R.id.titleDialog
-                                    val titleDialog = f2_2.o(R.id.titleDialog, view) as TextView?
+                                    val titleDialog = ViewBindings.findChildViewById(view, R.id.titleDialog) as TextView?
                                     if (titleDialog != null) {
                                         val binding = LayoutBinding(
                                             root,

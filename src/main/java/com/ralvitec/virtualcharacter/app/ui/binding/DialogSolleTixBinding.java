@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import com.google.android.gms.internal.play_billing.f2_2;
+import androidx.viewbinding.ViewBindings;
 import com.ralvitec.virtualcharacter.app.R;
 import androidx.viewbinding.ViewBinding;
 
@@ -49,22 +49,22 @@ public final class DialogSolleTixBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.rcv;
-      RecyclerView rcv = (RecyclerView) f2_2.o(id, rootView);
+      RecyclerView rcv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rcv == null) {
         break missingId;
       }
       id = R.id.subViewRewards;
-      LinearLayout subViewRewards = (LinearLayout) f2_2.o(id, rootView);
+      LinearLayout subViewRewards = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (subViewRewards == null) {
         break missingId;
       }
       id = R.id.action;
-      TextView action = (TextView) f2_2.o(id, subViewRewards);
+      TextView action = (TextView) ViewBindings.findChildViewById(subViewRewards, id);
       if (action == null) {
         break missingId;
       }
       id = R.id.btnCancel;
-      TextView btnCancel = (TextView) f2_2.o(id, rootView);
+      TextView btnCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import com.ralvitec.virtualcharacter.app.presentation.iap.daily_task.custom_view
 import com.ralvitec.virtualcharacter.app.presentation.iap.daily_task.custom_view.GradientBorderLinearLayout
 import com.core.adslib.sdk.ads.AdManager
 import com.core.adslib.sdk.common.utils.AdsUtils
-import com.google.android.gms.internal.play_billing.f2_2
+import androidx.viewbinding.ViewBindings
 import com.xwray.groupie.GroupieAdapter
 
 import app.interop.ClickExtensions
@@ -109,42 +109,42 @@ class DailyTaskFragment : HiltDailyTaskFragmentBase<FragmentDailyTaskBinding>() 
         // Inflated without a parent and not attached; the fragment attaches the returned root
         // itself.
         val view = inflater.inflate(R.layout.fragment_daily_task, null, false)
-        val back = f2_2.o(R.id.back, view) as ImageView?
+        val back = ViewBindings.findChildViewById(view, R.id.back) as ImageView?
             ?: throw missingViewException(view, R.id.back)
 
         // Included daily reward layout
-        val dailyRewardView = f2_2.o(R.id.layout_daily_reward, view) as View?
+        val dailyRewardView = ViewBindings.findChildViewById(view, R.id.layout_daily_reward) as View?
             ?: throw missingViewException(view, R.id.layout_daily_reward)
         // The result is discarded; the lookup only makes inflation fail early if the layout lacks
         // bot_gem_icon.
-        f2_2.o(R.id.bot_gem_icon, dailyRewardView) as ImageView?
+        ViewBindings.findChildViewById(dailyRewardView, R.id.bot_gem_icon) as ImageView?
             ?: throw missingViewException(dailyRewardView, R.id.bot_gem_icon)
-        val btnClaimed = f2_2.o(R.id.btn_claimed, dailyRewardView) as TextView?
+        val btnClaimed = ViewBindings.findChildViewById(dailyRewardView, R.id.btn_claimed) as TextView?
             ?: throw missingViewException(dailyRewardView, R.id.btn_claimed)
-        val checkIn = f2_2.o(R.id.check_in, dailyRewardView) as ButtonPremium?
+        val checkIn = ViewBindings.findChildViewById(dailyRewardView, R.id.check_in) as ButtonPremium?
             ?: throw missingViewException(dailyRewardView, R.id.check_in)
-        val checkInWithRewardAd = f2_2.o(R.id.check_in_with_reward_ad, dailyRewardView) as ButtonPremium?
+        val checkInWithRewardAd = ViewBindings.findChildViewById(dailyRewardView, R.id.check_in_with_reward_ad) as ButtonPremium?
             ?: throw missingViewException(dailyRewardView, R.id.check_in_with_reward_ad)
-        val checkInWithSubscription = f2_2.o(R.id.check_in_with_subscription, dailyRewardView) as ButtonPremium?
+        val checkInWithSubscription = ViewBindings.findChildViewById(dailyRewardView, R.id.check_in_with_subscription) as ButtonPremium?
             ?: throw missingViewException(dailyRewardView, R.id.check_in_with_subscription)
-        val currentGem = f2_2.o(R.id.current_gem, dailyRewardView) as TextView?
+        val currentGem = ViewBindings.findChildViewById(dailyRewardView, R.id.current_gem) as TextView?
             ?: throw missingViewException(dailyRewardView, R.id.current_gem)
         // Checked only for presence; the view is not kept in the binding.
-        f2_2.o(R.id.gift_view, dailyRewardView) as ImageView?
+        ViewBindings.findChildViewById(dailyRewardView, R.id.gift_view) as ImageView?
             ?: throw missingViewException(dailyRewardView, R.id.gift_view)
         // Checked only for presence; the view is not kept in the binding.
-        f2_2.o(R.id.layout_action, dailyRewardView) as LinearLayout?
+        ViewBindings.findChildViewById(dailyRewardView, R.id.layout_action) as LinearLayout?
             ?: throw missingViewException(dailyRewardView, R.id.layout_action)
-        val layoutCheckIn = f2_2.o(R.id.layout_check_in, dailyRewardView) as LinearLayout?
+        val layoutCheckIn = ViewBindings.findChildViewById(dailyRewardView, R.id.layout_check_in) as LinearLayout?
             ?: throw missingViewException(dailyRewardView, R.id.layout_check_in)
         // Checked only for presence; the view is not kept in the binding.
-        f2_2.o(R.id.ll_current_gem, dailyRewardView) as LinearLayout?
+        ViewBindings.findChildViewById(dailyRewardView, R.id.ll_current_gem) as LinearLayout?
             ?: throw missingViewException(dailyRewardView, R.id.ll_current_gem)
-        val rcvDailyReward = f2_2.o(R.id.rcv_daily_reward, dailyRewardView) as RecyclerView?
+        val rcvDailyReward = ViewBindings.findChildViewById(dailyRewardView, R.id.rcv_daily_reward) as RecyclerView?
             ?: throw missingViewException(dailyRewardView, R.id.rcv_daily_reward)
-        val tvTitleDailyReward = f2_2.o(R.id.tv_title_daily_reward, dailyRewardView) as TextView?
+        val tvTitleDailyReward = ViewBindings.findChildViewById(dailyRewardView, R.id.tv_title_daily_reward) as TextView?
             ?: throw missingViewException(dailyRewardView, R.id.tv_title_daily_reward)
-        val txtBalance = f2_2.o(R.id.txt_balance, dailyRewardView) as TextView?
+        val txtBalance = ViewBindings.findChildViewById(dailyRewardView, R.id.txt_balance) as TextView?
             ?: throw missingViewException(dailyRewardView, R.id.txt_balance)
         // Argument order must match DailyRewardBinding's constructor; several arguments are
         // TextViews, so swapping them still compiles but binds the wrong views.
@@ -162,19 +162,19 @@ class DailyTaskFragment : HiltDailyTaskFragmentBase<FragmentDailyTaskBinding>() 
         )
 
         // Included task reward layout
-        val taskDailyView = f2_2.o(R.id.layout_task_daily, view) as View?
+        val taskDailyView = ViewBindings.findChildViewById(view, R.id.layout_task_daily) as View?
             ?: throw missingViewException(view, R.id.layout_task_daily)
-        val rcvTaskReward = f2_2.o(R.id.rcv_task_reward, taskDailyView) as RecyclerView?
+        val rcvTaskReward = ViewBindings.findChildViewById(taskDailyView, R.id.rcv_task_reward) as RecyclerView?
             ?: throw missingViewException(taskDailyView, R.id.rcv_task_reward)
-        val txtEarnReward = f2_2.o(R.id.txt_earn_reward, taskDailyView) as TextView?
+        val txtEarnReward = ViewBindings.findChildViewById(taskDailyView, R.id.txt_earn_reward) as TextView?
             ?: throw missingViewException(taskDailyView, R.id.txt_earn_reward)
         // The cast requires layout_task_daily's root to be a GradientBorderLinearLayout, or it
         // throws ClassCastException.
         val taskReward = CardViewBinding(taskDailyView as GradientBorderLinearLayout, rcvTaskReward, txtEarnReward, 3)
 
-        val titleToolbar = f2_2.o(R.id.title_toolbar, view) as TextView?
+        val titleToolbar = ViewBindings.findChildViewById(view, R.id.title_toolbar) as TextView?
             ?: throw missingViewException(view, R.id.title_toolbar)
-        val toolbar = f2_2.o(R.id.toolbar, view) as LinearLayout?
+        val toolbar = ViewBindings.findChildViewById(view, R.id.toolbar) as LinearLayout?
             ?: throw missingViewException(view, R.id.toolbar)
         // The fragment_daily_task root must be a ConstraintLayout for this cast to succeed.
         return FragmentDailyTaskBinding(view as ConstraintLayout, back, dailyReward, taskReward, titleToolbar, toolbar)

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.ralvitec.virtualcharacter.app.R
 import com.ralvitec.virtualcharacter.app.presentation.base.BaseDialogFragment
-import com.google.android.gms.internal.play_billing.f2_2
+import androidx.viewbinding.ViewBindings
 import databinding.DialogPurchaseGemBinding
 import extensions.singleClick
 import app.ui.iap.PurchaseGemClickListener
@@ -40,20 +40,20 @@ class PurchaseGemDialog : BaseDialogFragment<DialogPurchaseGemBinding>() {
         val view = inflater.inflate(R.layout.dialog_purchase_gem, null, false)
         // Every child view is required; the first one missing is reported by its resource name.
         var id = R.id.close
-        val closeView = f2_2.o<ImageView>(R.id.close, view)
+        val closeView = ViewBindings.findChildViewById<ImageView>(view, R.id.close)
         if (closeView != null) {
             id = R.id.gem_reward
-            val gemRewardView = f2_2.o<TextView>(R.id.gem_reward, view)
+            val gemRewardView = ViewBindings.findChildViewById<TextView>(view, R.id.gem_reward)
             if (gemRewardView != null) {
                 id = R.id.got_it
-                val gotItView = f2_2.o<TextView>(R.id.got_it, view)
+                val gotItView = ViewBindings.findChildViewById<TextView>(view, R.id.got_it)
                 if (gotItView != null) {
                     id = R.id.img_gem_welcome
                     // img_gem_welcome is checked but not kept in the binding; the dialog still
                     // fails to inflate without it.
-                    if (f2_2.o<ImageView>(R.id.img_gem_welcome, view) != null) {
+                    if (ViewBindings.findChildViewById<ImageView>(view, R.id.img_gem_welcome) != null) {
                         id = R.id.title
-                        val titleView = f2_2.o<TextView>(R.id.title, view)
+                        val titleView = ViewBindings.findChildViewById<TextView>(view, R.id.title)
                         if (titleView != null) {
                             // The layout root must be a FrameLayout, or the cast throws
                             // ClassCastException.

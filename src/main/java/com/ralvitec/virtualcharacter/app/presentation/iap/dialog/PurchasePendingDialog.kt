@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.ralvitec.virtualcharacter.app.R
 import com.ralvitec.virtualcharacter.app.presentation.base.BaseDialogFragment
-import com.google.android.gms.internal.play_billing.f2_2
+import androidx.viewbinding.ViewBindings
 import databinding.DialogPurchasePendingBinding
 import extensions.singleClick
 import app.coroutines3.UiCoroutineLambda
@@ -32,17 +32,17 @@ class PurchasePendingDialog : BaseDialogFragment<DialogPurchasePendingBinding>()
         val view = inflater.inflate(R.layout.dialog_purchase_pending, null, false)
         // Every child view is required; the first one missing is reported by its resource name.
         var id = R.id.description
-        val descriptionView = f2_2.o<TextView>(R.id.description, view)
+        val descriptionView = ViewBindings.findChildViewById<TextView>(view, R.id.description)
         if (descriptionView != null) {
             id = R.id.got_it
-            val gotItView = f2_2.o<TextView>(R.id.got_it, view)
+            val gotItView = ViewBindings.findChildViewById<TextView>(view, R.id.got_it)
             if (gotItView != null) {
                 id = R.id.img_gem_welcome
                 // img_gem_welcome is checked but not kept in the binding, yet its absence still
                 // throws below.
-                if (f2_2.o<ImageView>(R.id.img_gem_welcome, view) != null) {
+                if (ViewBindings.findChildViewById<ImageView>(view, R.id.img_gem_welcome) != null) {
                     id = R.id.title
-                    val titleView = f2_2.o<TextView>(R.id.title, view)
+                    val titleView = ViewBindings.findChildViewById<TextView>(view, R.id.title)
                     if (titleView != null) {
                         // The layout root must be a FrameLayout, or the cast throws
                         // ClassCastException.

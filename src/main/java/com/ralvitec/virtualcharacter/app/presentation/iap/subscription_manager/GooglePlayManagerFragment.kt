@@ -10,7 +10,7 @@ import androidx.core.view.updatePadding
 import app.helpers.ActivityNavigator
 import app.ui.bottomsheet.BaseFragment
 import com.ralvitec.virtualcharacter.app.R
-import com.google.android.gms.internal.play_billing.f2_2
+import androidx.viewbinding.ViewBindings
 import databinding.GooglePlayManagerBinding
 import extensions.setOnClick
 import insets.handleInsets
@@ -28,27 +28,27 @@ class GooglePlayManagerFragment : BaseFragment<GooglePlayManagerBinding>() {
         // Each lookup updates the id that is reported when a required child view is missing
         var missingId = R.id.back
         run {
-            val back = f2_2.o(R.id.back, view) as ImageView? ?: return@run
+            val back = ViewBindings.findChildViewById(view, R.id.back) as ImageView? ?: return@run
             missingId = R.id.btn_restore_purchase
-            val btnRestorePurchase = f2_2.o(R.id.btn_restore_purchase, view) as TextView? ?: return@run
+            val btnRestorePurchase = ViewBindings.findChildViewById(view, R.id.btn_restore_purchase) as TextView? ?: return@run
             missingId = R.id.description_app_uninstall
-            val descriptionAppUninstall = f2_2.o(R.id.description_app_uninstall, view) as TextView? ?: return@run
+            val descriptionAppUninstall = ViewBindings.findChildViewById(view, R.id.description_app_uninstall) as TextView? ?: return@run
             missingId = R.id.description_premium
-            val descriptionPremium = f2_2.o(R.id.description_premium, view) as TextView? ?: return@run
+            val descriptionPremium = ViewBindings.findChildViewById(view, R.id.description_premium) as TextView? ?: return@run
             missingId = R.id.description_sub_cancel
-            val descriptionSubCancel = f2_2.o(R.id.description_sub_cancel, view) as TextView? ?: return@run
+            val descriptionSubCancel = ViewBindings.findChildViewById(view, R.id.description_sub_cancel) as TextView? ?: return@run
             missingId = R.id.layout_footer
-            val layoutFooter = f2_2.o(R.id.layout_footer, view) as LinearLayout? ?: return@run
+            val layoutFooter = ViewBindings.findChildViewById(view, R.id.layout_footer) as LinearLayout? ?: return@run
             missingId = R.id.title_app_uninstall
-            val titleAppUninstall = f2_2.o(R.id.title_app_uninstall, view) as TextView? ?: return@run
+            val titleAppUninstall = ViewBindings.findChildViewById(view, R.id.title_app_uninstall) as TextView? ?: return@run
             missingId = R.id.title_premium
-            val titlePremium = f2_2.o(R.id.title_premium, view) as TextView? ?: return@run
+            val titlePremium = ViewBindings.findChildViewById(view, R.id.title_premium) as TextView? ?: return@run
             missingId = R.id.title_sub_cancel
-            val titleSubCancel = f2_2.o(R.id.title_sub_cancel, view) as TextView? ?: return@run
+            val titleSubCancel = ViewBindings.findChildViewById(view, R.id.title_sub_cancel) as TextView? ?: return@run
             missingId = R.id.title_toolbar
-            val titleToolbar = f2_2.o(R.id.title_toolbar, view) as TextView? ?: return@run
+            val titleToolbar = ViewBindings.findChildViewById(view, R.id.title_toolbar) as TextView? ?: return@run
             missingId = R.id.toolbar
-            val toolbar = f2_2.o(R.id.toolbar, view) as FrameLayout? ?: return@run
+            val toolbar = ViewBindings.findChildViewById(view, R.id.toolbar) as FrameLayout? ?: return@run
             return GooglePlayManagerBinding(
                 view as FrameLayout, back, btnRestorePurchase, descriptionAppUninstall,
                 descriptionPremium, descriptionSubCancel, layoutFooter, titleAppUninstall,

@@ -21,7 +21,7 @@ import com.ralvitec.virtualcharacter.app.presentation.iap.IapActivity
 import com.ralvitec.virtualcharacter.app.presentation.iap.subscription.viewholder.GemBindableItem
 import com.core.adslib.sdk.ads.AdManager
 import com.core.adslib.sdk.ads.tracking.event.Tracking
-import com.google.android.gms.internal.play_billing.f2_2
+import androidx.viewbinding.ViewBindings
 import com.xwray.groupie.GroupieAdapter
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.RewardActionBinding
@@ -56,32 +56,32 @@ class SubscriptionAndTopUpFragment : HiltFragmentBase<SubscriptionAndTopUpBindin
         // Each lookup updates the id that is reported when a required child view is missing
         var missingId = R.id.back
         run {
-            val back = f2_2.o(R.id.back, view) as ImageView? ?: return@run
+            val back = ViewBindings.findChildViewById(view, R.id.back) as ImageView? ?: return@run
             missingId = R.id.current_gem
-            val currentGem = f2_2.o(R.id.current_gem, view) as TextView? ?: return@run
+            val currentGem = ViewBindings.findChildViewById(view, R.id.current_gem) as TextView? ?: return@run
             missingId = R.id.info_membership
-            val infoMembership = f2_2.o(R.id.info_membership, view) as ImageView? ?: return@run
+            val infoMembership = ViewBindings.findChildViewById(view, R.id.info_membership) as ImageView? ?: return@run
             missingId = R.id.layout_watch_ads
-            val layoutWatchAds = f2_2.o(R.id.layout_watch_ads, view) as FrameLayout? ?: return@run
+            val layoutWatchAds = ViewBindings.findChildViewById(view, R.id.layout_watch_ads) as FrameLayout? ?: return@run
             missingId = R.id.rcv_gem
-            val rcvGem = f2_2.o(R.id.rcv_gem, view) as RecyclerView? ?: return@run
+            val rcvGem = ViewBindings.findChildViewById(view, R.id.rcv_gem) as RecyclerView? ?: return@run
             missingId = R.id.rcv_subscription
-            val rcvSubscription = f2_2.o(R.id.rcv_subscription, view) as RecyclerView? ?: return@run
+            val rcvSubscription = ViewBindings.findChildViewById(view, R.id.rcv_subscription) as RecyclerView? ?: return@run
             missingId = R.id.subview_reward_gems
-            val subviewRewardGemsView = f2_2.o(R.id.subview_reward_gems, view) as View? ?: return@run
+            val subviewRewardGemsView = ViewBindings.findChildViewById(view, R.id.subview_reward_gems) as View? ?: return@run
             // The subview is an included layout bound on its own, so it needs no id update of its
             // own beyond its container.
             val subviewRewardGems = RewardActionBinding.bind(subviewRewardGemsView)
             missingId = R.id.title_gem_shop
-            val titleSolleTix = f2_2.o(R.id.title_gem_shop, view) as TextView? ?: return@run
+            val titleSolleTix = ViewBindings.findChildViewById(view, R.id.title_gem_shop) as TextView? ?: return@run
             missingId = R.id.title_membership
-            val titleMembership = f2_2.o(R.id.title_membership, view) as TextView? ?: return@run
+            val titleMembership = ViewBindings.findChildViewById(view, R.id.title_membership) as TextView? ?: return@run
             missingId = R.id.title_mission
-            val titleMission = f2_2.o(R.id.title_mission, view) as TextView? ?: return@run
+            val titleMission = ViewBindings.findChildViewById(view, R.id.title_mission) as TextView? ?: return@run
             missingId = R.id.title_toolbar
-            val titleToolbar = f2_2.o(R.id.title_toolbar, view) as TextView? ?: return@run
+            val titleToolbar = ViewBindings.findChildViewById(view, R.id.title_toolbar) as TextView? ?: return@run
             missingId = R.id.toolbar
-            val toolbar = f2_2.o(R.id.toolbar, view) as FrameLayout? ?: return@run
+            val toolbar = ViewBindings.findChildViewById(view, R.id.toolbar) as FrameLayout? ?: return@run
             return SubscriptionAndTopUpBinding(
                 view as FrameLayout, back, currentGem, infoMembership, layoutWatchAds, rcvGem,
                 rcvSubscription, subviewRewardGems, titleSolleTix, titleMembership, titleMission,

@@ -23,7 +23,7 @@ import com.ralvitec.virtualcharacter.app.presentation.main.setting.rating.RateDi
 import com.core.adslib.sdk.ads.AdManager
 import com.core.adslib.sdk.common.utils.RemoteConfigManager
 import com.facebook.shimmer.ShimmerFrameLayout
-import com.google.android.gms.internal.play_billing.f2_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.card.MaterialCardView
 import com.xwray.groupie.GroupieAdapter
@@ -86,43 +86,43 @@ class ChatFragment : OnboardNativeFullFragment2<ChatFragmentBinding>() {
         val view = inflater.inflate(R.layout.chat_fragment, null, false)
         // Each lookup records its id so that a missing view is reported by name
         var missingId = R.id.app_bar
-        if ((f2_2.o(R.id.app_bar, view) as AppBarLayout?) != null) {
+        if ((ViewBindings.findChildViewById(view, R.id.app_bar) as AppBarLayout?) != null) {
             missingId = R.id.btnSearch
-            val btnSearch = f2_2.o(R.id.btnSearch, view) as LinearLayoutCompat?
+            val btnSearch = ViewBindings.findChildViewById(view, R.id.btnSearch) as LinearLayoutCompat?
             if (btnSearch != null) {
                 missingId = R.id.btnSuggest
-                val btnSuggest = f2_2.o(R.id.btnSuggest, view) as AppCompatButton?
+                val btnSuggest = ViewBindings.findChildViewById(view, R.id.btnSuggest) as AppCompatButton?
                 if (btnSuggest != null) {
                     missingId = R.id.container_native_medium
-                    val containerNativeMedium = f2_2.o(R.id.container_native_medium, view) as FrameLayout?
+                    val containerNativeMedium = ViewBindings.findChildViewById(view, R.id.container_native_medium) as FrameLayout?
                     if (containerNativeMedium != null) {
                         missingId = R.id.emptyStateContainer
-                        val emptyStateContainer = f2_2.o(R.id.emptyStateContainer, view) as ConstraintLayout?
+                        val emptyStateContainer = ViewBindings.findChildViewById(view, R.id.emptyStateContainer) as ConstraintLayout?
                         if (emptyStateContainer != null) {
                             missingId = R.id.frGems
-                            val frGems = f2_2.o(R.id.frGems, view) as FrameLayout?
+                            val frGems = ViewBindings.findChildViewById(view, R.id.frGems) as FrameLayout?
                             if (frGems != null) {
                                 missingId = R.id.frShimmer
-                                val frShimmer = f2_2.o(R.id.frShimmer, view) as FrameLayout?
+                                val frShimmer = ViewBindings.findChildViewById(view, R.id.frShimmer) as FrameLayout?
                                 if (frShimmer != null) {
                                     missingId = R.id.icChat
                                     // icChat and imgCheck must exist but are not kept in the
                                     // binding; the same holds for app_bar, titleToolBar,
                                     // tvIntroChat, tvTitleChat and txt_discord.
-                                    if ((f2_2.o(R.id.icChat, view) as AppCompatImageView?) != null) {
+                                    if ((ViewBindings.findChildViewById(view, R.id.icChat) as AppCompatImageView?) != null) {
                                         missingId = R.id.imgCheck
-                                        if ((f2_2.o(R.id.imgCheck, view) as ImageView?) != null) {
+                                        if ((ViewBindings.findChildViewById(view, R.id.imgCheck) as ImageView?) != null) {
                                             missingId = R.id.join_discord
-                                            val joinDiscord = f2_2.o(R.id.join_discord, view) as MaterialCardView?
+                                            val joinDiscord = ViewBindings.findChildViewById(view, R.id.join_discord) as MaterialCardView?
                                             if (joinDiscord != null) {
                                                 missingId = R.id.layoutShimmer
                                                 // layoutShimmer is searched for its own child below,
                                                 // not the root view, and its root is cast to
                                                 // ConstraintLayout.
-                                                val layoutShimmer = f2_2.o<View>(R.id.layoutShimmer, view)
+                                                val layoutShimmer = ViewBindings.findChildViewById<View>(view, R.id.layoutShimmer)
                                                 if (layoutShimmer != null) {
                                                     val shimmerViewContainer =
-                                                        f2_2.o(R.id.shimmer_view_container, layoutShimmer) as ShimmerFrameLayout?
+                                                        ViewBindings.findChildViewById(layoutShimmer, R.id.shimmer_view_container) as ShimmerFrameLayout?
                                                     if (shimmerViewContainer == null) {
                                                         // missingId still holds layoutShimmer's id at this
                                                         // point, so the child's name is looked up directly
@@ -137,29 +137,29 @@ class ChatFragment : OnboardNativeFullFragment2<ChatFragmentBinding>() {
                                                         0
                                                     )
                                                     missingId = R.id.listChat
-                                                    val listChat = f2_2.o(R.id.listChat, view) as RecyclerView?
+                                                    val listChat = ViewBindings.findChildViewById(view, R.id.listChat) as RecyclerView?
                                                     if (listChat != null) {
                                                         missingId = R.id.shimmer_container_native_medium
                                                         val shimmerContainerNativeMedium =
-                                                            f2_2.o(R.id.shimmer_container_native_medium, view) as ShimmerFrameLayout?
+                                                            ViewBindings.findChildViewById(view, R.id.shimmer_container_native_medium) as ShimmerFrameLayout?
                                                         if (shimmerContainerNativeMedium != null) {
                                                             missingId = R.id.subViewGems
                                                             // The gems sub-layout is bound through
                                                             // GemsBinding.bind rather than by lookups here.
-                                                            val subViewGems = f2_2.o<View>(R.id.subViewGems, view)
+                                                            val subViewGems = ViewBindings.findChildViewById<View>(view, R.id.subViewGems)
                                                             if (subViewGems != null) {
                                                                 val gemsBinding = GemsBinding.bind(subViewGems)
                                                                 missingId = R.id.titleToolBar
-                                                                if ((f2_2.o(R.id.titleToolBar, view) as TextView?) != null) {
+                                                                if ((ViewBindings.findChildViewById(view, R.id.titleToolBar) as TextView?) != null) {
                                                                     missingId = R.id.toolBar
-                                                                    val toolBar = f2_2.o(R.id.toolBar, view) as RelativeLayout?
+                                                                    val toolBar = ViewBindings.findChildViewById(view, R.id.toolBar) as RelativeLayout?
                                                                     if (toolBar != null) {
                                                                         missingId = R.id.tvIntroChat
-                                                                        if ((f2_2.o(R.id.tvIntroChat, view) as AppCompatTextView?) != null) {
+                                                                        if ((ViewBindings.findChildViewById(view, R.id.tvIntroChat) as AppCompatTextView?) != null) {
                                                                             missingId = R.id.tvTitleChat
-                                                                            if ((f2_2.o(R.id.tvTitleChat, view) as AppCompatTextView?) != null) {
+                                                                            if ((ViewBindings.findChildViewById(view, R.id.tvTitleChat) as AppCompatTextView?) != null) {
                                                                                 missingId = R.id.txt_discord
-                                                                                if ((f2_2.o(R.id.txt_discord, view) as TextView?) != null) {
+                                                                                if ((ViewBindings.findChildViewById(view, R.id.txt_discord) as TextView?) != null) {
                                                                                     // The cast requires chat_fragment's top-level
                                                                                     // element to be a LinearLayout; any other root
                                                                                     // throws ClassCastException.

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ItemDiffCallback
 import com.ralvitec.virtualcharacter.app.R
 import com.ralvitec.virtualcharacter.app.domain.entity.api.popular.DataPopularResponse
-import com.google.android.gms.internal.play_billing.f2_2
+import androidx.viewbinding.ViewBindings
 import h9.PersonaTagAdapter
 import app.ui.binding.CustomImageSwipeBinding
 
@@ -56,32 +56,32 @@ class CustomImageSwipe(
             // missingId is set to each id just before its lookup, so the lookup order decides
             // which id the error names.
             var missingId = R.id.actionChatNow
-            val actionChatNow = f2_2.o(R.id.actionChatNow, view) as ImageFilterView?
+            val actionChatNow = ViewBindings.findChildViewById(view, R.id.actionChatNow) as ImageFilterView?
             if (actionChatNow != null) {
                 missingId = R.id.actionClose
-                val actionClose = f2_2.o(R.id.actionClose, view) as ImageFilterView?
+                val actionClose = ViewBindings.findChildViewById(view, R.id.actionClose) as ImageFilterView?
                 if (actionClose != null) {
                     missingId = R.id.actionFavorite
-                    val actionFavorite = f2_2.o(R.id.actionFavorite, view) as ImageFilterView?
+                    val actionFavorite = ViewBindings.findChildViewById(view, R.id.actionFavorite) as ImageFilterView?
                     if (actionFavorite != null) {
                         missingId = R.id.groupAction
                         // groupAction is only checked for presence. It is not passed into the
                         // binding.
-                        if (f2_2.o(R.id.groupAction, view) as LinearLayout? != null) {
+                        if (ViewBindings.findChildViewById(view, R.id.groupAction) as LinearLayout? != null) {
                             missingId = R.id.imageItemCharacter
-                            val imageItemCharacter = f2_2.o(R.id.imageItemCharacter, view) as ImageFilterView?
+                            val imageItemCharacter = ViewBindings.findChildViewById(view, R.id.imageItemCharacter) as ImageFilterView?
                             if (imageItemCharacter != null) {
                                 missingId = R.id.introlCharacter
-                                val introlCharacter = f2_2.o(R.id.introlCharacter, view) as TextView?
+                                val introlCharacter = ViewBindings.findChildViewById(view, R.id.introlCharacter) as TextView?
                                 if (introlCharacter != null) {
                                     missingId = R.id.listTag
-                                    val listTag = f2_2.o(R.id.listTag, view) as RecyclerView?
+                                    val listTag = ViewBindings.findChildViewById(view, R.id.listTag) as RecyclerView?
                                     if (listTag != null) {
                                         missingId = R.id.nameAndAgeCharacter
-                                        val nameAndAgeCharacter = f2_2.o(R.id.nameAndAgeCharacter, view) as TextView?
+                                        val nameAndAgeCharacter = ViewBindings.findChildViewById(view, R.id.nameAndAgeCharacter) as TextView?
                                         if (nameAndAgeCharacter != null) {
                                             missingId = R.id.videoItemCharacter
-                                            val videoItemCharacter = f2_2.o(R.id.videoItemCharacter, view) as ImageFilterView?
+                                            val videoItemCharacter = ViewBindings.findChildViewById(view, R.id.videoItemCharacter) as ImageFilterView?
                                             if (videoItemCharacter != null) {
                                                 // The layout root must be a ConstraintLayout, or
                                                 // this cast throws ClassCastException.

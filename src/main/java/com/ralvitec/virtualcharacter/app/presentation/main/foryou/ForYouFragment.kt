@@ -22,7 +22,7 @@ import com.ralvitec.virtualcharacter.app.presentation.cardstackview.CardStackVie
 import com.ralvitec.virtualcharacter.app.presentation.main.broadcast.LanguageUserBroadcast
 import com.ralvitec.virtualcharacter.app.presentation.main.foryou.viewholder.CharacterCardBindableItem
 import com.facebook.shimmer.ShimmerFrameLayout
-import com.google.android.gms.internal.play_billing.f2_2
+import androidx.viewbinding.ViewBindings
 import com.xwray.groupie.GroupieAdapter
 import dagger.hilt.android.AndroidEntryPoint
 import app.foryou.ForYouCallbacks
@@ -84,25 +84,25 @@ class ForYouFragment :
         // missingId is set just before each lookup, so the exception names the first required view
         // not found.
         var missingId = R.id.cardStackView
-        val cardStackView = f2_2.o(R.id.cardStackView, view) as CardStackView?
+        val cardStackView = ViewBindings.findChildViewById(view, R.id.cardStackView) as CardStackView?
         if (cardStackView != null) {
             val root = view as ConstraintLayout
             missingId = R.id.frGems
-            val frGems = f2_2.o(R.id.frGems, view) as FrameLayout?
+            val frGems = ViewBindings.findChildViewById(view, R.id.frGems) as FrameLayout?
             if (frGems != null) {
                 missingId = R.id.loading
-                val loading = f2_2.o(R.id.loading, view) as ShimmerFrameLayout?
+                val loading = ViewBindings.findChildViewById(view, R.id.loading) as ShimmerFrameLayout?
                 if (loading != null) {
                     missingId = R.id.subViewGems
-                    val subViewGems = f2_2.o<View>(R.id.subViewGems, view)
+                    val subViewGems = ViewBindings.findChildViewById<View>(view, R.id.subViewGems)
                     if (subViewGems != null) {
                         // subViewGems is an included layout and gets its own nested binding.
                         val gemsBinding = GemsBinding.bind(subViewGems)
                         missingId = R.id.titleToolBar
-                        val titleToolBar = f2_2.o(R.id.titleToolBar, view) as TextView?
+                        val titleToolBar = ViewBindings.findChildViewById(view, R.id.titleToolBar) as TextView?
                         if (titleToolBar != null) {
                             missingId = R.id.toolBar
-                            val toolBar = f2_2.o(R.id.toolBar, view) as RelativeLayout?
+                            val toolBar = ViewBindings.findChildViewById(view, R.id.toolBar) as RelativeLayout?
                             if (toolBar != null) {
                                 return ForYouBinding(
                                     root,

@@ -26,7 +26,7 @@ import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.google.android.material.transition.MaterialContainerTransform
 import com.ralvitec.virtualcharacter.app.R
-import com.google.android.gms.internal.play_billing.f2_2
+import androidx.viewbinding.ViewBindings
 import com.ortiz.touchview.TouchImageView
 import dagger.hilt.android.AndroidEntryPoint
 import imageview.DownloadImageSuccess
@@ -60,19 +60,19 @@ class ImageViewFragment : HiltBindingFragment<ReportUserEvent>() {
         val view = inflater.inflate(R.layout.fragment_image_view, null, false)
         // Tracks the id being looked up, so the exception names the first view the layout lacks.
         var missingId = R.id.back
-        val back = f2_2.o(R.id.back, view) as ImageView?
+        val back = ViewBindings.findChildViewById(view, R.id.back) as ImageView?
         if (back != null) {
             missingId = R.id.download
-            val download = f2_2.o(R.id.download, view) as ImageView?
+            val download = ViewBindings.findChildViewById(view, R.id.download) as ImageView?
             if (download != null) {
                 missingId = R.id.image
-                val image = f2_2.o(R.id.image, view) as TouchImageView?
+                val image = ViewBindings.findChildViewById(view, R.id.image) as TouchImageView?
                 if (image != null) {
                     missingId = R.id.title
-                    val title = f2_2.o(R.id.title, view) as TextView?
+                    val title = ViewBindings.findChildViewById(view, R.id.title) as TextView?
                     if (title != null) {
                         missingId = R.id.toolbar
-                        val toolbar = f2_2.o(R.id.toolbar, view) as LinearLayout?
+                        val toolbar = ViewBindings.findChildViewById(view, R.id.toolbar) as LinearLayout?
                         if (toolbar != null) {
                             return ReportUserEvent(view as ConstraintLayout, back, download, image, title, toolbar)
                         }

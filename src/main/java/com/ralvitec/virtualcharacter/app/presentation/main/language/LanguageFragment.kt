@@ -17,7 +17,7 @@ import app.language.ui.LanguageClickListener
 import app.ui.binding.RequestImageEvent
 import app.utils.launchOnLifecycle
 import com.ralvitec.virtualcharacter.app.R
-import com.google.android.gms.internal.play_billing.f2_2
+import androidx.viewbinding.ViewBindings
 import com.xwray.groupie.GroupieAdapter
 import dagger.hilt.android.AndroidEntryPoint
 import androidx.core.view.ViewCompat
@@ -35,20 +35,20 @@ class LanguageFragment :
         // Inflated without a parent; the fragment host attaches the root later.
         val view = inflater.inflate(R.layout.fragment_language, null, false)
         var missingId = R.id.back
-        val back = f2_2.o(R.id.back, view) as ImageView?
+        val back = ViewBindings.findChildViewById(view, R.id.back) as ImageView?
         if (back != null) {
             missingId = R.id.rcv
-            val rcv = f2_2.o(R.id.rcv, view) as RecyclerView?
+            val rcv = ViewBindings.findChildViewById(view, R.id.rcv) as RecyclerView?
             if (rcv != null) {
                 missingId = R.id.save
-                val save = f2_2.o(R.id.save, view) as AppCompatButton?
+                val save = ViewBindings.findChildViewById(view, R.id.save) as AppCompatButton?
                 if (save != null) {
                     missingId = R.id.title
                     // Title and toolbar are checked but not kept in the binding; the layout must
                     // still contain them or inflation throws.
-                    if ((f2_2.o(R.id.title, view) as TextView?) != null) {
+                    if ((ViewBindings.findChildViewById(view, R.id.title) as TextView?) != null) {
                         missingId = R.id.toolbar
-                        if ((f2_2.o(R.id.toolbar, view) as LinearLayout?) != null) {
+                        if ((ViewBindings.findChildViewById(view, R.id.toolbar) as LinearLayout?) != null) {
                             return RequestImageEvent(view as ConstraintLayout, back, rcv, save)
                         }
                     }

@@ -28,7 +28,7 @@ import app.mycharacter.glue.MyCharacterStateCollector
 import android.widget.PopupMenu
 import app.ui.binding.MyCharacterFragmentBinding
 import com.ralvitec.virtualcharacter.app.R
-import com.google.android.gms.internal.play_billing.f2_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -45,32 +45,32 @@ class MyCharacterFragment :
         val view = layoutInflater.inflate(R.layout.mycharacter_fragment, null, false)
         // Id of the first child view that could not be found
         var missingId = R.id.back
-        val back = f2_2.o(R.id.back, view) as ImageView?
+        val back = ViewBindings.findChildViewById(view, R.id.back) as ImageView?
         if (back != null) {
             missingId = R.id.btnCreateNew
-            val btnCreateNew = f2_2.o(R.id.btnCreateNew, view) as AppCompatButton?
+            val btnCreateNew = ViewBindings.findChildViewById(view, R.id.btnCreateNew) as AppCompatButton?
             if (btnCreateNew != null) {
                 missingId = R.id.emptyStateContainer
-                val emptyStateContainer = f2_2.o(R.id.emptyStateContainer, view) as ConstraintLayout?
+                val emptyStateContainer = ViewBindings.findChildViewById(view, R.id.emptyStateContainer) as ConstraintLayout?
                 if (emptyStateContainer != null) {
                     missingId = R.id.fabCreateCharacter
-                    val fabCreateCharacter = f2_2.o(R.id.fabCreateCharacter, view) as FloatingActionButton?
+                    val fabCreateCharacter = ViewBindings.findChildViewById(view, R.id.fabCreateCharacter) as FloatingActionButton?
                     if (fabCreateCharacter != null) {
                         missingId = R.id.icChat
-                        if ((f2_2.o(R.id.icChat, view) as AppCompatImageView?) != null) {
+                        if ((ViewBindings.findChildViewById(view, R.id.icChat) as AppCompatImageView?) != null) {
                             missingId = R.id.listChat
-                            val listChat = f2_2.o(R.id.listChat, view) as RecyclerView?
+                            val listChat = ViewBindings.findChildViewById(view, R.id.listChat) as RecyclerView?
                             if (listChat != null) {
                                 missingId = R.id.progressBar
-                                val progressBar = f2_2.o(R.id.progressBar, view) as ProgressBar?
+                                val progressBar = ViewBindings.findChildViewById(view, R.id.progressBar) as ProgressBar?
                                 if (progressBar != null) {
                                     missingId = R.id.titleToolBar
-                                    if ((f2_2.o(R.id.titleToolBar, view) as TextView?) != null) {
+                                    if ((ViewBindings.findChildViewById(view, R.id.titleToolBar) as TextView?) != null) {
                                         missingId = R.id.toolBar
-                                        val toolBar = f2_2.o(R.id.toolBar, view) as LinearLayout?
+                                        val toolBar = ViewBindings.findChildViewById(view, R.id.toolBar) as LinearLayout?
                                         if (toolBar != null) {
                                             missingId = R.id.tvTitleChat
-                                            if ((f2_2.o(R.id.tvTitleChat, view) as AppCompatTextView?) != null) {
+                                            if ((ViewBindings.findChildViewById(view, R.id.tvTitleChat) as AppCompatTextView?) != null) {
                                                 return MyCharacterFragmentBinding(
                                                     view as ConstraintLayout,
                                                     back,

@@ -20,7 +20,7 @@ import com.core.adslib.sdk.common.utils.RemoteConfigManager
 import com.core.adslib.sdk.iap.app.base.BaseOpenApplication
 import com.core.adslib.sdk.iap.segment.handlers.UserWrapperUtil
 import com.google.android.gms.ads.MobileAds
-import com.google.android.gms.internal.play_billing.f2_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.google.android.ump.FormError
 import com.orhanobut.hawk.Hawk
@@ -91,13 +91,13 @@ class SplashFragment : BaseFragment<SendImageEvent>() {
         val view = inflater.inflate(R.layout.fragment_splash, null, false)
         // Id of the view that is looked up, reported when it is missing
         var missingId = R.id.app_name
-        val appName = f2_2.o(R.id.app_name, view) as TextView?
+        val appName = ViewBindings.findChildViewById(view, R.id.app_name) as TextView?
         if (appName != null) {
             missingId = R.id.layout_loading
-            val layoutLoading = f2_2.o(R.id.layout_loading, view) as LinearLayout?
+            val layoutLoading = ViewBindings.findChildViewById(view, R.id.layout_loading) as LinearLayout?
             if (layoutLoading != null) {
                 missingId = R.id.loading
-                val loading = f2_2.o(R.id.loading, view) as LinearProgressIndicator?
+                val loading = ViewBindings.findChildViewById(view, R.id.loading) as LinearProgressIndicator?
                 if (loading != null) {
                     return SendImageEvent(view as FrameLayout, appName, layoutLoading, loading)
                 }

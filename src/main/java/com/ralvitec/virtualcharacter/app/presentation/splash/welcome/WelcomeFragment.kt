@@ -10,7 +10,7 @@ import androidx.fragment.app.activityViewModels
 import app.ui.bottomsheet.BaseFragment
 import com.ralvitec.virtualcharacter.app.R
 import com.ralvitec.virtualcharacter.app.presentation.splash.SplashViewModel
-import com.google.android.gms.internal.play_billing.f2_2
+import androidx.viewbinding.ViewBindings
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.WelcomeBinding
 import app.coroutines.SplashEvent
@@ -42,10 +42,10 @@ class WelcomeFragment : BaseFragment<WelcomeBinding>() {
         val view = inflater.inflate(R.layout.welcome_fragment, null, false)
         // Id of the view that is looked up, reported when it is missing
         var missingId = R.id.start
-        val start = f2_2.o(R.id.start, view) as AppCompatButton?
+        val start = ViewBindings.findChildViewById(view, R.id.start) as AppCompatButton?
         if (start != null) {
             missingId = R.id.title
-            val title = f2_2.o(R.id.title, view) as TextView?
+            val title = ViewBindings.findChildViewById(view, R.id.title) as TextView?
             if (title != null) {
                 return WelcomeBinding(view as ConstraintLayout, start, title)
             }

@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.ralvitec.virtualcharacter.app.R
 import com.ralvitec.virtualcharacter.app.domain.entity.DailyReward
 import com.ralvitec.virtualcharacter.app.domain.entity.StatusDailyReward
-import com.google.android.gms.internal.play_billing.f2_2
+import androidx.viewbinding.ViewBindings
 import com.xwray.groupie.Item
 import com.xwray.groupie.viewbinding.BindableItem
 import app.ui.binding.DailyRewardItemBinding
@@ -77,13 +77,13 @@ class DailyRewardBindableItem(
     override fun initializeViewBinding(view: View): DailyRewardItemBinding {
         // Look up each child view; report the first one that is missing
         var missingId = R.id.day_reward
-        val dayReward = f2_2.o(R.id.day_reward, view) as TextView?
+        val dayReward = ViewBindings.findChildViewById(view, R.id.day_reward) as TextView?
         if (dayReward != null) {
             missingId = R.id.gem_reward
-            val gemReward = f2_2.o(R.id.gem_reward, view) as TextView?
+            val gemReward = ViewBindings.findChildViewById(view, R.id.gem_reward) as TextView?
             if (gemReward != null) {
                 missingId = R.id.icon_gem
-                val iconGem = f2_2.o(R.id.icon_gem, view) as ImageView?
+                val iconGem = ViewBindings.findChildViewById(view, R.id.icon_gem) as ImageView?
                 if (iconGem != null) {
                     // The root must be a LinearLayout; any other root fails this cast.
                     return DailyRewardItemBinding(iconGem, view as LinearLayout, dayReward, gemReward)

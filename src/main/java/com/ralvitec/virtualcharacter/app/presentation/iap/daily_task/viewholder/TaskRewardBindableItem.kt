@@ -14,7 +14,7 @@ import android.widget.TextView
 import com.ralvitec.virtualcharacter.app.R
 import com.ralvitec.virtualcharacter.app.domain.entity.StatusTaskReward
 import com.ralvitec.virtualcharacter.app.domain.entity.TaskReward
-import com.google.android.gms.internal.play_billing.f2_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.xwray.groupie.Item
 import com.xwray.groupie.viewbinding.BindableItem
@@ -118,22 +118,22 @@ class TaskRewardBindableItem(
     override fun initializeViewBinding(view: View): TaskRewardItemBinding {
         // Look up each child view; report the first one that is missing
         var missingId = R.id.action
-        val action = f2_2.o(R.id.action, view) as FrameLayout?
+        val action = ViewBindings.findChildViewById(view, R.id.action) as FrameLayout?
         if (action != null) {
             missingId = R.id.gem_reward
-            val gemReward = f2_2.o(R.id.gem_reward, view) as TextView?
+            val gemReward = ViewBindings.findChildViewById(view, R.id.gem_reward) as TextView?
             if (gemReward != null) {
                 missingId = R.id.icon
-                val icon = f2_2.o(R.id.icon, view) as ImageView?
+                val icon = ViewBindings.findChildViewById(view, R.id.icon) as ImageView?
                 if (icon != null) {
                     missingId = R.id.loading
-                    val loading = f2_2.o(R.id.loading, view) as CircularProgressIndicator?
+                    val loading = ViewBindings.findChildViewById(view, R.id.loading) as CircularProgressIndicator?
                     if (loading != null) {
                         missingId = R.id.title
-                        val title = f2_2.o(R.id.title, view) as TextView?
+                        val title = ViewBindings.findChildViewById(view, R.id.title) as TextView?
                         if (title != null) {
                             missingId = R.id.txt_action
-                            val txtAction = f2_2.o(R.id.txt_action, view) as TextView?
+                            val txtAction = ViewBindings.findChildViewById(view, R.id.txt_action) as TextView?
                             if (txtAction != null) {
                                 // The root must be a LinearLayout; any other root fails this cast.
                                 return TaskRewardItemBinding(

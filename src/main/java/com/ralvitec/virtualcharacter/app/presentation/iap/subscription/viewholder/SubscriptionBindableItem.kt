@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.ralvitec.virtualcharacter.app.R
 import com.ralvitec.virtualcharacter.app.domain.entity.Subscription
-import com.google.android.gms.internal.play_billing.f2_2
+import androidx.viewbinding.ViewBindings
 import com.xwray.groupie.Item
 import com.xwray.groupie.viewbinding.BindableItem
 import databinding.SubscriptionItemBinding
@@ -45,19 +45,19 @@ class SubscriptionBindableItem(
         // Each lookup updates the id that is reported when a required child view is missing
         var missingId = R.id.content
         run {
-            val content = f2_2.o(R.id.content, view) as LinearLayout? ?: return@run
+            val content = ViewBindings.findChildViewById(view, R.id.content) as LinearLayout? ?: return@run
             missingId = R.id.line
-            val line = f2_2.o(R.id.line, view) as View? ?: return@run
+            val line = ViewBindings.findChildViewById(view, R.id.line) as View? ?: return@run
             missingId = R.id.numGems
-            val numGems = f2_2.o(R.id.numGems, view) as TextView? ?: return@run
+            val numGems = ViewBindings.findChildViewById(view, R.id.numGems) as TextView? ?: return@run
             missingId = R.id.price
-            val price = f2_2.o(R.id.price, view) as TextView? ?: return@run
+            val price = ViewBindings.findChildViewById(view, R.id.price) as TextView? ?: return@run
             missingId = R.id.price_per_week
-            val pricePerWeek = f2_2.o(R.id.price_per_week, view) as TextView? ?: return@run
+            val pricePerWeek = ViewBindings.findChildViewById(view, R.id.price_per_week) as TextView? ?: return@run
             missingId = R.id.title
-            val title = f2_2.o(R.id.title, view) as TextView? ?: return@run
+            val title = ViewBindings.findChildViewById(view, R.id.title) as TextView? ?: return@run
             missingId = R.id.txt_save
-            val txtSave = f2_2.o(R.id.txt_save, view) as TextView? ?: return@run
+            val txtSave = ViewBindings.findChildViewById(view, R.id.txt_save) as TextView? ?: return@run
             return SubscriptionItemBinding(
                 view as ConstraintLayout, content, line, numGems, price, pricePerWeek,
                 title, txtSave

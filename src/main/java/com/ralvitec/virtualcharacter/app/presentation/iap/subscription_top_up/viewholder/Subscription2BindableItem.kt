@@ -11,7 +11,7 @@ import app.ui.binding.Subscription2Binding
 import androidx.core.text.HtmlCompat
 import com.ralvitec.virtualcharacter.app.R
 import com.ralvitec.virtualcharacter.app.domain.entity.Subscription
-import com.google.android.gms.internal.play_billing.f2_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.card.MaterialCardView
 import com.xwray.groupie.Item
 import com.xwray.groupie.viewbinding.BindableItem
@@ -67,28 +67,28 @@ class Subscription2BindableItem(
     override fun initializeViewBinding(view: View): Subscription2Binding {
         // Tracks the id of the view being looked up, for the error message
         var missingId = R.id.background
-        val background = f2_2.o(R.id.background, view) as ImageView?
+        val background = ViewBindings.findChildViewById(view, R.id.background) as ImageView?
         if (background != null) {
             missingId = R.id.description
-            val description = f2_2.o(R.id.description, view) as TextView?
+            val description = ViewBindings.findChildViewById(view, R.id.description) as TextView?
             if (description != null) {
                 missingId = R.id.icon
-                val icon = f2_2.o(R.id.icon, view) as ImageView?
+                val icon = ViewBindings.findChildViewById(view, R.id.icon) as ImageView?
                 if (icon != null) {
                     missingId = R.id.ll
                     // The ll view is required by this check but not kept in the binding.
-                    if (f2_2.o(R.id.ll, view) as LinearLayout? != null) {
+                    if (ViewBindings.findChildViewById(view, R.id.ll) as LinearLayout? != null) {
                         missingId = R.id.main
-                        val main = f2_2.o(R.id.main, view) as MaterialCardView?
+                        val main = ViewBindings.findChildViewById(view, R.id.main) as MaterialCardView?
                         if (main != null) {
                             missingId = R.id.price
-                            val price = f2_2.o(R.id.price, view) as TextView?
+                            val price = ViewBindings.findChildViewById(view, R.id.price) as TextView?
                             if (price != null) {
                                 missingId = R.id.title
-                                val title = f2_2.o(R.id.title, view) as TextView?
+                                val title = ViewBindings.findChildViewById(view, R.id.title) as TextView?
                                 if (title != null) {
                                     missingId = R.id.txt_auto_renew
-                                    val txtAutoRenew = f2_2.o(R.id.txt_auto_renew, view) as TextView?
+                                    val txtAutoRenew = ViewBindings.findChildViewById(view, R.id.txt_auto_renew) as TextView?
                                     if (txtAutoRenew != null) {
                                         return Subscription2Binding(
                                             view as FrameLayout,

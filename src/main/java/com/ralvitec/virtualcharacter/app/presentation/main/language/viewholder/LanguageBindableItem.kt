@@ -9,7 +9,7 @@ import app.ui.binding.ItemLanguageBinding
 import com.bumptech.glide.Glide
 import com.ralvitec.virtualcharacter.app.R
 import com.ralvitec.virtualcharacter.app.domain.entity.language.Language
-import com.google.android.gms.internal.play_billing.f2_2
+import androidx.viewbinding.ViewBindings
 import com.xwray.groupie.Item
 import com.xwray.groupie.viewbinding.BindableItem
 import imageoptions.GlideOptions
@@ -73,13 +73,13 @@ class LanguageBindableItem(
     override fun initializeViewBinding(view: View): ItemLanguageBinding {
         // Id of the first child view that could not be found
         var missingId = R.id.ic
-        val ic = f2_2.o(R.id.ic, view) as ImageView?
+        val ic = ViewBindings.findChildViewById(view, R.id.ic) as ImageView?
         if (ic != null) {
             missingId = R.id.select
-            val select = f2_2.o(R.id.select, view) as ImageView?
+            val select = ViewBindings.findChildViewById(view, R.id.select) as ImageView?
             if (select != null) {
                 missingId = R.id.title
-                val title = f2_2.o(R.id.title, view) as TextView?
+                val title = ViewBindings.findChildViewById(view, R.id.title) as TextView?
                 if (title != null) {
                     return ItemLanguageBinding(view as LinearLayout, ic, select, title)
                 }

@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide
 import com.ralvitec.virtualcharacter.app.R
 import com.ralvitec.virtualcharacter.app.domain.entity.api.chat.ChatType
 import com.core.adslib.sdk.ads.tracking.event.Tracking
-import com.google.android.gms.internal.play_billing.f2_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.card.MaterialCardView
 import com.xwray.groupie.Item
 import com.xwray.groupie.viewbinding.BindableItem
@@ -72,19 +72,19 @@ data class CharacterErrorBindableItem(
     override fun initializeViewBinding(view: View): ItemChatCharacterErrorBinding {
         // Tracks the id of the last looked-up view for the error message
         var id = R.id.avatar_character
-        val avatar = f2_2.o(R.id.avatar_character, view) as ImageView?
+        val avatar = ViewBindings.findChildViewById(view, R.id.avatar_character) as ImageView?
         if (avatar != null) {
             id = R.id.cv_avatar
             // cv_avatar must be present but is not passed to the binding.
-            if (f2_2.o(R.id.cv_avatar, view) as MaterialCardView? != null) {
+            if (ViewBindings.findChildViewById(view, R.id.cv_avatar) as MaterialCardView? != null) {
                 id = R.id.layout_message
-                val layoutMessage = f2_2.o(R.id.layout_message, view) as FrameLayout?
+                val layoutMessage = ViewBindings.findChildViewById(view, R.id.layout_message) as FrameLayout?
                 if (layoutMessage != null) {
                     id = R.id.message
-                    val message = f2_2.o(R.id.message, view) as TextView?
+                    val message = ViewBindings.findChildViewById(view, R.id.message) as TextView?
                     if (message != null) {
                         id = R.id.refresh
-                        val refresh = f2_2.o(R.id.refresh, view) as ImageView?
+                        val refresh = ViewBindings.findChildViewById(view, R.id.refresh) as ImageView?
                         if (refresh != null) {
                             return ItemChatCharacterErrorBinding(
                                 view as ConstraintLayout,

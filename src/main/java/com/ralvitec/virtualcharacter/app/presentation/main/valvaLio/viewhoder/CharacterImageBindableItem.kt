@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
 import com.ralvitec.virtualcharacter.app.R
 import com.core.adslib.sdk.ads.tracking.event.Tracking
-import com.google.android.gms.internal.play_billing.f2_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.card.MaterialCardView
 import com.xwray.groupie.Item
 import com.xwray.groupie.viewbinding.BindableItem
@@ -135,38 +135,38 @@ data class CharacterImageBindableItem(
     override fun initializeViewBinding(view: View): ItemChatCharacterImageBinding {
         // Looks up every required child view; the first one missing is reported by its id
         var missingId = R.id.avatar_character
-        val avatarCharacter = f2_2.o(R.id.avatar_character, view) as ImageView?
+        val avatarCharacter = ViewBindings.findChildViewById(view, R.id.avatar_character) as ImageView?
         if (avatarCharacter != null) {
             missingId = R.id.cv_avatar
             // cv_avatar, cv_image and imgCoin are required to exist but are not kept in the
             // binding.
-            if ((f2_2.o(R.id.cv_avatar, view) as MaterialCardView?) != null) {
+            if ((ViewBindings.findChildViewById(view, R.id.cv_avatar) as MaterialCardView?) != null) {
                 missingId = R.id.cv_image
-                if ((f2_2.o(R.id.cv_image, view) as MaterialCardView?) != null) {
+                if ((ViewBindings.findChildViewById(view, R.id.cv_image) as MaterialCardView?) != null) {
                     missingId = R.id.ic_image_to_video
-                    val icImageToVideo = f2_2.o(R.id.ic_image_to_video, view) as ImageView?
+                    val icImageToVideo = ViewBindings.findChildViewById(view, R.id.ic_image_to_video) as ImageView?
                     if (icImageToVideo != null) {
                         missingId = R.id.image
-                        val image = f2_2.o(R.id.image, view) as ImageView?
+                        val image = ViewBindings.findChildViewById(view, R.id.image) as ImageView?
                         if (image != null) {
                             missingId = R.id.image_to_video
-                            val imageToVideo = f2_2.o(R.id.image_to_video, view) as MaterialCardView?
+                            val imageToVideo = ViewBindings.findChildViewById(view, R.id.image_to_video) as MaterialCardView?
                             if (imageToVideo != null) {
                                 missingId = R.id.imgCoin
-                                if ((f2_2.o(R.id.imgCoin, view) as AppCompatImageView?) != null) {
+                                if ((ViewBindings.findChildViewById(view, R.id.imgCoin) as AppCompatImageView?) != null) {
                                     missingId = R.id.layout_unlock
-                                    val layoutUnlock = f2_2.o(R.id.layout_unlock, view) as LinearLayout?
+                                    val layoutUnlock = ViewBindings.findChildViewById(view, R.id.layout_unlock) as LinearLayout?
                                     if (layoutUnlock != null) {
                                         missingId = R.id.tvGemCost
-                                        val tvGemCost = f2_2.o(R.id.tvGemCost, view) as AppCompatTextView?
+                                        val tvGemCost = ViewBindings.findChildViewById(view, R.id.tvGemCost) as AppCompatTextView?
                                         if (tvGemCost != null) {
                                             missingId = R.id.txt_unlock_all_photos
                                             val txtUnlockAllPhotos =
-                                                f2_2.o(R.id.txt_unlock_all_photos, view) as TextView?
+                                                ViewBindings.findChildViewById(view, R.id.txt_unlock_all_photos) as TextView?
                                             if (txtUnlockAllPhotos != null) {
                                                 missingId = R.id.unlock_all_photos
                                                 val unlockAllPhotos =
-                                                    f2_2.o(R.id.unlock_all_photos, view) as LinearLayout?
+                                                    ViewBindings.findChildViewById(view, R.id.unlock_all_photos) as LinearLayout?
                                                 if (unlockAllPhotos != null) {
                                                     // The root must be a ConstraintLayout; any other
                                                     // root type throws ClassCastException here.

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
 import com.ralvitec.virtualcharacter.app.R
 import com.core.adslib.sdk.ads.tracking.event.Tracking
-import com.google.android.gms.internal.play_billing.f2_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.card.MaterialCardView
 import com.xwray.groupie.Item
 import com.xwray.groupie.viewbinding.BindableItem
@@ -64,19 +64,19 @@ data class CharacterImageTempBindableItem(
     override fun initializeViewBinding(view: View): CharacterImageTempBinding {
         // Kiểm tra từng view con; thiếu view nào thì báo lỗi theo ID của view đó.
         var missingId = R.id.avatar_character
-        val avatarCharacter = f2_2.o(R.id.avatar_character, view) as ImageView?
+        val avatarCharacter = ViewBindings.findChildViewById(view, R.id.avatar_character) as ImageView?
         if (avatarCharacter != null) {
             missingId = R.id.cv_avatar
-            if ((f2_2.o(R.id.cv_avatar, view) as MaterialCardView?) != null) {
+            if ((ViewBindings.findChildViewById(view, R.id.cv_avatar) as MaterialCardView?) != null) {
                 missingId = R.id.cv_image
-                if ((f2_2.o(R.id.cv_image, view) as MaterialCardView?) != null) {
+                if ((ViewBindings.findChildViewById(view, R.id.cv_image) as MaterialCardView?) != null) {
                     missingId = R.id.image
-                    val image = f2_2.o(R.id.image, view) as ImageView?
+                    val image = ViewBindings.findChildViewById(view, R.id.image) as ImageView?
                     if (image != null) {
                         missingId = R.id.imgCoin
-                        if ((f2_2.o(R.id.imgCoin, view) as AppCompatImageView?) != null) {
+                        if ((ViewBindings.findChildViewById(view, R.id.imgCoin) as AppCompatImageView?) != null) {
                             missingId = R.id.tvGemCost
-                            val gemCost = f2_2.o(R.id.tvGemCost, view) as AppCompatTextView?
+                            val gemCost = ViewBindings.findChildViewById(view, R.id.tvGemCost) as AppCompatTextView?
                             if (gemCost != null) {
                                 // The root must be a ConstraintLayout, or this cast throws
                                 // ClassCastException.

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
 import com.ralvitec.virtualcharacter.app.R
-import com.google.android.gms.internal.play_billing.f2_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.card.MaterialCardView
 import com.xwray.groupie.viewbinding.BindableItem
 import app.ui.binding.SimpleImageBinding
@@ -42,12 +42,12 @@ data class CharacterTextLoadingBindableItem(
     // Looks up the required child views and fails with the missing view's resource name
     override fun initializeViewBinding(view: View): SimpleImageBinding {
         var missingId = R.id.avatar_character
-        val avatar = f2_2.o(R.id.avatar_character, view) as ImageView?
+        val avatar = ViewBindings.findChildViewById(view, R.id.avatar_character) as ImageView?
         if (avatar != null) {
             // The avatar is checked before the card, so the exception names the first view that is
             // absent.
             missingId = R.id.cv_avatar
-            if (f2_2.o(R.id.cv_avatar, view) as MaterialCardView? != null) {
+            if (ViewBindings.findChildViewById(view, R.id.cv_avatar) as MaterialCardView? != null) {
                 // The card is only checked for presence and is not stored. A root that is not a
                 // ConstraintLayout throws ClassCastException here.
                 return SimpleImageBinding(view as ConstraintLayout, avatar)

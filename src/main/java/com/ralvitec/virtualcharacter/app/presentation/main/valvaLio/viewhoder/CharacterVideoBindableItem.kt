@@ -6,7 +6,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
 import com.ralvitec.virtualcharacter.app.R
-import com.google.android.gms.internal.play_billing.f2_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.card.MaterialCardView
 import com.xwray.groupie.Item
 import com.xwray.groupie.viewbinding.BindableItem
@@ -55,14 +55,14 @@ data class CharacterVideoBindableItem(private val context: Context, val characte
         // first one absent. cv_avatar and cv_image are only checked for presence and are not kept
         // in the binding.
         var missingId = R.id.avatar_character
-        val avatarCharacter = f2_2.o(R.id.avatar_character, view) as ImageView?
+        val avatarCharacter = ViewBindings.findChildViewById(view, R.id.avatar_character) as ImageView?
         if (avatarCharacter != null) {
             missingId = R.id.cv_avatar
-            if (f2_2.o(R.id.cv_avatar, view) as MaterialCardView? != null) {
+            if (ViewBindings.findChildViewById(view, R.id.cv_avatar) as MaterialCardView? != null) {
                 missingId = R.id.cv_image
-                if (f2_2.o(R.id.cv_image, view) as MaterialCardView? != null) {
+                if (ViewBindings.findChildViewById(view, R.id.cv_image) as MaterialCardView? != null) {
                     missingId = R.id.image
-                    val image = f2_2.o(R.id.image, view) as ImageView?
+                    val image = ViewBindings.findChildViewById(view, R.id.image) as ImageView?
                     if (image != null) {
                         // The root must be a ConstraintLayout, otherwise this cast throws
                         // ClassCastException.

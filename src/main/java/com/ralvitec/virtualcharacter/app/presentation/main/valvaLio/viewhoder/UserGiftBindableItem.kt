@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.ralvitec.virtualcharacter.app.R
-import com.google.android.gms.internal.play_billing.f2_2
+import androidx.viewbinding.ViewBindings
 import com.xwray.groupie.viewbinding.BindableItem
 import app.ui.binding.ImageOnlyBinding
 import model.UserGift
@@ -21,7 +21,7 @@ data class UserGiftBindableItem(private val userGift: UserGift, private val onCl
     override fun initializeViewBinding(view: View): ImageOnlyBinding {
         // Only the image is looked up. A missing id fails with NullPointerException naming the
         // resource, and a root that is not a ConstraintLayout fails the cast.
-        val image = f2_2.o(R.id.image, view) as ImageView?
+        val image = ViewBindings.findChildViewById(view, R.id.image) as ImageView?
         if (image == null) {
             val resourceName = view.resources.getResourceName(R.id.image)
             throw NullPointerException("Missing required view with ID: $resourceName")

@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.ralvitec.virtualcharacter.app.R
 import com.core.adslib.sdk.ads.tracking.event.Tracking
-import com.google.android.gms.internal.play_billing.f2_2
+import androidx.viewbinding.ViewBindings
 import com.xwray.groupie.viewbinding.BindableItem
 import app.ui.binding.CaptionBinding
 import extensions.setGone
@@ -42,7 +42,7 @@ data class UserMessageBindableItem(val userMessage: UserMessage, private val onC
 
     override fun initializeViewBinding(view: View): CaptionBinding {
         // The view is looked up by R.id.message even though the binding exposes it as captionText.
-        val message = f2_2.o(R.id.message, view) as TextView?
+        val message = ViewBindings.findChildViewById(view, R.id.message) as TextView?
         if (message == null) {
             val resourceName = view.resources.getResourceName(R.id.message)
             throw NullPointerException("Missing required view with ID: $resourceName")

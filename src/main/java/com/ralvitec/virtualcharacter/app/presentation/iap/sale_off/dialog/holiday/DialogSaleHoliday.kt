@@ -21,7 +21,7 @@ import com.ralvitec.virtualcharacter.app.presentation.iap.sale_off.dialog.Stroke
 import com.core.adslib.sdk.ads.tracking.event.Tracking
 import com.core.adslib.sdk.iap.app.base.BaseAppUI
 import com.core.adslib.sdk.iap.inapp.util.QUtils
-import com.google.android.gms.internal.play_billing.f2_2
+import androidx.viewbinding.ViewBindings
 import coroutines.launchOnViewLifecycle
 import app.observers.StateObserverCoroutine
 import om.launchOnLifecycle
@@ -128,31 +128,31 @@ class DialogSaleHoliday : BaseDialogFragment<DialogSaleGemsHolidayBinding>() {
         // null. bgSaleIap, imgFeatureGem and llPrice are only checked and are not stored in the
         // binding.
         var id = R.id.bgSaleIap
-        if (f2_2.o(R.id.bgSaleIap, view) as ImageView? != null) {
+        if (ViewBindings.findChildViewById(view, R.id.bgSaleIap) as ImageView? != null) {
             id = R.id.btnBuyOffer
-            val btnBuyOffer = f2_2.o(R.id.btnBuyOffer, view) as TextView?
+            val btnBuyOffer = ViewBindings.findChildViewById(view, R.id.btnBuyOffer) as TextView?
             if (btnBuyOffer != null) {
                 id = R.id.close
-                val close = f2_2.o(R.id.close, view) as ImageView?
+                val close = ViewBindings.findChildViewById(view, R.id.close) as ImageView?
                 if (close != null) {
                     id = R.id.gem_1
-                    val gem1 = f2_2.o(R.id.gem_1, view) as TextView?
+                    val gem1 = ViewBindings.findChildViewById(view, R.id.gem_1) as TextView?
                     if (gem1 != null) {
                         id = R.id.gem_2
-                        val gem2 = f2_2.o(R.id.gem_2, view) as StrokedTextView?
+                        val gem2 = ViewBindings.findChildViewById(view, R.id.gem_2) as StrokedTextView?
                         if (gem2 != null) {
                             id = R.id.imgFeatureGem
-                            if (f2_2.o(R.id.imgFeatureGem, view) as LinearLayout? != null) {
+                            if (ViewBindings.findChildViewById(view, R.id.imgFeatureGem) as LinearLayout? != null) {
                                 id = R.id.llPrice
-                                if (f2_2.o(R.id.llPrice, view) as LinearLayout? != null) {
+                                if (ViewBindings.findChildViewById(view, R.id.llPrice) as LinearLayout? != null) {
                                     id = R.id.main
-                                    val main = f2_2.o(R.id.main, view) as ConstraintLayout?
+                                    val main = ViewBindings.findChildViewById(view, R.id.main) as ConstraintLayout?
                                     if (main != null) {
                                         id = R.id.price
-                                        val price = f2_2.o(R.id.price, view) as StrokedTextView?
+                                        val price = ViewBindings.findChildViewById(view, R.id.price) as StrokedTextView?
                                         if (price != null) {
                                             id = R.id.price_old
-                                            val priceOld = f2_2.o(R.id.price_old, view) as StrokedTextView?
+                                            val priceOld = ViewBindings.findChildViewById(view, R.id.price_old) as StrokedTextView?
                                             if (priceOld != null) {
                                                 return DialogSaleGemsHolidayBinding(
                                                     view as FrameLayout, btnBuyOffer, close, gem1, gem2,

@@ -19,7 +19,7 @@ import com.ralvitec.virtualcharacter.app.presentation.iap.sale_off.dialog.Stroke
 import com.core.adslib.sdk.ads.tracking.event.Tracking
 import com.core.adslib.sdk.iap.app.base.BaseAppUI
 import com.core.adslib.sdk.iap.inapp.util.QUtils
-import com.google.android.gms.internal.play_billing.f2_2
+import androidx.viewbinding.ViewBindings
 import app.interop.setClickListener
 import om.launchOnLifecycle
 import app.observers.StateObserverCoroutine
@@ -52,32 +52,32 @@ class DialogLimitOfferSale : BaseDialogFragment<ConfigRepository>() {
         // id always holds the view being checked, so the exception below names the first one that
         // is missing.
         var id = R.id.btnBuyOffer
-        val btnBuyOffer = f2_2.o(R.id.btnBuyOffer, view) as TextView?
+        val btnBuyOffer = ViewBindings.findChildViewById(view, R.id.btnBuyOffer) as TextView?
         if (btnBuyOffer != null) {
             id = R.id.close
-            val close = f2_2.o(R.id.close, view) as ImageView?
+            val close = ViewBindings.findChildViewById(view, R.id.close) as ImageView?
             if (close != null) {
                 id = R.id.gem_1
-                val gem1 = f2_2.o(R.id.gem_1, view) as StrokedTextView?
+                val gem1 = ViewBindings.findChildViewById(view, R.id.gem_1) as StrokedTextView?
                 if (gem1 != null) {
                     id = R.id.gem_2
-                    val gem2 = f2_2.o(R.id.gem_2, view) as StrokedTextView?
+                    val gem2 = ViewBindings.findChildViewById(view, R.id.gem_2) as StrokedTextView?
                     if (gem2 != null) {
                         id = R.id.imgFeatureGem
                         // imgFeatureGem and title must exist in the layout but are not kept in the
                         // binding.
-                        if ((f2_2.o(R.id.imgFeatureGem, view) as LinearLayout?) != null) {
+                        if ((ViewBindings.findChildViewById(view, R.id.imgFeatureGem) as LinearLayout?) != null) {
                             id = R.id.main
-                            val main = f2_2.o(R.id.main, view) as ConstraintLayout?
+                            val main = ViewBindings.findChildViewById(view, R.id.main) as ConstraintLayout?
                             if (main != null) {
                                 id = R.id.price
-                                val price = f2_2.o(R.id.price, view) as StrokedTextView?
+                                val price = ViewBindings.findChildViewById(view, R.id.price) as StrokedTextView?
                                 if (price != null) {
                                     id = R.id.price_old
-                                    val priceOld = f2_2.o(R.id.price_old, view) as StrokedTextView?
+                                    val priceOld = ViewBindings.findChildViewById(view, R.id.price_old) as StrokedTextView?
                                     if (priceOld != null) {
                                         id = R.id.title
-                                        if ((f2_2.o(R.id.title, view) as ImageView?) != null) {
+                                        if ((ViewBindings.findChildViewById(view, R.id.title) as ImageView?) != null) {
                                             return ConfigRepository(
                                                 view as FrameLayout, btnBuyOffer, close, gem1, gem2, main,
                                                 price, priceOld

@@ -9,7 +9,7 @@ import app.ui.isGone
 import app.ui.isInvisible
 import com.ralvitec.virtualcharacter.app.R
 import com.ralvitec.virtualcharacter.app.domain.entity.GemSubscription
-import com.google.android.gms.internal.play_billing.f2_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.card.MaterialCardView
 import com.xwray.groupie.Item
 import com.xwray.groupie.viewbinding.BindableItem
@@ -52,22 +52,22 @@ class GemSubscription3BindableItem(
     override fun initializeViewBinding(view: View): GemSubscription3Binding {
         // Tracks the id of the view being looked up, for the error message
         var missingId = R.id.background
-        val background = f2_2.o(R.id.background, view) as MaterialCardView?
+        val background = ViewBindings.findChildViewById(view, R.id.background) as MaterialCardView?
         if (background != null) {
             missingId = R.id.gem_reward
-            val gemReward = f2_2.o(R.id.gem_reward, view) as TextView?
+            val gemReward = ViewBindings.findChildViewById(view, R.id.gem_reward) as TextView?
             if (gemReward != null) {
                 missingId = R.id.gem_reward_normal
-                val gemRewardNormal = f2_2.o(R.id.gem_reward_normal, view) as TextView?
+                val gemRewardNormal = ViewBindings.findChildViewById(view, R.id.gem_reward_normal) as TextView?
                 if (gemRewardNormal != null) {
                     missingId = R.id.gem_reward_plus
-                    val gemRewardPlus = f2_2.o(R.id.gem_reward_plus, view) as TextView?
+                    val gemRewardPlus = ViewBindings.findChildViewById(view, R.id.gem_reward_plus) as TextView?
                     if (gemRewardPlus != null) {
                         missingId = R.id.price
-                        val price = f2_2.o(R.id.price, view) as TextView?
+                        val price = ViewBindings.findChildViewById(view, R.id.price) as TextView?
                         if (price != null) {
                             missingId = R.id.txt_bonus
-                            val txtBonus = f2_2.o(R.id.txt_bonus, view) as TextView?
+                            val txtBonus = ViewBindings.findChildViewById(view, R.id.txt_bonus) as TextView?
                             if (txtBonus != null) {
                                 return GemSubscription3Binding(
                                     view as ConstraintLayout,

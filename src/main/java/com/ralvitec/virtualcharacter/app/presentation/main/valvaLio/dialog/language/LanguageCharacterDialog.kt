@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.language.LanguageItemClickHandler
 import com.ralvitec.virtualcharacter.app.R
-import com.google.android.gms.internal.play_billing.f2_2
+import androidx.viewbinding.ViewBindings
 import com.xwray.groupie.GroupieAdapter
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.DialogLanguageCharacterBinding
@@ -39,13 +39,13 @@ class LanguageCharacterDialog: Hilt_LanguageCharacterDialog<DialogLanguageCharac
         val view = inflater.inflate(R.layout.dialog_language_character, null, false)
         // id always holds the view being checked, so the exception names the first missing view.
         var id = R.id.close
-        val close = f2_2.o(R.id.close, view) as ImageView?
+        val close = ViewBindings.findChildViewById(view, R.id.close) as ImageView?
         if (close != null) {
             id = R.id.rcv
-            val rcv = f2_2.o(R.id.rcv, view) as RecyclerView?
+            val rcv = ViewBindings.findChildViewById(view, R.id.rcv) as RecyclerView?
             if (rcv != null) {
                 id = R.id.txt_chat_language
-                val txtChatLanguage = f2_2.o(R.id.txt_chat_language, view) as TextView?
+                val txtChatLanguage = ViewBindings.findChildViewById(view, R.id.txt_chat_language) as TextView?
                 if (txtChatLanguage != null) {
                     return DialogLanguageCharacterBinding(view as LinearLayout, close, rcv, txtChatLanguage)
                 }

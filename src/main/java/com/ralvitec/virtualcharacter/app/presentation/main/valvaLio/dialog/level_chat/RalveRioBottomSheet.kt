@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.ralvitec.virtualcharacter.app.R
 import com.core.adslib.sdk.ads.tracking.event.Tracking
-import com.google.android.gms.internal.play_billing.f2_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.imageview.ShapeableImageView
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.LevelChatBottomSheetBinding
@@ -96,42 +96,42 @@ class RalveRioBottomSheet : Hilt_RalveRioBottomSheet() {
         // groupLevel, header and icHeart are only checked for presence and are not kept in the
         // binding.
         var id = R.id.aiAvatar
-        val aiAvatar = f2_2.o(R.id.aiAvatar, view) as ShapeableImageView?
+        val aiAvatar = ViewBindings.findChildViewById(view, R.id.aiAvatar) as ShapeableImageView?
         if (aiAvatar != null) {
             id = R.id.btnClose
-            val btnClose = f2_2.o(R.id.btnClose, view) as AppCompatImageView?
+            val btnClose = ViewBindings.findChildViewById(view, R.id.btnClose) as AppCompatImageView?
             if (btnClose != null) {
                 id = R.id.containerPoint
-                if ((f2_2.o(R.id.containerPoint, view) as LinearLayout?) != null) {
+                if ((ViewBindings.findChildViewById(view, R.id.containerPoint) as LinearLayout?) != null) {
                     id = R.id.groupLevel
-                    if ((f2_2.o(R.id.groupLevel, view) as ConstraintLayout?) != null) {
+                    if ((ViewBindings.findChildViewById(view, R.id.groupLevel) as ConstraintLayout?) != null) {
                         id = R.id.header
-                        if ((f2_2.o(R.id.header, view) as ConstraintLayout?) != null) {
+                        if ((ViewBindings.findChildViewById(view, R.id.header) as ConstraintLayout?) != null) {
                             id = R.id.icHeart
-                            if ((f2_2.o(R.id.icHeart, view) as AppCompatImageView?) != null) {
+                            if ((ViewBindings.findChildViewById(view, R.id.icHeart) as AppCompatImageView?) != null) {
                                 id = R.id.intimacy_progress
-                                val intimacyProgress = f2_2.o(R.id.intimacy_progress, view) as ProgressBar?
+                                val intimacyProgress = ViewBindings.findChildViewById(view, R.id.intimacy_progress) as ProgressBar?
                                 if (intimacyProgress != null) {
                                     id = R.id.rv_intimacy_levels
-                                    val rvIntimacyLevels = f2_2.o(R.id.rv_intimacy_levels, view) as RecyclerView?
+                                    val rvIntimacyLevels = ViewBindings.findChildViewById(view, R.id.rv_intimacy_levels) as RecyclerView?
                                     if (rvIntimacyLevels != null) {
                                         id = R.id.title
-                                        val title = f2_2.o(R.id.title, view) as TextView?
+                                        val title = ViewBindings.findChildViewById(view, R.id.title) as TextView?
                                         if (title != null) {
                                             id = R.id.titleLevel
-                                            val titleLevel = f2_2.o(R.id.titleLevel, view) as AppCompatTextView?
+                                            val titleLevel = ViewBindings.findChildViewById(view, R.id.titleLevel) as AppCompatTextView?
                                             if (titleLevel != null) {
                                                 id = R.id.tvLevel
-                                                val tvLevel = f2_2.o(R.id.tvLevel, view) as TextView?
+                                                val tvLevel = ViewBindings.findChildViewById(view, R.id.tvLevel) as TextView?
                                                 if (tvLevel != null) {
                                                     id = R.id.tvProgressValue
-                                                    val tvProgressValue = f2_2.o(R.id.tvProgressValue, view) as TextView?
+                                                    val tvProgressValue = ViewBindings.findChildViewById(view, R.id.tvProgressValue) as TextView?
                                                     if (tvProgressValue != null) {
                                                         id = R.id.tvUpgradeInfo
-                                                        val tvUpgradeInfo = f2_2.o(R.id.tvUpgradeInfo, view) as TextView?
+                                                        val tvUpgradeInfo = ViewBindings.findChildViewById(view, R.id.tvUpgradeInfo) as TextView?
                                                         if (tvUpgradeInfo != null) {
                                                             id = R.id.userAvatar
-                                                            val userAvatar = f2_2.o(R.id.userAvatar, view) as ShapeableImageView?
+                                                            val userAvatar = ViewBindings.findChildViewById(view, R.id.userAvatar) as ShapeableImageView?
                                                             if (userAvatar != null) {
                                                                 // The layout root must be a LinearLayout or this
                                                                 // cast throws.
