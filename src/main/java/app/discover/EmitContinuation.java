@@ -6,7 +6,7 @@
 package app.discover;
 
 import app.createcharacter.DispatchingCollector;
-import zh.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class EmitContinuation extends ContinuationImpl {
     public Object result;

@@ -5,7 +5,7 @@
  */
 package app.discover;
 
-import zh.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class FilterContinuation extends ContinuationImpl {
     public Object result;

@@ -8,7 +8,7 @@ package app.discover;
 import com.ralvitec.virtualcharacter.app.domain.entity.api.discover.search.SearchRequest;
 import com.ralvitec.virtualcharacter.app.presentation.main.discover.DiscoverViewModel;
 
-import zh.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class LoadCharactersContinuation extends ContinuationImpl {
     public Object result;

@@ -8,7 +8,7 @@ package app.discover;
 import java.util.List;
 
 import error.ErrorResult;
-import zh.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class LoadItemsContinuation extends ContinuationImpl {
     public int I$0;
