@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import hi.Function2;
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import zh.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 public final class FilterResetCoroutine extends SuspendLambda implements Function2 {
     /**
