@@ -1,7 +1,7 @@
 package app.remote
 
 import com.ralvitec.virtualcharacter.app.domain.entity.api.character.media.MediaCharacterResponse
-import hg.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Its generic supertype keeps MediaCharacterResponse readable through reflection at runtime.

@@ -1,7 +1,7 @@
 package app.remote
 
 import com.ralvitec.virtualcharacter.app.domain.entity.api.media.MediaStatusResponse
-import hg.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Its generic supertype keeps MediaStatusResponse readable through reflection at runtime.

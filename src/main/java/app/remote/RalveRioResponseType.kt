@@ -1,7 +1,7 @@
 package app.remote
 
 import com.ralvitec.virtualcharacter.app.domain.entity.api.character.ralveRio.RalveRioResponse
-import hg.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Its generic supertype keeps RalveRioResponse readable through reflection at runtime.
