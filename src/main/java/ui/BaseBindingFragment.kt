@@ -3,7 +3,7 @@ package ui
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
-import j3.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * The profile tab's base: a Hilt fragment base (app.videoview.BaseHiltFragment; Discover's own base

@@ -18,7 +18,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.ralvitec.virtualcharacter.app.R;
 
 /** Views of discover_fragment.xml, the Discover tab. */
-public final class DiscoverBinding implements j3.ViewBinding {
+public final class DiscoverBinding implements androidx.viewbinding.ViewBinding {
   private final ConstraintLayout rootView;
 
   public final RelativeLayout toolBar;

@@ -17,7 +17,7 @@ import com.ralvitec.virtualcharacter.app.R;
 
 
 /** Views of setting_fragment.xml, the profile tab. */
-public final class SettingFragmentBinding implements j3.ViewBinding {
+public final class SettingFragmentBinding implements androidx.viewbinding.ViewBinding {
   private final ConstraintLayout rootView;
 
   public final RelativeLayout toolBar;

@@ -1,5 +1,0 @@
-package j3;
-
-/** androidx.viewbinding.ViewBinding under the name the decompiled files use. */
-public interface ViewBinding extends androidx.viewbinding.ViewBinding {
-}
