@@ -2,7 +2,7 @@ package app.cache.key;
 
 import java.security.MessageDigest;
 
-import v4.Key;
+import com.bumptech.glide.load.Key;
 
 public final class EmptyKey implements Key {
   public static final EmptyKey INSTANCE = new EmptyKey();

@@ -4,7 +4,7 @@ import java.security.MessageDigest;
 
 import com.bumptech.glide.util.Preconditions;
 
-import v4.Key;
+import com.bumptech.glide.load.Key;
 
 public final class ObjectKey implements Key {
   public final Object object;

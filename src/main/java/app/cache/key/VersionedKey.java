@@ -5,7 +5,7 @@ import java.security.MessageDigest;
 
 import app.io.HashCodes;
 
-import v4.Key;
+import com.bumptech.glide.load.Key;
 
 /**
  * Equal only when both the version and the wrapped key are equal.
