@@ -26,14 +26,14 @@ class SendMessageProcessor(
 ) {
 
         suspend fun process(message: MessageLocal) {
-            // Loading rows are stripped first, and every branch below writes this whole list back,
-            // so they never survive an update.
-            val messageItems = viewModel.getListMessageWithoutLoading(viewModel._state.value.listMessage)
-                .toMutableList()
-
             when (val content = message.contentV2) {
                 is ContentTypeLocal.Text -> {
                     val messageId = message.id
+                    // Loading rows are stripped first, and this whole list is written back, so they
+                    // never survive the update. Each image branch below strips them from the list
+                    // that it updates.
+                    val messageItems = viewModel.getListMessageWithoutLoading(viewModel._state.value.listMessage)
+                        .toMutableList()
 
                     // Rows sharing this message's id are dropped so the rebuilt character row
                     // replaces them instead of appearing twice.
