@@ -74,9 +74,6 @@ class IntimacyLevelLoadSuspend(private val repository: ChatRepositoryImpl) {
             val response = request.retryWithRefreshedToken { request.apiService.getLevels(it, dataRequest) } as String
             
             val decrypt = AMGUtil.decrypt(this.repository.appContext, response)
-            // Cached before parsing, so even an unparseable response is stored.
-            this.repository.rxPreferences.putString("LIST_LEVEL_CACHE", decrypt)
-
             // A parse failure becomes null and is reported as "intimacyLevels null".
             val parsedLevels: Any? = try {
                 this.repository.gson.fromJson(decrypt, LevelListCallback().type)
@@ -89,6 +86,8 @@ class IntimacyLevelLoadSuspend(private val repository: ChatRepositoryImpl) {
                 // Throws "intimacyLevels null" exception
                 throw Exception("intimacyLevels null")
             }
+            // Cached only once it parses, so an unparseable response keeps the last good list.
+            this.repository.rxPreferences.putString("LIST_LEVEL_CACHE", decrypt)
 
             // An empty list still counts as success and emits an empty CategoryResult.
             Tracking.logApiResult("get_list_level", requestStartTime, true)

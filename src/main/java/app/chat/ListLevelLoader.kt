@@ -32,11 +32,8 @@ class ListLevelLoader(private val messageId: Long = 0L, private val interaction:
             }
 
             val listString = AMGUtil.decrypt(chatRepo.appContext, jsonResponse)!!
-            // The decrypted text is cached before it is parsed, so a response that fails to parse
-            // still stops later fetches.
-            chatRepo.rxPreferences.saveString("LIST_LEVEL_CACHE", listString)
             // Parse errors become null and are rethrown below, so they are logged as a failed
-            // call.
+            // call, and the text is cached only once it parses.
             val responseList = try {
                 val typeRequest = object : TypeToken<List<IntimacyLevelDto?>?>() {}.type
                 chatRepo.gson.fromJson<List<IntimacyLevelDto?>?>(listString, typeRequest)
@@ -44,6 +41,7 @@ class ListLevelLoader(private val messageId: Long = 0L, private val interaction:
                 null
             }
             if (responseList == null) throw Exception("intimacyLevels null")
+            chatRepo.rxPreferences.saveString("LIST_LEVEL_CACHE", listString)
             Tracking.logApiResult(functionName, startTime, true)
         } catch (e: Exception) {
             if (e is CancellationException) throw e

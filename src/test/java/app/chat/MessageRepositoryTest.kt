@@ -2,7 +2,9 @@ package app.chat
 
 import app.di.ApplicationComponentImpl
 import app.repository.UserRepository
+import com.android.amg.AMGUtil
 import com.core.adslib.sdk.ads.tracking.event.Tracking
+import com.sun.net.httpserver.HttpServer
 import com.ralvitec.virtualcharacter.app.domain.entity.GiftChat
 import com.ralvitec.virtualcharacter.app.domain.entity.api.chat.ChatType
 import com.ralvitec.virtualcharacter.app.domain.entity.cache.CharacterLocal
@@ -24,6 +26,10 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.ShadowLog
 import org.junit.Rule
 import testutil.AppServerRule
+import java.net.HttpURLConnection
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URL
 
 /**
  * A chat turn through the chat repository as the app's graph builds it and the chat screen calls it
@@ -113,5 +119,39 @@ class MessageRepositoryTest {
         waitFor { turn.errors == 1 && graph.userSessionManager.get().currentGem.value == 130 }
         assertEquals(0, turn.completions)
         assertNull(turn.done)
+    }
+
+    @Test
+    fun aLevelListThatDoesNotParseIsNotCachedSoTheNextChatFetchesItAgain() {
+        // The app talks to the server through a relay whose first level list is not a list (the text "null").
+        var levelCalls = 0
+        val relay = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        relay.createContext("/") { ex ->
+            ex.use {
+                val request = ex.requestBody.readBytes()
+                val (code, body) = if (ex.requestURI.path.endsWith("config/levels") && levelCalls++ == 0) {
+                    200 to "{\"data\":\"${AMGUtil.encrypt(null, "null", "")}\"}".toByteArray()
+                } else (URL(server.baseUrl + ex.requestURI).openConnection() as HttpURLConnection).run {
+                    requestMethod = ex.requestMethod
+                    ex.requestHeaders.forEach { (name, values) -> setRequestProperty(name, values.first()) }
+                    if (request.isNotEmpty()) { doOutput = true; outputStream.use { it.write(request) } }
+                    responseCode to ((if (responseCode < 400) inputStream else errorStream)?.readBytes() ?: ByteArray(0))
+                }
+                ex.sendResponseHeaders(code, if (body.isEmpty()) -1 else body.size.toLong())
+                if (body.isNotEmpty()) ex.responseBody.write(body)
+            }
+        }
+        relay.start()
+        System.setProperty("api.base.url", "http://127.0.0.1:${relay.address.port}")
+        try {
+            openChat(gems = 0)
+            runBlocking { repository.getLevelUser() } // the chat screen's first fetch
+            runBlocking { repository.getLevelUser() } // the next chat's
+
+            assertEquals(2, levelCalls)
+            assertEquals(20, repository.getLevelResponses()[1].required) // the server's level 2
+        } finally {
+            relay.stop(0)
+        }
     }
 }
