@@ -10,6 +10,8 @@ import com.xwray.groupie.viewbinding.BindableItem
 
 import databinding.ItemMediaBinding
 
+import extensions.show
+
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 import media.parcel.MediaTemp
@@ -26,6 +28,8 @@ import com.bumptech.glide.load.MultiTransformation
 class MediaTempBindableItem(private val context: Context, private val characterId: Int?, val mediaTemp: MediaTemp, private val onClick: (MediaTemp) -> Unit) : BindableItem<ItemMediaBinding>() {
     override fun bind(binding: ItemMediaBinding, position: Int) {
         binding.tvCoin.text = mediaTemp.price.toString()
+        // Shown on every bind: a gem row of the same layout hides it once its media is unlocked.
+        binding.containerCoin.show()
 
         // Per-character avatar drawable, falling back to the default image
         var avatarRes = R.drawable.img_default_character
