@@ -144,6 +144,9 @@ class DispatchHolder :
     @JvmField
     var target: Any?
 
+    /** Kind 6's listener, told a matching install referrer. */
+    private var referrerCallback: ReferrerCallback? = null
+
     constructor(kotlinJvmBinaryClass: KotlinBinaryClass) {
         kind = 18
         target = kotlinJvmBinaryClass
@@ -233,6 +236,7 @@ class DispatchHolder :
     constructor(client: InstallReferrerClient, callback: ReferrerCallback?) {
         kind = 6
         target = client
+        referrerCallback = callback
     }
 
     /**
@@ -703,6 +707,7 @@ class DispatchHolder :
                 // Only referrers containing "fb" or "facebook" are stored, and the match is
                 // case-sensitive. The updated flag is set either way.
                 if (referrer != null && (referrer.contains("fb", false) || referrer.contains("facebook", false))) {
+                    referrerCallback?.onReceiveReferrerUrl(referrer)
                     FacebookSdk.getApplicationContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0)
                         .edit().putString("install_referrer", referrer).apply()
                 }
