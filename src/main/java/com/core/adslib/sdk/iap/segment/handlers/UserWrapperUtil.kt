@@ -213,7 +213,8 @@ object UserWrapperUtil {
     }
 
     internal suspend fun callInstallReferrer(mContext: Context) = suspendCancellableCoroutine<Unit> { cont ->
-        fetchInstallReferrer(mContext) { cont.resume(Unit) }
+        // A disconnect after setup calls back again; only the first call resumes.
+        fetchInstallReferrer(mContext) { if (cont.isActive) cont.resume(Unit) }
     }
 
     internal suspend fun callRemoteConfig() = suspendCancellableCoroutine<Unit> { cont ->
