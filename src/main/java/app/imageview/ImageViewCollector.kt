@@ -30,7 +30,11 @@ class ImageViewCollector(val fragment: ImageViewFragment, val kind: Int) : FlowC
                                 viewModel.currentDrawable = resource
                             }
 
-                            override fun onLoadCleared(placeholder: Drawable?) {}
+                            // Glide may reuse the cleared bitmap, so neither the view nor a download keeps it.
+                            override fun onLoadCleared(placeholder: Drawable?) {
+                                binding.image.setImageDrawable(placeholder)
+                                viewModel.currentDrawable = null
+                            }
                         })
                 }
             } else {
